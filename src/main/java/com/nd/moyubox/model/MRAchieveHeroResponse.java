@@ -1,0 +1,11 @@
+package com.nd.moyubox.model;
+
+import java.util.ArrayList;
+
+public class MRAchieveHeroResponse extends BaseBean {
+	private static final long serialVersionUID = 1L;
+	/**
+	 * Null until filled.
+	 */
+	public ArrayList<MRAchieveHero> list; 
+}

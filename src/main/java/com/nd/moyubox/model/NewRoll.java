@@ -1,0 +1,15 @@
+package com.nd.moyubox.model;
+
+public class NewRoll {
+
+	/**
+	 * {"src":"","title":"","action":"","isjump":"0"}
+	 */
+	public String src;
+	public String title;
+	public String action;
+	/**
+	 * 是否跳转，0否，1是
+	 */
+	public String isjump;
+}

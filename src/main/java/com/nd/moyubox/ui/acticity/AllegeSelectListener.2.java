@@ -1,0 +1,30 @@
+package com.nd.moyubox.ui.acticity;
+
+import com.nd.moyubox.ui.widget.DropDownPopupWindow;
+import com.nd.moyubox.utils.AppLoadingLoader;
+
+/**
+ * Applies a dropdown choice: shows the text, maps it to an id in category 3, then notifies the
+ * activity.
+ */
+class AllegeSelectListener implements DropDownPopupWindow.OnDropDownListener {
+
+    final AllegeActivity activity;
+
+    AllegeSelectListener(AllegeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(String text, int position) {
+        activity.typeText.setText(text);
+        // The id is looked up by display text, so the text must match the loader's names.
+        activity.typeId = AppLoadingLoader.getIdByName(3, text);
+        activity.onTypeChanged();
+    }
+
+    @Override
+    public void onItemClick(int position) {
+
+    }
+}

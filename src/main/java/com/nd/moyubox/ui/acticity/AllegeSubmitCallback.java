@@ -1,0 +1,55 @@
+package com.nd.moyubox.ui.acticity;
+
+import android.content.Context;
+
+import com.nd.moyubox.utils.ToastUtils2;
+
+import mars.core.Callback;
+import mars.core.Request;
+import mars.core.Response;
+
+/**
+ * 提交事件回调
+ *
+ */
+class AllegeSubmitCallback implements Callback {
+	
+	final AllegeActivity activity;
+	
+	AllegeSubmitCallback(AllegeActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(Context context, Request<?> request, Response<?> response) {
+	
+		// On success every input is reset, so the next appeal starts from an empty form.
+		ToastUtils2.show(activity.getApplicationContext(), "已提交申诉");
+		//重置输入
+		activity.contentEdit.setText("");//申诉内容
+		activity.detailEdit.setText("");
+		// -1 marks "nothing selected" for the type, work and category fields.
+		activity.selectedType = -1;
+		activity.workText.setText("");
+		activity.workCategoryText.setText("");
+		activity.workId = -1;//作品id
+		activity.workCategoryId = -1;//作品分类id
+		activity.criticismTypeText.setText("");//批评分类id
+		// Runs after the resets so the views show the cleared state.
+		activity.refreshViews();
+		activity.progressDialog.dismiss();
+	}
+
+	@Override
+	public void onError(Context context, Request<?> request, Exception e) {
+		// The toast is guarded so a failure in showing it still lets the dialog below be
+		// dismissed.
+		try{
+			ToastUtils2.show(activity.getApplicationContext(), e.getMessage());
+		}catch(Exception ex){
+			ex.printStackTrace();
+		}
+		// Dismissed on both paths so the dialog never stays open after a reply.
+		activity.progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,15 @@
+package com.nd.moyubox.ui.acticity;
+
+import com.google.gson.reflect.TypeToken;
+import com.nd.moyubox.model.AppLoading;
+
+/**
+ * Subclassed so Gson keeps the AppLoading type for fromJsonType.
+ */
+class AppLoadingTypeToken extends TypeToken<AppLoading> {
+	final WelcomeLoginCallback parent;
+
+	AppLoadingTypeToken(WelcomeLoginCallback parent) {
+		this.parent = parent;
+	}
+}

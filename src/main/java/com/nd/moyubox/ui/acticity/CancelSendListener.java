@@ -1,0 +1,24 @@
+package com.nd.moyubox.ui.acticity;
+
+import android.view.View;
+
+import com.nd.moyubox.ui.widget.CustomDialog;
+
+class CancelSendListener implements CustomDialog.DialogActionListener {
+    final WeiBoAddActivity activity;
+
+    CancelSendListener(WeiBoAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onConfirm(View v) {
+        activity.cancelSend();
+        return true;
+    }
+
+    @Override
+    public boolean onCancel() {
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.nd.moyubox.ui.acticity;
+
+import android.content.Context;
+
+import mars.core.Callback;
+import mars.core.Request;
+import mars.core.Response;
+
+class CommentSentCallback implements Callback {
+    final ManageGroupNoticeDetailActivity activity;
+
+    CommentSentCallback(ManageGroupNoticeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Context context, Request<?> request, Response<?> response) {
+        // Reloads the list so the new comment appears, then clears the reply target and input.
+        activity.listView.refresh();
+        activity.replyId = 0;
+        activity.chatBar.getEtInput().setHint("");
+        activity.chatBar.getEtInput().setText("");
+        activity.sendRequest = null;
+    }
+
+    @Override
+    public void onFailure(Context context, Request<?> request, Exception exception) {
+        activity.sendRequest = null;
+    }
+}

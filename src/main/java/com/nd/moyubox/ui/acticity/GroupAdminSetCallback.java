@@ -1,0 +1,34 @@
+package com.nd.moyubox.ui.acticity;
+
+import android.content.Context;
+
+import com.nd.moyubox.callback.ApiResponse;
+import com.nd.moyubox.callback.ResponseCallback2;
+import com.nd.moyubox.utils.ToastUtils2;
+
+/**
+ * On success, hides the progress and closes the member screen. On failure, only hides the
+ * progress.
+ */
+class GroupAdminSetCallback extends ResponseCallback2 {
+	final GroupMemberActivity activity;
+
+	GroupAdminSetCallback(GroupMemberActivity activity, Context mContext) {
+		super(mContext);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(ApiResponse response) {
+		activity.showProgress(false);
+		ToastUtils2.show(activity, "设置管理员成功");
+		activity.finish();
+	}
+
+	@Override
+	public void onFailure(Exception exception) {
+		activity.showProgress(false);
+		super.onFailure(exception);
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.nd.moyubox.ui.acticity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+
+/**
+ * Image load listener that shows the bar on start and hides it on completion.
+ */
+class ImagePagerLoadingListenerB extends com.a.b.d.k {
+
+	final ImagePagerActivity.PagerAdapter adapter;
+	private final ProgressBar progressBar;
+
+	ImagePagerLoadingListenerB(ImagePagerActivity.PagerAdapter pagerAdapter,
+			ProgressBar progressBar) {
+		this.adapter = pagerAdapter;
+		this.progressBar = progressBar;
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+		progressBar.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void a(String imageUri, View view, com.a.b.d.b failReason) {
+	}
+
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		progressBar.setVisibility(View.GONE);
+	}
+}

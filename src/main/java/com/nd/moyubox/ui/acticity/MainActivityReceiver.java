@@ -1,0 +1,62 @@
+package com.nd.moyubox.ui.acticity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.nd.moyubox.CommonApplication;
+import com.nd.moyubox.ui.page.FirstZonePage;
+import com.nd.moyubox.ui.page.SecondZonePage;
+import com.nd.moyubox.ui.page.ThirdZonePage;
+import com.nd.moyubox.utils.NetworkUtils;
+
+/**
+ * Routes ACTION_UPDATE_VIEW-style broadcasts by substring tests on the INTENT_ZONE extra, so one
+ * value can trigger several refreshes.
+ */
+class MainActivityReceiver extends BroadcastReceiver {
+    final MainActivity activity;
+
+    MainActivityReceiver(MainActivity mainactivity) {
+        super();
+        activity = mainactivity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent != null) {
+            String s = intent.getStringExtra("INTENT_ZONE");
+            String s1 = null;
+            if (intent.hasExtra("PARAMS"))
+                s1 = intent.getStringExtra("PARAMS");
+            if (s != null) {
+
+                if (s.indexOf("MIAN_SLIDER_MENU") != -1 || s.indexOf("FRIEND_MESSAGE") != -1)
+                    activity.tabHostBar
+                            .setTabMenus(activity.menuManager.getTabMenus(activity));
+                if (s.indexOf("MAIN_SLIDER_FLOWER") != -1)
+                    activity.slideMenuView.refreshFlower();
+                // A login-state broadcast returns early, so the zone pages are not notified for
+                // it.
+                if (s.indexOf("IS_LOGIN") != -1) {
+                    activity.refreshUserState();
+                    // With no network, the user is shown as logged out and the application state
+                    // is reset.
+                    if (!NetworkUtils.isNetworkAvailable(activity)) {
+                        activity.slideMenuView.showLoggedOut();
+                        CommonApplication.getInstance().reset();
+                    } else {
+                        activity.slideMenuView.showLoggedIn();
+                    }
+                    activity.menuAdapter
+                            .setMenuItems(activity.menuManager.getSlideMenus(activity));
+                    return;
+                }
+            }
+            // Every other broadcast, including one with a null zone, goes to all three zone pages.
+            FirstZonePage.getInstance().onSelect(s, s1);
+            SecondZonePage.getInstance().onSelect(s, s1);
+            ThirdZonePage.getInstance().onSelect(s, s1);
+        }
+    }
+}

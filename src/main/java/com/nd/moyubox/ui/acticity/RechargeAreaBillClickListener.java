@@ -1,0 +1,36 @@
+package com.nd.moyubox.ui.acticity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nd.moyubox.utils.NetworkUtils;
+import com.nd.moyubox.utils.PreferenceHelper;
+
+/** Listens for bill button clicks and navigates based on login/gesture state. */
+class RechargeAreaBillClickListener implements View.OnClickListener {
+
+	private final RechargeAreaSelectActivity activity;
+
+	RechargeAreaBillClickListener(RechargeAreaSelectActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Routes by login state and gesture lock; unlike the recharge variant, no LockModel extra is
+	 * sent.
+	 */
+	@Override
+	public void onClick(View v) {
+		Intent intent = null;
+		if (!NetworkUtils.isLoggedIn(activity)) {
+			intent = new Intent(activity, LoginActivity.class);
+		} else if (PreferenceHelper.getInstance().getBoolean2(activity, "gesture_model")) {
+			intent = new Intent(activity, GestureActivity.class);
+			intent.putExtra("gesture_check", true);
+			intent.putExtra("gesture_check_target", UserBillActivity.class.getName());
+		} else {
+			intent = new Intent(activity, UserBillActivity.class);
+		}
+		activity.startActivityWithAnim(intent);
+	}
+}

@@ -1,0 +1,31 @@
+package com.nd.moyubox.ui.acticity;
+
+import android.content.Intent;
+import android.view.View;
+
+/** Listens for area button clicks and navigates to area selection. */
+class RechargeAreaClickListener implements View.OnClickListener {
+
+	private final RechargeActivity activity;
+
+	RechargeAreaClickListener(RechargeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Taking focus from the account input triggers its focus-change validation before
+		// navigating.
+		activity.rechargeInfoText.setFocusable(true);
+		activity.rechargeInfoText.setFocusableInTouchMode(true);
+		activity.rechargeInfoText.requestFocus();
+
+		Intent intent = new Intent(activity, RechargeAreaSelectActivity.class);
+		intent.putExtra("gameIndex", activity.gameIndex);
+		intent.putExtra("areaIndex", activity.areaIndex);
+		intent.putExtra("serIndex", activity.serverIndex);
+		// Request code 8049 identifies the area result; current indices are passed so the picker
+		// can preselect them.
+		activity.startActivityForResult(intent, 8049);
+	}
+}

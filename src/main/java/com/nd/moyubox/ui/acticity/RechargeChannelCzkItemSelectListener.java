@@ -1,0 +1,32 @@
+package com.nd.moyubox.ui.acticity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.nd.moyubox.R;
+
+/** Item selected listener for channel spinner, highlights selected channel. */
+class RechargeChannelCzkItemSelectListener implements AdapterView.OnItemSelectedListener {
+
+	private final RechargeChannelCzkActivity activity;
+
+	RechargeChannelCzkItemSelectListener(RechargeChannelCzkActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		for (int i = 0; i < activity.channelViews.size(); i++) {
+			activity.channelViews.get(i).setTextColor(activity.getResources().getColor(R.color.black));
+		}
+		activity.channelViews.get(position).setTextColor(
+				activity.getResources().getColor(R.color.recharge_btnbg1));
+
+		// Channels are stored 1-based, so position 0 becomes channel 1.
+		activity.selectedChannel = position + 1;
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> view) {
+	}
+}

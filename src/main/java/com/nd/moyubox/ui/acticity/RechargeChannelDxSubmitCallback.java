@@ -1,0 +1,44 @@
+package com.nd.moyubox.ui.acticity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.nd.moyubox.callback.ApiResponse;
+import com.nd.moyubox.callback.ResponseCallback2;
+import com.nd.moyubox.model.RechargeSubmitModel;
+import com.nd.moyubox.utils.JsonUtils;
+
+/** Callback for a mobile (dx) recharge request; shows the result layout on success. */
+class RechargeChannelDxSubmitCallback extends ResponseCallback2 {
+
+	private final RechargeChannelDxActivity activity;
+
+	RechargeChannelDxSubmitCallback(RechargeChannelDxActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(ApiResponse response) {
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
+		}
+		if (response.code == 0) {
+			activity.resultLayout.setVisibility(View.VISIBLE);
+		} else {
+			activity.resultLayout.setVisibility(View.GONE);
+			RechargeSubmitModel base = (RechargeSubmitModel) JsonUtils.fromJson(response.datasets,
+					RechargeSubmitModel.class);
+			Toast.makeText(activity, base.msg, Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
+	public void onError(Exception e) {
+		super.onError(e);
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
+		}
+	}
+}

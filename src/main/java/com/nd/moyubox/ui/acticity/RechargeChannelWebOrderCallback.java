@@ -1,0 +1,44 @@
+package com.nd.moyubox.ui.acticity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.nd.moyubox.callback.ApiResponse;
+import com.nd.moyubox.callback.ResponseCallback2;
+import com.nd.moyubox.model.RechargeSubmitModel;
+import com.nd.moyubox.utils.JsonUtils;
+
+/** Callback for a web pay channel request; loads the jump url on success. */
+class RechargeChannelWebOrderCallback extends ResponseCallback2 {
+
+	private final RechargeChannelWebActivity activity;
+
+	RechargeChannelWebOrderCallback(RechargeChannelWebActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(ApiResponse response) {
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
+		}
+		if (response.code == 0) {
+			RechargeSubmitModel rechargeSubmit = (RechargeSubmitModel) JsonUtils.fromJson(
+					response.datasets, RechargeSubmitModel.class);
+			activity.webView.loadUrl(rechargeSubmit.getJumpurl());
+		} else {
+			RechargeSubmitModel base = (RechargeSubmitModel) JsonUtils.fromJson(response.datasets,
+					RechargeSubmitModel.class);
+			Toast.makeText(activity, base.msg, Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
+	public void onError(Exception e) {
+		super.onError(e);
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
+		}
+	}
+}

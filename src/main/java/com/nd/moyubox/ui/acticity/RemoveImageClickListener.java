@@ -1,0 +1,28 @@
+package com.nd.moyubox.ui.acticity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+class RemoveImageClickListener implements View.OnClickListener {
+	final AdviceSubmitActivity activity;
+	private final ImageView imageView;
+	private final String path;
+
+	RemoveImageClickListener(AdviceSubmitActivity activity,ImageView imageView, String path) {
+		this.activity = activity;
+		this.imageView = imageView;
+		this.path = path;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Removes only the first matching path, so duplicates drop one at a time, one per view.
+		activity.imageLayout.removeView(imageView);
+		for (int i = 0; i < activity.imagePaths.size(); i++) {
+			if (path.equals(activity.imagePaths.get(i))) {
+				activity.imagePaths.remove(i);
+				break;
+			}
+		}
+	}
+}

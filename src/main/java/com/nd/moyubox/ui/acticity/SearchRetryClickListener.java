@@ -1,0 +1,24 @@
+package com.nd.moyubox.ui.acticity;
+
+import android.view.View;
+
+/**
+ * Retry handler for the search screen; it hides the progress bar and shows the retry button.
+ */
+class SearchRetryClickListener implements View.OnClickListener {
+
+    final SearchResultActivity activity;
+
+    SearchRetryClickListener(SearchResultActivity p_activity) {
+        super();
+        activity = p_activity;
+    }
+
+    @Override
+    public void onClick(View view1) {
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        activity.progressBar.setVisibility(8);
+        activity.retryButton.setVisibility(0);
+        activity.onDestroyAction();
+    }
+}

@@ -1,0 +1,54 @@
+package com.nd.moyubox.ui.acticity;
+
+import android.content.Context;
+
+import com.nd.moyubox.callback.ApiResponse;
+import com.nd.moyubox.callback.ResponseCallback2;
+import com.nd.moyubox.model.ToolsServerStatusList;
+import com.nd.moyubox.utils.JsonUtils;
+import com.nd.moyubox.utils.StringUtils;
+import com.nd.moyubox.utils.ToastUtils2;
+
+import java.util.Collections;
+
+/**
+ * Server status data load callback. Parses the JSON response
+ * into ToolsServerStatusList and updates UI.
+ */
+class ServerStatusLoadCallback extends ResponseCallback2 {
+
+    final ToolServerStatusActivity activity;
+
+    ServerStatusLoadCallback(ToolServerStatusActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse resp) {
+        try {
+            // A blank datasets does nothing, so the loading view stays up.
+            if (!StringUtils.isBlank(resp.datasets)) {
+                ToolsServerStatusList status = (ToolsServerStatusList) JsonUtils.fromJson(resp.datasets,
+                        ToolsServerStatusList.class);
+                // setStatusList must copy the entries out, since status.list is cleared right
+                // after.
+                activity.setStatusList(status);
+                status.list.clear();
+                Collections.sort(activity.serverList);
+                // Tab 1 with an empty keyword is the first view shown after a load.
+                activity.filterByTab(1, "");
+                activity.hideLoading();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtils2.showToast(activity.getApplication(), "服务器返回错误信息！");
+        }
+    }
+
+    @Override
+    public void onError(Exception error) {
+        activity.showLoadError();
+        super.onError(error);
+    }
+}

@@ -1,0 +1,26 @@
+package com.nd.moyubox.ui.acticity;
+
+import android.view.View;
+
+import com.nd.moyubox.ui.widget.CustomDialog;
+
+class TouchMenuListener implements CustomDialog.DialogActionListener {
+	
+	final NewYearMsgAddActivity activity;
+	
+	TouchMenuListener(NewYearMsgAddActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onConfirm(View view) {
+		activity.hideOptionMenu();
+		// Returning true after hiding the menu; cancel returns false.
+		return true;
+	}
+
+	@Override
+	public boolean onCancel() {
+		return false;
+	}
+}

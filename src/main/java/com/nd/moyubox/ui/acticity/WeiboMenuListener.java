@@ -1,0 +1,30 @@
+package com.nd.moyubox.ui.acticity;
+
+import com.nd.moyubox.ui.widget.DropDownPopupWindow;
+import com.nd.moyubox.utils.CommonUtil;
+import com.nd.moyubox.utils.ToastUtils2;
+
+class WeiboMenuListener implements DropDownPopupWindow.OnDropDownListener {
+	final WeiboDetialActivity activity;
+
+	WeiboMenuListener(WeiboDetialActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onIndexChanged(int newIndex) {
+	}
+
+	@Override
+	public void onItemClick(String txt, int whichItemWasClicked) {
+		final CommonUtil cu = CommonUtil.getInstance();
+		if (!cu.isAnyNetworkConnected(activity)) {
+			ToastUtils2.showToast(activity.getParent(), "请检查网络");
+			return;
+		} else if (whichItemWasClicked == 0) {
+			activity.checkSocketConnection();
+		} else if (whichItemWasClicked == 1) {
+			activity.reportWeibo(activity.weiboItem.id);
+		}
+	}
+}

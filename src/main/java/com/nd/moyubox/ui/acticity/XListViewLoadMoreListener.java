@@ -1,0 +1,29 @@
+package com.nd.moyubox.ui.acticity;
+
+import com.nd.moyubox.ui.widget.XListView;
+
+class XListViewLoadMoreListener implements XListView.XListViewListener {
+    final ChatActivity activity;
+
+    XListViewLoadMoreListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onLoadMore() {
+        // round the loaded count up to a whole page of 10, then load one more page
+        int size = activity.chatItems.size();
+        int mod = size % 10;
+        if (mod != 0) {
+            size += (10 - mod);
+        }
+        activity.loadChatItems(size + 10);
+        // Stops the footer's loading state right after the load call.
+        activity.listView.stopLoadMore();
+        activity.notifyAdapter(1);
+    }
+}

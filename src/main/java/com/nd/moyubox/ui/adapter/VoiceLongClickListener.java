@@ -1,0 +1,30 @@
+package com.nd.moyubox.ui.adapter;
+
+import android.view.View;
+
+import com.nd.moyubox.model.ChatItem;
+
+/**
+ * Voice long-press. It returns false, leaving the event unconsumed, so a click may follow it.
+ */
+class VoiceLongClickListener implements View.OnLongClickListener {
+    final ChatListAdapter owner;
+    private final ChatListAdapter.ViewHolder holder;
+    private final ChatItem item;
+    private final int position;
+
+    VoiceLongClickListener(ChatListAdapter owner, ChatListAdapter.ViewHolder holder, ChatItem item, int position) {
+        this.owner = owner;
+        this.holder = holder;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (owner.listener != null) {
+            owner.listener.onItemLongClick(holder, item, holder.position, position);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package com.nd.moyubox.ui.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.nd.moyubox.R;
+import com.nd.moyubox.ui.widget.SpanedGridView;
+
+/**
+ * Shows or hides the grid and swaps the arrow drawable to match.
+ */
+class ArrowToggleListener implements View.OnClickListener {
+    private final TextView arrowView;
+    private final SpanedGridView gridView;
+    final MagicBeastQueryFragment fragment;
+
+    ArrowToggleListener(MagicBeastQueryFragment magicbeastqueryfragment, SpanedGridView spannedgridview, TextView textview) {
+        super();
+        fragment = magicbeastqueryfragment;
+        gridView = spannedgridview;
+        arrowView = textview;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden grid takes no layout space.
+        if (gridView.getVisibility() == 0) {
+            gridView.setVisibility(8);
+            arrowView.setCompoundDrawablesWithIntrinsicBounds(null, null, fragment.activity.getResources().getDrawable(R.drawable.moyu_mb_arraw_down), null);
+        } else {
+            gridView.setVisibility(0);
+            arrowView.setCompoundDrawablesWithIntrinsicBounds(null, null, fragment.activity.getResources().getDrawable(R.drawable.moyu_mb_arrow_up), null);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.nd.moyubox.ui.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.nd.moyubox.utils.ToastUtils2;
+
+/**
+ * 点击复制分组监听
+ * 
+ */
+class MoveDialogListener implements com.nd.moyubox.ui.widget.CustomDialog.DialogActionListener {
+	final FriendListFragment fragment;
+	private final LinearLayout layout;
+
+	MoveDialogListener(FriendListFragment friendlistfragment, LinearLayout linearlayout) {
+		fragment = friendlistfragment;
+		layout = linearlayout;
+	}
+
+	@Override
+	public boolean onCancel() {
+		return false;
+	}
+
+	@Override
+	public boolean onConfirm(View view1) {
+		// The tag is set to the first group's id when the dialog opens, so the else branch shows
+		// only if that id was null.
+		if (layout.getTag() != null) {
+			fragment.moveFriends(layout.getTag().toString(),
+					1, fragment.friendList.getSelectedData(2));
+		} else {
+			ToastUtils2.show(
+					fragment.activity,
+					fragment.activity
+							.getString(com.nd.moyubox.R.string.friend_dialog_move_choose));
+		}
+
+		// Returning true in both branches follows this listener's contract for the confirm action.
+		return true;
+	}
+}

@@ -1,0 +1,38 @@
+package com.nd.moyubox.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nd.moyubox.ui.acticity.BBSPublishActivity;
+import com.nd.moyubox.ui.acticity.BaseActivity;
+import com.nd.moyubox.utils.AppLoadingLoader;
+import com.nd.moyubox.utils.NetworkUtils;
+import com.nd.moyubox.utils.PageRouter;
+
+/**
+ * Opens the publish page when online; with no connection it opens login instead.
+ */
+class PublishClickListener implements View.OnClickListener {
+	final BbsListFragment owner;
+
+
+PublishClickListener(BbsListFragment owner) {
+	this.owner = owner;
+}
+
+@Override
+public void onClick(View v) {
+		try {
+			PageRouter.getInstance().navigateForum((BaseActivity)owner.q(), 0);
+		}catch (Exception e){
+			e.getStackTrace();
+		}
+		if (!NetworkUtils.isConnected(owner.activity)){
+        	owner.openLogin();
+		}else {
+			Intent intent = new Intent(owner.q(),BBSPublishActivity.class);
+			// The page is started through the loader, not startActivity directly.
+			AppLoadingLoader.launch(intent, owner.q());
+		}
+	}
+}

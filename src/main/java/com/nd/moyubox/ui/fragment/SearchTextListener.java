@@ -1,0 +1,28 @@
+package com.nd.moyubox.ui.fragment;
+
+import com.nd.moyubox.ui.widget.DropDownPopupWindow;
+import com.nd.moyubox.utils.ServerUtils;
+
+/**
+ * Sets the chosen server text on AddFriendFragment and fixes its version level at 3. The server id
+ * is looked up with that same level, 3.
+ */
+class SearchTextListener implements DropDownPopupWindow.OnDropDownListener {
+
+    final AddFriendFragment fragment;
+
+    SearchTextListener(AddFriendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDismissed(int i) {}
+
+    @Override
+    public void onTextSelected(String s, int i) {
+        this.fragment.personalServiceText.setText(s);
+        this.fragment.personalVersionLevel = 3;
+        this.fragment.personalServerId = ServerUtils.getServerId(3, s);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.nd.moyubox.ui.widget;
+
+/**
+ * Forwards pull-to-refresh to the list's own refresh listener. Load-more is ignored.
+ */
+class ChooseFriendRefreshListener implements XListView.XListViewListener
+{
+	final ChooseFriend_ExpandList list;
+	
+	ChooseFriendRefreshListener(ChooseFriend_ExpandList list)
+	{
+		this.list = list;
+	}
+	
+	@Override
+	public void onRefresh()
+	{
+		if (list.refreshListener != null)
+		{
+			list.refreshListener.onRefresh();
+		}
+	}
+	
+	@Override
+	public void onLoadMore()
+	{
+	
+	}
+}

@@ -1,0 +1,6 @@
+package com.nd.moyubox.utils;
+
+/**
+ * Declared raw, so it carries no element type argument.
+ */
+class RawListTypeToken extends com.google.gson.reflect.TypeToken {}
