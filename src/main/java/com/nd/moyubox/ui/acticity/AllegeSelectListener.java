@@ -4,32 +4,27 @@ import com.nd.moyubox.ui.widget.DropDownPopupWindow;
 import com.nd.moyubox.utils.AppLoadingLoader;
 
 /**
- * Choosing a category resets the subcategory and detail choices, since they belong to the old
- * category.
+ * Applies a dropdown choice: shows the text, maps it to an id in category 3, then notifies the
+ * activity.
  */
 class AllegeSelectListener implements DropDownPopupWindow.OnDropDownListener {
 
-	final AllegeActivity activity;
+    final AllegeActivity activity;
 
-	AllegeSelectListener(AllegeActivity allegeActivity) {
-		this.activity = allegeActivity;
-	}
+    AllegeSelectListener(AllegeActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onItemSelected(String item, int position) {
-		activity.categoryText.setText(item);
-		activity.categoryId = AppLoadingLoader.getIdByName(1, item);
-		activity.subcategoryText.setText("");
-		// -1 marks no choice made, so the submit state must be updated.
-		activity.subcategoryId = -1;
-		activity.detailId = -1;
-		activity.detailText.setText("");
-		activity.loadSubcategories();
-		activity.updateSubmitButton();
-	}
+    @Override
+    public void onItemSelected(String text, int position) {
+        activity.serverText.setText(text);
+        // The id is looked up by display text, so the text must match the loader's names.
+        activity.serverId = AppLoadingLoader.getIdByName(3, text);
+        activity.updateSubmitState();
+    }
 
-	@Override
-	public void onPositionSelected(int position) {
-	}
+    @Override
+    public void onItemDeleted(int position) {
 
+    }
 }
