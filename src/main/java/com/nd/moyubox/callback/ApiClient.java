@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.utils.BitmapUtil;
 import com.nd.moyubox.utils.FileUtils;
+import com.nd.moyubox.utils.PreferenceHelper;
+import com.nd.moyubox.utils.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,7 +29,7 @@ public class ApiClient extends ApiConfig
 
 	private ApiClient()
 	{
-		// Every request built through this client uses this base address.
+		// Requests use this base address unless the preference baseUrl is set (see getBaseUrl).
 		this.BASE_URL ="http://api.service.example/api";
 	}
 
@@ -38,6 +40,15 @@ public class ApiClient extends ApiConfig
 			instance = new ApiClient();
 		}
 		return instance;
+	}
+
+	/**
+	 * 发送时的服务器地址：设置了偏好 baseUrl 时用它，否则用 BASE_URL
+	 */
+	public String getBaseUrl(Context context)
+	{
+		String baseUrl = PreferenceHelper.getInstance().getString2(context, PreferenceHelper.KEY_BASE_URL);
+		return StringUtils.isBlank(baseUrl) ? BASE_URL : baseUrl;
 	}
 
 	@Override

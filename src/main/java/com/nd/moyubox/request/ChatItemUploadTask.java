@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.nd.moyubox.model.ChatItem;
 import com.nd.moyubox.utils.db.ChatRecordDao;
-import com.nd.moyubox.utils.db.store.ChatStore;
+import com.nd.moyubox.utils.database.dao.ChatStore;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class ChatItemUploadTask extends AsyncTask<Object, Object, Object> {
         List<ChatItem> singleCalendar = (List<ChatItem>) infos[0];
         // Each item is inserted with no prior delete; an insert returning -1 is not counted.
         for (ChatItem bean : singleCalendar) {
-            if (chatStore.insert(context, chatStore.toValues(bean)) != -1){
+            if (chatStore.save(context, chatStore.toContentValues(bean)) != -1){
                 result++;
             }
         }

@@ -12,7 +12,7 @@ import com.nd.moyubox.utils.AppLoadingLoader;
 import com.nd.moyubox.utils.JsonUtils;
 import com.nd.moyubox.utils.Logger;
 import com.nd.moyubox.utils.PreferenceHelper;
-import com.nd.moyubox.utils.db.base.ChatStore;
+import com.nd.moyubox.utils.database.dao.ChatStore;
 import com.nd.moyubox.utils.db.ChatRecordDao;
 
 import java.util.List;

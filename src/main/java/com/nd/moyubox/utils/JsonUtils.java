@@ -80,21 +80,34 @@ public class JsonUtils {
 		return result;
 	}
 
-	public static Object fromJson(String json, Class<?> classOfT) {
+	public static <T> T fromJson(String json, Class<T> classOfT) {
 
-		Object result = null;
+		T result = null;
 		if (gson != null) {
 			result = gson.fromJson(json, classOfT);
 		}
 		return result;
 	}
 
+	public static <T> T fromJson(String json, Type typeOfT) {
+
+		T result = null;
+		if (gson != null) {
+			result = gson.fromJson(json, typeOfT);
+		}
+		return result;
+	}
+
+	public static <T> T toObject(String json, Class<T> classOfT) {
+		return fromJson(json, classOfT);
+	}
+
 	/**
 	 * Parse errors return null instead of throwing.
 	 */
-	public static Object fromJsonWithType(String json, Type typeOfT) {
+	public static <T> T fromJsonType(String json, Type typeOfT) {
 
-		Object obj = null;
+		T obj = null;
 		if (gson != null) {
 			try {
 				obj = gson.fromJson(json, typeOfT);
@@ -107,7 +120,7 @@ public class JsonUtils {
 	/**
 	 * Uses a new Gson per call, and errors return null.
 	 */
-	public static <T> T fromJsonGeneric(String json, Class<T> classOfT) {
+	public static <T> T parse(String json, Class<T> classOfT) {
 
 		T obj = null;
 		try {

@@ -281,6 +281,15 @@ public class ApiConfig {
 
 	public static final String SIGNATURE_KEY = "SIGNATURE";
 	
+	/* 接口编号（按所属的接口组） */
+	public static final String GAME_INFO = "1-5";
+	public static final String ROLE_LIST = "2-4";
+	public static final String KEY_VALUE = "2-9";
+	public static final String STAT_ID_PAGE = "4-6";
+	public static final String ROLE_SEARCH = "4-12";
+	public static final String ACK = "8-3";
+	public static final String CMD_REMAINS = "3-1-1";
+
 	public static final int VALUE_997 = 997;
 	public static final int VALUE_MINUS_1 = -1;
 	

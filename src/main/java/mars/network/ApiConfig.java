@@ -1,0 +1,89 @@
+package mars.network;
+
+import java.io.ByteArrayOutputStream;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 接口配置：服务器地址与请求包头。
+ * 
+ * 所有接口都发往同一地址，由包头 ACTION 区分接口编号；CHECKSUM 为请求体的 MD5，
+ * SIGNATURE 为登录后的签名（未登录时为空）。
+ */
+public abstract class ApiConfig {
+
+	/**
+	 * 服务器地址
+	 */
+	public String BASE_URL;
+
+	/**
+	 * 登录签名
+	 */
+	public abstract String getSignature();
+
+	/**
+	 * 创建请求包头
+	 * 
+	 * @param type
+	 *            请求体类型：0 JSON 文本，2 字节流，6 文件；请求体原样发送，包头与类型无关
+	 * @param code
+	 *            接口编号，如 "1-2"、"4-1-5"
+	 * @param body
+	 *            请求体
+	 */
+	public HashMap<String, String> buildHeaders(int type, String code, byte[] body) {
+		return buildHeaders(code, body, getSignature());
+	}
+
+	/**
+	 * 与 buildHeaders 相同：该接口的地址信息（接口编号、校验和、签名）都在包头中
+	 */
+	public HashMap<String, String> buildUrl(int type, String code, byte[] body) {
+		return buildHeaders(type, code, body);
+	}
+
+	/**
+	 * 创建完整的请求包：包头逐行 "名称: 值"，空行后接请求体
+	 */
+	public byte[] buildPacket(int type, String code, byte[] body, String signature) {
+		ByteArrayOutputStream packet = new ByteArrayOutputStream();
+		try {
+			for (Map.Entry<String, String> entry : buildHeaders(code, body, signature).entrySet()) {
+				packet.write((entry.getKey() + ": " + entry.getValue() + "\r\n").getBytes("UTF-8"));
+			}
+			packet.write("\r\n".getBytes("UTF-8"));
+			packet.write(body);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return packet.toByteArray();
+	}
+
+	private HashMap<String, String> buildHeaders(String code, byte[] body, String signature) {
+		HashMap<String, String> headers = new HashMap<String, String>();
+		headers.put(com.nd.moyubox.utils.config.ApiConfig.ACTION_KEY, code);
+		headers.put(com.nd.moyubox.utils.config.ApiConfig.CHECKSUM_KEY, checksum(body));
+		headers.put(com.nd.moyubox.utils.config.ApiConfig.SIGNATURE_KEY, signature == null ? "" : signature);
+		return headers;
+	}
+
+	/**
+	 * 请求体的 MD5（小写十六进制）
+	 */
+	private static String checksum(byte[] body) {
+		try {
+			MessageDigest digest = MessageDigest.getInstance("MD5");
+			byte[] hash = digest.digest(body == null ? new byte[0] : body);
+			StringBuilder hex = new StringBuilder();
+			for (byte b : hash) {
+				hex.append(String.format("%02x", b & 0xff));
+			}
+			return hex.toString();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+}

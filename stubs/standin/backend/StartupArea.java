@@ -1,0 +1,247 @@
+/*
+ * Part of the stand-in backend (a plain stand-in for the game operator's server; see
+ * StandInServer). This file: start-up, login and the own profile — codes 1-0, 1-1, 1-2, 1-3, 1-4,
+ * 2-1 and 9-3.
+ */
+package standin.backend;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class StartupArea {
+
+	private static final String[] GAMES = { "经典版", "怀旧版" };
+	private static final String[] PROFESSIONS = { "战士", "法师", "弓手", "血族" };
+	/** Instance types: name and the instance ids they hold. */
+	private static final String[][] INSTANCE_TYPES = { { "魔幻副本", "1,2,3" }, { "英雄副本", "4,5" } };
+
+	/** s91id → keystr handed out by 1-1 and not yet used by 1-2. */
+	private final Map<String, String> loginInits = new HashMap<String, String>();
+	private int serial = 1000;
+
+	private StartupArea() {
+	}
+
+	static void register(StandInServer server) {
+		StartupArea area = new StartupArea();
+		server.on("1-0", area::appLoading);
+		server.on("1-1", area::loginInit);
+		server.on("1-2", area::login);
+		server.on("1-3", area::gameLogin);
+		server.on("1-4", area::logout);
+		server.on("2-1", area::profile);
+		server.on("9-3", area::versionCheck);
+	}
+
+	/** 1-0: the app-loading config, or "true" when the client already holds this version. */
+	Object appLoading(StandInServer.Call call) {
+		if (call.num("version", -1) == call.server.configVersion) {
+			return "true";
+		}
+		Map<String, Object> config = new LinkedHashMap<String, Object>();
+		config.put("version", call.server.configVersion);
+		config.put("staticurl", call.origin + "/static");
+		config.put("downurl", call.origin + "/download/moyubox.apk");
+		config.put("markstr", call.server.markstr);
+		config.put("music", "5-20");
+		config.put("removeMenuID", "");
+		List<Object> games = new ArrayList<Object>();
+		List<Object> areas = new ArrayList<Object>();
+		List<Object> servers = new ArrayList<Object>();
+		for (int g = 1; g <= GAMES.length; g++) {
+			games.add(item("id", g, "name", GAMES[g - 1]));
+			for (int a = 1; a <= 2; a++) {
+				Map<String, Object> areaItem = item("id", areaId(g, a), "name", areaName(areaId(g, a)));
+				areaItem.put("gid", g);
+				areaItem.put("pid", g);
+				areas.add(areaItem);
+				for (int s = 1; s <= 2; s++) {
+					Map<String, Object> serverItem = item("id", serverId(areaId(g, a), s), "name",
+							serverName(serverId(areaId(g, a), s)));
+					serverItem.put("gid", g);
+					serverItem.put("pid", areaId(g, a));
+					servers.add(serverItem);
+				}
+			}
+		}
+		config.put("game", games);
+		config.put("area", areas);
+		config.put("server", servers);
+		config.put("profession", names(PROFESSIONS));
+		List<Object> fbtype = new ArrayList<Object>();
+		for (String[] type : INSTANCE_TYPES) {
+			fbtype.add(item("ids", type[1], "name", type[0]));
+		}
+		config.put("fbtype", fbtype);
+		List<Object> pubuser = new ArrayList<Object>();
+		Map<String, Object> pub = item("id", 1, "name", "盒子助手");
+		pub.put("avtar", "/pub/1.png");
+		pubuser.add(pub);
+		config.put("pubuser", pubuser);
+		return config;
+	}
+
+	/** 1-1: a fresh login session (s91id, keystr); the stand-in asks for no check code (chkcode ""). */
+	Object loginInit(StandInServer.Call call) {
+		String s91id = String.valueOf(++serial);
+		String keystr = call.server.hex(8);
+		loginInits.put(s91id, keystr);
+		Map<String, Object> init = item("s91id", s91id, "keystr", keystr);
+		init.put("chkcode", "");
+		return init;
+	}
+
+	/**
+	 * 1-2: account and password as the client sends them (the password already encrypted with
+	 * markstr). An account met for the first time is registered with that password; later logins must
+	 * send the same. A wrong password answers code 3 with a check-code image, as the login screens
+	 * expect; a login session that 1-1 did not give (or that a login already used) answers code -1
+	 * (the screens then redo 1-1).
+	 */
+	Object login(StandInServer.Call call) throws StandInServer.Failure {
+		String keystr = loginInits.get(call.str("s91id", ""));
+		if (keystr == null || !keystr.equals(call.str("keystr", ""))) {
+			throw new StandInServer.Failure(-1, "登录超时，请重试", null);
+		}
+		String account = call.str("account", "");
+		String loginpw = call.str("loginpw", "");
+		StandInServer.Account a = call.server.accounts.get(account);
+		if (a == null) {
+			a = call.server.addAccount(account, loginpw);
+		} else if (!a.loginpw.equals(loginpw)) {
+			throw new StandInServer.Failure(3, "账号或密码错误",
+					item("chkcode", Base64.getEncoder().encodeToString(StandInServer.PNG), null, null));
+		}
+		loginInits.remove(call.str("s91id", ""));
+		a.tsid = String.valueOf(++serial);
+		Map<String, Object> loging = item("tsid", a.tsid, "gameid", a.gameid);
+		loging.put("areaid", a.areaid);
+		loging.put("serverid", a.serverid);
+		loging.put("avtar", a.profile.get("avtar"));
+		return loging;
+	}
+
+	/** 1-3: enters the game server picked by the client and hands out the signature of the session. */
+	Object gameLogin(StandInServer.Call call) throws StandInServer.Failure {
+		StandInServer.Account a = null;
+		for (StandInServer.Account each : call.server.accounts.values()) {
+			if (!each.tsid.isEmpty() && each.tsid.equals(call.str("tsid", ""))) {
+				a = each;
+			}
+		}
+		if (a == null) {
+			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
+		}
+		if (call.num("serverid", 0) > 0) {
+			a.gameid = call.num("gameid", a.gameid);
+			a.areaid = call.num("areaid", a.areaid);
+			a.serverid = call.num("serverid", a.serverid);
+			a.profile.put("area", areaName(a.areaid));
+			a.profile.put("server", serverName(a.serverid));
+		}
+		a.signature = "sig" + call.server.hex(12);
+		Map<String, Object> game = item("signature", a.signature, "ukey", a.ukey);
+		game.put("host", call.server.chatHost);
+		return game;
+	}
+
+	/** 1-4: ends the caller's session. */
+	Object logout(StandInServer.Call call) {
+		StandInServer.Account a = call.caller();
+		if (a != null) {
+			a.signature = "";
+			a.tsid = "";
+		}
+		return "";
+	}
+
+	/** 2-1: the profile of ukey, or of the caller when ukey is empty. */
+	Object profile(StandInServer.Call call) throws StandInServer.Failure {
+		String ukey = call.str("ukey", "");
+		if (ukey.isEmpty()) {
+			StandInServer.Account a = call.caller();
+			if (a == null) {
+				throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
+			}
+			return a.profile;
+		}
+		for (StandInServer.Account a : call.server.accounts.values()) {
+			if (a.ukey.equals(ukey)) {
+				return a.profile;
+			}
+		}
+		throw new StandInServer.Failure(1, "用户不存在", null);
+	}
+
+	/** 9-3: "" when the client's version is current, else the update to download. */
+	Object versionCheck(StandInServer.Call call) {
+		int latest = call.server.latestVersionCode;
+		if (call.num("version", 0) >= latest) {
+			return "";
+		}
+		Map<String, Object> update = item("vercode", String.valueOf(latest), "isupdate", 1);
+		update.put("remark", "发现新版本 " + latest);
+		update.put("download", call.origin + "/download/moyubox-" + latest + ".apk");
+		return update;
+	}
+
+	static StandInServer.Account newAccount(StandInServer server, String account, String loginpw) {
+		StandInServer.Account a = new StandInServer.Account(account, loginpw, "u" + (server.accounts.size() + 1));
+		a.gameid = 1;
+		a.areaid = areaId(1, 1);
+		a.serverid = serverId(a.areaid, 1);
+		a.profile.put("account", account);
+		a.profile.put("ukey", a.ukey);
+		a.profile.put("profession", 1);
+		a.profile.put("avtar", "/avatar/" + a.ukey + ".png");
+		a.profile.put("name", account);
+		a.profile.put("sex", 1);
+		a.profile.put("area", areaName(a.areaid));
+		a.profile.put("server", serverName(a.serverid));
+		a.profile.put("level", 1);
+		a.profile.put("faction", "");
+		a.profile.put("rank", "");
+		a.profile.put("rankid", 0);
+		a.profile.put("marry", "");
+		a.profile.put("teacher", "");
+		a.profile.put("marks", "");
+		return a;
+	}
+
+	private static long areaId(long game, int index) {
+		return game * 10 + index;
+	}
+
+	private static long serverId(long area, int index) {
+		return area * 10 + index;
+	}
+
+	private static String areaName(long areaId) {
+		return "电信" + (areaId % 10) + "区";
+	}
+
+	private static String serverName(long serverId) {
+		return areaName(serverId / 10) + (serverId % 10) + "服";
+	}
+
+	private static List<Object> names(String[] names) {
+		List<Object> list = new ArrayList<Object>();
+		for (int i = 0; i < names.length; i++) {
+			list.add(item("id", i + 1, "name", names[i]));
+		}
+		return list;
+	}
+
+	private static Map<String, Object> item(String k1, Object v1, String k2, Object v2) {
+		Map<String, Object> map = new LinkedHashMap<String, Object>();
+		map.put(k1, v1);
+		if (k2 != null) {
+			map.put(k2, v2);
+		}
+		return map;
+	}
+}
