@@ -2,7 +2,7 @@ package cn.jpush.android.notification;
 
 import android.content.Context;
 
-import cn.jpush.android.data.PushMessage;
+import cn.jpush.android.model.PushMessage;
 
 final class DispatchTask implements Runnable {
     final Context context;

@@ -3,7 +3,7 @@ package cn.jpush.android.notification;
 import android.os.Bundle;
 import android.os.Message;
 
-import cn.jpush.android.data.PushMessage;
+import cn.jpush.android.model.PushMessage;
 import cn.jpush.android.util.ResultListener;
 
 final class HandlerCallback implements ResultListener {

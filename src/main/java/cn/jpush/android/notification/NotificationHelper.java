@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import cn.jpush.android.PushCore;
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.model.PushMessage;
 import cn.jpush.android.model.RichPushMessage;
 import cn.jpush.android.util.FileSaver;
@@ -221,8 +222,9 @@ public final class NotificationHelper {
 			}
 			
 		} else {
-			n.setLatestEventInfo(context, msg.title,
-					msg.alertText, pi);
+			n.extras.putCharSequence(Notification.EXTRA_TITLE, msg.title);
+			n.extras.putCharSequence(Notification.EXTRA_TEXT, msg.alertText);
+			n.contentIntent = pi;
 		}
 		
 		return n;
@@ -284,7 +286,7 @@ public final class NotificationHelper {
 			context = PushCore.appContext;
 		}
 		NotificationManager nm = (NotificationManager) context
-				.getSystemService(lookupStrings[9]);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancel(id);
 	}
 
@@ -326,7 +328,7 @@ public final class NotificationHelper {
 			context = PushCore.appContext;
 		}
 		NotificationManager nm = (NotificationManager) context
-				.getSystemService(lookupStrings[9]);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancel(nid);
 	}
 	
@@ -344,7 +346,7 @@ public final class NotificationHelper {
 		&& msg.channelEnabled) {
 					
 			NotificationManager nm = (NotificationManager) context
-					.getSystemService(lookupStrings[9]);
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 			
 			if (msg instanceof RichPushMessage) {
 				RichPushMessage rich = (RichPushMessage) msg;
@@ -358,17 +360,17 @@ public final class NotificationHelper {
 					packName = rich.targetPackage;
 				}
 				Map<String, String> extras = new HashMap<String, String>();
-				extras.put(lookupStrings[31], rich.messageId);
-				extras.put(lookupStrings[25], title);
+				extras.put(JPushInterface.EXTRA_MSG_ID, rich.messageId);
+				extras.put(JPushInterface.EXTRA_ALERT, title);
 				if (!TextUtils.isEmpty(ticker)) {
-					extras.put(lookupStrings[24], ticker);
+					extras.put(JPushInterface.EXTRA_NOTIFICATION_TITLE, ticker);
 				}
 				if (!StringUtils.isEmpty(sound)) {
 					extras.put(lookupStrings[23], sound);
 				}
 
-				if (!StringUtils.isEmpty(sound)) {
-					extras.put(lookupStrings[23], sound);
+				if (!StringUtils.isEmpty(rich.extras)) {
+					extras.put(JPushInterface.EXTRA_EXTRA, rich.extras);
 				}
 
 				if (StringUtils.isEmpty(title)) {
@@ -388,17 +390,17 @@ public final class NotificationHelper {
 								xIntent.setClass(context, PushReceiver.class);
 							} else  { //fallback to old implementation
 								Logger.info();
-								xIntent = new Intent(lookupStrings[30]);
+								xIntent = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
 								xIntent.addCategory(packName);
 							}
 							putExtras(xIntent, extras, notifyId);
 
-							xIntent.putExtra(lookupStrings[25], title);
+							xIntent.putExtra(JPushInterface.EXTRA_ALERT, title);
 							xIntent.putExtra(lookupStrings[20], packName);
 							if (!StringUtils.isEmpty(category)) {
 								xIntent.putExtra(lookupStrings[7], category);
 							}
-							pi = PendingIntent.getBroadcast(context, 0, xIntent, 0);
+							pi = PendingIntent.getBroadcast(context, notifyId, xIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						} else {
 							final Intent launchI = SdkUtils.buildActivityIntent(context, msg, false);
 
@@ -425,7 +427,7 @@ public final class NotificationHelper {
 	    				}
 	    				
 	    				// check the list, and cancel notifications
-	    				if (cancelQueue.size() > SettingsUtil.getInt(context, lookupStrings[19], Integer.MAX_VALUE)) {
+	    				if (cancelQueue.size() > SettingsUtil.getInt(context, SettingsUtil.LATEST_NOTIFICATION_NUMBER, Integer.MAX_VALUE)) {
 	    					try {
 	    						int xid = cancelQueue.poll();
 	    						if (xid != 0) {
@@ -449,7 +451,7 @@ public final class NotificationHelper {
 		} else {
 		
 			NotificationManager nm = (NotificationManager) context
-				.getSystemService(lookupStrings[9]);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 			
 			Intent xIntent;
 			boolean custom = false;
@@ -496,7 +498,7 @@ public final class NotificationHelper {
 		Logger.debug();
 			
 		NotificationManager nm = (NotificationManager) (context == null ? PushCore.appContext : context)
-			.getSystemService(lookupStrings[9]);
+			.getSystemService(Context.NOTIFICATION_SERVICE);
 		int nid = hashToNotificationId(x, 0);
 		nm.cancel(nid);
 		
@@ -506,8 +508,8 @@ public final class NotificationHelper {
 	
 	private static void broadcastNotificationIntent(Context context, Map<String, String> extras, int notifyId, String category, String packName, PushMessage message) {
 		Logger.debug(lookupStrings[8], lookupStrings[4]);
-		final String CUSTOM_ACTION_NAME = lookupStrings[0];
-		final String BROADCAST_PERM_SUFFIX = lookupStrings[3];
+		final String CUSTOM_ACTION_NAME = JPushInterface.ACTION_NOTIFICATION_RECEIVED;
+		final String BROADCAST_PERM_SUFFIX = ".permission.JPUSH_MESSAGE";
 		Intent i = new Intent(CUSTOM_ACTION_NAME);
 		putExtras(i, extras, notifyId);
 		if (!StringUtils.isEmpty(category)) {
@@ -550,7 +552,7 @@ public final class NotificationHelper {
 			intent.putExtra(k, extras.get(k));
 		}
 		if (notifyId != 0) {
-			intent.putExtra(lookupStrings[34], notifyId);
+			intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, notifyId);
 		}
 
 	}
@@ -709,8 +711,7 @@ public final class NotificationHelper {
 			int length = chars.length;
 			{
 				int pos = 0;
-				// the first character is always decoded, even for strings shorter than two
-				do {
+				while (pos < length) {
 					char c = chars[pos];
 					int key;
 					switch (pos % 5) {
@@ -730,7 +731,7 @@ public final class NotificationHelper {
 							key = 90;
 					}
 					chars[pos++] = (char) (key ^ c);
-				} while (pos < length);
+				}
 			}
 			namelongs[i++] = (new String(chars)).intern();
 			switch (++a) {
