@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.nd.moyubox.model.BBSItem;
-import com.nd.moyubox.utils.db.core.CursorHolder;
+import com.nd.moyubox.utils.database.dao.CursorHolder;
 
 import java.util.ArrayList;
 import java.util.List;

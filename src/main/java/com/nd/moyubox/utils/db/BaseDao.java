@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.utils.Logger;
-import com.nd.moyubox.utils.db.core.CursorHolder;
-import com.nd.moyubox.utils.db.core.DaoOperations;
-import com.nd.moyubox.utils.db.core.DatabaseHelper;
+import com.nd.moyubox.utils.database.dao.CursorHolder;
+import com.nd.moyubox.utils.database.dao.DaoOperations;
+import com.nd.moyubox.utils.database.dao.DatabaseHelper;
 
 import java.util.List;
 
@@ -184,7 +184,7 @@ public class BaseDao<T> implements DaoOperations<T> {
 	 * 这种返回的，需要在子类调用完之后，自己手动的去关闭cursor
 	 */
 	@Override
-	public CursorHolder rawQuery2(Context context, String sql, String[] args) {
+	public CursorHolder rawQuery2(Context context, String sql, String... args) {
 		CursorHolder holder;
 		try {
 			// On any error the holder has no cursor, so callers must check getCursor() for null
@@ -215,7 +215,7 @@ public class BaseDao<T> implements DaoOperations<T> {
 	 * 带查询结果的sql执行：返回int
 	 */
 	@Override
-	public int queryInt(Context context, String sql, String[] args) {
+	public int queryInt(Context context, String sql, String... args) {
 		int result = 0;
 		try {
 			Cursor cursor = getDatabase(context).rawQuery(sql, args);
@@ -236,7 +236,7 @@ public class BaseDao<T> implements DaoOperations<T> {
 	 * 带参数的sql执行
 	 */
 	@Override
-	public void execSqlWithArgs(Context context, String sql, Object[] args) {
+	public void execSqlWithArgs(Context context, String sql, Object... args) {
 		SQLiteDatabase db = null;
 		try {
 			db = getDatabase(context);

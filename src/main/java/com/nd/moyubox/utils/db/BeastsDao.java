@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.nd.moyubox.model.BeastsBean;
-import com.nd.moyubox.utils.db.core.BeastsOperations;
-import com.nd.moyubox.utils.db.core.CursorHolder;
+import com.nd.moyubox.utils.database.dao.BeastsOperations;
+import com.nd.moyubox.utils.database.dao.CursorHolder;
 
 import java.util.ArrayList;
 
@@ -139,7 +139,7 @@ public class BeastsDao extends BaseDao<BeastsBean> implements BeastsOperations{
 	 * @return
 	 */
 	@Override
-	public int count2(Context context) {
+	public int count(Context context) {
 		String sql = "SELECT count(*) FROM " + TABLE_NAME + " WHERE 1=1";
 		return super.queryInt(context, sql, null);
 	}

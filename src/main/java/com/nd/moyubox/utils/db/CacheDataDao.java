@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.nd.moyubox.utils.db.core.CacheDataOperations;
-import com.nd.moyubox.utils.db.core.CursorHolder;
-import com.nd.moyubox.utils.db.entity.CacheEntry;
+import com.nd.moyubox.utils.database.dao.CacheDataOperations;
+import com.nd.moyubox.utils.database.dao.CursorHolder;
+import com.nd.moyubox.utils.database.model.CacheEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +87,7 @@ public class CacheDataDao extends BaseDao<CacheEntry> implements CacheDataOperat
 		cv.put("UKEY", ukey);
 		cv.put("MODULE_NAME", MODULE_NAME);
 		cv.put("JSON_RES", json);
-		// TIME is stored in milliseconds, but fromCursor reads it with getInt, which cannot hold
-		// current millisecond values.
+		// TIME is stored in milliseconds.
 		cv.put("TIME", System.currentTimeMillis());
 		return cv;
 	}
@@ -144,8 +143,8 @@ public class CacheDataDao extends BaseDao<CacheEntry> implements CacheDataOperat
 		entry.id = cursor.getInt(cursor.getColumnIndexOrThrow("ID"));
 		entry.ukey = cursor.getString(cursor.getColumnIndexOrThrow("UKEY"));
 		entry.moduleName = cursor.getString(cursor.getColumnIndexOrThrow("MODULE_NAME"));
-		entry.jsonRes = cursor.getString(cursor.getColumnIndexOrThrow("JSON_RES"));
-		entry.time = cursor.getInt(cursor.getColumnIndexOrThrow("TIME"));//缓存时间
+		entry.data = cursor.getString(cursor.getColumnIndexOrThrow("JSON_RES"));
+		entry.time = cursor.getLong(cursor.getColumnIndexOrThrow("TIME"));//缓存时间
 		return entry;
 	}
 }

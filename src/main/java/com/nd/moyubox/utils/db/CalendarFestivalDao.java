@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.nd.moyubox.model.CalendarTaskFestivalBean;
-import com.nd.moyubox.utils.db.core.CalendarFestivalOperations;
-import com.nd.moyubox.utils.db.core.CursorHolder;
+import com.nd.moyubox.utils.database.dao.CalendarFestivalOperations;
+import com.nd.moyubox.utils.database.dao.CursorHolder;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class CalendarFestivalDao extends BaseDao<CalendarTaskFestivalBean> imple
 		try {
 			ContentValues cv = new ContentValues();
 			// sdate is the primary key; saving a date that already exists fails and returns -1, so
-			// callers clear the table with deleteAll before reloading.
+			// callers clear the table with clear before reloading.
 			cv.put("sdate", moLevel.sdate);
 			cv.put("name", (moLevel.name != null) ? moLevel.name : "");
 			cv.put("icon", (moLevel.icon != null) ? moLevel.icon : ""); 
@@ -58,7 +58,7 @@ public class CalendarFestivalDao extends BaseDao<CalendarTaskFestivalBean> imple
 	 * @param context
 	 */
 	@Override
-	public void deleteAll(Context context) {
+	public void clear(Context context) {
 		try {
 			StringBuffer sb_sql = new StringBuffer();
 			sb_sql.append("DELETE FROM ").append(TABLE_NAME);

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.nd.moyubox.model.CalendarTaskSortBean;
-import com.nd.moyubox.utils.db.core.CalendarSortOperations;
-import com.nd.moyubox.utils.db.core.CursorHolder;
+import com.nd.moyubox.utils.database.dao.CalendarSortOperations;
+import com.nd.moyubox.utils.database.dao.CursorHolder;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class CalendarSortDao extends BaseDao<CalendarTaskSortBean> implements Ca
 	 * @param context
 	 */
 	@Override
-	public void deleteAll(Context context) {
+	public void clear(Context context) {
 		try {
 			StringBuffer sb_sql = new StringBuffer();
 			sb_sql.append("DELETE FROM ").append(TABLE_NAME);

@@ -6,8 +6,8 @@ import android.database.Cursor;
 
 import com.nd.moyubox.model.CalendarTaskBean;
 import com.nd.moyubox.utils.Logger;
-import com.nd.moyubox.utils.db.core.CalendarTaskStore;
-import com.nd.moyubox.utils.db.core.CursorHolder;
+import com.nd.moyubox.utils.database.dao.CalendarTaskStore;
+import com.nd.moyubox.utils.database.dao.CursorHolder;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class CalendarTaskDao extends BaseDao<CalendarTaskBean> implements Calend
 	}
 
 	@Override
-	public long insertTask(Context context, ContentValues cv) {
+	public long insert(Context context, ContentValues cv) {
 		// Stays -1 when the insert throws, since the exception is swallowed here, so callers must
 		// treat -1 as "nothing stored".
 		long row = -1;
@@ -58,7 +58,7 @@ public class CalendarTaskDao extends BaseDao<CalendarTaskBean> implements Calend
 	}
 
 	@Override
-	public ContentValues toContentValues(CalendarTaskBean record) {
+	public ContentValues toValues(CalendarTaskBean record) {
 		// Null strings become "" so rows never hold SQL NULL for text columns, except subdays,
 		// which defaults to "0" and matches the fallback in updateSubState.
 		ContentValues cv = new ContentValues();
@@ -185,7 +185,7 @@ public class CalendarTaskDao extends BaseDao<CalendarTaskBean> implements Calend
 					c.moveToNext();
 				}
 			}
-			cursorHolder.release();
+			cursorHolder.close();
 		}
 		return tasks;
 	}
@@ -213,7 +213,7 @@ public class CalendarTaskDao extends BaseDao<CalendarTaskBean> implements Calend
 					c.moveToNext();
 				}
 			}
-			cursorHolder.release();
+			cursorHolder.close();
 		}
 		return tasks;
 	}
@@ -241,7 +241,7 @@ public class CalendarTaskDao extends BaseDao<CalendarTaskBean> implements Calend
 					c.moveToNext();
 				}
 			}
-			cursorHolder.release();
+			cursorHolder.close();
 		}
 		return tasks;
 	}
@@ -275,7 +275,7 @@ public class CalendarTaskDao extends BaseDao<CalendarTaskBean> implements Calend
 					c.moveToNext();
 				}
 			}
-			cursorHolder.release();
+			cursorHolder.close();
 		}
 		return tasks;
 	}
@@ -318,7 +318,7 @@ public class CalendarTaskDao extends BaseDao<CalendarTaskBean> implements Calend
 					c.moveToNext();
 				}
 			}
-			cursorHolder.release();
+			cursorHolder.close();
 		}
 		return sbIds.toString();
 	}
@@ -363,7 +363,7 @@ public class CalendarTaskDao extends BaseDao<CalendarTaskBean> implements Calend
 			if (c.isFirst()) {
 				task = fromCursor(c);
 			}
-			cursorHolder.release();
+			cursorHolder.close();
 		}
 		return task;
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.nd.moyubox.model.Campaign;
-import com.nd.moyubox.utils.db.core.CursorHolder;
+import com.nd.moyubox.utils.database.dao.CursorHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class CampaignDao extends BaseDao<Campaign> {
 					c.moveToNext();
 				}
 			}
-			cursorHolder.release();
+			cursorHolder.close();
 		}
 		return campaign;
 	}
@@ -178,7 +178,7 @@ public class CampaignDao extends BaseDao<Campaign> {
 			}
 			// The cursor is closed directly and then released through the holder as well.
 			c.close();
-			cursorHolder.release();
+			cursorHolder.close();
 		}
 		return camps;
 	}

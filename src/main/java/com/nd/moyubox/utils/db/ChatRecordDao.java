@@ -10,8 +10,8 @@ import com.nd.moyubox.model.ChatItem;
 import com.nd.moyubox.ui.acticity.FlowerNoticeActivity;
 import com.nd.moyubox.utils.Logger;
 import com.nd.moyubox.utils.PreferenceHelper;
-import com.nd.moyubox.utils.db.api.ChatStore;
-import com.nd.moyubox.utils.db.api.CursorHolder;
+import com.nd.moyubox.utils.database.dao.ChatStore;
+import com.nd.moyubox.utils.database.dao.CursorHolder;
 import com.nd.moyubox.utils.exception.ReturnValueException;
 
 import java.util.ArrayList;
@@ -103,6 +103,11 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 			flag = super.insert(mContext, TABLE_NAME, values);
 		}
 		return flag;
+	}
+
+	@Override
+	public long save(Context mContext, ContentValues values) {
+		return super.insert(mContext, TABLE_NAME, values);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.nd.moyubox.model.News;
-import com.nd.moyubox.utils.db.core.CursorHolder;
+import com.nd.moyubox.utils.database.dao.CursorHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class NewsDao extends BaseDao<News> {
 	 * @param context
 	 * @param news
 	 */
-	public void updateContent(Context context, News news) {
+	public void update(Context context, News news) {
 		try {
 			StringBuffer sqlBuffer = new StringBuffer();
 			// ISUD is written inline as a quoted literal; the other values are bound in order:
@@ -176,7 +176,7 @@ public class NewsDao extends BaseDao<News> {
 					c.moveToNext();
 				}
 			}
-			cursorHolder.release();
+			cursorHolder.close();
 		}
 		return news;
 	}
@@ -219,7 +219,7 @@ public class NewsDao extends BaseDao<News> {
 			}
 		}
 		c.close();
-		cursorHolder.release();
+		cursorHolder.close();
 
 		return newsList;
 	}

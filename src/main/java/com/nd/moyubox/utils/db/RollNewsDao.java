@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.nd.moyubox.model.NewRoll;
-import com.nd.moyubox.utils.db.core.CursorHolder;
+import com.nd.moyubox.utils.database.dao.CursorHolder;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class RollNewsDao extends BaseDao<NewRoll> {
 
 		}
 		cursor.close();
-		cursorHolder.release();
+		cursorHolder.close();
 		return rolls;
 	}
 

@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.nd.moyubox.utils.db.entity.SystemInfoRecord;
-import com.nd.moyubox.utils.db.dao.CursorHolder;
-import com.nd.moyubox.utils.db.dao.SystemInfoDao;
+import com.nd.moyubox.utils.database.model.SystemInfoRecord;
+import com.nd.moyubox.utils.database.dao.CursorHolder;
+import com.nd.moyubox.utils.database.dao.SystemInfoDao;
 
 import java.util.ArrayList;
 import java.util.List;

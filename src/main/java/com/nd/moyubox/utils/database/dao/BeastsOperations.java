@@ -8,20 +8,16 @@ import java.util.ArrayList;
 
 public interface BeastsOperations extends DaoOperations<BeastsBean> {
 
-	public ArrayList<BeastsBean> queryAll(Context context);
+	public long save(Context context, BeastsBean item);
 
-	public boolean exists(Context context, String uKey);
+	public boolean exists(Context context, String id);
 
-	public long addBeast(Context context, BeastsBean item);
+	public String getIdsText(Context context);
 
-	/**
-	 * Removes by uKey alone and returns nothing, unlike delete(), which also takes a table and
-	 * returns a long.
-	 */
-	public void removeByKey(Context context, String uKey);
+	public ArrayList<BeastsBean> getAll(Context context);
 
-	public String getSummary(Context context);
+	public int count(Context context);
 
-	public int countAll(Context context);
+	public void deleteById(Context context, String id);
 
 }

@@ -9,16 +9,10 @@ import java.util.List;
 
 public interface CacheDataOperations extends DaoOperations<CacheEntry> {
 
-	public ContentValues toContentValues(String key, String moduleName,
-			String value);
+	public ContentValues toContentValues(String ukey, String moduleName, String json);
 
-	public List<CacheEntry> queryItems(Context context, String key,
-			String moduleName);
+	public List<CacheEntry> getList(Context context, String ukey, String moduleName);
 
-	/**
-	 * Takes moduleName, uKey and key in that order, while queryItems takes key before moduleName.
-	 */
-	public void removeItems(Context context, String moduleName, String uKey,
-			String key);
+	public void saveOrUpdate(Context context, String ukey, String moduleName, String json);
 
 }

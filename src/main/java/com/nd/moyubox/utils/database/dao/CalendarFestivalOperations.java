@@ -7,12 +7,9 @@ import com.nd.moyubox.model.CalendarTaskFestivalBean;
 import java.util.ArrayList;
 
 public interface CalendarFestivalOperations extends DaoOperations<CalendarTaskFestivalBean> {
-	public long addFestival(Context context, CalendarTaskFestivalBean item);
+	public long save(Context context, CalendarTaskFestivalBean item);
 
-	public ArrayList<CalendarTaskFestivalBean> queryAllFestivals(Context context);
+	public ArrayList<CalendarTaskFestivalBean> getAll(Context context);
 
-	/**
-	 * Separate from clear(context, table), which needs the table name passed in.
-	 */
-	public void clearFestivals(Context context);
+	public void clear(Context context);
 }

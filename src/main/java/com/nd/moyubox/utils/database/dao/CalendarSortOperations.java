@@ -7,12 +7,9 @@ import com.nd.moyubox.model.CalendarTaskSortBean;
 import java.util.ArrayList;
 
 public interface CalendarSortOperations extends DaoOperations<CalendarTaskSortBean> {
-	public long addSort(Context context, CalendarTaskSortBean item);
+	public long save(Context context, CalendarTaskSortBean item);
 
-	public ArrayList<CalendarTaskSortBean> queryAllSorts(Context context);
+	public ArrayList<CalendarTaskSortBean> getAll(Context context);
 
-	/**
-	 * Separate from clear(context, table), which needs the table name passed in.
-	 */
-	public void clearSorts(Context context);
+	public void clear(Context context);
 }

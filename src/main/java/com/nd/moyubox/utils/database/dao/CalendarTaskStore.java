@@ -9,43 +9,34 @@ import java.util.ArrayList;
 
 public interface CalendarTaskStore extends DaoOperations<CalendarTaskBean> {
 
-	public ArrayList<CalendarTaskBean> queryAll(Context context);
+	public long insert(Context context, ContentValues cv);
 
-	public ArrayList<CalendarTaskBean> queryUnfinished(Context context);
+	public ContentValues toValues(CalendarTaskBean record);
 
-	public ArrayList<CalendarTaskBean> queryByGroup(Context context, int group);
+	public void deleteById(Context context, String id);
 
-	public ArrayList<CalendarTaskBean> queryByFlag(Context context, boolean flag);
+	public void updateSubState(Context context, CalendarTaskBean record);
 
-	public boolean exists(Context context, String uKey);
+	public void setSubscribed(Context context, int id);
 
-	/**
-	 * The id is passed as a String.
-	 */
-	public CalendarTaskBean queryById(Context context, String idString);
+	public boolean exists(Context context, String id);
 
-	public String getTableName(Context context);
+	public ArrayList<CalendarTaskBean> getNormalTasks(Context context);
 
-	/**
-	 * Returns a long, while count() from DaoOperations returns an int.
-	 */
-	public long countTasks(Context context);
+	public ArrayList<CalendarTaskBean> getSpecialTasks(Context context);
 
-	public void clearAll(Context context);
+	public ArrayList<CalendarTaskBean> getTasksBySort(Context context, int sId);
 
-	public void deleteByGroup(Context context, int group);
+	public ArrayList<CalendarTaskBean> getSubscribedTasks(Context context, boolean isAll);
 
-	public void updateTask(Context context, CalendarTaskBean task);
+	public long getMaxStime(Context context);
 
-	public void deleteExpired(Context context);
+	public String getSubscribedIds(Context context);
 
-	/**
-	 * keyCol is passed on its own, unlike delete(), which also takes a table name.
-	 */
-	public void removeByKey(Context context, String keyCol);
+	public void resetSubinit(Context context);
 
-	public long insertValues(Context context, ContentValues values);
+	public void resetSubstatus(Context context);
 
-	public ContentValues toContentValues(CalendarTaskBean task);
+	public CalendarTaskBean getTaskById(Context context, String id);
 
 }

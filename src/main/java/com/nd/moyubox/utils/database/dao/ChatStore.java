@@ -12,62 +12,47 @@ import java.util.List;
 
 public interface ChatStore extends DaoOperations<ChatItem> {
 
-	public ArrayList<ChatItem> queryNewChats(Context context, String where,
-			String userKey, int timestamp);
-
-	/**
-	 * This overload declares ReturnValueException, and the overload taking a limit does not.
-	 */
-	public ArrayList<ChatItem> queryChatList(Context context,
-			String where, String userKey, int where1)
-			throws ReturnValueException;
-
-	public ArrayList<ChatItem> queryChatList(Context context,
-			String where, String userKey, int where1, int limit);
-
-	public int countAllChats(Context context);
-
-	public int countUnread(Context context);
-
-	public ChatItem queryChat(Context context, int type, String targetID,
-			String userKey) throws ReturnValueException;
-
-	public String getDraft(Context context, String targetID, int type);
-
-	public ArrayList<ChatAbsItem> queryAbstracts(Context context,
-			String userKey) throws ReturnValueException;
-
-	public void updateStatus(Context context, String where, String userKey,
-			int type);
-
-	public void markRead(Context context, String where, String userKey);
-
-	public int countByUser(Context context, String where, String userKey,
-			int type);
-
-	public void updateByUser(Context context, int type,
-			String targetID, String userKey);
-
-	public int countByTarget(Context context, int type, String targetID,
-			String userKey);
-
-	/**
-	 * Identifies the chat by an int where, targetID and userKey.
-	 */
-	public void deleteChat(Context context, int where, String targetID,
-			String userKey);
-
-	public long addValuesList(Context context,
-			List<ContentValues> contentValuesList);
-
-	/**
-	 * Takes no userKey, unlike deleteChat, and declares no exception, unlike queryChat.
-	 */
-	public void removeChat(Context context, int type, String targetID)
-			;
-
 	public ContentValues toContentValues(ChatItem item);
 
-	public long addValues(Context context, ContentValues contentValues)
-			;
+	public long save(Context context, ContentValues values);
+
+	public long insertIfNotExists(Context context, ContentValues values);
+
+	public long insertAll(Context context, List<ContentValues> valueList);
+
+	public void markRead(Context context, int type, String param1, String param2);
+
+	public void setNoticeIsDeal(Context context, String hisId, String isCheck, int ttype);
+
+	public int getMaxId(Context context);
+
+	public int countChats(Context context, int type, String param1, String param2);
+
+	public void deleteChats(Context context, int type, String param1, String param2);
+
+	public ArrayList<ChatAbsItem> getAbsList(Context context, String userKey)
+			throws ReturnValueException;
+
+	public ArrayList<ChatItem> queryChats(Context context, String targetuid, String userKey,
+			int ttype, int limit);
+
+	public int countUnread(Context context, String param1, String param2, int type);
+
+	public ChatItem getLastChat(Context context, int type, String param1, String param2)
+			throws ReturnValueException;
+
+	public String getLastMessage(Context context, String param1, int type);
+
+	public ArrayList<ChatItem> getChatImageList(Context context, String param1, String param2,
+			int type) throws ReturnValueException;
+
+	public void deleteChat(Context context, int id, String msg);
+
+	public int getCachedMaxId(Context context);
+
+	public ArrayList<ChatItem> getFlowerChatPage(Context context, String ukey, String userKey,
+			int page);
+
+	public void markFlowerRead(Context context, String ukeyFrom, String userKeyTo);
+
 }

@@ -13,29 +13,26 @@ import java.util.List;
  */
 public interface DaoOperations<T> {
 
-	public long insert(Context context, String table, ContentValues contentValues);
+	public void execSql(Context context, String sql);
 
-	public long delete(Context context, String table, String uKey);
+	public long insert(Context context, String tableName, ContentValues values);
 
-	public long update(Context context, String table, String uKey, ContentValues contentValues);
+	public long insertList(Context context, String tableName, List<ContentValues> contentValuesList);
 
-	public void clear(Context context, String table);
+	public long update(Context context, String tableName, String whereClause, ContentValues values);
 
-	public long insertAll(Context context, String table, List<ContentValues> valuesList);
+	public long delete(Context context, String tableName, String whereClause);
 
 	/**
 	 * The returned holder keeps the cursor open until its close() is called.
 	 */
-	public CursorHolder query(Context context, String table, String column,
-			String where, String orderBy, String limit);
+	public CursorHolder rawQuery2(Context context, String sql, String... args);
 
-	public CursorHolder rawQuery(Context context, String sql, String[] selectionArgs);
+	public CursorHolder query2(Context context, String table, String whereClause, String groupBy,
+			String having, String orderBy);
 
-	/**
-	 * Unlike rawQuery, the bind arguments here are Objects and nothing is returned.
-	 */
-	public void execSql(Context context, String sql, Object[] selectionArgs);
+	public int queryInt(Context context, String sql, String... args);
 
-	public int count(Context context, String where, String[] args);
+	public void execSqlWithArgs(Context context, String sql, Object... args);
 
 }

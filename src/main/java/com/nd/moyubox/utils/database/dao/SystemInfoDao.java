@@ -9,18 +9,17 @@ import java.util.List;
 
 public interface SystemInfoDao extends DaoOperations<SystemInfoRecord> {
 
-	public long addMessage(Context context, ContentValues values);
+	public long insert(Context context, ContentValues values);
+
+	public void resetStatus(Context context);
+
+	public void updateOperFlag(Context context, int id, int operFlag);
 
 	/**
-	 * Takes a page index and a page size, while deleteRange takes beg and end.
+	 * pageStart is a row offset, pageSize the number of rows.
 	 */
-	public List<SystemInfoRecord> queryRange(Context context, int pageIndex,
-			int pageSize);
+	public List<SystemInfoRecord> queryPage(Context context, int pageStart, int pageSize);
 
-	public void clearMessages(Context context);
-
-	public int countMessages(Context context);
-
-	public void deleteRange(Context context, int beg, int end);
+	public int count(Context context);
 
 }

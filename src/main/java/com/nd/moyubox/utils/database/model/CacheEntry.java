@@ -13,4 +13,14 @@ public class CacheEntry {
 	public String icon;
 
 	public int count;
+
+	public String ukey;
+
+	public String moduleName;
+
+	/** the cached JSON text (column JSON_RES) */
+	public String data;
+
+	/** last save time in milliseconds */
+	public long time;
 }
