@@ -46,6 +46,8 @@ public class PollResultModel implements  Serializable {
 	public String msg;
 	public String stype;
 	public String ustat;
+	/** 发起人 */
+	public String roler;
 	/**
 	 * Per the notes above, -1 means the read failed, 0 normal, 1 system upgrade and 2 maintenance.
 	 */
