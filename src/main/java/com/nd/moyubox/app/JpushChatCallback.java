@@ -1,0 +1,40 @@
+package com.nd.moyubox.app;
+
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+import com.nd.moyubox.callback.ApiResponse;
+import com.nd.moyubox.callback.ResponseCallback2;
+import com.nd.moyubox.model.ChatItem;
+import com.nd.moyubox.request.ChatMessageDispatcher;
+import com.nd.moyubox.utils.JsonUtils;
+import com.nd.moyubox.utils.StringUtils;
+
+import java.util.List;
+
+/**
+ * Answer of 5-5 (chat records newer than the local max id) sent when a push arrives: the records
+ * are saved and the views told, as ChatMessageDispatcher.syncUnread does.
+ */
+class JpushChatCallback extends ResponseCallback2 {
+	final JpushMsgService service;
+	private final Context context;
+
+	JpushChatCallback(JpushMsgService service, Context con, Context context) {
+		super(con);
+		this.service = service;
+		this.context = context;
+	}
+
+	@Override
+	public void onSuccess(ApiResponse response) {
+		if (StringUtils.isBlank(response.datasets)) {
+			return;
+		}
+		List<ChatItem> items = JsonUtils.fromJsonType(response.datasets,
+				TypeToken.getParameterized(List.class, ChatItem.class).getType());
+		if (items != null) {
+			new ChatMessageDispatcher(context).syncUnread(items);
+		}
+	}
+}
