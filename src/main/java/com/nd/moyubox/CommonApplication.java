@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.a.a.a.c;
-import com.a.a.a.b.b;
-import com.a.b.ImageLoader;
-import com.a.b.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nd.moyubox.model.AppLoading;
 import com.nd.moyubox.model.AppLoginGame;
 import com.nd.moyubox.model.BBSItempublishPrexMsg;
@@ -117,6 +117,14 @@ public class CommonApplication extends Application {
         return personalMsg;
     }
 
+    /**
+     * Auto-login holds while the stored "isNeedLogin" flag is off: a login clears it, a logout
+     * sets it again.
+     */
+    public boolean getIsAutoLogin(Context context) {
+        return !PreferenceHelper.getInstance().getBooleanOrDefault(context, "isNeedLogin", true);
+    }
+
     public void setPersonalMsg(PersonalMsg personalMsg) {
         this.personalMsg = personalMsg;
     }
@@ -203,7 +211,7 @@ public class CommonApplication extends Application {
 
         // The cache folder is named "image" plus the account; right after resetState this is the
         // account of a fresh PersonalMsg.
-        initImageCache(com.nd.moyubox.utils.FileUtils.getStorageDirectory(getApplicationContext(), "image" + personalMsg.account).getPath());
+        initImageCache(com.nd.moyubox.utils.FileUtils.getCacheFolder(getApplicationContext(), "image" + personalMsg.account).getPath());
     }
 
     public void initCrashHandler() {
@@ -241,9 +249,9 @@ public class CommonApplication extends Application {
     public void initImageCache(String filePath) {
         File cacheDir = new File(filePath);
 
-        // Image cache on disk is capped at 10 * 1024 * 1024 = 10,485,760 bytes.
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).b(3).a()
-                .a(new b()).a(new c(cacheDir, 10 * 1024 * 1024)).build();
+        // Plain dir/md5(url) files, which GifCacheRunnable reads; UIL 1.9.5 offers no size cap for them.
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCache(new UnlimitedDiskCache(cacheDir, null, new Md5FileNameGenerator())).build();
 
         ImageLoader.getInstance().init(config);
 
@@ -277,7 +285,7 @@ public class CommonApplication extends Application {
     }
 
     public void clearCaches() {
-        ImageLoader.getInstance().d();
+        ImageLoader.getInstance().destroy();
         // Points the image cache at a fixed path; initImageCacheDefault switches it back to the
         // per-account folder.
         initImageCache("/image/temp");
@@ -286,7 +294,7 @@ public class CommonApplication extends Application {
     }
 
     public void initImageCacheDefault() {
-        initImageCache(FileUtils.getStorageDirectory(getApplicationContext(), "image" + personalMsg.account).getPath());
+        initImageCache(FileUtils.getCacheFolder(getApplicationContext(), "image" + personalMsg.account).getPath());
     }
 
 }

@@ -100,7 +100,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		}
 
-		com.umeng.a.f.e(this.context);
+		com.umeng.analytics.MobclickAgent.onKillProcess(this.context);
 		Process.killProcess(Process.myPid());
 
 	}
@@ -111,7 +111,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private void saveLog(String errors) {
         if (this.context != null) {
-            File dir = FileUtils.getDirectory(this.context, "/errorLog");
+            File dir = FileUtils.getCacheFolder(this.context, "/errorLog");
             // File name is the current time in milliseconds, so each crash gets its own log unless
             // two fall in the same millisecond.
             this.logFile = new File(dir, System.currentTimeMillis() + ".log");
@@ -227,7 +227,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
 	public boolean hasLogs() {
-		File dir = FileUtils.getDirectory(this.context, "/errorLog");
+		File dir = FileUtils.getCacheFolder(this.context, "/errorLog");
 		File[] files = dir.listFiles();
 		// listFiles returns null when the folder cannot be listed, and then this line throws.
 		return files.length > 0;
@@ -238,7 +238,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * ones are sent again on the next call.
      */
     public void uploadLogs() {
-        File dir = com.nd.moyubox.utils.FileUtils.getDirectory(this.context, "/errorLog" + File.separator);
+        File dir = com.nd.moyubox.utils.FileUtils.getCacheFolder(this.context, "/errorLog" + File.separator);
         File[] files = dir.listFiles();
         File[] logFiles = files;
         int count = files.length;

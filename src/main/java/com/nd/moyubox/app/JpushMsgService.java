@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import cn.jpush.android.notification.f;
+import cn.jpush.android.api.JPushInterface;
 
 import com.nd.moyubox.model.JpushModel;
 import com.nd.moyubox.request.MaxIdRequest;
@@ -17,7 +17,7 @@ import com.nd.moyubox.ui.acticity.WebDisplayActivity;
 import com.nd.moyubox.utils.JsonUtils;
 import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.StringUtils;
-import com.nd.moyubox.utils.db.base.ChatStore;
+import com.nd.moyubox.utils.database.dao.ChatStore;
 import com.nd.moyubox.utils.db.ChatRecordDao;
 
 import java.util.Calendar;
@@ -47,11 +47,11 @@ public class JpushMsgService extends BroadcastReceiver {
 		Bundle bundle = intent.getExtras();
 
             if (bundle != null) {
-            	if (f.f.equals(intent.getAction())) {
-                    bundle.getString(f.n);
-                    bundle.getString(f.p);
-                    int msgId = bundle.getInt(f.u);
-                    JpushModel jm = (JpushModel) JsonUtils.fromJson(bundle.getString(f.t), JpushModel.class);
+            	if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+                    bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
+                    bundle.getString(JPushInterface.EXTRA_ALERT);
+                    int msgId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+                    JpushModel jm = (JpushModel) JsonUtils.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), JpushModel.class);
                     
                     if (currentMsgId == 0) {
                     	currentMsgId = msgId;
@@ -62,23 +62,23 @@ public class JpushMsgService extends BroadcastReceiver {
                     	}
                     
                     	if (jm.level >= currentLevel) {
-                    		f.b(context, currentMsgId);
+                    		JPushInterface.clearNotificationById(context, currentMsgId);
                     		currentMsgId = msgId;
                     		currentLevel = jm.level;
                     	} else if (currentMsgId != msgId) {
-                    		f.b(context, msgId);
+                    		JPushInterface.clearNotificationById(context, msgId);
                     	}
                     }
                     
                     if (NetworkUtils.isNetworkAvailable(context)) {
             			checkVersion(context);
             		}
-            	} else if (f.g.equals(intent
+            	} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent
 						.getAction())) {
 					Bundle b = intent.getExtras();
-					String extra = bundle.getString(f.t);
+					String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
 					if (null != b) {
-						f.g(context);
+						JPushInterface.clearAllNotifications(context);
 						currentMsgId = 0;
                     	currentLevel = 0;
 						JpushModel jm = (JpushModel) JsonUtils.fromJson(extra, JpushModel.class);

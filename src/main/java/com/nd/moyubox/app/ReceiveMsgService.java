@@ -80,6 +80,10 @@ public class ReceiveMsgService extends Service {
 		private SocketHandler() {
 		}
 
+		ReceiveMsgService getService() {
+			return ReceiveMsgService.this;
+		}
+
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);

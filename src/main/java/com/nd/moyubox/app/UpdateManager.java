@@ -102,7 +102,7 @@ public class UpdateManager {
 				handler.sendMessage(message);
 				if (inputstream != null) {
 					int downloadedSize = 0;
-					File dir = FileUtils.getDir(context, "/Download");
+					File dir = FileUtils.getCacheFolder(context, "/Download");
 					if (!dir.exists()) {
 						dir.mkdir();
 					}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.callback.ApiResponse;
-import com.nd.moyubox.utils.cache.storage.CacheDataOperations;
+import com.nd.moyubox.utils.database.dao.CacheDataOperations;
 
 class CacheSaveTask implements Runnable {
 
@@ -23,6 +23,6 @@ class CacheSaveTask implements Runnable {
     @Override
     public void run() {
         // 保存到缓存。
-        cache.save(context, CommonApplication.getInstance().getPersonalMsg(context).ukey, "Friends", this.response.datasets);
+        cache.saveOrUpdate(context, CommonApplication.getInstance().getPersonalMsg(context).ukey, "Friends", this.response.datasets);
     }
 }

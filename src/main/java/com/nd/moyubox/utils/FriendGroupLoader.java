@@ -6,8 +6,8 @@ import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.callback.ApiResponse;
 import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.model.FriendGroup;
-import com.nd.moyubox.utils.cache.storage.BackgroundExecutor;
-import com.nd.moyubox.utils.cache.storage.CacheDataOperations;
+import com.nd.moyubox.utils.database.dao.BackgroundExecutor;
+import com.nd.moyubox.utils.database.dao.CacheDataOperations;
 
 import java.lang.reflect.Type;
 import java.util.List;

@@ -59,9 +59,9 @@ public class GestureStorage {
 	/**
 	 * Returns null when the key is missing or empty, or the file cannot be read.
 	 */
-	public List<LockPatternView.PatternCell> loadPattern(Context context, String key) {
+	public List<LockPatternView.Cell> loadPattern(Context context, String key) {
 
-		List<LockPatternView.PatternCell> value = null;
+		List<LockPatternView.Cell> value = null;
 		String jsonStr = readFromFile(context);
 		try {
 

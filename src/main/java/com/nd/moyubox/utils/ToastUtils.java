@@ -26,6 +26,14 @@ public class ToastUtils {
 
 	}
 
+	public static void showToast(Context context, CharSequence text) {
+		showToast(context, text, DEFAULT_DURATION);
+	}
+
+	public static void showToast(Context context, int resId) {
+		showToast(context, context.getText(resId), DEFAULT_DURATION);
+	}
+
 	public static void showIconToast(Context context, int icon, CharSequence text, int duration) {
 		// 参数icon为要显示的图片
 		toast = Toast.makeText(context, text, Toast.LENGTH_LONG);

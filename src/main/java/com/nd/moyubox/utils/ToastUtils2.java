@@ -38,6 +38,14 @@ public class ToastUtils2 {
 		showToastWithDuration(context, msg, duration);
 	}
 
+	public static void show(Context context, String msg) {
+		showToast(context, msg);
+	}
+
+	public static void show(Context context, int id) {
+		showToastRes(context, id);
+	}
+
 	public static void showMoreDataToast(Context context) {
 		
 		int duration = Toast.LENGTH_SHORT;

@@ -17,17 +17,17 @@ class AccountSelectListener implements OnDropDownListener {
 
     @Override
     public void onItemSelected(String text, int position) {
-        activity.accountInput.setText(text);
-        activity.accountInput.setSelection(text.length());
+        activity.et_account.setText(text);
+        activity.et_account.setSelection(text.length());
         // Picking another account clears the password so the old one is not reused.
-        activity.passwordInput.setText("");
+        activity.et_password.setText("");
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onItemDeleted(int position) {
         // The selector button is hidden once the last account has been removed.
-        if (activity.recentAccounts.size() == 0) {
-            activity.countSelectButton.setVisibility(View.GONE);
+        if (activity.list.size() == 0) {
+            activity.btn_countselect.setVisibility(View.GONE);
         }
         // Passing null saves the current list without adding an account.
         activity.saveAccount(null);

@@ -67,7 +67,7 @@ class AdviceCommentSendCallback implements Callback {
         }
 
         // Input and reply state reset even if the response failed to parse.
-        activity.replyPosition = -1;
+        activity.replyId = -1;
         activity.inputEdit.setText("");
         activity.inputEdit.setHint("");
         activity.hideSoftInput();
@@ -77,7 +77,7 @@ class AdviceCommentSendCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Context context, Request<?> request, Exception exception) {
+    public void onError(Context context, Request<?> request, Exception exception) {
         try {
             ToastUtils2.showToast(activity.getApplicationContext(), exception.getMessage());
         } catch (Exception e) {

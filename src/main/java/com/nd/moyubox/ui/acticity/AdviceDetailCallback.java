@@ -33,13 +33,13 @@ class AdviceDetailCallback implements Callback {
     public void onSuccess(Context context, Request<?> request, Response<?> response) {
         // Cleared before parsing, so a refresh whose parse fails still leaves the list empty.
         if (reset) {
-            activity.adviceAdapter.clearItems();
+            activity.adviceAdapter.clear();
         }
 
         ResponseData responseData = (ResponseData) response.getParsed();
         Type type = new AdviceCommentTypeToken(this).getType();
         ArrayList<MGAdviceCommentModel> comments = (ArrayList<MGAdviceCommentModel>) JsonUtils.fromJson(responseData.datasets, type);
-        activity.adviceAdapter.addItems(comments);
+        activity.adviceAdapter.addComments(comments);
 
         // No comments returned ends pagination: pull-to-load is disabled until a non-empty page
         // arrives.
@@ -56,7 +56,7 @@ class AdviceDetailCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Context context, Request<?> request, Exception e) {
+    public void onError(Context context, Request<?> request, Exception e) {
         try {
             ToastUtils2.show(context, e.getMessage());
         } catch (Exception error) {

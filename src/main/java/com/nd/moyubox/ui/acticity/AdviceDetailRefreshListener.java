@@ -23,6 +23,6 @@ class AdviceDetailRefreshListener implements XListView.XListViewListener {
     @Override
     public void onLoadMore() {
         // Load-more continues from the adapter's start index and appends.
-        activity.loadAdviceDetail(activity.poolModel.id, activity.adviceAdapter.getStartIndex(), false);
+        activity.loadAdviceDetail(activity.poolModel.id, activity.adviceAdapter.getLastId(), false);
     }
 }

@@ -70,7 +70,7 @@ class AdviceListCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Context context, Request<?> request, Exception e) {
+    public void onError(Context context, Request<?> request, Exception e) {
         try {
             ToastUtils2.show(context, e.getMessage());
         } catch (Exception err) {

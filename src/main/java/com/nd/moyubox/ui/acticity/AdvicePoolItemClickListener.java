@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.nd.moyubox.model.MGAdvicePoolModel;
-import com.nd.moyubox.ui.widget.AdvicePoolList;
 
 class AdvicePoolItemClickListener implements AdapterView.OnItemClickListener {
     final ManagerGroupAdvicePoolActivity activity;
@@ -18,14 +17,14 @@ class AdvicePoolItemClickListener implements AdapterView.OnItemClickListener {
 		// The adapter used is the one for the page currently shown in the pager.
 		int currentIndex = activity.adPager.getCurrentItem();
 		// list positions are offset by one for the header row
-		MGAdvicePoolModel poolModel = ((AdvicePoolList) activity.listAdapters.get(currentIndex)).getItemAt(position - 1);
+		MGAdvicePoolModel poolModel = activity.listAdapters.get(currentIndex).getItemAt(position - 1);
 		// Null when the header or an out-of-range row is tapped.
 		if (poolModel != null) {
 			activity.poolModel = poolModel;
 			// The detail adapter is cleared first so the offset passed next starts from an empty
 			// adapter.
 			activity.adviceAdapter.clear();
-			activity.loadAdviceDetail(poolModel.id, activity.adviceAdapter.getOffset(), false);
+			activity.loadAdviceDetail(poolModel.id, activity.adviceAdapter.getLastId(), false);
 			activity.bindModel(poolModel);
 			activity.showProgressBar(true);
 			activity.titleView.setText("建议池");

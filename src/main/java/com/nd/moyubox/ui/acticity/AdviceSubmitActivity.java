@@ -12,8 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.imageloader.utils.FileUriUtils;
 import com.nd.moyubox.R;
 import com.nd.moyubox.request.FeedbackRequest;
 import com.nd.moyubox.request.SubfixMessageRequest;
@@ -41,14 +42,14 @@ public class AdviceSubmitActivity extends BaseActivity implements View.OnClickLi
     ArrayList<String> selectedPaths;
     ArrayList<String> uploadPaths;
     private int feedbackType = 3;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The layout is set before super.onCreate because views are looked up in onPauseAction,
         // which needs the layout to exist.
         setContentView(R.layout.activity_advice);
-        imageOptions =new c_2.a_2().a(R.drawable.pic_default)
-                .b(R.drawable.pic_break).c(R.drawable.pic_break).b().c().d();
+        imageOptions =new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_default)
+                .showImageForEmptyUri(R.drawable.pic_break).showImageOnFail(R.drawable.pic_break).cacheInMemory().cacheOnDisc().build();
         super.onCreate(savedInstanceState);
     }
 
@@ -177,7 +178,7 @@ public class AdviceSubmitActivity extends BaseActivity implements View.OnClickLi
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(addImageView.getWidth(), addImageView.getWidth());
         lp.setMargins(8, 0, 0, 0);
         imageView.setLayoutParams(lp);
-        d_2.a().a(com.a.c.b.b(path), imageView, imageOptions);
+        ImageLoader.getInstance().displayImage(FileUriUtils.fromFile(path), imageView, imageOptions);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setOnClickListener(new RemoveImageClickListener(this, imageView, path));
         imageContainer.addView(imageView, 0);

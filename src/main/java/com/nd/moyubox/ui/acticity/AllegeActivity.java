@@ -226,7 +226,7 @@ public class AllegeActivity extends BaseActivity implements View.OnClickListener
 		String string=ApiClient.buildAccountJson(accountEdit.getText().toString(), 1, areaId,
 				serverId, inputEdit.getText().toString());
 
-		request.setUrl(ApiClient.getInstance().buildUrl(0,
+		request.setHeaders(ApiClient.getInstance().buildUrl(0,
 				"4-1-19", string.getBytes()));
 		request.setResult(string);
 		request.send(new AllegeSubmitCallback(this));

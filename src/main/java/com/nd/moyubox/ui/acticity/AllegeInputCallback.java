@@ -11,18 +11,18 @@ class AllegeInputCallback implements DropDownPopupWindow.OnDropDownListener {
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onItemDeleted(int position) {
     }
 
     @Override
     public void onItemSelected(String value, int position) {
-        activity.searchInput.setText("");
-        activity.selectedText.setText(value);
-        // Choosing an item clears the search text and resets selection and cached list, so the
-        // reload starts from the new filter.
-        activity.filterValue = AppLoadingLoader.create(2, value);
-        activity.selectedIndex = -1;
-        activity.currentList = null;
-        activity.reloadData();
+        activity.serverText.setText("");
+        activity.areaText.setText(value);
+        // Choosing an area clears the server choice and drops the cached server popup, so the
+        // next open rebuilds it for the new area.
+        activity.areaId = AppLoadingLoader.getIdByName(2, value);
+        activity.serverId = -1;
+        activity.serverPopup = null;
+        activity.updateSubmitState();
     }
 }

@@ -14,7 +14,7 @@ class AllegeSelectListener2 implements OnDropDownListener {
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onItemDeleted(int position) {
 
     }
 
@@ -25,8 +25,8 @@ class AllegeSelectListener2 implements OnDropDownListener {
         // Looks up the area at level 2. The result is -1 if the name is not found.
         activity.areaId = AppLoadingLoader.getIdByName(2,text);
         activity.serverId = -1;
-        activity.serverInfo = null;
-        activity.onAreaChanged();
+        activity.serverPopup = null;
+        activity.updateSubmitState();
     }
 
 }

@@ -26,18 +26,18 @@ class AllegeSubmitCallback implements Callback {
 		// On success every input is reset, so the next appeal starts from an empty form.
 		ToastUtils2.show(activity.getApplicationContext(), "已提交申诉");
 		//重置输入
-		activity.contentEdit.setText("");//申诉内容
-		activity.detailEdit.setText("");
-		// -1 marks "nothing selected" for the type, work and category fields.
-		activity.selectedType = -1;
-		activity.workText.setText("");
-		activity.workCategoryText.setText("");
-		activity.workId = -1;//作品id
-		activity.workCategoryId = -1;//作品分类id
-		activity.criticismTypeText.setText("");//批评分类id
+		activity.inputEdit.setText("");//申诉内容
+		activity.accountEdit.setText("");
+		// -1 marks "nothing selected" for the version, area and server fields.
+		activity.versionId = -1;
+		activity.areaText.setText("");
+		activity.serverText.setText("");
+		activity.areaId = -1;//大区id
+		activity.serverId = -1;//服务器id
+		activity.versionText.setText("");//游戏版本
 		// Runs after the resets so the views show the cleared state.
-		activity.refreshViews();
-		activity.progressDialog.dismiss();
+		activity.updateSubmitState();
+		activity.loadingDialog.dismiss();
 	}
 
 	@Override
@@ -50,6 +50,6 @@ class AllegeSubmitCallback implements Callback {
 			ex.printStackTrace();
 		}
 		// Dismissed on both paths so the dialog never stays open after a reply.
-		activity.progressDialog.dismiss();
+		activity.loadingDialog.dismiss();
 	}
 }

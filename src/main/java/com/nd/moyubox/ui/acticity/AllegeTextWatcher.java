@@ -31,6 +31,6 @@ class AllegeTextWatcher implements TextWatcher
 	public void afterTextChanged(Editable s)
 	{
 		// The activity rechecks the input after every edit.
-		activity.checkInput();
+		activity.updateSubmitState();
 	}
 }

@@ -31,7 +31,7 @@ class AppUpdateCallback extends ResponseCallback2 {
         if (!StringUtils.isBlank(apiresponse.datasets)) {
             UpdateRsp updatersp = (UpdateRsp) JsonUtils.fromJson(apiresponse.datasets, UpdateRsp.class);
             // The version row is added whether or not silent is set.
-            activity.versionAdapter.addVersion(true, (new StringBuilder()).append("\u7248\u672C\u66F4\u65B0:").append(updatersp.vercode).toString());
+            activity.versionAdapter.updateVersion(true, (new StringBuilder()).append("\u7248\u672C\u66F4\u65B0:").append(updatersp.vercode).toString());
             if (!silent) {
                 VersionInfo versioninfo = new VersionInfo();
                 versioninfo.DownLoadUrl = updatersp.download;

@@ -18,8 +18,8 @@ class AreaSelectListener implements OnDropDownListener {
 
     @Override
     public void onItemSelected(String text, int position) {
-        activity.versionInput.setText(text);
-        activity.versionInput.setSelection(text.length());
+        activity.et_ver.setText(text);
+        activity.et_ver.setSelection(text.length());
         // Clears the two dependent inputs.
         activity.resetSelection(2);
         int gameid = AppLoadingLoader.getIdByName(1, text);
@@ -30,12 +30,12 @@ class AreaSelectListener implements OnDropDownListener {
         // getIdByName returns -1 for an unknown name. In that case the area list is left as it
         // was.
         if (gameid != -1) {
-            activity.updateAreaList(AppLoadingLoader.getSubList(CommonApplication.getInstance().getAppLoading().area, activity.selectedGameId, -1));
+            activity.initAreaPopup(AppLoadingLoader.getSubList(CommonApplication.getInstance().getAppLoading().area, activity.selectedGameId, -1));
         }
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onItemDeleted(int position) {
 
     }
 

@@ -31,7 +31,7 @@ class AreaSelectListener2 implements DropDownPopupWindow.OnDropDownListener {
     }
 
     @Override
-    public void onDismiss(int position) {
+    public void onItemDeleted(int position) {
 
     }
 }

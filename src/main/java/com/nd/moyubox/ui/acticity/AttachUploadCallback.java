@@ -21,10 +21,10 @@ class AttachUploadCallback extends ResponseCallback2 {
     @Override
     public void onSuccess(ApiResponse result) {
         AttachModel attachModel = JsonUtils.fromJson(result.datasets, AttachModel.class);
-        activity.uploadedIds.add(attachModel.id);
+        activity.uploadPaths.add(attachModel.id);
         // Equality, not at-least, so one extra or missing id means no submit.
-        if (activity.attachments.size() == activity.uploadedIds.size()) {
-            activity.submitAdvice();
+        if (activity.selectedPaths.size() == activity.uploadPaths.size()) {
+            activity.submitFeedback();
         }
     }
 

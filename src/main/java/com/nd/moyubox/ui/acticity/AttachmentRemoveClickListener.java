@@ -21,7 +21,7 @@ class AttachmentRemoveClickListener implements View.OnClickListener {
 
 		// The slot whose path equals addIconPath is the "add picture" tile, not a real attachment.
 		if(activity.addIconPath.equals(activity.attachments.get(position).displayPath)){//如果点击的是"添加图片"
-			activity.pickPictures();
+			activity.checkSocketConnection();
 		}else{
 			activity.attachments.remove(position);
 			// At 8 after a removal the add tile is appended again, but only when

@@ -39,7 +39,7 @@ class AttachmentUploadCallback implements Callback {
 				activity.uploadIndex = i;
 				// Cleared before the next upload starts, which sets a new uploader.
 				activity.imageUploader = null;
-				activity.uploadImage(new File(activity.attachments.get(activity.uploadIndex).realPath));
+				activity.uploadFile(new File(activity.attachments.get(activity.uploadIndex).realPath));
 				return;
 			}
 		}
@@ -52,7 +52,7 @@ class AttachmentUploadCallback implements Callback {
 	public void onError(Context context, Request<?> request, Exception e) {
 		// On failure the button is enabled again and the uploader cleared so another attempt can
 		// start.
-		activity.enableButton(true);
+		activity.setInputEnabled(true);
 		ToastUtils2.show(activity, activity.uploadFailText);
 		activity.imageUploader = null;
 	}

@@ -18,6 +18,6 @@ class BBSDetailFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean flag) {
         if (flag)
-            activity.bottomInput.showKeyboard();
+            activity.bottomInput.showKeyboard(view);
     }
 }

@@ -21,7 +21,7 @@ class BBSDetailHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			activity.resetReply();
-			activity.bottomInput.clearInput();
+			activity.bottomInput.setToSomeOne("");
 			// The input goes back to replying to no one and any attached image is dropped.
 			activity.bottomInput.setToSomeOneModel("");
 			activity.bottomInput.hideKeyboard();

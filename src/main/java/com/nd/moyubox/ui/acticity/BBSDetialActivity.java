@@ -112,7 +112,7 @@ public class BBSDetialActivity extends BaseActivity {
 		rightButton.setOnClickListener(new PageJumpClickListener(this));
 		detailView = (BBSItemMessage) findViewById(R.id.bbs_detial);
 		bottomInput = (BottomInputComponent) findViewById(R.id.bottom);
-		bottomInput.setItemClick(new BottomInputItemClickListener(this));
+		bottomInput.setItemClick(new BBSDetialInputListener(this));
 	}
 
 	@Override

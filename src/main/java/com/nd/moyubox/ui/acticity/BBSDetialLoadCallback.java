@@ -44,7 +44,7 @@ class BBSDetialLoadCallback extends ResponseCallback2 {
             activity.item.views = 0;
 
             // The item must be filled before this call, which reads it.
-            activity.detailView.setData(activity.item, result.list, result, activity.url);
+            activity.detailView.setDetail(activity.item, result.list, result, activity.url);
 
             // 设置帖主
             activity.ownerText.setText("   帖主:" + activity.item.author);
@@ -64,7 +64,7 @@ class BBSDetialLoadCallback extends ResponseCallback2 {
         ApiException ex = (ApiException) e;
         // Error code 2 closes this screen; other codes only reach the parent handler.
         if (ex != null) {
-            if (ex.getErrorCode() == 2) {
+            if (ex.getCode() == 2) {
                 activity.finish();
             }
         }

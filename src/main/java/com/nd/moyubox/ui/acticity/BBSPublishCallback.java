@@ -16,7 +16,7 @@ class BBSPublishCallback extends ResponseCallback2 {
 
 	@Override
 	public void onSuccess(ApiResponse response) {
-		activity.showProgress(false);
+		activity.showProgressBar(false);
 		// Flags the post list to refresh and show the new post when it is next shown.
 		BbsListFragment.needRefresh = true;
 		BbsListFragment.hasNewPost = true;
@@ -28,7 +28,7 @@ class BBSPublishCallback extends ResponseCallback2 {
 	public void onError(Exception e) {
 		// Re-enabled so the user can publish again after a failure.
 		activity.isReady = true;
-		activity.showProgress(false);
+		activity.showProgressBar(false);
 		super.onError(e);
 	}
 }

@@ -32,7 +32,7 @@ class BBSPublishCallback2 extends ResponseCallback2 {
         // the first.
         String content = template.replace("[IMAGE]", imageUrl.ubb);
         activity.postText(content, forumId, title);
-        activity.publishPage.hide();
+        activity.hideSoftInput();
     }
 
     @Override
@@ -40,7 +40,7 @@ class BBSPublishCallback2 extends ResponseCallback2 {
         activity.showProgressBar(false);
         // The flag must be set back, or a failed upload would leave publishing blocked.
         activity.isReady = true;
-        activity.publishPage.hide();
+        activity.hideSoftInput();
         super.onError(ex);
     }
 }

@@ -19,16 +19,16 @@ class BBSSubmitCallback extends ResponseCallback2 {
 		activity.needReset = true;
 		ToastUtils2.showToast(activity, "提交成功");
 		// Message 1 is sent on both success and error, with needReset, to restore the form.
-		activity.handler.sendEmptyMessage(1);
-		activity.detailView.refresh(true);
-		activity.showProgress(false);
+		activity.detailHandler.sendEmptyMessage(1);
+		activity.detailView.loadReplies(true);
+		activity.showProgressBar(false);
 	}
 
 	@Override
 	public void onError(Exception e) {
-		activity.showProgress(false);
+		activity.showProgressBar(false);
 		activity.needReset = true;
-		activity.handler.sendEmptyMessage(1);
+		activity.detailHandler.sendEmptyMessage(1);
 		super.onError(e);
 	}
 }

@@ -22,9 +22,9 @@ import com.nd.moyubox.utils.Logger;
 import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.PreferenceHelper;
 import com.nd.moyubox.utils.StringUtils;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.scrshot.adapter.UMAppAdapter;
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sensor.controller.UMShakeService;
 
@@ -37,13 +37,13 @@ import java.util.Map;
  * <p>
  * 魔鱼基类Activity，手势识别，界面切换动画
  */
-public abstract class BaseActivity extends android.support.v4.app.m implements
+public abstract class BaseActivity extends android.support.v4.app.FragmentActivity implements
 		SharedPreferences.OnSharedPreferenceChangeListener,
 		GestureDetector.OnGestureListener, ActivityActionCallbacks {
 
 	protected boolean isActive = true;
 	protected InputMethodManager inputMethodManager;
-	protected android.support.v4.app.q fragmentManager;
+	protected android.support.v4.app.FragmentManager fragmentManager;
 	protected Handler handler = null;
 	protected static final int DEFAULT_BRIGHTNESS = 10;
 	protected static final int MAX_BRIGHTNESS = 255;
@@ -63,7 +63,7 @@ public abstract class BaseActivity extends android.support.v4.app.m implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		f.d(false);
+		MobclickAgent.openActivityDurationTrack(false);
 		onResumeAction();
 		applySavedBrightness();
 		registerScreenReceiver();
@@ -112,18 +112,18 @@ public abstract class BaseActivity extends android.support.v4.app.m implements
 		// Activities whose isPageTracked() returns true skip the per-class page record. The
 		// session call after it runs for every activity.
 		if (!this.isPageTracked()) {
-			f.a(this.getClass().getName());
+			MobclickAgent.onPageStart(this.getClass().getName());
 		}
 
-		f.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	private void endPageStatistics() {
 		if (!this.isPageTracked()) {
-			f.b(this.getClass().getName());
+			MobclickAgent.onPageEnd(this.getClass().getName());
 		}
 
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	public void trackEvent(String type, HashMap<String, String> properties) {
@@ -134,11 +134,11 @@ public abstract class BaseActivity extends android.support.v4.app.m implements
 
 	public void trackEvent(Context context, String type,
 			HashMap<String, String> properties) {
-		f.a(context, type, properties);
+		MobclickAgent.onEvent(context, type, properties);
 	}
 
 	public void trackEvent(String type, Map<String, String> properties, int num) {
-		f.a(this, type, properties, num);
+		MobclickAgent.onEventValue(this, type, properties, num);
 	}
 
 	@Override
@@ -452,31 +452,31 @@ public abstract class BaseActivity extends android.support.v4.app.m implements
 	public void shareToPlatforms(final UMSocialService mController, String text) {
 		// 配置需要分享的平台
 		mController
-				.a()
-				.b(
-						g.RENREN,
-						g.TENCENT,
-						g.EMAIL,
-						g.QZONE,
-						g.SMS,
-						g.DOUBAN);
-		mController.a().c(g.WEIXIN, g.WEIXIN_CIRCLE, g.SINA);
+				.getConfig()
+				.removePlatform(
+						SHARE_MEDIA.RENREN,
+						SHARE_MEDIA.TENCENT,
+						SHARE_MEDIA.EMAIL,
+						SHARE_MEDIA.QZONE,
+						SHARE_MEDIA.SMS,
+						SHARE_MEDIA.DOUBAN);
+		mController.getConfig().setPlatformOrder(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA);
 		// Platforms passed to b are removed from the share panel, and those passed to c set the
 		// panel's order. This line opens the panel with the given text.
-		mController.a(text);
+		mController.setShareContent(text);
 	}
 
 	/**
 	 * 友盟分享到微信 share to weixin
 	 */
 	public void shareToWeixin(final UMSocialService mController, String text) {
-		com.umeng.socialize.weixin.a.a_2 wxHandler = new com.umeng.socialize.weixin.a.a_2(
+		com.umeng.socialize.weixin.controller.UMWXHandler wxHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(
 				getBaseContext(), "YOUR_WEIXIN_APP_ID");
-		wxHandler.i();
-		com.umeng.socialize.weixin.a.a_2 wxCircleHandler = new com.umeng.socialize.weixin.a.a_2(
+		wxHandler.addToSocialSDK();
+		com.umeng.socialize.weixin.controller.UMWXHandler wxCircleHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(
 				getBaseContext(), "YOUR_WEIXIN_APP_ID");
-		wxCircleHandler.d(true);
-		wxCircleHandler.i();
+		wxCircleHandler.setToCircle(true);
+		wxCircleHandler.addToSocialSDK();
 	}
 
 	/**
@@ -493,12 +493,12 @@ public abstract class BaseActivity extends android.support.v4.app.m implements
 		if (mShakeController != null && !StringUtils.isBlank(msgText)) {
 			// 设置摇一摇提供选择的平台
 			UMAppAdapter appAdapter = new UMAppAdapter(this);
-			List<g> shakePlatforms = new ArrayList<>();
-			shakePlatforms.add(g.WEIXIN);
-			shakePlatforms.add(g.WEIXIN_CIRCLE);
-			shakePlatforms.add(g.SINA);
-			mShakeController.a(msgText);
-			mShakeController.a(this, appAdapter, shakePlatforms, null);
+			List<SHARE_MEDIA> shakePlatforms = new ArrayList<>();
+			shakePlatforms.add(SHARE_MEDIA.WEIXIN);
+			shakePlatforms.add(SHARE_MEDIA.WEIXIN_CIRCLE);
+			shakePlatforms.add(SHARE_MEDIA.SINA);
+			mShakeController.setShareContent(msgText);
+			mShakeController.registerShakeListender(this, appAdapter, shakePlatforms, null);
 		}
 
 	}

@@ -16,21 +16,21 @@ class BillListRefreshListener implements XListView.XListViewListener {
     @Override
     public void onRefresh() {
         // A request already in flight makes refresh and load more do nothing.
-        if (activity.pendingLoad == null) {
-            activity.loadingMore = false;
+        if (activity.billRequest == null) {
+            activity.loading = false;
             // Refresh reloads from offset 0 with 20 items and replaces the list.
-            activity.loadBills(0, 20);
+            activity.loadBills(20, 0);
         }
     }
 
     @Override
     public void onLoadMore() {
-        if (activity.pendingLoad == null) {
-            activity.loadingMore = true;
+        if (activity.billRequest == null) {
+            activity.loading = true;
             // The offset is the item count already held; for example, with 40 bills the next call
             // asks from 40 for 20.
-            int page = (activity.billList != null) ? (activity.billList.size()) : (0);
-            activity.loadBills(page, 20);
+            int page = (activity.bills != null) ? (activity.bills.size()) : (0);
+            activity.loadBills(20, page);
         }
     }
 }

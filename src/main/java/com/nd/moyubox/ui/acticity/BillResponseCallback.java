@@ -25,7 +25,7 @@ class BillResponseCallback extends ResponseCallback2 {
     @Override
     public void onSuccess(ApiResponse resp) {
         try {
-            // A null resp or msg skips parsing, but pendingLoad is still cleared below.
+            // A null resp or msg skips parsing, but billRequest is still cleared below.
             if (resp != null && resp.msg != null) {
                 Recharge recharge = (Recharge) JsonUtils.fromJson(resp.datasets,
                         Recharge.class);
@@ -34,45 +34,45 @@ class BillResponseCallback extends ResponseCallback2 {
                     // A null or empty stip shows a not-found text; otherwise stip is shown as HTML
                     // after the account.
                     if (recharge.stip == null || "".equals(recharge.stip)) {
-                        activity.summaryText.setText("账号：" + CommonApplication.getInstance().getPersonalMsg(activity).account +
+                        activity.accountText.setText("账号：" + CommonApplication.getInstance().getPersonalMsg(activity).account +
                                 "\n没有查到你的账号信息");
                     } else {
-                        activity.summaryText.setText(Html.fromHtml("账号：" + CommonApplication.getInstance().getPersonalMsg(activity).account +
+                        activity.accountText.setText(Html.fromHtml("账号：" + CommonApplication.getInstance().getPersonalMsg(activity).account +
                                 "<br>" + recharge.stip));
                     }
                     if (recharge.list == null) {
                         ToastUtils2.showToast(activity, "数据有误！");
-                    } else if (activity.loadingMore) {
+                    } else if (activity.loading) {
                         if (recharge.list.size() == 0) {
                             ToastUtils2.showToast(activity, "已无更多数据！");
                         } else {
-                            activity.billList.addAll(recharge.list);
-                            activity.adapter.setData(activity.billList);
+                            activity.bills.addAll(recharge.list);
+                            activity.adapter.setItems(activity.bills);
                         }
                     } else {
-                        activity.billList.clear();
+                        activity.bills.clear();
                         // An empty first page still clears the list and updates the adapter, so
                         // old rows do not stay.
                         if (recharge.list.size() == 0) {
                             ToastUtils2.showToast(activity, "已无更多数据！");
                         } else {
-                            activity.billList.addAll(recharge.list);
+                            activity.bills.addAll(recharge.list);
                         }
-                        activity.adapter.setData(activity.billList);
+                        activity.adapter.setItems(activity.bills);
                     }
                 }
             }
         } catch (Exception e) {
         }
-        // Clearing pendingLoad lets the next refresh or load more start.
-        activity.pendingLoad = null;
-        activity.hideLoading();
+        // Clearing billRequest lets the next refresh or load more start.
+        activity.billRequest = null;
+        activity.onStopped();
     }
 
     @Override
     public void onError(Exception error) {
         super.onError(error);
-        activity.hideLoading();
-        activity.pendingLoad = null;
+        activity.onStopped();
+        activity.billRequest = null;
     }
 }

@@ -8,7 +8,7 @@ import com.nd.moyubox.utils.ToastUtils2;
 /**
  * Shows "no more data" when scrolling stops on the last row.
  */
-class BillTreeScrollListener implements IphoneTreeView.PullListener {
+class BillTreeScrollListener implements IphoneTreeView.OnPullListener {
 
 	final BillQueryActivity activity;
 
@@ -17,7 +17,7 @@ class BillTreeScrollListener implements IphoneTreeView.PullListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	public void onPullStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			// Only the idle state is checked, so the toast appears once per stop, not during

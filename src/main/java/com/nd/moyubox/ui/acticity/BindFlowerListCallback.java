@@ -34,7 +34,7 @@ class BindFlowerListCallback extends ResponseCallback2 {
 				activity.flowers.clear();
 			}
 			activity.flowers = data.list;
-			activity.adapter.setData(activity.flowers);
+			activity.adapter.setFlowers(activity.flowers);
 			activity.setLoading(false);
 		}
 		// The task is cleared even when the response is empty, so another load can start. In that

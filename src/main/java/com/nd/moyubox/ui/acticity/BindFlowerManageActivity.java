@@ -65,7 +65,7 @@ public class BindFlowerManageActivity extends BaseActivity implements View.OnCli
         onStopped();
     }
 
-    private void setLoading(boolean isLoading) {
+    void setLoading(boolean isLoading) {
         if (isLoading) {
             if (progressBar.getVisibility() != View.VISIBLE) {
                 progressBar.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class BindFlowerManageActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void mergeFlower(int flower, int position) {
+    void mergeFlower(int flower, int position) {
         // Only one merge runs at a time; position tells the callback which row to update.
         if (mergeTask == null) {
             setLoading(true);

@@ -33,7 +33,7 @@ class BindFlowerMergeCallback extends ResponseCallback2 {
 		// no longer mergeable. The list is not fetched again.
 		activity.flowers.get(position).flower = 0;
 		activity.flowers.get(position).ismerge = 0;
-		activity.adapter.setData(activity.flowers);
+		activity.adapter.setFlowers(activity.flowers);
 		activity.setLoading(false);
 		ToastUtils2.show(activity.getApplication(), "恭喜你，鲜花已经并服当前帐号");
 	}

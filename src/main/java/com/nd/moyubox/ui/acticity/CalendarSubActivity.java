@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -91,7 +91,7 @@ public class CalendarSubActivity extends BaseActivity implements ViewPager.OnPag
 		viewPager = (ViewPager) findViewById(R.id.container);
 		// This captures whatever tabs refers to at this moment. If onResumeAction has not run yet,
 		// tabs is null and the adapter fails on its first size query.
-		pagerAdapter = new CalendarPagerAdapter(f(), this, tabs);
+		pagerAdapter = new CalendarPagerAdapter(getSupportFragmentManager(), this, tabs);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
 		tabGroup.setOnCheckedChangeListener(this);
@@ -120,7 +120,7 @@ public class CalendarSubActivity extends BaseActivity implements ViewPager.OnPag
 		if (needRefresh) {
 			// The dialog is kept in a field so that Back can dismiss it instead of leaving the
 			// screen.
-			loadingDialog = ToastUtils2.createLoadingDialog(this);
+			loadingDialog = ToastUtils2.showProgressDialog(this);
 			checkSocketConnection();
 		}
 		needRefresh = false;
@@ -152,18 +152,18 @@ public class CalendarSubActivity extends BaseActivity implements ViewPager.OnPag
 		return false;
 	}
 
-	class CalendarPagerAdapter extends y {
+	class CalendarPagerAdapter extends FragmentPagerAdapter {
 		private final Context context;
 		private ArrayList<TabInfo> tabList;
 
-		public CalendarPagerAdapter(FragmentManager fm, m context, ArrayList<TabInfo> tabList) {
+		public CalendarPagerAdapter(FragmentManager fm, FragmentActivity context, ArrayList<TabInfo> tabList) {
 			super(fm);
 			this.context = context;
 			this.tabList = tabList;
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			TabInfo info = tabList.get(position);
 			// Each tab's fragment is created lazily once and then cached on its TabInfo, so later
 			// calls for the same position return the same instance.
@@ -175,12 +175,12 @@ public class CalendarSubActivity extends BaseActivity implements ViewPager.OnPag
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return tabList.size();
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return tabList.get(position).title;
 		}
 	}
@@ -191,7 +191,7 @@ public class CalendarSubActivity extends BaseActivity implements ViewPager.OnPag
 	}
 
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		// Keeps the radio buttons in step with the pager. Positions 0 to 2 must match the order in
 		// which startPageStatistics adds the tabs.
 		switch (position) {
@@ -230,7 +230,7 @@ public class CalendarSubActivity extends BaseActivity implements ViewPager.OnPag
 	}
 
 	@Override
-	public void a_(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 

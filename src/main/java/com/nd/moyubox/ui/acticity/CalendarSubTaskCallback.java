@@ -35,7 +35,7 @@ class CalendarSubTaskCallback extends ResponseCallback2 {
 		// The response is a JSON array of task ids. Each id must already exist in the local
 		// database, because getTaskById's result is used without a null check.
 		ArrayList<String> list = JsonUtils.fromJson(response.datasets,
-				new ListStringTypeToken(this).b());
+				new ListStringTypeToken(this).getType());
 		CalendarTaskDao calendarTaskDao = new CalendarTaskDao();
 		for (int i = 0; i < list.size(); i++) {
 			CalendarTaskBean taskBean = calendarTaskDao

@@ -84,7 +84,7 @@ public class CalendarTaskActivity extends BaseActivity implements ViewPager.OnPa
 			festivals.clear();
 			festivals.addAll(festivalLoader.getAll(this));
 			
-			b_(currentPage);
+			onPageSelected(currentPage);
 			
 		} catch (Exception e) {e.getStackTrace();}
 	}
@@ -269,7 +269,7 @@ public class CalendarTaskActivity extends BaseActivity implements ViewPager.OnPa
 	private CalendarPopupWindow orderPopup;
 	private void showOrderPopup() {
 		if(orderPopup==null){
-			orderPopup = new CalendarPopupWindow(this, CalendarPopupWindow.PopupType.Calendar_Order);
+			orderPopup = new CalendarPopupWindow(this, CalendarPopupWindow.CalendarPattern.Calendar_Order);
 		}
 		orderPopup.showAsDropDown(actionView, 0, 0);
 	}
@@ -317,7 +317,7 @@ public class CalendarTaskActivity extends BaseActivity implements ViewPager.OnPa
 	 */
 	final void switchToMonthMode(MarsDate day) {
 		setDate(day.year, day.month, day.day);
-		monthAdapter.setSelectedDate(day);
+		monthAdapter.setDate(day);
 		calendarPager.setAdapter(monthAdapter);
 		currentPage = CalendarUtils.findMonthIndex(monthCells, day);
 		calendarPager.setCurrentItem(currentPage);
@@ -326,7 +326,7 @@ public class CalendarTaskActivity extends BaseActivity implements ViewPager.OnPa
 	
 	final void switchToWeekMode(MarsDate day) {
 		setDate(day.year, day.month, day.day);
-		weekAdapter.setSelectedDate(day);
+		weekAdapter.setDate(day);
 		calendarPager.setAdapter(weekAdapter);
 		currentPage = CalendarUtils.findRowIndexInList(weekCells, day);
 		calendarPager.setCurrentItem(currentPage);
@@ -347,7 +347,7 @@ public class CalendarTaskActivity extends BaseActivity implements ViewPager.OnPa
 	@Override
 	public void onDateFocused(MarsDate day) {}
 	@Override
-	public void a_(int state) {}
+	public void onPageScrollStateChanged(int state) {}
 	@Override
 	public void onPageScrolled(int arg0, float arg1, int arg2) {}
 	/**
@@ -478,7 +478,7 @@ public class CalendarTaskActivity extends BaseActivity implements ViewPager.OnPa
 	}
 
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		if (isMonthMode()) {
 	
 			// monthCells 在 onResumeAction中初始化
@@ -505,7 +505,7 @@ public class CalendarTaskActivity extends BaseActivity implements ViewPager.OnPa
 				monthView.setSelectedDate(selectedDate);
 			}
 
-			monthAdapter.setSelectedDate(selectedDate);
+			monthAdapter.setDate(selectedDate);
 
 		} else {
 
@@ -527,7 +527,7 @@ public class CalendarTaskActivity extends BaseActivity implements ViewPager.OnPa
 				weekView.setSelectedDate(selectedDate);
 			}
 
-			weekAdapter.setSelectedDate(selectedDate);
+			weekAdapter.setDate(selectedDate);
 		}
 
 		// currentPage is set only after updateWeekOffset, so that call still reads the row from
@@ -837,7 +837,7 @@ public class CalendarTaskActivity extends BaseActivity implements ViewPager.OnPa
 		
 		sliderParams = (RelativeLayout.LayoutParams)slider.getLayoutParams();
 
-		if (taskList.isPullDown()) {
+		if (taskList.getPullORLoad()) {
 			
 			
 			if (sliderParams.topMargin == minTopMargin && taskList.getCount() == 0) {

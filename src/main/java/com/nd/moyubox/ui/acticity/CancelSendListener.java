@@ -13,7 +13,7 @@ class CancelSendListener implements CustomDialog.DialogActionListener {
 
     @Override
     public boolean onConfirm(View v) {
-        activity.cancelSend();
+        activity.finish();
         return true;
     }
 

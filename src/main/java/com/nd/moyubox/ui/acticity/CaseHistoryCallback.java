@@ -37,7 +37,7 @@ class CaseHistoryCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Context context, Request<?> request, Exception e) {
+    public void onError(Context context, Request<?> request, Exception e) {
         try {
             ToastUtils2.show(activity.getApplicationContext(), e.getMessage());
         } catch (Exception error) {

@@ -54,8 +54,8 @@ class CaseListCallback implements Callback {
 
             activity.cases.addAll(newcases);
             activity.addIndicatorDots(activity.cases.size());
-            activity.setRemindActionText(activity.pageIndex, activity.cases.size());
-            activity.pagerAdapter.refresh();
+            activity.showCaseTitle(activity.pageIndex, activity.cases.size());
+            activity.pagerAdapter.notifyDataSetChanged();
             // Starts at size*100, e.g. 3 cases gives item 300, so the pager can page both ways
             // from the middle.
             activity.taskPager.setCurrentItem(activity.cases.size() * 100, false);
@@ -78,7 +78,7 @@ class CaseListCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Context context, Request<?> request, Exception e) {
+    public void onError(Context context, Request<?> request, Exception e) {
         try {
             ToastUtils2.show(activity.getApplicationContext(), e.getMessage());
         } catch (Exception error) {

@@ -35,11 +35,11 @@ class CaseSubmitCallback implements Callback {
 
         View mainView = activity.taskPager.findViewWithTag(activity.taskPager.getCurrentItem());
         // The current page view is found by its tag, which equals the pager item position.
-        activity.pagerAdapter.getViewHolder(mainView).bind(activity.cases.get(caseIndex));
+        activity.pagerAdapter.getHolder(mainView).bind(activity.cases.get(caseIndex));
 
         // pageIndex counts handled cases and drives the "done of total" text.
         activity.pageIndex++;
-        activity.setRemindActionText(activity.pageIndex, activity.cases.size());
+        activity.showCaseTitle(activity.pageIndex, activity.cases.size());
 
         activity.caseRequest = null;
         // If a pending case remains, fade to it; otherwise mark the brief status 1 and request
@@ -54,7 +54,7 @@ class CaseSubmitCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Context context, Request<?> request, Exception e) {
+    public void onError(Context context, Request<?> request, Exception e) {
         try {
             ToastUtils2.show(activity.getApplicationContext(), e.getMessage());
         } catch (Exception error) {

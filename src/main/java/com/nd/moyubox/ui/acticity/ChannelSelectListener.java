@@ -17,15 +17,15 @@ class ChannelSelectListener implements OnDropDownListener {
 
     @Override
     public void onItemSelected(String text, int position) {
-        activity.serviceInput.setText(text);
-        activity.serviceInput.setSelection(text.length());
+        activity.et_service.setText(text);
+        activity.et_service.setSelection(text.length());
         int serverId = AppLoadingLoader.getIdByName(3, text);
         // This can be -1 if the name is not found, which the rest of the code treats as no server.
         activity.selectedServerId = serverId;
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onItemDeleted(int position) {
 
     }
 

@@ -20,39 +20,39 @@ class ChannelSwitchRunnable implements Runnable {
     @Override
     public void run() {
         if (resId == R.id.recharge_price10) {
-            activity.price10View.setVisibility(View.GONE);
-            activity.channelCzkView.setVisibility(View.VISIBLE);
+            activity.price10.setVisibility(View.GONE);
+            activity.channelCzk.setVisibility(View.VISIBLE);
         } else if (resId == R.id.recharge_channel_czk) {
-            activity.channelCzkView.setVisibility(View.GONE);
-            activity.price10View.setVisibility(View.VISIBLE);
+            activity.channelCzk.setVisibility(View.GONE);
+            activity.price10.setVisibility(View.VISIBLE);
         }
         if (resId == R.id.recharge_price50) {
-            activity.price50View.setVisibility(View.GONE);
-            activity.channelZfbView.setVisibility(View.VISIBLE);
+            activity.price50.setVisibility(View.GONE);
+            activity.channelZfb.setVisibility(View.VISIBLE);
         } else if (resId == R.id.recharge_channel_zfb) {
-            activity.channelZfbView.setVisibility(View.GONE);
-            activity.price50View.setVisibility(View.VISIBLE);
+            activity.channelZfb.setVisibility(View.GONE);
+            activity.price50.setVisibility(View.VISIBLE);
         }
         if (resId == R.id.recharge_price100) {
-            activity.price100View.setVisibility(View.GONE);
-            activity.channelCftView.setVisibility(View.VISIBLE);
+            activity.price100.setVisibility(View.GONE);
+            activity.channelCft.setVisibility(View.VISIBLE);
         } else if (resId == R.id.recharge_channel_cft) {
-            activity.channelCftView.setVisibility(View.GONE);
-            activity.price100View.setVisibility(View.VISIBLE);
+            activity.channelCft.setVisibility(View.GONE);
+            activity.price100.setVisibility(View.VISIBLE);
         }
         if (resId == R.id.recharge_price500) {
-            activity.price500View.setVisibility(View.GONE);
-            activity.channelDxView.setVisibility(View.VISIBLE);
+            activity.price500.setVisibility(View.GONE);
+            activity.channelDx.setVisibility(View.VISIBLE);
         } else if (resId == R.id.recharge_channel_dx) {
-            activity.channelDxView.setVisibility(View.GONE);
-            activity.price500View.setVisibility(View.VISIBLE);
+            activity.channelDx.setVisibility(View.GONE);
+            activity.price500.setVisibility(View.VISIBLE);
         }
         if (resId == R.id.recharge_price0) {
-            activity.price0View.setVisibility(View.GONE);
-            activity.channelBackView.setVisibility(View.VISIBLE);
+            activity.price0.setVisibility(View.GONE);
+            activity.channelBack.setVisibility(View.VISIBLE);
         } else if (resId == R.id.recharge_channel_back) {
-            activity.channelBackView.setVisibility(View.GONE);
-            activity.price0View.setVisibility(View.VISIBLE);
+            activity.channelBack.setVisibility(View.GONE);
+            activity.price0.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -50,7 +50,7 @@ import com.nd.moyubox.utils.codec.Base64Utils;
 import com.nd.moyubox.utils.audio.VoicePlayer;
 import com.nd.moyubox.utils.audio.VoiceRecorder;
 import com.nd.moyubox.utils.db.ChatRecordDao;
-import com.nd.moyubox.utils.store.api.ChatStore;
+import com.nd.moyubox.utils.database.dao.ChatStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -99,7 +99,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 
 	XListView listView;
 	ChatListAdapter adapter;
-	ChatListAdapter.ItemHolder currentHolder;
+	ChatListAdapter.ViewHolder currentHolder;
 	File tempFile;
 
 	private AudioManager audioManager;
@@ -207,7 +207,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 		// The try also covers requestTask being null outside person mode, so cancel never throws
 		// out of onPause; any failure is swallowed.
 		try {
-			dataSource.markMessagesRead(this, startMode, recvKey, CommonApplication
+			dataSource.markRead(this, startMode, recvKey, CommonApplication
 					.getInstance().getPersonalMsg(this).ukey);
 			flowerLayout.stopCounting();
 			requestTask.cancel();
@@ -394,7 +394,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 	 * Type 0 opens a sub-menu, type 1 opens a web page and any other type goes through
 	 * handleSubMenuItem with no popup to close.
 	 */
-	private void handleMenuItem(TextView view, PublicMenuItem item) {
+	void handleMenuItem(TextView view, PublicMenuItem item) {
 		switch (item.type) {
 		case 0:
 			// Failures while building the sub-menu, such as a non-numeric recvKey or missing app
@@ -423,7 +423,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 
 	private PublicMenuPopup subMenuPopup;
 
-	private void handleSubMenuItem(PublicMenuPopup menu, View actionView,
+	void handleSubMenuItem(PublicMenuPopup menu, View actionView,
 			PublicMenuItem item) {
 		if (item.type == 1) {
 			Intent intent = new Intent(ChatActivity.this,
@@ -438,7 +438,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 			request.execute(new PublicMessageCallback(this, this));
 		}
 		if (menu != null) {
-			menu.close();
+			menu.dismiss();
 		}
 	}
 
@@ -506,10 +506,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	private void loadChatItems(int mode) {
+	void loadChatItems(int mode) {
 		// Replaces the list object, but the adapter built in onDestroyAction keeps whatever list
 		// it was given.
-		chatItems = dataSource.queryChatItems(
+		chatItems = dataSource.queryChats(
 					this,
 					recvKey,
 					CommonApplication.getInstance().getPersonalMsg(this).ukey,
@@ -517,7 +517,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 		this.notifyAdapter(1);
 	}
 
-	private void notifyAdapter(int position) {
+	void notifyAdapter(int position) {
 		// All adapter updates go through handler3 so they run on the main thread; arg1 is the
 		// position value read by ChatHandler.
 		Message message = new Message();
@@ -529,7 +529,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 	@SuppressLint("HandlerLeak")
 	Handler handler3 = new ChatHandler(this);
 
-	private BroadcastReceiver updateReceiver = new LayoutBroadcastReceiver(this);
+	private BroadcastReceiver updateReceiver = new ChatLayoutReceiver(this);
 
 	private void registerUpdateReceiver(BroadcastReceiver receiver) {
 		IntentFilter filter = new IntentFilter();
@@ -636,7 +636,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	int retryCount = 0;
-	ChatBarLayout.IWorker workerListener = new ChatBarWorkerListener(this);
+	ChatBarLayout.ChatBarCallback workerListener = new ChatBarListener(this);
 	int pendingCount = 0;
 
 	/**
@@ -732,7 +732,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 
 		SendMessageRequest request = new SendMessageRequest(this, content, msg,
 				mType, tType, targetID, second, groupMsgRelay, mTimestamp);
-		request.execute(new SendMessageCallback(this, this, request));
+		request.execute(new ChatItemSendCallback(this, this, request));
 	}
 
 	// all result from this page return

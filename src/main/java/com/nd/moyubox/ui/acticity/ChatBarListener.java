@@ -62,7 +62,7 @@ class ChatBarListener implements ChatBarLayout.ChatBarCallback {
         	
         	try {
         		if (!CommonUtil.getInstance().canHandleIntent(this.activity, MediaStore.ACTION_IMAGE_CAPTURE)) {
-        			ToastUtils2.showRes(this.activity, R.string.error_unworkmachine);
+        			ToastUtils2.showToastRes(this.activity, R.string.error_unworkmachine);
         		}else {
         			Intent intent = new Intent(this.activity, ImageSelectorActivity.class);
          			
@@ -71,7 +71,7 @@ class ChatBarListener implements ChatBarLayout.ChatBarCallback {
         		}
         	} catch (Exception e) {
         		e.printStackTrace();
-        		ToastUtils2.showRes(this.activity, R.string.error_unworkmachine);
+        		ToastUtils2.showToastRes(this.activity, R.string.error_unworkmachine);
         	}
         	
         }
@@ -82,14 +82,14 @@ class ChatBarListener implements ChatBarLayout.ChatBarCallback {
         case 2: {//拍照
 
             if (!CommonUtil.getInstance().canHandleIntent(this.activity, MediaStore.ACTION_IMAGE_CAPTURE)) {
-            	ToastUtils2.showRes(this.activity, R.string.error_unworkmachine);
+            	ToastUtils2.showToastRes(this.activity, R.string.error_unworkmachine);
             } else {
 
             	Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The photo goes to a new file under /image; tempFile keeps its location so the
                 // result under code 8041 can find it.
-                String dstfile = "/image" + File.separator +FileUtils.buildFileName("photo", ".png");
-                this.activity.tempFile = FileUtils.getFile(this.activity, dstfile);
+                String dstfile = "/image" + File.separator +FileUtils.createTimestampFileName("photo", ".png");
+                this.activity.tempFile = FileUtils.createCacheFile(this.activity, dstfile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(this.activity.tempFile));
                 this.activity.startActivityForResult(intent, 8041);
             	
@@ -135,8 +135,8 @@ class ChatBarListener implements ChatBarLayout.ChatBarCallback {
 	@Override
 	public void onViewClicked(View view) {
 		// 停止正在播放的语音
-		if (activity.audioPlayer != null && activity.audioPlayer.isPlaying()) {
-			activity.audioPlayer.stopPlaying();
+		if (activity.player != null && activity.player.isPlaying()) {
+			activity.player.stop();
 			for (ChatItem item : activity.chatItems) {
 				item.isPlaying = false;
 			}
@@ -146,14 +146,14 @@ class ChatBarListener implements ChatBarLayout.ChatBarCallback {
 			activity.popup = new ChatPopup(activity);
 		}
 		// The recording popup is created once and reused.
-		activity.popup.showAtLocation(activity.findViewById(R.id.layout0), Gravity.CENTER, 0, 0);
+		activity.popup.showAtLocation((View) activity.findViewById(R.id.layout0), Gravity.CENTER, 0, 0);
 		// 开始录音
 		if (activity.voicePlayer == null) {
 			activity.voicePlayer = new VoiceRecorder();
 			activity.voicePlayer.setListener(new VoiceRecordListener(this));
 		}
 		// Recording is capped at 60000 ms, that is 60 seconds.
-		activity.voicePlayer.setMaxDuration(60000);
+		activity.voicePlayer.setMaxDurationMs(60000);
 		activity.voicePlayer.startRecording(activity);
 	}
 

@@ -18,8 +18,8 @@ class ChatBarListener2 implements ChatBarLayout.ChatBarCallback {
 
     @Override
 	public void onSendText(final String text, final EditText field) {
-		// Sends the activity's inputText, not the text passed in.
-		activity.sendComment(text, activity.inputText);
+		// The comment goes to the notice shown; the reply target is kept by the activity.
+		activity.postComment(text, activity.noticeId);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
 	int pageIndex = 0;  //当前页码标记
 	ListView listView;
 	ChatListAdapter adapter;
-	ChatListAdapter.ItemActionListener itemActionListener;
+	ChatListAdapter.ViewHolder itemActionListener;
 	private Bundle extras;
 	int startMode;
 	private String title; //活动标题
@@ -197,7 +197,7 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
 	@SuppressLint("HandlerLeak")
 	private Handler handler4 = new ChatHistoryHandler(this);
 	
-	private void sendPageMessage(int value) {
+	void sendPageMessage(int value) {
 		Message message = new Message();
 		message.what = ExtraKeys.CODE_FIVE;
 		message.arg1 = value;

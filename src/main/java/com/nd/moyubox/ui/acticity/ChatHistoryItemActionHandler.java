@@ -67,7 +67,7 @@ class ChatHistoryItemActionHandler implements ChatListAdapter.ChatActionListener
     @Override
     public void onContentClick(final ViewHolder holder, final ChatItem item, final int position, int action) {
         if (holder instanceof ViewHolder) {
-            // Replacing the player each time means only one clip ever plays; chatListener holds
+            // Replacing the player each time means only one clip ever plays; itemActionListener holds
             // the last tapped holder.
             if (item.mtype == 2) {
                 if (activity.player != null) {
@@ -81,15 +81,15 @@ class ChatHistoryItemActionHandler implements ChatListAdapter.ChatActionListener
                 // the same during playback.
                 HistoryVoicePlaybackListener listener = new HistoryVoicePlaybackListener(this, position);
                 activity.player.setListener(listener);
-                if (activity.chatListener != null) {
-                    if (activity.chatListener.position == holder.position) {// 点击同一条
+                if (activity.itemActionListener != null) {
+                    if (activity.itemActionListener.position == holder.position) {// 点击同一条
                         if (!activity.items.get(position).isPlaying) {
                             for (ChatItem chat : activity.items) {
                                 chat.isPlaying = false;
                             }
                             activity.items.get(position).isPlaying = true;
                             activity.items.get(position).isShowProgressBar = true;
-                            activity.notifyAdapter(1);
+                            activity.sendPageMessage(1);
                             activity.player.playUrl(activity, ImageUrls.prependStaticUrl(item.msg));
                         } else {
                             activity.player.stop();
@@ -97,14 +97,14 @@ class ChatHistoryItemActionHandler implements ChatListAdapter.ChatActionListener
                                 chat.isPlaying = false;
                                 chat.isShowProgressBar = false;
                             }
-                            activity.notifyAdapter(1);
+                            activity.sendPageMessage(1);
                         }
                     } else {// 播放一条时点击另一条
                         for (ChatItem chat : activity.items) {
                             chat.isPlaying = false;
                             chat.isShowProgressBar = false;
                         }
-                        activity.notifyAdapter(1);
+                        activity.sendPageMessage(1);
                         activity.player.stop();
                         activity.player.playUrl(activity, ImageUrls.prependStaticUrl(item.msg));
                     }
@@ -114,13 +114,13 @@ class ChatHistoryItemActionHandler implements ChatListAdapter.ChatActionListener
                         chat.isShowProgressBar = false;
                     }
                     activity.items.get(position).isShowProgressBar = true;
-                    activity.notifyAdapter(1);
+                    activity.sendPageMessage(1);
                     // The spinner shows until onPrepared marks the row as playing.
                     activity.player.playUrl(activity, ImageUrls.prependStaticUrl(item.msg));
                 }
 
                 // Recorded even after a stop, so the next tap on the same row plays it again.
-                activity.chatListener = holder;
+                activity.itemActionListener = holder;
             } else if (item.mtype == 0) {
 
             } else if (item.mtype == 3) {

@@ -74,17 +74,17 @@ class ChatItemActionHandler implements ChatListAdapter.ChatActionListener {
         if (holder instanceof ChatListAdapter.ViewHolder) {
 
             if (item.mtype == 2) {
-                if (activity.voicePlayer != null) {
-                    activity.voicePlayer.stop();
+                if (activity.player != null) {
+                    activity.player.stop();
                 }
-                activity.voicePlayer = new VoicePlayer();
+                activity.player = new VoicePlayer();
                 activity.endPageStatistics();
                 // The listener keeps this row's position and later indexes chatItems with it, so
                 // the list must not shift while the clip plays.
                 VoicePlaybackListener listener = new VoicePlaybackListener(this, position);
-                activity.voicePlayer.setListener(listener);
-                if (activity.adapterListener != null) {
-                    if (activity.adapterListener.position == holder.position) {// 点击同一条
+                activity.player.setListener(listener);
+                if (activity.currentHolder != null) {
+                    if (activity.currentHolder.position == holder.position) {// 点击同一条
                         // Only isPlaying is cleared here; isShowProgressBar on other rows stays as
                         // it was.
                         if (!activity.chatItems.get(position).isPlaying) {
@@ -96,9 +96,9 @@ class ChatItemActionHandler implements ChatListAdapter.ChatActionListener {
                             activity.notifyAdapter(1);
                             // The progress bar stays on until the player's onPrepared callback
                             // switches this row to playing.
-                            activity.voicePlayer.playUrl(activity, ImageUrls.prependStaticUrl(item.msg));
+                            activity.player.playUrl(activity, ImageUrls.prependStaticUrl(item.msg));
                         } else {
-                            activity.voicePlayer.stop();
+                            activity.player.stop();
                             for (ChatItem chat : activity.chatItems) {
                                 chat.isPlaying = false;
                                 chat.isShowProgressBar = false;
@@ -111,8 +111,8 @@ class ChatItemActionHandler implements ChatListAdapter.ChatActionListener {
                             chat.isShowProgressBar = false;
                         }
                         activity.notifyAdapter(1);
-                        activity.voicePlayer.stop();
-                        activity.voicePlayer.playUrl(activity, ImageUrls.prependStaticUrl(item.msg));
+                        activity.player.stop();
+                        activity.player.playUrl(activity, ImageUrls.prependStaticUrl(item.msg));
                     }
                 } else {// 第一次播放
                     for (ChatItem chat : activity.chatItems) {
@@ -121,12 +121,12 @@ class ChatItemActionHandler implements ChatListAdapter.ChatActionListener {
                     }
                     activity.chatItems.get(position).isShowProgressBar = true;
                     activity.notifyAdapter(1);
-                    activity.voicePlayer.playUrl(activity, ImageUrls.prependStaticUrl(item.msg));
+                    activity.player.playUrl(activity, ImageUrls.prependStaticUrl(item.msg));
                 }
 
                 // Saved after every voice tap, including the one that stops playback, so the next
                 // tap on this row starts it again.
-                activity.adapterListener = holder;
+                activity.currentHolder = holder;
             } else if (item.mtype == 0) {
 
             } else if (item.mtype == 3) {
@@ -182,7 +182,7 @@ class ChatItemActionHandler implements ChatListAdapter.ChatActionListener {
         try {
             // A non-numeric id makes parseInt throw; that failure is ignored and the resend below
             // still runs.
-            activity.dataSource.sendFlower(activity,Integer.parseInt(chatItem.id), chatItem.msg);
+            activity.dataSource.deleteChat(activity,Integer.parseInt(chatItem.id), chatItem.msg);
         }catch (Exception e){
 
         }

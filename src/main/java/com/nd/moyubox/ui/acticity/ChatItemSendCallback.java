@@ -32,9 +32,9 @@ class ChatItemSendCallback extends ResponseCallback2 {
 		super.onError(e);
 		
 		//使Item显示发送失败
-		if(this.task.payload != null)
+		if(this.task.getResult() != null)
 		{
-			String mstatusValue = this.task.payload.optString(SendMessageRequest.mstatusKey);
+			String mstatusValue = (String) JsonUtils.getJsonField(this.task.getResult(), SendMessageRequest.mstatusKey);
 			for(ChatItem i : activity.chatItems)
 			{
 				if(i.mstatus.equals(mstatusValue)){

@@ -25,8 +25,8 @@ class CheckUkeyCallback extends ResponseCallback2 {
      */
     @Override
     public void onSuccess(ApiResponse response) {
-        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (activity.dialog != null && activity.dialog.isShowing()) {
+            activity.dialog.dismiss();
         }
         try {
             // Code 0 means success; any other code clears the ukey.
@@ -42,7 +42,7 @@ class CheckUkeyCallback extends ResponseCallback2 {
                 }
             } else {
                 activity.ukey = "";
-                activity.rechargeInfoText
+                activity.tv_des
                         .setText(activity.getString(R.string.recharge_toast_areanoexites));
             }
         } catch (Exception e) {
@@ -55,11 +55,11 @@ class CheckUkeyCallback extends ResponseCallback2 {
      */
     @Override
     public void onFailure(Exception e) {
-        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (activity.dialog != null && activity.dialog.isShowing()) {
+            activity.dialog.dismiss();
         }
         activity.ukey = "";
-        activity.rechargeInfoText
+        activity.tv_des
                 .setText(activity.getString(R.string.recharge_toast_areanoexites));
         super.onFailure(e);
     }

@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.callback.ApiClient;
 import com.nd.moyubox.model.FriendChild;
@@ -83,14 +82,14 @@ public class ChooseRemainsActivity extends BaseActivity implements View.OnClickL
 		this.confirmButton.setOnClickListener(this);
 
 		this.friendList = (ChooseFriend_ExpandList) this.findViewById(R.id.friend_choose);
-		this.friendList.initList();
+		this.friendList.notifyDataChanged();
 		this.selectedNames = (HorizontalNames) this.findViewById(R.id.hzon_names);
 		this.friendList = (ChooseFriend_ExpandList) this.findViewById(R.id.friend_choose);
 	}
 
 	@Override
 	public void onDestroyAction() {
-		this.friendList.loadFriends();
+		this.friendList.reloadGroups();
 
 		if (remindMode) {
 			this.titleText.setText("提醒谁看");
@@ -124,7 +123,7 @@ public class ChooseRemainsActivity extends BaseActivity implements View.OnClickL
 		case R.id.btn_confrim:
 			// The checked keys are separated by ";", and the invite request needs them separated
 			// by ",".
-			String keys = friendList.getCheckedKeys(0);
+			String keys = friendList.getCheckedString(0);
 			if(StringUtils.isBlank(keys)){
 				ToastUtils2.show(this, "您还未选择任何好友");
 				break;
@@ -169,15 +168,14 @@ public class ChooseRemainsActivity extends BaseActivity implements View.OnClickL
 		request.execute(new InviteCallback(this, this));
 	}
 
-	private void requestRemains(String layerUserKey) {
+	void requestRemains(String layerUserKey) {
 		showProgressBar(true);
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("rukey", layerUserKey);
 			byte[] requestData = jsonObject.toString().getBytes();
 			StringRequest request = new StringRequest(this);
-			byte[] trafficData = ApiClient.getInstance().buildPacket(0, ApiConfig.CMD_REMAINS, requestData, CommonApplication.getInstance().getSignature());
-			request.setData(trafficData);
+			request.setHeaders(ApiClient.getInstance().buildHeaders(0, ApiConfig.CMD_REMAINS, requestData));
 			request.setResult(jsonObject.toString());
 			request.send(new RedPacketSendListener(this));
 		} catch (Exception e) {
@@ -207,7 +205,7 @@ public class ChooseRemainsActivity extends BaseActivity implements View.OnClickL
 
 	
 
-	public ChooseFriend_ExpandList.FriendSelectListener friendSelectListener = new RemindFriendSelectListener(this);
+	public ChooseFriend_ExpandList.FriendSelectListener friendSelectListener = new FriendSelectHandler(this);
 
 	
 }

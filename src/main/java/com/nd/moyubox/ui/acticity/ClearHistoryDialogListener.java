@@ -20,10 +20,10 @@ class ClearHistoryDialogListener implements CustomDialog.DialogActionListener {
 
     @Override
     public boolean onConfirm(View view) {
-        // Runs clear and then deleteHistory, with the latter keyed by start mode, receiver and the
+        // Runs saveMaxId and then deleteChats, with the latter keyed by start mode, receiver and the
         // signed-in user's key.
-        activity.fileReader.clear(activity);
-        activity.fileReader.deleteHistory(activity,activity. startMode,activity.recvKey, CommonApplication.getInstance().getPersonalMsg(activity).ukey);
+        activity.fileReader.saveMaxId(activity);
+        activity.fileReader.deleteChats(activity,activity. startMode,activity.recvKey, CommonApplication.getInstance().getPersonalMsg(activity).ukey);
         // A new list is handed to the adapter so no old rows remain.
         activity.items = new ArrayList<ChatItem>();
         activity.adapter.setItems(activity.items);

@@ -42,19 +42,19 @@ class CommentListLoadCallback implements Callback {
                     activity.listView.setCanPull(false);
                 }
             }
-            activity.commentAdapter.setData(activity.comments);
+            activity.commentAdapter.updateComments(activity.comments);
         } catch (Exception ex) {
         }
         // Both spinners stop whatever the outcome, since which one is running is unknown here.
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();
-        activity.loadRequest = null;
+        activity.commentRequest = null;
     }
 
     @Override
-    public void onFailure(Context context, Request<?> request, Exception exception) {
+    public void onError(Context context, Request<?> request, Exception exception) {
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();
-        activity.loadRequest = null;
+        activity.commentRequest = null;
     }
 }

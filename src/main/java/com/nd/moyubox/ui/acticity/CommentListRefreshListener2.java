@@ -2,7 +2,7 @@ package com.nd.moyubox.ui.acticity;
 
 import com.nd.moyubox.ui.widget.XListView;
 
-class CommentListRefreshListener2 implements XListView.IXListViewListener {
+class CommentListRefreshListener2 implements XListView.XListViewListener {
 	
 	final NewsComments comments;
 

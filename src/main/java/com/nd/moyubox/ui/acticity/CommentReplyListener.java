@@ -13,7 +13,7 @@ class CommentReplyListener implements ManageGroupNoticeAdapter.OnNoticeActionLis
     @Override
     public void onCommentClick(ManageGroupNoticeComment comment) {
         // Replying to a top-level comment or a child both target that comment's id.
-        activity.replyId = comment.id;
+        activity.commentOffset = comment.id;
         activity.chatBar.getEtInput().setHint("回复:" + comment.roler);
         activity.showSoftInputMethod(activity.chatBar.getEtInput());
         activity.chatBar.getEtInput().requestFocus();
@@ -21,7 +21,7 @@ class CommentReplyListener implements ManageGroupNoticeAdapter.OnNoticeActionLis
 
     @Override
     public void onChildClick(ManageGroupNoticeComment.ManageGroupNoticeCommentChild comment) {
-        activity.replyId = comment.id;
+        activity.commentOffset = comment.id;
         activity.chatBar.getEtInput().setHint("回复:" + comment.roler);
         activity.showSoftInputMethod(activity.chatBar.getEtInput());
         activity.chatBar.getEtInput().requestFocus();

@@ -18,15 +18,15 @@ class CommentSendCallback extends ResponseCallback2 {
 	public void onSuccess(ApiResponse response) {
 		ToastUtils2.showToast(activity, "评论成功");
 		activity.resetCommentInput();
-		activity.bottomInput.clearInput();
-		activity.bottomInput.resetSendState();
+		activity.bottomInput.setToSomeOne("");
+		activity.bottomInput.enableSend();
 		// Reloads comments so the new one appears.
 		activity.container.refreshComments();
 	}
 
 	@Override
 	public void onError(Exception e) {
-		activity.bottomInput.resetSendState();
+		activity.bottomInput.enableSend();
 		super.onError(e);
 	}
 }

@@ -16,15 +16,15 @@ class CommentSentCallback implements Callback {
     @Override
     public void onSuccess(Context context, Request<?> request, Response<?> response) {
         // Reloads the list so the new comment appears, then clears the reply target and input.
-        activity.listView.refresh();
-        activity.replyId = 0;
+        activity.listView.startRefresh();
+        activity.commentOffset = 0;
         activity.chatBar.getEtInput().setHint("");
         activity.chatBar.getEtInput().setText("");
-        activity.sendRequest = null;
+        activity.submitRequest = null;
     }
 
     @Override
-    public void onFailure(Context context, Request<?> request, Exception exception) {
-        activity.sendRequest = null;
+    public void onError(Context context, Request<?> request, Exception exception) {
+        activity.submitRequest = null;
     }
 }

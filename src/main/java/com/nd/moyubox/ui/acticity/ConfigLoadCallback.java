@@ -26,8 +26,8 @@ class ConfigLoadCallback extends ResponseCallback2 {
     @Override
     public void onError(Exception e) {
         super.onError(e);
-        if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
-            activity.loadingDialog.dismiss();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         // An empty config with empty lists lets later code iterate without null checks.
         activity.config = new MagicBeastConfig();
@@ -42,12 +42,12 @@ class ConfigLoadCallback extends ResponseCallback2 {
         if (response != null && response.datasets != null) {
             // The config is cached under the user's key before being parsed, so it can be read
             // back later.
-            activity.configCache.save(activity, CommonApplication.getInstance().getPersonalMsg(activity).ukey, "MODULE_MG_CONFIG", response.datasets);
+            activity.cacheDao.saveOrUpdate(activity, CommonApplication.getInstance().getPersonalMsg(activity).ukey, "MODULE_MG_CONFIG", response.datasets);
             activity.config = (MagicBeastConfig) JsonUtils.fromJson(response.datasets, MagicBeastConfig.class);
         }
 
-        if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
-            activity.loadingDialog.dismiss();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
     }
 }

@@ -199,7 +199,7 @@ class ContrastDataCallback extends ResponseCallback2 {
                 activity.contrastLayout.addView(view1);
                 // The container height is set to the row count plus 2, times 40.2dp. For example,
                 // 5 attribute rows give 7 × 40.2dp. Row heights are not measured.
-                activity.contrastContainer.getLayoutParams().height = (arraylist.size() + 2)
+                activity.contrastFrame.getLayoutParams().height = (arraylist.size() + 2)
                         * DensityUtils.dipToPx(activity, 40.2F);
             }
         } catch (Exception exception2) {

@@ -47,20 +47,20 @@ class ContributionLoadCallback implements Callback {
                 }
             }
             // The adapter always gets the activity's list, even when it was not changed.
-            activity.contributionAdapter.setData(activity.contributions);
+            activity.contributionAdapter.updateContributions(activity.contributions);
         } catch (Exception ex) {
         }
-        activity.contributionRequest = null;
-        activity.hideLoading();
+        activity.contributionPageRequest = null;
+        activity.onStopped();
     }
 
     @Override
-    public void onFailure(Context context, Request<?> request, Exception exception) {
+    public void onError(Context context, Request<?> request, Exception exception) {
         try {
             ToastUtils2.showToast(activity, exception.getMessage());
         } catch (Exception ex) {
         }
-        activity.contributionRequest = null;
-        activity.hideLoading();
+        activity.contributionPageRequest = null;
+        activity.onStopped();
     }
 }

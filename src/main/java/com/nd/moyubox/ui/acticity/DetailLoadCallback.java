@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.callback.ApiResponse;
 import com.nd.moyubox.callback.ResponseCallback2;
@@ -49,7 +49,7 @@ class DetailLoadCallback extends ResponseCallback2 {
                 for (int i = 0; i < beastsdetailmodel.avtar.size(); i++) {
                     // Avatar paths are relative and get the configured static URL as a prefix.
                     String s = (new StringBuilder(String.valueOf(CommonApplication.getInstance()
-                            .getConfig().staticurl))).append(beastsdetailmodel.avtar.get(i))
+                            .getAppLoading().staticurl))).append(beastsdetailmodel.avtar.get(i))
                             .toString();
                     // A failure with one avatar is caught per item, so the remaining avatars still
                     // load.
@@ -65,8 +65,8 @@ class DetailLoadCallback extends ResponseCallback2 {
                                     DensityUtils.dipToPx(activity, 150F));
                             layoutparams.setMargins(3, 0, 3, 0);
                             gifimageview.setLayoutParams(layoutparams);
-                            d_2 imageloader = d_2.a();
-                            imageloader.a(s, gifimageview, activity.imageOptions,
+                            ImageLoader imageloader = ImageLoader.getInstance();
+                            imageloader.displayImage(s, gifimageview, activity.imageOptions,
                                     new ImageCacheListener(this, s));
                             activity.avatarLayout.setGravity(17);
                             activity.avatarLayout.addView(gifimageview);
@@ -78,8 +78,8 @@ class DetailLoadCallback extends ResponseCallback2 {
                                     DensityUtils.dipToPx(activity, 150F));
                             layoutparams1.setMargins(3, 0, 3, 0);
                             imageview.setLayoutParams(layoutparams1);
-                            d_2 imageloader1 = d_2.a();
-                            imageloader1.a(s, imageview, activity.imageOptions);
+                            ImageLoader imageloader1 = ImageLoader.getInstance();
+                            imageloader1.displayImage(s, imageview, activity.imageOptions);
                             activity.avatarLayout.setGravity(17);
                             activity.avatarLayout.addView(imageview);
                         }
@@ -202,8 +202,8 @@ class DetailLoadCallback extends ResponseCallback2 {
                 linearlayout3.addView(textview7, layoutparams5);
                 int l1 = Color.parseColor("#F8F8F0");
                 linearlayout3.setBackgroundColor(l1);
-                activity.degreeLayout.addView(linearlayout3);
-                activity.showDescription(beastsdetailmodel.desc);
+                activity.otherLayout.addView(linearlayout3);
+                activity.createInfoPopup(beastsdetailmodel.desc);
             }
         } catch (Exception exception3) {
             exception3.getStackTrace();

@@ -41,7 +41,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,N
 	private ViewSwitcher toolSwitcher;//工具切换栏
 	private SeekBar colorSeekBar;// 选择颜色进度条
 	private SeekBar sizeSeekBar;// 选择笔刷粗细进度条
-	private ADrawView.TouchListener touchListener; //输入监听
+	private ADrawView.DrawTouchListener touchListener; //输入监听
 	int imageRows;
 	int maxWidth;
 	int maxHeight;
@@ -88,7 +88,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,N
 			// bitmaps into the text field.
 			findViewById(R.id.iv_paint_erase).setVisibility(View.GONE);
 			//检测输入动作
-			this.touchListener = new HandwriteTouchListener(this);
+			this.touchListener = new DrawViewTouchListener(this);
 			this.drawView.setxTouchListener(this.touchListener);
 		}else{
 			titleText.setText("涂鸦");
@@ -209,7 +209,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,N
 		return -1;
 	}
 	
-	private void setDrawAction(boolean isPainterModel) {
+	void setDrawAction(boolean isPainterModel) {
 		if (isPainterModel) {
 			this.drawView.setActionCode(1);
 		} else {
@@ -262,7 +262,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,N
 	}
 	
 	@SuppressLint("HandlerLeak")
-	Handler handler5 = new DrawHandler(this);
+	Handler handler5 = new BitmapRefreshHandler(this);
 	
 	public void appendBitmap(Bitmap bitmap) {
 		ImageSpan localImageSpan = new ImageSpan(bitmap, 0);
@@ -277,7 +277,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,N
 	
 	private SpannableString placeholderSpan = new SpannableString("0");
 	
-	Runnable delayedTask = new DrawDelayedTask(this);
+	Runnable delayedTask = new DrawMessageRunnable(this);
 	
 	@Override
 	protected boolean isPageTracked() {
@@ -289,7 +289,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,N
 	
 	int maxSize = 1000;
 	
-	private TextWatcher inputWatcher = new InputTextWatcher(this);
+	private TextWatcher inputWatcher = new LineLimitWatcher(this);
 	
 	SeekBar.OnSeekBarChangeListener colorChangeListener = new ColorSeekBarListener(this);
 	

@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.nd.moyubox.callback.ApiResponse;
 import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.model.AppLoging;
-import com.nd.moyubox.utils.HttpErrors;
+import com.nd.moyubox.utils.exception2.ApiException;
 import com.nd.moyubox.utils.JsonUtils;
 import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.StringUtils;
@@ -35,16 +35,16 @@ class FigureQueryLoginCallback extends ResponseCallback2 {
         activity.progressDialog.dismiss();
         AppLoging apploging = (AppLoging) JsonUtils.fromJson(response.datasets, AppLoging.class);
         ToolFigureQueryActivity.AccountInfo accountinfo = activity.new AccountInfo();
-        accountinfo.name = activity.accountEdit.getText().toString();
+        accountinfo.account = activity.accountEdit.getText().toString();
         accountinfo.avatar = apploging.avtar;
-        accountinfo.tsid = apploging.tsid;
+        accountinfo.accountId = apploging.tsid;
         // Linear search by name; i ends at accounts.size() when the account is new.
         int i = 0;
         do {
             if (i >= activity.accounts.size()) {
                 break;
             }
-            if (((ToolFigureQueryActivity.AccountInfo) activity.accounts.get(i)).name.equals(accountinfo.name)) {
+            if (((ToolFigureQueryActivity.AccountInfo) activity.accounts.get(i)).account.equals(accountinfo.account)) {
                 break;
             }
             i++;
@@ -80,7 +80,7 @@ class FigureQueryLoginCallback extends ResponseCallback2 {
         activity.progressDialog.dismiss();
         activity.passwordEdit.setText("");
         // Assumes an ApiException; code 3 carries a base64 check-code image in its JSON detail.
-        HttpErrors.ApiException apiException = (HttpErrors.ApiException) ex;
+        ApiException apiException = (ApiException) ex;
         if (apiException.getCode() == 3) {
             try {
                 String checkCode = new JSONObject(

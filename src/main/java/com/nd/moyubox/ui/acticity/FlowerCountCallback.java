@@ -32,7 +32,7 @@ class FlowerCountCallback extends ResponseCallback2 {
 		// Updates the app-wide flower count and the header, then broadcasts so other screens
 		// refresh their flower display.
 		app.getFlowerDetails().modifyLstNum(count);
-		activity.headerView.updateFlowerCount(count);
+		activity.headerView.startFlowerTask(count);
 		Intent intent2 = new Intent();
 		intent2.setAction("ACTION_UPDATE_VIEW");
 		intent2.putExtra("INTENT_ZONE", "MAIN_SLIDER_FLOWER");

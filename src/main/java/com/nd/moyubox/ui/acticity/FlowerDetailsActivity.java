@@ -15,11 +15,11 @@ import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.api.FlowerDetailsRequest;
 import com.nd.moyubox.model.FlowerDetailsModel;
-import com.nd.moyubox.net.ResponseCallback;
+import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.ui.widget.CustomSlidingDrawer;
 import com.nd.moyubox.utils.JsonUtils;
-import com.nd.moyubox.utils.db.dao.CacheDataOperations;
-import com.nd.moyubox.utils.db.entity.CacheEntry;
+import com.nd.moyubox.utils.database.dao.CacheDataOperations;
+import com.nd.moyubox.utils.database.model.CacheEntry;
 import com.nd.moyubox.utils.db.CacheDataDao;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public class FlowerDetailsActivity extends BaseActivity implements View.OnClickL
 		if (ceList != null && ceList.size() > 0) {
 			// Only the first cached entry for this user's ukey under "FlowerDetails" is read.
 			FlowerDetailsModel model = (FlowerDetailsModel) JsonUtils.fromJson(
-					ceList.get(0).content, FlowerDetailsModel.class);
+					ceList.get(0).data, FlowerDetailsModel.class);
 			sumView.setText(model.getLstnum());
 			rankView.setText(Html
 					.fromHtml("<font color='#cdd311'>"
@@ -124,7 +124,7 @@ public class FlowerDetailsActivity extends BaseActivity implements View.OnClickL
 	// Requests the current flower details without a progress indicator
 	protected void onStopped() {
 		FlowerDetailsRequest req = new FlowerDetailsRequest(this);
-		ResponseCallback rhc = new FlowerDetailsCallback(this, this);
+		ResponseCallback2 rhc = new FlowerDetailsCallback(this, this);
 		rhc.setShowProgress(false);
 		req.execute(rhc);
 	}

@@ -9,7 +9,7 @@ import com.nd.moyubox.model.FlowerDetailsModel;
 import com.nd.moyubox.callback.ApiResponse;
 import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.utils.JsonUtils;
-import com.nd.moyubox.utils.ToastUtils;
+import com.nd.moyubox.utils.ToastUtils2;
 import com.nd.moyubox.utils.exception2.ApiException;
 
 /**
@@ -36,7 +36,7 @@ class FlowerDetailsCallback extends ResponseCallback2
 		{
 			try
 			{
-				ToastUtils.showMessage(activity,((ApiException) exception).getDescription());
+				ToastUtils2.showToast(activity,((ApiException) exception).getDescription());
 			} catch(Exception ex)
 			{
 				ex.getStackTrace();
@@ -55,7 +55,7 @@ class FlowerDetailsCallback extends ResponseCallback2
 			{
 				// The raw response is cached under the user's ukey and "FlowerDetails" before
 				// parsing, so even data that later fails to parse is cached.
-				activity.dataCache.save(activity,CommonApplication.getInstance().getPersonalMsg(activity).ukey,"FlowerDetails",response.datasets);
+				activity.dataCache.saveOrUpdate(activity,CommonApplication.getInstance().getPersonalMsg(activity).ukey,"FlowerDetails",response.datasets);
 			}
 			// 解析数据
 			FlowerDetailsModel details=(FlowerDetailsModel) JsonUtils.fromJson(response.datasets,FlowerDetailsModel.class);
@@ -68,7 +68,7 @@ class FlowerDetailsCallback extends ResponseCallback2
 		} catch(Exception exception)
 		{
 			// Any parse or display error is shown to the user as a server error.
-			ToastUtils.showMessage(activity,activity.getString(R.string.server_error));
+			ToastUtils2.showToast(activity,activity.getString(R.string.server_error));
 			exception.getStackTrace();
 		}
 	}

@@ -19,13 +19,13 @@ import com.nd.moyubox.model.ChatItem;
 import com.nd.moyubox.model.FlowerNoticeModel;
 import com.nd.moyubox.model.FlowerReceiveNotice;
 import com.nd.moyubox.model.FlowerSurpassNotice;
-import com.nd.moyubox.net.ResponseCallback;
+import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.ui.adapter.FlowerNoticeAdapter;
 import com.nd.moyubox.ui.widget.XListView;
 import com.nd.moyubox.utils.CalendarUtils;
 import com.nd.moyubox.utils.JsonUtils;
 import com.nd.moyubox.utils.ToastUtils2;
-import com.nd.moyubox.utils.db.dao.ChatStore;
+import com.nd.moyubox.utils.database.dao.ChatStore;
 import com.nd.moyubox.utils.db.ChatRecordDao;
 
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class FlowerNoticeActivity extends BaseActivity implements View.OnClickLi
 	protected void sendFlowerForNotice(int num, String ukey, String id,
 			int position) {
 		SnumSukeyRequest req = new SnumSukeyRequest(this, num, ukey, id);
-		ResponseCallback rhc = new FlowerSendCallback2(this, this, id, position);
+		ResponseCallback2 rhc = new FlowerSendCallback2(this, this, id, position);
 		rhc.setShowProgress(false);
 		req.execute(rhc);
 	}

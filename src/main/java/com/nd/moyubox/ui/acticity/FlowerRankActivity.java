@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nd.moyubox.R;
 import com.nd.moyubox.request.SnumSukeyRequest;
-import com.nd.moyubox.net.ResponseCallback;
+import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.ui.fragment.FlowerRankFragment;
 
 public class FlowerRankActivity extends BaseActivity implements View.OnClickListener,
@@ -36,15 +36,15 @@ public class FlowerRankActivity extends BaseActivity implements View.OnClickList
 
 		// Gets the support fragment manager and opens a transaction that adds the send ranking
 		// (type 2) as the first tab shown.
-		fragmentManager2 = this.f();
+		fragmentManager2 = this.getSupportFragmentManager();
 		fragmentTransaction = fragmentManager2
-				.a();
+				.beginTransaction();
 		if (sendFragment == null) {
 			sendFragment = new FlowerRankFragment(this, 2);
 		}
-		fragmentTransaction.a(R.id.fragment_container,
+		fragmentTransaction.add(R.id.fragment_container,
 				sendFragment);
-		fragmentTransaction.h();
+		fragmentTransaction.commit();
 		// Styles the send tab as pressed and the other two as normal; the tab views were bound by
 		// onPauseAction during super.onCreate.
 		sendTab.setBackgroundResource(R.drawable.flower_rank_tab_press);
@@ -124,7 +124,7 @@ public class FlowerRankActivity extends BaseActivity implements View.OnClickList
 
 	protected void sendFlowerForRank(int num, String ukey) {
 		SnumSukeyRequest req = new SnumSukeyRequest(this, num, ukey);
-		ResponseCallback rhc = new FlowerRankSendCallback(this, this);
+		ResponseCallback2 rhc = new FlowerRankSendCallback(this, this);
 		rhc.setShowProgress(false);
 		req.execute(rhc);
 	}

@@ -22,12 +22,12 @@ class FlowerRankFirstTabListener implements View.OnClickListener
 			// The fragment is built once and reused; the 2 selects the send ranking.
 			activity.sendFragment=new FlowerRankFragment(activity,2);
 		}
-		// A fragment that is already added is reused with c(); otherwise it is placed in the
-		// container with b().
-		if (activity.sendFragment.v()) {
-			activity.fragmentManager2.a().c(activity.sendFragment).h();
+		// A fragment that is already added is reused with show(); otherwise it is placed in the
+		// container with replace().
+		if (activity.sendFragment.isAdded()) {
+			activity.fragmentManager2.beginTransaction().show(activity.sendFragment).commit();
 		} else {
-			activity.fragmentManager2.a().b(R.id.fragment_container, activity.sendFragment).h();
+			activity.fragmentManager2.beginTransaction().replace(R.id.fragment_container, activity.sendFragment).commit();
 		}
 		// Only the chosen tab is shown pressed and in white; the padding is reset on all three.
 		activity.sendTab.setBackgroundResource(R.drawable.flower_rank_tab_press);

@@ -22,12 +22,12 @@ class FlowerRankSecondTabListener implements View.OnClickListener
 			// The fragment is built once and reused; the 3 selects the received ranking.
 			activity.receiveFragment=new FlowerRankFragment(activity,3);
 		}
-		// A fragment that is already added is reused with c(); otherwise it is placed in the
-		// container with b().
-		if (activity.receiveFragment.v()) {
-			activity.fragmentManager2.a().c(activity.receiveFragment).h();
+		// A fragment that is already added is reused with show(); otherwise it is placed in the
+		// container with replace().
+		if (activity.receiveFragment.isAdded()) {
+			activity.fragmentManager2.beginTransaction().show(activity.receiveFragment).commit();
 		} else {
-			activity.fragmentManager2.a().b(R.id.fragment_container, activity.receiveFragment).h();
+			activity.fragmentManager2.beginTransaction().replace(R.id.fragment_container, activity.receiveFragment).commit();
 		}
 		activity.sendTab.setBackgroundResource(R.drawable.flower_rank_tab_normal);
 		// Only the chosen tab is shown pressed and in white; the padding is reset on all three.

@@ -10,7 +10,7 @@ import com.nd.moyubox.callback.ApiResponse;
 import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.ui.fragment.FlowerRankFragment;
 import com.nd.moyubox.utils.JsonUtils;
-import com.nd.moyubox.utils.ToastUtils;
+import com.nd.moyubox.utils.ToastUtils2;
 import com.nd.moyubox.utils.exception2.ApiException;
 
 class FlowerRankSendCallback extends ResponseCallback2 {
@@ -31,7 +31,7 @@ class FlowerRankSendCallback extends ResponseCallback2 {
 			try {
 				// A non-ApiException fails this cast, is caught, and no message is shown.
 				ApiException apiException=(ApiException) exception;
-				ToastUtils.showMessage(activity,apiException.getDescription());
+				ToastUtils2.showToast(activity,apiException.getDescription());
 			} catch (Exception e) {
 				e.getStackTrace();
 			}
@@ -49,7 +49,7 @@ class FlowerRankSendCallback extends ResponseCallback2 {
 			intent.putExtra("INTENT_ZONE","MAIN_SLIDER_FLOWER");
 			activity.sendBroadcast(intent);
 			// 获取当前页面对象
-			FlowerRankFragment flowerRankFragment=(FlowerRankFragment) activity.f().a(R.id.fragment_container);
+			FlowerRankFragment flowerRankFragment=(FlowerRankFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 			// All three first-load flags are set so every tab reloads after a send, not only the
 			// visible one.
 			FlowerRankFragment.setFirstSendLoad(true);
@@ -60,7 +60,7 @@ class FlowerRankSendCallback extends ResponseCallback2 {
 			flowerRankFragment.loadRanks(flowerRankFragment.rankType, true);
 			
 		} catch (Exception e) {
-			ToastUtils.showMessage(activity,activity.getString(R.string.server_error));
+			ToastUtils2.showToast(activity,activity.getString(R.string.server_error));
 			e.getStackTrace();
 		}
 	}

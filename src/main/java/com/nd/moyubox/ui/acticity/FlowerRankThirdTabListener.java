@@ -22,12 +22,12 @@ class FlowerRankThirdTabListener implements View.OnClickListener
 			// The fragment is built once and reused; the 1 selects the total ranking.
 			activity.totalFragment=new FlowerRankFragment(activity,1);
 		}
-		// A fragment that is already added is reused with c(); otherwise it is placed in the
-		// container with b().
-		if (activity.totalFragment.v()) {
-			activity.fragmentManager2.a().c(activity.totalFragment).h();
+		// A fragment that is already added is reused with show(); otherwise it is placed in the
+		// container with replace().
+		if (activity.totalFragment.isAdded()) {
+			activity.fragmentManager2.beginTransaction().show(activity.totalFragment).commit();
 		} else {
-			activity.fragmentManager2.a().b(R.id.fragment_container, activity.totalFragment).h();
+			activity.fragmentManager2.beginTransaction().replace(R.id.fragment_container, activity.totalFragment).commit();
 		}
 		activity.sendTab.setBackgroundResource(R.drawable.flower_rank_tab_normal);
 		activity.receiveTab.setBackgroundResource(R.drawable.flower_rank_tab_normal);

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.imageloader.core.ImageLoader;
-import com.imageloader.core.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.callback.ResponseCallback2;
@@ -89,7 +89,7 @@ public class FlowerSendActivity extends BaseActivity implements View.OnClickList
 	
 	Animation showAnim;
 	Animation goneAnim;
-	private ImageOptions imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 
 	@Override
@@ -113,9 +113,9 @@ public class FlowerSendActivity extends BaseActivity implements View.OnClickList
 		this.screenHeight = display.getHeight(); //获得窗口高度
 		
 		//初始化头像显示选项
-		imageOptions = new ImageOptions.ImageOptionsBuilder().showImageOnLoading(R.drawable.pic_default)
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_default)
 				.showImageForEmptyUri(R.drawable.pic_break).showImageOnFail(R.drawable.pic_break)
-				.cacheInMemory().cacheOnDisk().build();
+				.cacheInMemory().cacheOnDisk(true).build();
 
 	}
 	
@@ -124,7 +124,7 @@ public class FlowerSendActivity extends BaseActivity implements View.OnClickList
 		Bundle bd = getIntent().getExtras(); //得到传过来的Bundle
 		
 		userKey = bd.getString("ukey");
-		headUrl = CommonApplication.getInstance().getConfig().staticurl + bd.getString("head");
+		headUrl = CommonApplication.getInstance().getAppLoading().staticurl + bd.getString("head");
 		noticeId = bd.getString("notice_id");
 		noticePosition = bd.getInt("notice_position");
 	}

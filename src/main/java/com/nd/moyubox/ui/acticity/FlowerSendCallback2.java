@@ -10,7 +10,7 @@ import com.nd.moyubox.model.FlowerSendModel;
 import com.nd.moyubox.callback.ApiResponse;
 import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.utils.JsonUtils;
-import com.nd.moyubox.utils.ToastUtils;
+import com.nd.moyubox.utils.ToastUtils2;
 import com.nd.moyubox.utils.db.ChatRecordDao;
 import com.nd.moyubox.utils.exception2.ApiException;
 
@@ -41,7 +41,7 @@ class FlowerSendCallback2 extends ResponseCallback2
 			try
 			{
 				ApiException apiException=(ApiException) exception;
-				ToastUtils.showMessage(activity,apiException.getDescription());
+				ToastUtils2.showToast(activity,apiException.getDescription());
 			} catch(Exception ex)
 			{
 				ex.getStackTrace();
@@ -74,7 +74,7 @@ class FlowerSendCallback2 extends ResponseCallback2
 					if(position>=0&&position<activity.notices.size())
 					{
 						((FlowerNoticeModel) activity.notices.get(position)).setIscheck(1);
-						activity.noticeAdapter.setData(activity.notices);
+						activity.noticeAdapter.setNotices(activity.notices);
 					}
 				}
 			} catch(Exception ignored) {
@@ -82,7 +82,7 @@ class FlowerSendCallback2 extends ResponseCallback2
 			}
 		} catch(Exception exception)
 		{
-			ToastUtils.showMessage(activity,activity.getString(R.string.server_error));
+			ToastUtils2.showToast(activity,activity.getString(R.string.server_error));
 			exception.getStackTrace();
 		}
 	}

@@ -6,7 +6,7 @@ import com.nd.moyubox.model.FlowerDetailsModel;
 import com.nd.moyubox.callback.ApiResponse;
 import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.utils.JsonUtils;
-import com.nd.moyubox.utils.ToastUtils;
+import com.nd.moyubox.utils.ToastUtils2;
 import com.nd.moyubox.utils.exception2.ApiException;
 
 class FlowerSendDetailsCallback extends ResponseCallback2 {
@@ -25,7 +25,7 @@ class FlowerSendDetailsCallback extends ResponseCallback2 {
 		super.onFailure(exception);
 		// No null or type check: a failure that is not an ApiException throws here.
 		ApiException apiException=(ApiException) exception;
-		ToastUtils.showMessage(activity, apiException.getDescription());
+		ToastUtils2.showToast(activity, apiException.getDescription());
 	}
 
 	@Override

@@ -15,12 +15,12 @@ class FontSizeChangeListener implements DropDownPopupWindow.OnDropDownListener {
     }
 
     @Override
-    public void onItemSelected(int i) {
+    public void onItemDeleted(int i) {
     }
 
     @Override
     public void onItemSelected(String s, int i) {
         activity.fontSizeText.setText(s);
-        activity.settingsPrefs.put(activity, "fontsize", s);
+        activity.settingsPrefs.putString(activity, "fontsize", s);
     }
 }

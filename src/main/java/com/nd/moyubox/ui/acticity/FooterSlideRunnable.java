@@ -29,7 +29,7 @@ class FooterSlideRunnable implements Runnable {
 			point = details.lastScroll;
 			details.contentOffset = point;
 		}
-		com.b.c.b.a(details.bottomBar).a(100L).m(point);
+		com.nineoldandroids.view.ViewPropertyAnimator.animate(details.bottomBar).setDuration(100L).translationY(point);
 	}
 
 }

@@ -7,28 +7,28 @@ import android.view.ViewGroup;
 /**
  * Pager adapter that remembers each instantiated fragment by position so getFragment can reach it.
  */
-public abstract class FragmentCachePagerAdapter extends android.support.v4.app.aa {
+public abstract class FragmentCachePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
   private SparseArray<Fragment> fragments = new SparseArray<>();
 
-  public FragmentCachePagerAdapter(android.support.v4.app.q fragmentManager)
+  public FragmentCachePagerAdapter(android.support.v4.app.FragmentManager fragmentManager)
   {
     super(fragmentManager);
   }
 
   @Override
-  public Object a(ViewGroup container, int position)
+  public Object instantiateItem(ViewGroup container, int position)
   {
-    Fragment fragment = (Fragment)super.a(container, position);
+    Fragment fragment = (Fragment)super.instantiateItem(container, position);
     // Recorded after creation and dropped on destroy, so only live positions can be looked up.
     this.fragments.put(position, fragment);
     return fragment;
   }
 
   @Override
-  public void a(ViewGroup container, int position, Object object)
+  public void destroyItem(ViewGroup container, int position, Object object)
   {
     this.fragments.remove(position);
-    super.a(container, position, object);
+    super.destroyItem(container, position, object);
   }
 
   public Fragment getFragment(int position)

@@ -17,6 +17,6 @@ class FriendsSaveRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Stores the raw friend list under the user's ukey and "Friends".
-		owner.activity.dataSource.save(owner.activity, CommonApplication.getInstance().getPersonalMsg(owner.activity).ukey, "Friends", response.datasets);
+		owner.activity.dataSource.saveOrUpdate(owner.activity, CommonApplication.getInstance().getPersonalMsg(owner.activity).ukey, "Friends", response.datasets);
 	}
 }

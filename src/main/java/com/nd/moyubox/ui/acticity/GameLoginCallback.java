@@ -29,17 +29,17 @@ class GameLoginCallback extends ResponseCallback2 {
         AppLoginGame gameInfo = (AppLoginGame) JsonUtils.fromJson(response.datasets, AppLoginGame.class);
         // A null parse result is treated as a failed login, and no state is changed.
         if (gameInfo == null) {
-            ToastUtils2.showToastById(activity, R.string.login_error_retry);
+            ToastUtils2.showToastRes(activity, R.string.login_error_retry);
         } else {
             CommonApplication.getInstance().loginGame = gameInfo;
             // The account is saved again here, together with the raw signature JSON stored under
             // "singnature".
-            PreferenceHelper.getInstance().putString(activity.getBaseContext(), "recentAccount", activity.pendingAccount);
+            PreferenceHelper.getInstance().putString(activity.getBaseContext(), "recentAccount", activity.account);
             PreferenceHelper.getInstance().putString(activity, "singnature", response.datasets);
             activity.endPageStatistics();
-            activity.passwordInput.setText("");
+            activity.et_password.setText("");
             // pendingAccount is cleared so a later attempt does not save a stale account.
-            activity.pendingAccount = "";
+            activity.account = "";
             // A toast is shown only if the server sent a message.
             if (!StringUtils.isBlank(response.msg))
                 ToastUtils2.showToast(activity.getApplicationContext(), response.msg);

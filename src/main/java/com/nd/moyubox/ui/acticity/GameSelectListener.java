@@ -35,6 +35,6 @@ class GameSelectListener implements DropDownPopupWindow.OnDropDownListener {
     }
 
     @Override
-    public void onDismiss(int position) {
+    public void onItemDeleted(int position) {
     }
 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.AppLoginGame;
@@ -35,9 +35,9 @@ import com.nd.moyubox.utils.PreferenceHelper;
 import com.nd.moyubox.utils.SettingsManager;
 import com.nd.moyubox.utils.StringUtils;
 import com.nd.moyubox.utils.ToastUtils2;
-import com.nd.moyubox.utils.cache.base.CacheDataOperations;
+import com.nd.moyubox.utils.database.dao.CacheDataOperations;
 import com.nd.moyubox.utils.db.CacheDataDao;
-import com.nd.moyubox.utils.cache.entity.CacheEntry;
+import com.nd.moyubox.utils.database.model.CacheEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
      * 头像
      */
     private RoundImageView avatarView;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private TextView professionalText;
     private TextView areaText;
 
@@ -111,7 +111,7 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
 
         // Every placeholder slot points to the same default avatar drawable; these options are
         // used when the avatar image is loaded in endPageStatistics.
-        displayOptions = new c_2.a_2().a(R.drawable.icon_public_daf).b(R.drawable.icon_public_daf).c(R.drawable.icon_public_daf).b().c().d();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_public_daf).showImageForEmptyUri(R.drawable.icon_public_daf).showImageOnFail(R.drawable.icon_public_daf).cacheInMemory().cacheOnDisc().build();
 
         super.onCreate(savedInstanceState);
     }
@@ -316,7 +316,7 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
         showProgress();
         // The connection is closed before the check request is sent; the callback gets both flags.
         NetworkUtils.closeConnection(this);
-        new CheckRequest(this).execute(new OperateCallback(this, this, isGestureError, isLogout));
+        new CheckRequest(this).execute(new GestureSubmitCallback(this, this, isGestureError, isLogout));
     }
 
     ProgressDialog progressDialog;
@@ -364,22 +364,22 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
                 CommonApplication.getInstance().loginGame = loginGame;
 
                 // The alias is the ukey with every '-' turned into '_'.
-                cn.jpush.android.b.f.a(GestureActivity.this, loginGame.ukey.replace("-", "_"), new AliasCallback(this));
+                cn.jpush.android.api.JPushInterface.setAlias(GestureActivity.this, loginGame.ukey.replace("-", "_"), new GesturePushCallback(this));
 
-                new CommandRequest14_15(this).execute(new OperateCallback2(this, this));
+                new CommandRequest14_15(this).execute(new GestureNumCallback(this, this));
 
                 try {
-                    dataSource.queryData(this, CommonApplication.getInstance().getPersonalMsg(this).ukey, "Friends");
+                    dataSource.getList(this, CommonApplication.getInstance().getPersonalMsg(this).ukey, "Friends");
 
                 } catch (Exception e) {
                     e.getStackTrace();
                 }
                 // Every group and friend is marked offline, since the cached list has no live
                 // presence; online state has to come from the server again.
-                List<CacheEntry> list = dataSource.queryData(this, CommonApplication.getInstance().getPersonalMsg(this).ukey, "Friends");
+                List<CacheEntry> list = dataSource.getList(this, CommonApplication.getInstance().getPersonalMsg(this).ukey, "Friends");
                 if (list != null && list.size() > 0) {
-                    String patch = list.get(0).content;
-                    List<FriendGroup> friendGroups = JsonUtils.fromJson(patch, new FriendGroupListType(this).b());
+                    String patch = list.get(0).data;
+                    List<FriendGroup> friendGroups = JsonUtils.fromJson(patch, new FriendGroupListToken(this).getType());
                     for (FriendGroup friendGroup : friendGroups) {
                         friendGroup.currentOnlineCount = 0;
                         List<FriendChild> friendChildren = friendGroup.list;
@@ -390,7 +390,7 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
                     CommonApplication.getInstance().friendGroups = friendGroups;
                 }
 
-                new EmptyRequestX(this).execute(new EmptyRequestCallbackx(this, this));
+                new EmptyRequestX(this).execute(new GestureFriendsCallback(this, this));
 
                 // Marks this finish as an unlock so onDestroy leaves the connection open.
                 leavingApp = true;
@@ -427,7 +427,7 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
         // The avatar address is the static base URL followed by the avatar path; without a base
         // URL the screen closes.
         if (CommonApplication.getInstance().getAppLoading() != null && !StringUtils.isBlank(CommonApplication.getInstance().getAppLoading().staticurl)) {
-            d_2.a().a(CommonApplication.getInstance().getAppLoading().staticurl + personalMsg.avtar, avatarView, displayOptions);
+            ImageLoader.getInstance().displayImage(CommonApplication.getInstance().getAppLoading().staticurl + personalMsg.avtar, avatarView, displayOptions);
         } else {
             ToastUtils2.show(this, "个人信息异常");
             finish();

@@ -7,7 +7,7 @@ import com.nd.moyubox.model.FriendGroup;
 import com.nd.moyubox.callback.ApiResponse;
 import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.utils.JsonUtils;
-import com.nd.moyubox.utils.data.task.BackgroundExecutor;
+import com.nd.moyubox.utils.database.dao.BackgroundExecutor;
 
 import java.util.List;
 

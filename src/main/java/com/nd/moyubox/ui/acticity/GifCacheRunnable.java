@@ -2,7 +2,7 @@ package com.nd.moyubox.ui.acticity;
 
 import android.os.Message;
 
-import com.nd.moyubox.utils.FileUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,10 +29,10 @@ class GifCacheRunnable implements Runnable {
 
     @Override
     public void run() {
-        File file = FileUtils.getCacheDir(listener.detailCallback.activity
-                .getApplicationContext(), "image");
-        File file1 = new File(file, listener.detailCallback.activity.fileNameGenerator
-                .a(cacheKey));
+        // The image loader's disk cache folder, where it saves each image under its md5 name.
+        File file = ImageLoader.getInstance().getDiskCache().getDirectory();
+        File file1 = new File(file, listener.detailCallback.activity.gifCache
+                .generate(cacheKey));
         boolean flag = file1.exists();
         try {
             // If the cache file is absent, it returns silently and the view keeps the loader's
@@ -55,11 +55,11 @@ class GifCacheRunnable implements Runnable {
             // The drawable must be stored before the message is sent, because the handler only
             // clears the bitmap when the drawable map already has url.
             listener.detailCallback.activity.gifDrawables.put(url, gifdrawable);
-            Message message = listener.detailCallback.activity.gifHandler.obtainMessage();
+            Message message = listener.detailCallback.activity.handler.obtainMessage();
             message.obj = url;
             // The view is updated from this worker thread; postInvalidate is used because it is
             // callable off the UI thread.
-            listener.detailCallback.activity.gifHandler.sendMessage(message);
+            listener.detailCallback.activity.handler.sendMessage(message);
             ((GifImageView) listener.detailCallback.activity.gifViews.get(url))
                     .setBackgroundDrawable(gifdrawable);
             ((GifImageView) listener.detailCallback.activity.gifViews.get(url)).postInvalidate();

@@ -23,10 +23,10 @@ class GoodVoiceHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                acticity.voiceHintText.setText("剩余时间: " + msg.arg1);
+                acticity.tvoice.setText("剩余时间: " + msg.arg1);
                 break;
             case 2:
-                acticity.progressLayout.setVisibility(View.GONE);
+                acticity.llout_press.setVisibility(View.GONE);
                 acticity.songListView.setVisibility(View.VISIBLE);
                 // 没有相同则添加到list
                 boolean hasAdd = false;
@@ -49,8 +49,8 @@ class GoodVoiceHandler extends Handler {
                 }
                 break;
             case 3:
-                acticity.microphoneView.setPlayState(false);
-                acticity.voiceHintText.setText("");
+                acticity.ivoice.setPlayState(false);
+                acticity.tvoice.setText("");
                 break;
             default:
                 break;

@@ -18,7 +18,7 @@ class GoodVoiceItemClickListener implements AdapterView.OnItemClickListener  {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        acticity.songAdapter.setSelected(position);
+        acticity.songAdapter.setSelectedPosition(position);
         acticity.songAdapter.notifyDataSetChanged();
     }
 

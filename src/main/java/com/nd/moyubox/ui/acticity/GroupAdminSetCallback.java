@@ -20,14 +20,14 @@ class GroupAdminSetCallback extends ResponseCallback2 {
 
 	@Override
 	public void onSuccess(ApiResponse response) {
-		activity.showProgress(false);
+		activity.showProgressBar(false);
 		ToastUtils2.show(activity, "设置管理员成功");
 		activity.finish();
 	}
 
 	@Override
 	public void onFailure(Exception exception) {
-		activity.showProgress(false);
+		activity.showProgressBar(false);
 		super.onFailure(exception);
 	}
 

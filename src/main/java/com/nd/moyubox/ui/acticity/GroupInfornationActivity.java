@@ -369,7 +369,7 @@ public class GroupInfornationActivity extends BaseActivity implements OnClickLis
     /**
      * 绑定群信息
      */
-    private void bindGroupData() {
+    void bindGroupData() {
 
         groupNameText.setText(groupDetail.name);
         groupNumberText.setText(groupDetail.id + "");

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.GroupMemberItem;
 import com.nd.moyubox.request.GroupInfoRequest;
@@ -34,7 +34,7 @@ public class GroupMemberActivity extends BaseActivity implements
 	private Button confirmButton;
 
 	private TextView titleView;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	// 确认提交dialog
 	private CustomDialog confirmDialog;
 	// 等待层
@@ -65,10 +65,10 @@ public class GroupMemberActivity extends BaseActivity implements
 		// The layout is set before super.onCreate, so view lookups made from the base class's
 		// lifecycle hooks can find the views.
 		setContentView(R.layout.activity_search_result);
-		imageOptions = new c_2.a_2()
-				.a(R.drawable.friend_follower_icon)
-				.b(R.drawable.friend_follower_icon)
-				.c(R.drawable.friend_follower_icon).b().c().d();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.friend_follower_icon)
+				.showImageForEmptyUri(R.drawable.friend_follower_icon)
+				.showImageOnFail(R.drawable.friend_follower_icon).cacheInMemory().cacheOnDisc().build();
 		super.onCreate(arg0);
 
 	}
@@ -166,7 +166,7 @@ public class GroupMemberActivity extends BaseActivity implements
 		checkSocketConnection();
 	}
 
-	private void openPersonalMessage(int position) {
+	void openPersonalMessage(int position) {
 
 		// 如果列表过短，则返回提示信息
 

@@ -3,7 +3,7 @@ package com.nd.moyubox.ui.acticity;
 import android.view.View;
 
 /**
- * Cancel click: hides the spinner, shows the retry button, then checks the socket connection.
+ * Retry click: shows the spinner, hides the retry button, then loads the member page again.
  */
 class GroupMemberCancelClickListener implements View.OnClickListener {
 
@@ -15,8 +15,8 @@ class GroupMemberCancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.progressBar.setVisibility(View.GONE);
-		activity.retryButton.setVisibility(View.VISIBLE);
+		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.retryButton.setVisibility(View.GONE);
 		activity.checkSocketConnection();
 	}
 

@@ -27,7 +27,7 @@ class GroupMemberItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		if (activity.groupOpType == 1) {
-			activity.gotoUser(position - 1);
+			activity.openPersonalMessage(position - 1);
 		} else if (((GroupMemberItem) activity.members.get(position - 1)).role == 2
 				&& activity.groupOpType == 3) {
 			ToastUtils2.show(activity, "群主无法设置为管理员");
@@ -35,7 +35,7 @@ class GroupMemberItemClickListener implements AdapterView.OnItemClickListener {
 				&& ((GroupMemberItem) activity.members.get(position - 1)).role == 2) {
 			ToastUtils2.show(activity, "无法剔除群主");
 		} else if (!NetworkUtils.getUserInfo(activity.getApplicationContext()).ukey
-				.equals(activity.endPageStatistics())
+				.equals(activity.getAdminUkey())
 				&& activity.groupOpType == 2
 				&& ((GroupMemberItem) activity.members.get(position - 1)).role == 1) {
 			ToastUtils2.show(activity, "没有权限剔除管理员");

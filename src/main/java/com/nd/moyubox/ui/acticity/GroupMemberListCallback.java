@@ -26,7 +26,7 @@ class GroupMemberListCallback extends ResponseCallback2 {
 		try {
 			activity.listView.stopLoadMore();
 			activity.listView.stopRefresh();
-			activity.showProgress(false);
+			activity.showProgressBar(false);
 			activity.onStopped();
 			GroupMemberModel model = (GroupMemberModel) (JsonUtils.fromJson(response.datasets, GroupMemberModel.class));
 			if (model.list != null && model.list.size() != 0) {
@@ -45,7 +45,7 @@ class GroupMemberListCallback extends ResponseCallback2 {
 	public void onFailure(Exception exception) {
 		activity.listView.stopLoadMore();
 		activity.listView.stopRefresh();
-		activity.showProgress(false);
+		activity.showProgressBar(false);
 		// On failure, registers the receiver after stopping the indicators.
 		activity.registerMoyuReceiver();
 		super.onFailure(exception);

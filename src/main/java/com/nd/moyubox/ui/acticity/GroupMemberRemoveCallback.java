@@ -20,14 +20,14 @@ class GroupMemberRemoveCallback extends ResponseCallback2 {
 
 	@Override
 	public void onSuccess(ApiResponse response) {
-		activity.showProgress(false);
+		activity.showProgressBar(false);
 		ToastUtils2.show(activity, "剔除成员成功");
 		activity.finish();
 	}
 
 	@Override
 	public void onFailure(Exception exception) {
-		activity.showProgress(false);
+		activity.showProgressBar(false);
 		super.onFailure(exception);
 	}
 

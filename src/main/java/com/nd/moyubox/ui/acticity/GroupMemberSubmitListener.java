@@ -20,7 +20,7 @@ class GroupMemberSubmitListener implements CustomDialog.DialogActionListener {
 	// groupOpType: 2 = remove members, 3 = set admins
 	@Override
 	public boolean onConfirm(View v) {
-		String members = activity.adapter.getSelectedIds();
+		String members = activity.adapter.getSelectedKeys();
 		// In modes 2 and 3 an empty selection falls through, so the progress appears and mode 2
 		// warns separately.
 		if (activity.groupOpType != 2
@@ -28,12 +28,12 @@ class GroupMemberSubmitListener implements CustomDialog.DialogActionListener {
 				&& StringUtils.isBlank(members)) {
 			ToastUtils2.show(activity, "您未选中任何成员");
 		} else {
-			activity.showProgress(true);
+			activity.showProgressBar(true);
 			if (activity.groupOpType == 2) {
 				if (StringUtils.isBlank(members)) {
 					ToastUtils2.show(activity, "请选择要剔除的人员");
 				} else {
-					activity.removeMembers(activity.adapter.getSelectedIds());
+					activity.deleteMember(activity.adapter.getSelectedKeys());
 				}
 			} else if (activity.groupOpType == 3) {
 				// Counts the selected ids separated by commas, for example "5,8,9,12" gives 4,
@@ -41,7 +41,7 @@ class GroupMemberSubmitListener implements CustomDialog.DialogActionListener {
 				if (members.split(",").length > 3) {
 					ToastUtils2.show(activity, "管理员数目不能超过3个");
 				} else {
-					activity.setAdmins(activity.adapter.getSelectedIds());
+					activity.addMember(activity.adapter.getSelectedKeys());
 				}
 			}
 		}

@@ -21,7 +21,7 @@ class GroupNameInputListener implements DropDownPopupWindow.OnDropDownListener {
 	}
 
 	@Override
-	public void onPositionSelected(int position) {
+	public void onItemDeleted(int position) {
 	}
 
 }

@@ -26,7 +26,7 @@ class GroupQuitCallback extends ResponseCallback2 {
 	public void onSuccess(ApiResponse response) {
 		GroupFragment.refreshGroups(activity);
 		Intent intent = new Intent();
-		activity.dataSource.deleteChatRecord(activity, 1, activity.groupId + "", "");
+		activity.dataSource.deleteChats(activity, 1, activity.groupId + "", "");
 		ToastUtils2.show(activity.getApplicationContext(), "退出群组成功");
 		intent.putExtra("ACTION_CHAT_DETAIL_OPT_KEY", "0");
 		activity.setResult(Activity.RESULT_OK, intent);

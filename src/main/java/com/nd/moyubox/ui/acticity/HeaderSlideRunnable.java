@@ -29,7 +29,7 @@ class HeaderSlideRunnable implements Runnable {
 			point = -details.touchCount;
 			details.scrollOffset = -details.touchCount;
 		}
-		com.b.c.b.a(details.topBar).a(100L).m(point);
+		com.nineoldandroids.view.ViewPropertyAnimator.animate(details.topBar).setDuration(100L).translationY(point);
 	}
 
 }

@@ -24,7 +24,7 @@ class HistoryVoicePlaybackListener implements VoicePlayer.PlayerListener {
             chat.isPlaying = false;
             chat.isShowProgressBar = false;
         }
-        owner.activity.notifyAdapter(1);
+        owner.activity.sendPageMessage(1);
     }
 
     @Override
@@ -36,7 +36,7 @@ class HistoryVoicePlaybackListener implements VoicePlayer.PlayerListener {
         // Prepared: the stored row drops its spinner and shows playing.
         owner.activity.items.get(position).isPlaying = true;
         owner.activity.items.get(position).isShowProgressBar = false;
-        owner.activity.notifyAdapter(1);
+        owner.activity.sendPageMessage(1);
         // Both onPrepared and onError return false.
         return false;
     }
@@ -47,7 +47,7 @@ class HistoryVoicePlaybackListener implements VoicePlayer.PlayerListener {
             chat.isPlaying = false;
             chat.isShowProgressBar = false;
         }
-        owner.activity.notifyAdapter(1);
+        owner.activity.sendPageMessage(1);
         return false;
     }
 
@@ -57,6 +57,6 @@ class HistoryVoicePlaybackListener implements VoicePlayer.PlayerListener {
             chat.isPlaying = false;
             chat.isShowProgressBar = false;
         }
-        owner.activity.notifyAdapter(1);
+        owner.activity.sendPageMessage(1);
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ImageBackClickListener implements View.OnClickListener {
 
-	final ImagePagerActivity.PagerAdapter adapter;
+	final ImagePagerActivity.ImagePagerAdapter adapter;
 
-	ImageBackClickListener(ImagePagerActivity.PagerAdapter pagerAdapter) {
+	ImageBackClickListener(ImagePagerActivity.ImagePagerAdapter pagerAdapter) {
 		this.adapter = pagerAdapter;
 	}
 

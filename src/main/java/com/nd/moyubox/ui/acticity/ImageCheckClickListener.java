@@ -50,10 +50,10 @@ class ImageCheckClickListener implements View.OnClickListener {
 		
 		//改变"选中图片"区域显示
 		if (holder.adapter.activity.countCheckedImages() != 0) {
-			holder.adapter.activity.countView.setVisibility(View.VISIBLE);
-			holder.adapter.activity.countView.setText(holder.adapter.activity.countCheckedImages() + "");
+			holder.adapter.activity.picCountTextView.setVisibility(View.VISIBLE);
+			holder.adapter.activity.picCountTextView.setText(holder.adapter.activity.countCheckedImages() + "");
 		} else {
-			holder.adapter.activity.countView.setVisibility(View.INVISIBLE);
+			holder.adapter.activity.picCountTextView.setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -27,6 +27,6 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		((TextView) activity.findViewById(R.id.tv_title)).setText(new StringBuilder().append(position + 1).append("/")
-				.append(activity.imageUrls.size()).toString());
+				.append(activity.messages.size()).toString());
 	}
 }

@@ -12,12 +12,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.imageloader.utils.FileUriUtils;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.ChatItem;
 import com.nd.moyubox.ui.widget.IViewPager;
 import com.nd.moyubox.utils.config.ImageUrls;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.polites.android.GestureImageView;
 
 import java.util.ArrayList;
@@ -32,7 +34,7 @@ public class ImagePagerActivity extends BaseActivity implements
 	public static final String EXTRA_MSG_POSITION = "MSG_POSITION";
 
 	private IViewPager pager;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private int currentPosition;
 	private int sourceType;
 
@@ -96,9 +98,9 @@ public class ImagePagerActivity extends BaseActivity implements
 						.append("/").append(messages.size()).toString());
 		// imageOptions must be built before the adapter is set, since the adapter reads it when
 		// creating pages.
-		imageOptions = new c_2.a_2()
-				.b(R.drawable.pic_default).c(R.drawable.pic_break).a().c()
-				.a(com.a.b.d.e.EXACTLY).d();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.pic_default).showImageOnFail(R.drawable.pic_break).resetViewBeforeLoading().cacheOnDisc()
+				.imageScaleType(ImageScaleType.EXACTLY).build();
 		pager.setAdapter(new ImagePagerAdapter(messages, sourceType));
 
 		pager.setCurrentItem(currentPosition);
@@ -117,11 +119,12 @@ public class ImagePagerActivity extends BaseActivity implements
 	/**
 	 * 图片适配器
 	 */
-	class ImagePagerAdapter extends android.support.v4.view.x {
+	class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 
 		private ArrayList<ChatItem> messages;
 		private LayoutInflater inflater;
 		private int sourceType;
+		final ImagePagerActivity activity = ImagePagerActivity.this;
 
 		ImagePagerAdapter(ArrayList<ChatItem> messages, int sourceType) {
 			this.messages = messages;
@@ -135,23 +138,23 @@ public class ImagePagerActivity extends BaseActivity implements
 		 * no longer shown.
 		 */
 		@Override
-		public void a(final ViewGroup container, final int position,
+		public void destroyItem(final ViewGroup container, final int position,
 				final Object object) {
 			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
-		public void b(final View container) {
+		public void finishUpdate(final View container) {
 
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return messages.size();
 		}
 
 		@Override
-		public Object a(final ViewGroup view, final int position) {
+		public Object instantiateItem(final ViewGroup view, final int position) {
 			View imageLayout = inflater.inflate(R.layout.item_pager_image, view,
 					false);
 			GestureImageView imageView = (GestureImageView) imageLayout
@@ -169,30 +172,30 @@ public class ImagePagerActivity extends BaseActivity implements
 			// The source type picks how msg becomes an image address: 8000 uses msg as given, 9000
 			// and the default convert it with ImageUrls, and 10000 uses msg itself when not local.
 			if (sourceType == 8000) {
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						messages.get(position).msg, imageView, imageOptions,
 						new ImagePagerLoadingListenerA(this, spinner));
 
 			} else if (sourceType == 9000) {
-				d_2.a().a(
-						(com.a.c.b.c(messages.get(position).msg)) ? com.a.c.b
-								.b(messages.get(position).msg) : ImageUrls
-								.toImageUrl(messages.get(position).msg), imageView,
+				ImageLoader.getInstance().displayImage(
+						(FileUriUtils.isLocalPath(messages.get(position).msg)) ? FileUriUtils
+								.fromFile(messages.get(position).msg) : ImageUrls
+								.prependStaticUrl(messages.get(position).msg), imageView,
 						imageOptions, new ImagePagerLoadingListenerB(this,
 								spinner));
 			} else if (sourceType == 10000) {
-				d_2.a().a(
-						(com.a.c.b.c(messages.get(position).msg)) ? com.a.c.b
-								.b(messages.get(position).msg) :messages
+				ImageLoader.getInstance().displayImage(
+						(FileUriUtils.isLocalPath(messages.get(position).msg)) ? FileUriUtils
+								.fromFile(messages.get(position).msg) :messages
 								.get(position).msg, imageView,
 						imageOptions, new ImagePagerLoadingListenerC(this,
 								spinner));
 			} else {
-				// The default path also passes the built url through ImageUrls.adjustUrl.
-				String localUrl = (com.a.c.b.c(messages.get(position).msg)) ? com.a.c.b
-						.b(messages.get(position).msg) : ImageUrls.adjustUrl(ImageUrls.toImageUrl(messages
+				// The default path also passes the built url through ImageUrls.removeSmallSuffix.
+				String localUrl = (FileUriUtils.isLocalPath(messages.get(position).msg)) ? FileUriUtils
+						.fromFile(messages.get(position).msg) : ImageUrls.removeSmallSuffix(ImageUrls.prependStaticUrl(messages
 						.get(position).msg));
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						localUrl,
 						imageView, imageOptions, new ImagePagerLoadingListenerD(this,
 								spinner));
@@ -202,13 +205,13 @@ public class ImagePagerActivity extends BaseActivity implements
 		}
 
 		@Override
-		public boolean a(final View view, final Object object) {
+		public boolean isViewFromObject(final View view, final Object object) {
 			// A page key is its own layout view, so equality identifies the page.
 			return view.equals(object);
 		}
 
 		@Override
-		public void a(final Parcelable p0, final ClassLoader p1) {
+		public void restoreState(final Parcelable p0, final ClassLoader p1) {
 
 		}
 
@@ -216,13 +219,13 @@ public class ImagePagerActivity extends BaseActivity implements
 		 * No pager state is saved; returning null means nothing is restored.
 		 */
 		@Override
-		public Parcelable a() {
+		public Parcelable saveState() {
 
 			return null;
 		}
 
 		@Override
-		public void a(final View p0) {
+		public void startUpdate(final View p0) {
 
 		}
 	}

@@ -7,28 +7,28 @@ import android.widget.ProgressBar;
 /**
  * Image load listener that shows the bar on start and hides it on completion.
  */
-class ImagePagerLoadingListenerB extends com.a.b.d.k {
+class ImagePagerLoadingListenerB extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
-	final ImagePagerActivity.PagerAdapter adapter;
+	final ImagePagerActivity.ImagePagerAdapter adapter;
 	private final ProgressBar progressBar;
 
-	ImagePagerLoadingListenerB(ImagePagerActivity.PagerAdapter pagerAdapter,
+	ImagePagerLoadingListenerB(ImagePagerActivity.ImagePagerAdapter pagerAdapter,
 			ProgressBar progressBar) {
 		this.adapter = pagerAdapter;
 		this.progressBar = progressBar;
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.a.b.d.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		progressBar.setVisibility(View.GONE);
 	}
 }

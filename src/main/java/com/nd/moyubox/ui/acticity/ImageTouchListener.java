@@ -16,7 +16,7 @@ class ImageTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		return activity.touchDetector.onTouchEvent(event);
+		return activity.gestureDetector.onTouchEvent(event);
 	}
 
 }

@@ -31,40 +31,40 @@ class ImageUploadCallback implements Callback {
         try {
             ResponseData responseData = (ResponseData) response.getParsed();
             ImageUploadModel upload = (ImageUploadModel) JsonUtils.toObject(responseData.datasets, ImageUploadModel.class);
-            activity.uploadedModels.add(upload);
+            activity.uploadedImages.add(upload);
 
-            Message update = activity.handler10.obtainMessage();
+            Message update = activity.handler.obtainMessage();
             update.what = 2;
             // Shows uploaded count over selected count, e.g. 2/5 after the second image.
-            update.arg1 = activity.uploadedModels.size();
+            update.arg1 = activity.uploadedImages.size();
             update.arg2 = activity.selectedCount;
-            activity.handler10.sendMessage(update);
+            activity.handler.sendMessage(update);
 
             // Images upload one at a time; onStopped moves on until the count reaches
             // selectedCount.
-            if (activity.uploadedModels.size() < activity.selectedCount) {
+            if (activity.uploadedImages.size() < activity.selectedCount) {
                 activity.onStopped();
             } else {
                 //上传完成
-                activity.handler10.sendEmptyMessage(3);
+                activity.handler.sendEmptyMessage(3);
                 activity.finishWithResult();
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Any error closes the progress dialog, so no dialog stays open after a failed step.
-            activity.handler10.sendEmptyMessage(3);
+            activity.handler.sendEmptyMessage(3);
             ToastUtils2.show(activity.getApplicationContext(), "上传过程遇到错误，请重试!");
         }
     }
 
     @Override
-    public void onFailure(Context context, Request<?> request, Exception e) {
+    public void onError(Context context, Request<?> request, Exception e) {
         try {
             ToastUtils2.show(activity.getApplicationContext(), e.getMessage());
         } catch (Exception error) {
             error.printStackTrace();
         } finally {
-            activity.handler10.sendEmptyMessage(3);
+            activity.handler.sendEmptyMessage(3);
         }
     }
 }

@@ -22,7 +22,7 @@ class InviteConfirmDialogListener implements CustomDialog.DialogActionListener {
     @Override
     public boolean onConfirm(View view) {
         // Raw List: each element is cast to FriendChild, so another element type fails here.
-        activity.sendRemains((((FriendChild) friends.get(0)).ukey));
+        activity.requestRemains((((FriendChild) friends.get(0)).ukey));
         return true;
     }
 

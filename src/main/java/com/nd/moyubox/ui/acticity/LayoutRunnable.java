@@ -20,7 +20,7 @@ class LayoutRunnable implements Runnable {
         if (activity.slideHeight <= 0) {
             // The height is read only once. A height of 0 means the layout has not been measured
             // yet, so it is read again on a later run.
-            activity.slideHeight = activity.slideLayout.getHeight();
+            activity.slideHeight = activity.menuGroup.getHeight();
         }
         if (show) {
             // 动画目标Y为0
@@ -31,10 +31,10 @@ class LayoutRunnable implements Runnable {
         }
 
         // 动画向目标移动
-        com.b.c.b.a(activity.slideLayout)
-                .a(300L)
-                .m(activity.targetY)
-                .a(
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(activity.menuGroup)
+                .setDuration(300L)
+                .translationY(activity.targetY)
+                .setListener(
                         new SlideAnimListener(this, show));
 
     }

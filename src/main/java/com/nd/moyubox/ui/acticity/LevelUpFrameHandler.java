@@ -23,19 +23,19 @@ class LevelUpFrameHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
         case 0:
-            activity.levelUpView.setVisibility(View.GONE);
+            activity.levelUpLayout.setVisibility(View.GONE);
             // Null when message 0 arrives before any message 1 has run.
             if (activity.levelUpAnimation != null) {
                 activity.levelUpAnimation.stop();
             }
             // Swapping in a transparent background drops the animation frames from the view.
-            activity.levelUpFrame.setBackgroundResource(R.drawable.transparent);
+            activity.levelUpIcon.setBackgroundResource(R.drawable.transparent);
             break;
         case 1:
-            activity.levelUpView.setVisibility(View.VISIBLE);
-            activity.levelUpFrame.setBackgroundResource(R.anim.managegroup_levelup_frame);
+            activity.levelUpLayout.setVisibility(View.VISIBLE);
+            activity.levelUpIcon.setBackgroundResource(R.anim.managegroup_levelup_frame);
             // The background must be an AnimationDrawable here, or this cast throws.
-            activity.levelUpAnimation = (AnimationDrawable) activity.levelUpFrame.getBackground();
+            activity.levelUpAnimation = (AnimationDrawable) activity.levelUpIcon.getBackground();
             activity.levelUpAnimation.start();
             break;
         default:

@@ -1,13 +1,13 @@
 package com.nd.moyubox.ui.acticity;
 
-import com.google.gson.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * This type token lets Gson deserialize a List<String> despite generic type erasure.
  */
-class ListStringTypeToken extends a_2<List<String>> {
+class ListStringTypeToken extends TypeToken<List<String>> {
 
 	final CalendarSubTaskCallback taskCallback;
 

@@ -26,6 +26,6 @@ class LoadingRunnable implements Runnable {
             activity.selectedTab = -activity.pendingTab;
         }
 
-        com.b.c.b.a(activity.rootLayout).a(300L).m(activity.selectedTab).a(new RankingAnimatorListener(this, show));
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(activity.rootLayout).setDuration(300L).translationY(activity.selectedTab).setListener(new RankingAnimatorListener(this, show));
     }
 }

@@ -30,12 +30,12 @@ class LoginAccountCallback extends ResponseCallback2 {
 
     @Override
     public void onSuccess(ApiResponse response) {
-        activity.countSelectButton.setVisibility(View.VISIBLE);
+        activity.btn_countselect.setVisibility(View.VISIBLE);
         // The account text is captured now so that later edits to the input do not affect what
         // gets saved.
-        activity.pendingAccount = activity.accountInput.getText().toString();
-        activity.saveAccount(activity.pendingAccount);
-        PreferenceHelper.getInstance().putString(activity.getBaseContext(), "recentAccount", activity.pendingAccount);
+        activity.account = activity.et_account.getText().toString();
+        activity.saveAccount(activity.account);
+        PreferenceHelper.getInstance().putString(activity.getBaseContext(), "recentAccount", activity.account);
         activity.handler6.sendEmptyMessage(7);
         activity.enableLoginButton();
         // loginInfo is set before code 1 is sent, so the next stage can read it.
@@ -46,7 +46,7 @@ class LoginAccountCallback extends ResponseCallback2 {
     @Override
     public void onError(Exception e) {
         activity.enableLoginButton();
-        activity.loginInputLayout.startAnimation(activity.shakeAnimation);
+        activity.llout_input.startAnimation(activity.transAnimation);
         activity.handler6.sendEmptyMessage(7);
         // The error is assumed to be an ApiException. Any other Exception type would fail this
         // cast.

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.AppLoading;
@@ -36,7 +36,7 @@ import com.nd.moyubox.utils.CommonUtil;
 import com.nd.moyubox.utils.PreferenceHelper;
 import com.nd.moyubox.utils.StringUtils;
 import com.nd.moyubox.utils.ToastUtils;
-import com.nd.moyubox.utils.cache.core.CacheStore;
+import com.nd.moyubox.utils.database.dao.CacheDataOperations;
 import com.nd.moyubox.utils.db.CacheDataDao;
 
 import java.io.FileInputStream;
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	AppLoging loginInfo;
 	SmoothProgressBar spb;
 
-	private c_2 options;
+	private DisplayImageOptions options;
 
 	@Override
 	protected boolean isPageTracked() {
@@ -96,11 +96,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// The layout and image options are set up before super.onCreate, which may call into the
 		// lifecycle actions that use them.
 		setContentView(R.layout.activity_login);
-		options = new c_2.a_2()
-				.a(R.drawable.icon_public_daf)
-				.b(R.drawable.icon_public_daf)
-				.c(R.drawable.icon_public_daf)
-				.b().c().d();
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.icon_public_daf)
+				.showImageForEmptyUri(R.drawable.icon_public_daf)
+				.showImageOnFail(R.drawable.icon_public_daf)
+				.cacheInMemory().cacheOnDisc().build();
 
 		super.onCreate(savedInstanceState);
 	}
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * showSelector gates the area and server popups on it.
 	 */
 	private int selectionLevel = 0;
-	private CacheStore imageLoader = new CacheDataDao();
+	private CacheDataOperations imageLoader = new CacheDataDao();
 
 	@Override
 	public void onResumeAction() {
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			String url = PreferenceHelper.getInstance().getStringOrDefault(
 					getBaseContext(), "preLoginMsg",
 					"");
-			d_2.a().a(url, image_ave2, options);
+			ImageLoader.getInstance().displayImage(url, image_ave2, options);
 		}
 	}
 
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			menuPopupWindow
 					.setOnDropDownListener(new AccountSelectListener(this));
 		}
-		hideSoftKeyboard();
+		hideSoftInput();
 		onStopped();
 	}
 
@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	}
 
-	private void initAreaPopup(ArrayList<String> datas) {
+	void initAreaPopup(ArrayList<String> datas) {
 		areaPopup = new DropDownPopupWindow(this, datas, false,
 				llout_area.getWidth(), 1);
 		areaPopup.setOnDropDownListener(new ServerSelectListener(this));
@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		servicePopup.showAsDropDown(llout_service);
 	}
 
-	private void initServicePopup(ArrayList<String> datas) {
+	void initServicePopup(ArrayList<String> datas) {
 		servicePopup = new DropDownPopupWindow(this, datas, false,
 				llout_service.getWidth(), 1);
 		servicePopup.setOnDropDownListener(new ChannelSelectListener(this));
@@ -352,7 +352,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// The handler message and disabled button come before the request, so a second tap cannot
 		// send a duplicate login.
 		handler6.sendEmptyMessage(6);
-		hideSoftKeyboard();
+		hideSoftInput();
 		disableLoginButton();
 		// The password is encrypted with markstr from the app loading data, which is why a blank
 		// markstr stops login above.
@@ -396,10 +396,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			disableConfirmButtons();
 			// loginInfo must already be set by the account login callback; a confirm before that
 			// is a NullPointerException here.
-			int tsid = loginInfo.tsid;
+			String tsid = loginInfo.tsid;
 			GameServerRequest request = new GameServerRequest(
 					LoginActivity.this,
-					tsid,
+					String.valueOf(tsid),
 					selectedGameId,
 					selectedAreaId,
 					selectedServerId,

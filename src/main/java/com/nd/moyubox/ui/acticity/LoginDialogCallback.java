@@ -5,7 +5,7 @@ import android.view.View;
 import com.nd.moyubox.ui.widget.CustomDialog;
 
 /**
- * Confirm leaves the whole app; cancel does nothing here.
+ * Confirm leaves the main screen for login (or the gesture screen); cancel does nothing here.
  */
 class LoginDialogCallback implements CustomDialog.DialogActionListener {
     final MainActivity activity;
@@ -16,8 +16,8 @@ class LoginDialogCallback implements CustomDialog.DialogActionListener {
 
     @Override
 	public boolean onConfirm(View view) {
-		// Returning true after exitApp reports the confirm action as handled.
-		activity.exitApp();
+		// Returning true after launchNextPage reports the confirm action as handled.
+		activity.launchNextPage();
 		return true;
 	}
 

@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.nd.moyubox.callback.ApiResponse;
 import com.nd.moyubox.callback.ResponseCallback2;
-import com.nd.moyubox.utils.HttpErrors;
+import com.nd.moyubox.utils.exception2.ApiException;
 import com.nd.moyubox.utils.StringUtils;
 import com.nd.moyubox.utils.ToastUtils2;
 
@@ -41,7 +41,7 @@ class LoginErrorCallback extends ResponseCallback2 {
         activity.passwordEdit.setText("");
         // Assumes every error is an ApiException; any other type would throw a ClassCastException
         // here.
-        HttpErrors.ApiException apiexception = (HttpErrors.ApiException) exception;
+        ApiException apiexception = (ApiException) exception;
         // Code 3 carries a JSON detail whose chkcode is a base64 image; code -1 takes a separate
         // branch.
         if (apiexception.getCode() == 3) {

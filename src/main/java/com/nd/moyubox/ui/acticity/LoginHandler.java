@@ -39,17 +39,17 @@ class LoginHandler extends Handler {
             case 1:
                 // Starts the bottom-out animation on the input panel and attaches a listener that
                 // reacts when it ends.
-                activity.loginInputLayout.startAnimation(activity.bottomOutAnimation);
-                activity.bottomOutAnimation.setAnimationListener(new LoginAnimationListener(this));
+                activity.llout_input.startAnimation(activity.animationSet);
+                activity.animationSet.setAnimationListener(new LoginAnimationListener(this));
                 break;
             case 2:
                 // msg.obj must be set for code 2. Both senders put the check-code string there.
                 String codeStr = msg.obj.toString();
                 // A blank string means no check code is required, so the code row is hidden.
                 if (StringUtils.isBlank(codeStr)) {
-                    activity.checkCodeLayout.setVisibility(View.GONE);
+                    activity.ly_check.setVisibility(View.GONE);
                 } else {
-                    activity.checkCodeLayout.setVisibility(View.VISIBLE);
+                    activity.ly_check.setVisibility(View.VISIBLE);
                     // The string is Base64 image data. It is decoded and turned into a drawable
                     // for the check-code view.
                     ByteArrayInputStream bais = new ByteArrayInputStream(Base64.decode(codeStr, Base64.DEFAULT));
@@ -59,7 +59,7 @@ class LoginHandler extends Handler {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    activity.checkCodeText.setBackgroundDrawable(drawable);
+                    activity.tv_checkcode.setBackgroundDrawable(drawable);
                 }
 
                 break;
@@ -107,16 +107,16 @@ class LoginHandler extends Handler {
                 activity.finish();
                 break;
             case 5:
-                activity.recentAccountPopup.showAsDropDown(activity.accountLayout);
+                activity.menuPopupWindow.showAsDropDown(activity.llout_account);
                 break;
             case 6:
-                activity.progressBar.setVisibility(View.VISIBLE);
+                activity.spb.setVisibility(View.VISIBLE);
                 // Sets the progress bar's separator length and speed each time it is shown.
-                activity.progressBar.setSmoothProgressDrawableSeparatorLength(2);
-                activity.progressBar.setSmoothProgressDrawableSpeed(1f);
+                activity.spb.setSmoothProgressDrawableSeparatorLength(2);
+                activity.spb.setSmoothProgressDrawableSpeed(1f);
                 break;
             case 7:
-                activity.progressBar.setVisibility(View.GONE);
+                activity.spb.setVisibility(View.GONE);
                 break;
             default:
                 break;

@@ -24,8 +24,8 @@ class LogoutCallback extends ResponseCallback2 {
         // The session is cleared before tabs and page are reset, so the home page is chosen for a
         // signed-out user.
         NetworkUtils.clearSession(activity);
-        activity.mainTabs.setCheck(activity.mainTabs.getMainPage());
-        activity.pageRouter.setPage(activity.appSession.getHomePage(activity));
+        activity.tabHostBar.setCheck(activity.tabHostBar.getMainPage());
+        activity.viewPager.setCurrentItem(activity.tabHostBar.getMainPage());
         activity.logoutDialog.dismiss();
         Intent intent = new Intent(activity, LoginActivity.class);
         activity.startActivityWithAnim(intent);
@@ -37,8 +37,8 @@ class LogoutCallback extends ResponseCallback2 {
         // is logged out locally even when the server call fails.
         activity.logoutDialog.dismiss();
         NetworkUtils.clearSession(activity);
-        activity.mainTabs.setCheck(activity.mainTabs.getMainPage());
-        activity.pageRouter.setPage(activity.appSession.getHomePage(activity));
+        activity.tabHostBar.setCheck(activity.tabHostBar.getMainPage());
+        activity.viewPager.setCurrentItem(activity.tabHostBar.getMainPage());
         Intent intent = new Intent(activity, LoginActivity.class);
         activity.startActivityWithAnim(intent);
         // The base error handling runs last, after local state is already reset.

@@ -15,16 +15,16 @@ class LotteryCloseClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.resultLayout.setVisibility(View.GONE);
-        activity.resultLayout.startAnimation(activity.fadeOutAnim);
-        activity.showLayout.setVisibility(View.VISIBLE);
-        activity.showLayout.startAnimation(activity.fadeInAnim);
-        if (activity.lotteryDrawable.isRunning()) {
-            activity.lotteryDrawable.stop();
-            activity.lotteryDrawable.selectDrawable(0);
+        activity.lottery_result.setVisibility(View.GONE);
+        activity.lottery_result.startAnimation(activity.alphaGone);
+        activity.lottery_show.setVisibility(View.VISIBLE);
+        activity.lottery_show.startAnimation(activity.alphaAnim);
+        if (activity.drawableLottery.isRunning()) {
+            activity.drawableLottery.stop();
+            activity.drawableLottery.selectDrawable(0);
         }
         // The controller may be absent, so it is resumed only when set.
         if (activity.lotteryController != null)
-            activity.lotteryController.resume();
+            activity.lotteryController.register();
     }
 }

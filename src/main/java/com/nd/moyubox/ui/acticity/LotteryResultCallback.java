@@ -26,15 +26,15 @@ class LotteryResultCallback implements Callback {
         ResponseData data = (ResponseData) response.getParsed();
         QlotteryModel qLottery = (QlotteryModel) JsonUtils.fromJson(data.datasets,
                 QlotteryModel.class);
-        QLotteryActivity.showLotteryResult(activity, qLottery);
+        activity.showLotteryResult(qLottery);
         // Cleared so another draw request may be sent.
         activity.requestTask = null;
 
         // 显示结果界面
-        activity.showLayout.setVisibility(View.GONE);
-        activity.showLayout.startAnimation(activity.fadeOutAnim);
-        activity.resultLayout.setVisibility(View.VISIBLE);
-        activity.resultLayout.startAnimation(activity.fadeInAnim);
+        activity.lottery_show.setVisibility(View.GONE);
+        activity.lottery_show.startAnimation(activity.alphaGone);
+        activity.lottery_result.setVisibility(View.VISIBLE);
+        activity.lottery_result.startAnimation(activity.alphaAnim);
     }
 
     /**
@@ -42,14 +42,14 @@ class LotteryResultCallback implements Callback {
      * the error message is shown if present.
      */
     @Override
-    public void onFailure(Context context, Request<?> request, Exception paramRequestError) {
-        if (activity.lotteryDrawable.isRunning()) {
-            activity.lotteryDrawable.stop();
-            activity.lotteryDrawable.selectDrawable(0);
+    public void onError(Context context, Request<?> request, Exception paramRequestError) {
+        if (activity.drawableLottery.isRunning()) {
+            activity.drawableLottery.stop();
+            activity.drawableLottery.selectDrawable(0);
         }
         // Controller may be absent here, so it is checked before resuming.
         if (activity.lotteryController != null)
-            activity.lotteryController.resume();
+            activity.lotteryController.register();
 
         if (paramRequestError != null) {
             try {

@@ -17,17 +17,17 @@ class LotteryStartListener implements ShakeDetector.OnShakeListener {
      */
     @Override
     public void onShake() {
-        if (!activity.lotteryDrawable.isRunning()) {
-            activity.lotteryDrawable.start();
+        if (!activity.drawableLottery.isRunning()) {
+            activity.drawableLottery.start();
         }
 
         // Paused so further shakes do not start a second draw while this one runs.
-        activity.lotteryController.pause();
+        activity.lotteryController.unregister();
 
-        activity.onStopped();
+        activity.vibrate();
 
         // 播放音乐
-        activity.soundPlayer.start();
+        activity.localmp.start();
 
         // 延迟停止摇奖图层
         new Handler().postDelayed(new LotteryStopRunnable(this), 2000);

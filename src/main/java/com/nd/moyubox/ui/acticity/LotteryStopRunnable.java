@@ -16,15 +16,15 @@ class LotteryStopRunnable implements Runnable {
         callback.activity.vibrator.cancel();
 
         // 暂停音乐
-        if (callback.activity.soundPlayer.isPlaying()) {
-            callback.activity.soundPlayer.pause();
+        if (callback.activity.localmp.isPlaying()) {
+            callback.activity.localmp.pause();
         }
 
         // 停止摇奖帧动画
-        if (callback.activity.lotteryDrawable.isRunning()) {
-            callback.activity.lotteryDrawable.stop();
+        if (callback.activity.drawableLottery.isRunning()) {
+            callback.activity.drawableLottery.stop();
             // Reset to frame 0 so the next draw starts from the same image.
-            callback.activity.lotteryDrawable.selectDrawable(0);
+            callback.activity.drawableLottery.selectDrawable(0);
         }
 
         callback.activity.registerMoyuReceiver();

@@ -114,7 +114,7 @@ public class MYGoodVoiceActivity extends BaseActivity implements View.OnClickLis
 	protected void onPause() {
 		super.onPause();
 		handler7.sendEmptyMessage(THIRD_STATE);
-		ivoice.stopAnimating();
+		ivoice.reset();
 		audioPlayer.release();
 		voiceRecorder.stopRecording();
 	}

@@ -19,7 +19,7 @@ import com.nd.moyubox.ui.fragment.MagicBeastQueryFragment;
 import com.nd.moyubox.ui.fragment.MagicBeastRankingFragment;
 import com.nd.moyubox.utils.JsonUtils;
 import com.nd.moyubox.utils.db.CacheDataDao;
-import com.nd.moyubox.utils.cache.entity.CacheEntry;
+import com.nd.moyubox.utils.database.model.CacheEntry;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class MagicBeastActivity extends BaseActivity implements View.OnClickList
 	
 	int tabIndexB = 0;
 
-	private RadioGroup menuGroup;
+	RadioGroup menuGroup;
 
 	ViewGroup contentLayout;
 
@@ -61,6 +61,13 @@ public class MagicBeastActivity extends BaseActivity implements View.OnClickList
 	private String keyword;
 	
 	private int count = 0;
+	
+	/** Sort order of the ranking list, switched by the ranking page's order button. */
+	private int order = 0;
+
+	/** Height of the tab bar and the Y it slides to, kept between LayoutRunnable runs. */
+	int slideHeight;
+	int targetY;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,11 +92,11 @@ public class MagicBeastActivity extends BaseActivity implements View.OnClickList
 				"MODULE_MG_CONFIG");
 		if (cacheList != null && cacheList.size() > 0) {
 			CacheEntry cache = cacheList.get(0);
-			config = JsonUtils.fromJson(cache.content, MagicBeastConfig.class);
+			config = JsonUtils.fromJson(cache.data, MagicBeastConfig.class);
 		} else {
 			progressDialog = ProgressDialog.show(this, "提示", "正在为你加载数据");
 		}
-		new ConfigRequest(this).execute(new MagicBeastConfigCallback(this, this));
+		new ConfigRequest(this).execute(new ConfigLoadCallback(this, this));
 	}
 	
 	@Override
@@ -151,44 +158,44 @@ public class MagicBeastActivity extends BaseActivity implements View.OnClickList
 		// Each tab's fragment is built on its first selection and the same instance is reused on
 		// later switches. An id outside the four tabs adds nothing before the commit call. Any
 		// exception is only printed, and the current content stays.
-		FragmentTransaction ft = f().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		try {
 			switch (checkedId) {
 			case R.id.radio_huangshou:
 				if (huangshouFragment == null) {
 					huangshouFragment = new MagicBeastHomeFragment();
 				}
-				ft.b(R.id.fl_content, huangshouFragment);
+				ft.replace(R.id.fl_content, huangshouFragment);
 				break;
 			case R.id.radio_hsquery:
 				if (queryFragment == null) {
 					queryFragment = new MagicBeastQueryFragment();
 				}
-				ft.b(R.id.fl_content, queryFragment);
+				ft.replace(R.id.fl_content, queryFragment);
 				break;
 			case R.id.radio_hscontrast:
 				if (contrastFragment == null) {
 					contrastFragment = new MagicBeastContrastFragment();
 				}
-				ft.b(R.id.fl_content, contrastFragment);
+				ft.replace(R.id.fl_content, contrastFragment);
 				break;
 			case R.id.radio_hsranking:
 				if (rankingFragment == null) {
 					rankingFragment = new MagicBeastRankingFragment();
 				}
-				ft.b(R.id.fl_content, rankingFragment);
+				ft.replace(R.id.fl_content, rankingFragment);
 				break;
 			default:
 				break;
 			}
-			ft.h();
+			ft.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
 	public void postLayout(final boolean hasTabbar) {
-		contentLayout.post(new SlideAnimRunnable(this, hasTabbar));
+		contentLayout.post(new LayoutRunnable(this, hasTabbar));
 	}
 	
 	public int getPageIndex() {
@@ -203,6 +210,10 @@ public class MagicBeastActivity extends BaseActivity implements View.OnClickList
 		return count;
 	}
 	
+	public int getOrder() {
+		return order;
+	}
+	
 	public void setPageIndex(int pageIndex) {
 		this.pageIndex = pageIndex;
 	}
@@ -213,6 +224,10 @@ public class MagicBeastActivity extends BaseActivity implements View.OnClickList
 	
 	public void setCount(int count) {
 		this.count = count;
+	}
+	
+	public void setOrder(int order) {
+		this.order = order;
 	}
 	
 	public MagicBeastConfig getConfig() {

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.BeastsBean;
@@ -34,7 +34,7 @@ public class MagicBeastContrastActivity extends BaseActivity implements View.OnC
 	
 	LayoutInflater inflater;
 	
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	private ViewGroup contentLayout;
 	
@@ -53,8 +53,8 @@ public class MagicBeastContrastActivity extends BaseActivity implements View.OnC
 			finish();
 			return;
 		}
-		imageOptions = new c_2.a_2().a(R.drawable.pic_default)
-                .b(R.drawable.pic_break).c(R.drawable.pic_break).b().c().d();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_default)
+                .showImageForEmptyUri(R.drawable.pic_break).showImageOnFail(R.drawable.pic_break).cacheInMemory().cacheOnDisc().build();
 		contentLayout = (ViewGroup) findViewById(R.id.layout0);
 		titleText = (TextView) findViewById(R.id.tv_title);
 		titleText.setText(R.string.moyu_contrastdetail);
@@ -68,19 +68,19 @@ public class MagicBeastContrastActivity extends BaseActivity implements View.OnC
         // Each slot is filled on its own. A missing key loads an empty URL so the placeholder
         // image shows, and the name reads as unselected.
         if (contrastBeasts.containsKey("one")) {
-        	d_2.a().a(CommonApplication.getInstance().getAppLoading().staticurl + contrastBeasts.get("one").avtar,
+        	ImageLoader.getInstance().displayImage(CommonApplication.getInstance().getAppLoading().staticurl + contrastBeasts.get("one").avtar,
 	                beastOneImage, imageOptions);
         	beastOneName.setText(contrastBeasts.get("one").name);
         } else {
-        	d_2.a().a("", beastOneImage, imageOptions);
+        	ImageLoader.getInstance().displayImage("", beastOneImage, imageOptions);
         	beastOneName.setText("未选择幻兽");
         }
         if (contrastBeasts.containsKey("two")) {
-        	d_2.a().a(CommonApplication.getInstance().getAppLoading().staticurl + contrastBeasts.get("two").avtar,
+        	ImageLoader.getInstance().displayImage(CommonApplication.getInstance().getAppLoading().staticurl + contrastBeasts.get("two").avtar,
 	                beastTwoImage, imageOptions);
         	beastTwoName.setText(contrastBeasts.get("two").name);
         } else {
-        	d_2.a().a("", beastTwoImage, imageOptions);
+        	ImageLoader.getInstance().displayImage("", beastTwoImage, imageOptions);
         	beastTwoName.setText("未选择幻兽");
         }
         contrastLayout = (LinearLayout) findViewById(R.id.beasts_contrast_ll);
@@ -88,7 +88,7 @@ public class MagicBeastContrastActivity extends BaseActivity implements View.OnC
         inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The loading dialog is created before the request, because the callback is told to show
         // loading.
-        loadingDialog = ToastUtils2.createLoadingDialog(this);
+        loadingDialog = ToastUtils2.showProgressDialog(this);
         loadContrastData();
 	}
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.BeastsBean;
 import com.nd.moyubox.request.IdRequest2;
@@ -43,7 +43,7 @@ public class MagicBeastDetailActivity extends BaseActivity implements View.OnCli
     
     Dialog loadingDialog;
     
-    com.a.a.a.b.b gifCache = new com.a.a.a.b.b();
+    com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator gifCache = new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator();
     
     /**
      * The initial capacity of 5 sizes both maps for a few GIFs.
@@ -52,7 +52,7 @@ public class MagicBeastDetailActivity extends BaseActivity implements View.OnCli
     
     HashMap<String, GifDrawable> gifDrawables = new HashMap<String, GifDrawable>(5);
     
-    Handler handler = new BeastDetailHandler(this);
+    Handler handler = new MagicBeastGifHandler(this);
     
     BeastsBean beast;
     
@@ -60,7 +60,7 @@ public class MagicBeastDetailActivity extends BaseActivity implements View.OnCli
 
     private ViewGroup contentLayout;
     
-    c_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,8 +78,8 @@ public class MagicBeastDetailActivity extends BaseActivity implements View.OnCli
             finish();
             return;
         }
-        imageOptions = new c_2.a_2().a(R.drawable.pic_default)
-                .b(R.drawable.pic_break).c(R.drawable.pic_break).b().c().d();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_default)
+                .showImageForEmptyUri(R.drawable.pic_break).showImageOnFail(R.drawable.pic_break).cacheInMemory().cacheOnDisc().build();
         nameText = (TextView) findViewById(R.id.beasts_name);
         typeText = (TextView) findViewById(R.id.beasts_type);
         pathText = (TextView) findViewById(R.id.beasts_path);
@@ -89,15 +89,10 @@ public class MagicBeastDetailActivity extends BaseActivity implements View.OnCli
         attachLayout = (LinearLayout) findViewById(R.id.beasts_attach);
         otherLayout = (LinearLayout) findViewById(R.id.beasts_other);
         infoButton = (Button) findViewById(R.id.beasts_info_btn);
-        infoButton.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                // beast.info is read when the button is clicked, not when the listener is set.
-                toggleInfoPopup(beast.info);
-            }
-        });
-        loadingDialog = ToastUtils2.createLoadingDialog(this);
+        // The popup is built with the description once the detail has loaded; the button shows
+        // and hides it.
+        infoButton.setOnClickListener(new DetailPopupToggleListener(this));
+        loadingDialog = ToastUtils2.showProgressDialog(this);
         loadBeastDetail();
     }
     
@@ -130,10 +125,10 @@ public class MagicBeastDetailActivity extends BaseActivity implements View.OnCli
         if (popupWindow != null) {
             popupWindow.dismiss();
         } else if (gifDrawables != null){
-            // Every stored GifDrawable gets a() before both maps are emptied, so no drawable is
+            // Every stored GifDrawable gets recycle() before both maps are emptied, so no drawable is
             // left in the map after this.
             for (Map.Entry<String, GifDrawable> entry : gifDrawables.entrySet()) {
-                entry.getValue().a();
+                entry.getValue().recycle();
             }
             gifViews.clear();
             gifDrawables.clear();
@@ -173,7 +168,7 @@ public class MagicBeastDetailActivity extends BaseActivity implements View.OnCli
         }
     }
     
-    private void createInfoPopup(String info) {
+    void createInfoPopup(String info) {
         try {
             View popupViewTemp = LayoutInflater.from(this).inflate(R.layout.activity_magicbeast_detail_popup,
                     null);

@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         default:
             break;
         }
-        tabHostBar.setMenus(menuModel.getTabMenus(this));
+        tabHostBar.setMenus(menuModel.getResourceMenus(this));
     }
 
     @Override
@@ -124,14 +124,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         loginTitle = (LoginOrPersonalMsg) findViewById(R.id.loginTitle);
         // 初始化TabHost
         tabHostBar = (MainTabHostBar) findViewById(R.id.mainTabHostBar);
-        tabHostBar.setMenus(menuModel.getTabMenus(this));
+        tabHostBar.setMenus(menuModel.getResourceMenus(this));
         initMenuList();
         initContainer();
     }
 
     private void initMenuList() {
         menuListView = (ListView) findViewById(R.id.lv_menu);
-        menuAdapter = new MenuAdapter(this, menuModel.getMenuList(this));
+        menuAdapter = new MenuAdapter(this, menuModel.getToolMenus(this));
         menuListView.setAdapter(menuAdapter);
         menuListView.setOnItemClickListener(new MenuItemClickListener(this));
     }
@@ -149,11 +149,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             // and the default scroller stays.
             mScroller = ViewPager.class.getDeclaredField("x");
             mScroller.setAccessible(true);
-            com.nd.moyubox.ui.scroller.PagerScroller scroller = new com.nd.moyubox.ui.scroller.PagerScroller(viewPager.getContext());
+            com.nd.moyubox.ui.misc.FixedDurationScroller scroller = new com.nd.moyubox.ui.misc.FixedDurationScroller(viewPager.getContext());
             mScroller.set(viewPager, scroller);
         } catch (Exception e) {
         }
-        pagerAdapter = new MenuPagerAdapter(this.f(), this, menuModel.getTabMenus(this));
+        pagerAdapter = new MenuPagerAdapter(this.getSupportFragmentManager(), this, menuModel.getResourceMenus(this));
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
     }
@@ -165,27 +165,37 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     public void selectPage(int position) {
         // 根据菜单的功能码更新tabbar并切换页面
-        handleResult(((MenuEntity) menuModel.getMenuList(this).get(position)).functionCode);
+        handleResult(((MenuEntity) menuModel.getResourceMenus(this).get(position)).functionCode);
         viewPager.setCurrentItem(position);
         tabHostBar.setCheck(position);
     }
 
-    private void slideMenu(boolean fromLeft) {
+    void slideMenu(boolean fromLeft) {
         if (fromLeft) {
             // 恢复到主界面
-            this.maskLayout.setOnTouchListener(new IdleTouchListener(this));
+            this.maskLayout.setOnTouchListener(new MenuTouchListener(this));
             this.maskLayout.setVisibility(View.GONE);
             contentParams.leftMargin = 0;
             contentLayout.setLayoutParams(contentParams);
         } else {
             // 拦截点击事件
-            this.maskLayout.setOnTouchListener(new TouchSuspendListener(this));
+            this.maskLayout.setOnTouchListener(new ContentTouchListener(this));
             this.maskLayout.setVisibility(View.VISIBLE);
             contentParams.leftMargin = -slideDistance;
             contentLayout.setLayoutParams(contentParams);// 页面从右边滑到左边
             if (MyUtils.isNetworkAvailable(this)) {
                 loginTitle.scheduleRefresh();
             }
+        }
+    }
+
+    /**
+     * The mask over the slid content takes its touches; a touch there closes the menu, as a tap on
+     * the content does.
+     */
+    void setTouchSuspended(boolean suspended) {
+        if (suspended && contentParams != null && contentParams.leftMargin != 0) {
+            slideMenu(true);
         }
     }
 
@@ -228,7 +238,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             progressDialog = ProgressDialog.show(this, "", "", true, false);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setContentView(R.layout.progress);
-            progressDialog.setOnKeyListener(new BackKeyListener(this));
+            progressDialog.setOnKeyListener(new DialogKeyListener(this));
         }
         progressDialog.show();
     }
@@ -236,7 +246,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void showLoginDialog() {
         if (loginDialog == null) {
             loginDialog = new CustomDialog(this, R.string.login_pro);
-            loginDialog.setListener(new PopupActionListener(this));
+            loginDialog.setListener(new LoginDialogCallback(this));
         }
         loginDialog.show();
     }
@@ -251,7 +261,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         stopService(new Intent(MainActivity.this, ReceiveMsgService.class));
         ReceiveMsgService.isLoggedIn = true;
         // 调用退出接口
-        new CheckRequest(this).execute(new LoginRequestCallback(this, this));
+        new CheckRequest(this).execute(new LogoutCallback(this, this));
     }
 
     /**
@@ -284,7 +294,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // This work runs before super.onResume. It expects tabHostBar, loginTitle, maskLayout and
         // menuAdapter to be already bound.
         startReceiveServiceIfNeeded();
-        tabHostBar.setMenus(menuModel.getTabMenus(this));
+        tabHostBar.setMenus(menuModel.getResourceMenus(this));
         tabHostBar.setiWorker(new MainTabListener(this));
         if (!MyUtils.isNetworkAvailable(this)) {
             loginTitle.showLoggedOut();
@@ -296,7 +306,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 loginTitle.scheduleRefresh();
             }
         }
-        menuAdapter.setMenus(menuModel.getMenuList(this));
+        menuAdapter.setMenus(menuModel.getToolMenus(this));
         super.onResume();
     }
 
@@ -321,7 +331,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // A second back press within 1000 ms exits and stops the service. Presses at t=0 and t=800
         // exit, while presses at t=0 and t=1200 only show the toast again.
         if (System.currentTimeMillis() - lastBackPressTime > 1000) {
-            ToastUtils2.showToast(this, R.string.action_exit);
+            ToastUtils2.showToastRes(this, R.string.action_exit);
             lastBackPressTime = System.currentTimeMillis();
         } else {
             Logger.info("Socket:Stop ReceiveMsgService");
@@ -340,7 +350,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void a_(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
@@ -348,7 +358,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void b_(int arg0) {
+    public void onPageSelected(int arg0) {
         // While paging is disabled, a page change is undone: the tab and the pager snap back to
         // currentPage.
         if (viewPager.isScrollEnabled()) { //未禁用滑动。

@@ -21,12 +21,12 @@ class MainActivityHandler extends Handler {
         // message position. Other values are ignored.
         switch (message.what) {
             case 1:
-                activity.switchPage(0);
+                activity.selectPage(0);
                 Logger.info("\u54A8\u8BE2");
                 break;
             case 2:
                 Logger.info("\u597D\u53CB\u6D88\u606F\u9875\u9762");
-                activity.switchPage(1);
+                activity.selectPage(1);
                 Intent intent = new Intent();
                 intent.setAction("ACTION_UPDATE_VIEW");
                 intent.putExtra("INTENT_ZONE", "FRIEND_MESSAGE_RESET_POSITION");

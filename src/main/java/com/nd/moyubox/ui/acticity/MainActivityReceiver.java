@@ -33,23 +33,23 @@ class MainActivityReceiver extends BroadcastReceiver {
 
                 if (s.indexOf("MIAN_SLIDER_MENU") != -1 || s.indexOf("FRIEND_MESSAGE") != -1)
                     activity.tabHostBar
-                            .setTabMenus(activity.menuManager.getTabMenus(activity));
+                            .setMenus(activity.menuModel.getResourceMenus(activity));
                 if (s.indexOf("MAIN_SLIDER_FLOWER") != -1)
-                    activity.slideMenuView.refreshFlower();
+                    activity.loginTitle.refreshLatestNumber();
                 // A login-state broadcast returns early, so the zone pages are not notified for
                 // it.
                 if (s.indexOf("IS_LOGIN") != -1) {
-                    activity.refreshUserState();
+                    activity.startReceiveServiceIfNeeded();
                     // With no network, the user is shown as logged out and the application state
                     // is reset.
                     if (!NetworkUtils.isNetworkAvailable(activity)) {
-                        activity.slideMenuView.showLoggedOut();
+                        activity.loginTitle.showLoggedOut();
                         CommonApplication.getInstance().reset();
                     } else {
-                        activity.slideMenuView.showLoggedIn();
+                        activity.loginTitle.showLoggedIn();
                     }
                     activity.menuAdapter
-                            .setMenuItems(activity.menuManager.getSlideMenus(activity));
+                            .setMenus(activity.menuModel.getToolMenus(activity));
                     return;
                 }
             }

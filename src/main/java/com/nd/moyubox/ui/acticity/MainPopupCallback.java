@@ -22,8 +22,8 @@ class MainPopupCallback implements CustomDialog.DialogActionListener {
 
     @Override
     public boolean onConfirm(View view) {
-        activity.popupDialog.dismiss();
-        activity.handlePopupConfirm();
+        activity.logoutDialog.dismiss();
+        activity.logout();
         return true;
     }
 }

@@ -25,13 +25,13 @@ class MainTabListener implements MainTabHostBar.MenuCallback {
 					.setCheck(pMenuEntity.position);
 			activity.viewPager
 					.setCurrentItem(pMenuEntity.position);
-			activity.onFunctionSelected(pMenuEntity.functionCode);
+			activity.handleResult(pMenuEntity.functionCode);
 		}
 	}
 
 	@Override
 	public void onNeedLogin() {
-		activity.showLogin();
+		activity.showLoginDialog();
 	}
 
 	@Override
@@ -40,6 +40,6 @@ class MainTabListener implements MainTabHostBar.MenuCallback {
 		// left margin of 0 passes false.
 		boolean flag = activity.contentParams == null
 				|| activity.contentParams.leftMargin != 0;
-		activity.switchSlideMenu(flag);
+		activity.slideMenu(flag);
 	}
 }

@@ -276,9 +276,9 @@ public class ManageGroupActivity extends BaseActivity implements View.OnClickLis
         noticeRequest = new StringRequest(this);
         String requestString = ApiClient.buildEmptyJsonPayload();
         byte[] bytes = requestString.getBytes();
-        noticeRequest.send(ApiClient.sendRequestType411(bytes));
+        noticeRequest.setHeaders(ApiClient.sendRequestType411(bytes));
         noticeRequest.setResult(requestString);
-        noticeRequest.setCallback(new UserInfoLoadCallback(this));
+        noticeRequest.send(new UserInfoLoadCallback(this));
     }
 
     /**
@@ -290,9 +290,9 @@ public class ManageGroupActivity extends BaseActivity implements View.OnClickLis
         todoRequest = new StringRequest(this);
         String requestString = ApiClient.buildDailyJson(1, 0);
         byte[] bytes = requestString.getBytes();
-        todoRequest.send(ApiClient.sendRequestType4112(bytes));
+        todoRequest.setHeaders(ApiClient.sendRequestType4112(bytes));
         todoRequest.setResult(requestString);
-        todoRequest.setCallback(new TodoListLoadCallback(this));
+        todoRequest.send(new TodoListLoadCallback(this));
     }
 
     private void loadContributions() {
@@ -301,9 +301,9 @@ public class ManageGroupActivity extends BaseActivity implements View.OnClickLis
         contributionRequest = new StringRequest(this);
         String requestString = ApiClient.buildStypeJson(1);
         byte[] bytes = requestString.getBytes();
-        contributionRequest.send(ApiClient.sendRequestType413(bytes));
+        contributionRequest.setHeaders(ApiClient.sendRequestType413(bytes));
         contributionRequest.setResult(requestString);
-        contributionRequest.setCallback(new NoticeLoadCallback(this));
+        contributionRequest.send(new NoticeLoadCallback(this));
     }
 
     void loadContributionsNextPage(int page) {
@@ -321,9 +321,9 @@ public class ManageGroupActivity extends BaseActivity implements View.OnClickLis
         // count from 0.
         String requestString = ApiClient.buildPagingJson(page, 50);
         byte[] bytes = requestString.getBytes();
-        contributionPageRequest.send(ApiClient.sendRequestType412(bytes));
+        contributionPageRequest.setHeaders(ApiClient.sendRequestType412(bytes));
         contributionPageRequest.setResult(requestString);
-        contributionPageRequest.setCallback(new ContributionLoadCallback(this, page));
+        contributionPageRequest.send(new ContributionLoadCallback(this, page));
     }
 
     @Override

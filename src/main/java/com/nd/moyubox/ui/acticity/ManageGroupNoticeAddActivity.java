@@ -104,9 +104,9 @@ public class ManageGroupNoticeAddActivity extends BaseActivity implements View.O
             submitRequest = new StringRequest(this);
             String requestString = ApiClient.buildStypeMsgJson(1, noticeText);
             byte[] bytes = requestString.getBytes();
-            submitRequest.send(ApiClient.sendRequestType414(bytes));
+            submitRequest.setHeaders(ApiClient.sendRequestType414(bytes));
             submitRequest.setResult(requestString);
-            submitRequest.setCallback(new NoticeAddCallback(this));
+            submitRequest.send(new NoticeAddCallback(this));
         }
     }
 

@@ -122,7 +122,7 @@ public class ManageGroupNoticeDetailActivity extends BaseActivity implements Vie
     /**
      * 加载讨论区回复列表。
      */
-    private void loadComments(int page) {
+    void loadComments(int page) {
         // A non-null commentRequest means a page is still loading, so further loads are ignored
         // until it is cleared.
         if (commentRequest != null)
@@ -130,9 +130,9 @@ public class ManageGroupNoticeDetailActivity extends BaseActivity implements Vie
         commentRequest = new StringRequest(this);
         String requestString = ApiClient.buildRefJson(1, noticeId, page);
         byte[] bytes = requestString.getBytes();
-        commentRequest.send(ApiClient.sendRequestType415(bytes));
+        commentRequest.setHeaders(ApiClient.sendRequestType415(bytes));
         commentRequest.setResult(requestString);
-        commentRequest.setCallback(new CommentListLoadCallback(this, page));
+        commentRequest.send(new CommentListLoadCallback(this, page));
     }
 
     void postComment(String text, int refCommentId) {
@@ -152,12 +152,12 @@ public class ManageGroupNoticeDetailActivity extends BaseActivity implements Vie
             shouldReturnOk = true;
         }
         submitRequest = new StringRequest(this);
-        // commentOffset is always 0 here. refCommentId selects the comment being replied to.
+        // refCommentId is the notice; commentOffset is the comment being replied to, 0 for none.
         String requestString = ApiClient.buildPostJson(text, 1, refCommentId, commentOffset);
         byte[] bytes = requestString.getBytes();
-        submitRequest.send(ApiClient.sendRequestWithConfiguredCode(bytes));
+        submitRequest.setHeaders(ApiClient.sendRequestWithConfiguredCode(bytes));
         submitRequest.setResult(requestString);
-        submitRequest.setCallback(new CommentSentCallback(this));
+        submitRequest.send(new CommentSentCallback(this));
     }
 
 }

@@ -16,9 +16,9 @@ class ManageGroupRefreshListener implements XListView.XListViewListener {
     public void onRefresh() {
         // Falls back to cached data when offline.
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            activity.loadFromNetwork();
+            activity.loadNotice();
         } else {
-            activity.loadFromLocal();
+            activity.refreshData();
         }
         // A refresh re-enables paging that an empty load-more page may have turned off.
         activity.listView.setPullLoadEnable(true);
@@ -33,6 +33,6 @@ class ManageGroupRefreshListener implements XListView.XListViewListener {
         }
         // The offset is the number of contributions already held, e.g. 20 loaded means the next
         // page starts at 20.
-        activity.loadContributions(activity.contributions.size());
+        activity.loadContributionsNextPage(activity.contributions.size());
     }
 }

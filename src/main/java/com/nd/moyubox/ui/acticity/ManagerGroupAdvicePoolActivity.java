@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.haarman.listviewanimations.swinginadapters.AnimationAdapter;
-import com.haarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 import com.nd.moyubox.R;
 import com.nd.moyubox.callback.ApiClient;
 import com.nd.moyubox.model.MGAdvicePoolModel;
@@ -143,7 +143,7 @@ public class ManagerGroupAdvicePoolActivity extends BaseActivity implements View
 		pageIndicator.setFades(false);
 		pageIndicator.setSelectedColor(getResources().getColor(R.color.orange));
 		pageIndicator.setPadding(DensityUtils.dipToPx(getApplicationContext(), 10.0F));
-		pageIndicator.a(BitmapFactory.decodeResource(getResources(), R.drawable.draw_bottom_yellow),
+		pageIndicator.setLineBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.draw_bottom_yellow),
 				getResources().getDisplayMetrics().widthPixels);
 		pageIndicator.setOnPageChangeListener(new AdvicePageChangeListener(ManagerGroupAdvicePoolActivity.this));
 		adviceAdapter = new CommentListAdapter(getApplicationContext(), replyHintHandler);
@@ -164,7 +164,7 @@ public class ManagerGroupAdvicePoolActivity extends BaseActivity implements View
 		linear.setLayoutParams(params2);
 		// The header reuses the list's ViewHolder layout, and bindModel later reads this holder
 		// back from the tag. Setting the tag here must come before any call to bindModel.
-		AdviceListAdapter.ViewHolder viewHolder = listAdapters.get(0).createViewHolder(headerView);
+		AdviceListAdapter.AdviceViewHolder viewHolder = listAdapters.get(0).createViewHolder(headerView);
 		headerView.setTag(viewHolder);
 		// Shows the blocking progress dialog before the first list request. loadAdviceList(0,
 		// false) starts at the item count of adapter 0, which is still 0 at this point.
@@ -249,15 +249,15 @@ public class ManagerGroupAdvicePoolActivity extends BaseActivity implements View
 		progressDialog.show();
 	}
 
-	private void bindModel(MGAdvicePoolModel model) {
-		AdviceListAdapter.ViewHolder viewHolder = (AdviceListAdapter.ViewHolder) headerView.getTag();
+	void bindModel(MGAdvicePoolModel model) {
+		AdviceListAdapter.AdviceViewHolder viewHolder = (AdviceListAdapter.AdviceViewHolder) headerView.getTag();
 		viewHolder.bind(model);
 	}
 
 	/**
 	 * 	加载建议池
      */
-	private void loadAdviceList(int position, boolean isFirstPage) {
+	void loadAdviceList(int position, boolean isFirstPage) {
 		// Page 0 is the "all" tab, sent as type -1. Page n maps to type n-1, so page 3 requests
 		// type 2.
 		int type = position == 0 ? -1 : position - 1;

@@ -15,7 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.callback.ApiClient;
@@ -220,7 +220,7 @@ public class ManagerGroupPeopleActivity extends BaseActivity implements
 			public void bind(int position) {
 				// The avatar URL is the app's static base URL plus the relative path from the
 				// model.
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						CommonApplication.getInstance()
 								.getAppLoading().staticurl
 								+ people.get(position).avtar, avatarView);

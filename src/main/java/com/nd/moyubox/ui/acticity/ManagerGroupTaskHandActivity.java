@@ -217,7 +217,7 @@ public class ManagerGroupTaskHandActivity extends BaseActivity implements
 		}
 	}
 
-	private void showCaseTitle(int currIndex, int total) {
+	void showCaseTitle(int currIndex, int total) {
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 		// This is the digit count of the current index, used to colour exactly those characters.
 		// For example, 12 gives 2.
@@ -324,7 +324,7 @@ public class ManagerGroupTaskHandActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageScrollStateChanged(int position) {
 	}
 
 	@Override
@@ -333,7 +333,7 @@ public class ManagerGroupTaskHandActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		// Keeps the dot indicator in step with the page the user settled on.
 		selectIndicator(position);
 
@@ -549,7 +549,7 @@ public class ManagerGroupTaskHandActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void b(View container) {
+		public void finishUpdate(View container) {
 
 		}
 

@@ -23,10 +23,10 @@ class MenuItemClickListener implements android.widget.AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        activity.switchSlideMenu(true);
+        activity.slideMenu(true);
         // The menu list is rebuilt on every click; index i assumes it matches the list the adapter
         // shows.
-        MenuEntity menuentity = (MenuEntity) activity.menuManager.getSlideMenus(activity).get(i);
+        MenuEntity menuentity = (MenuEntity) activity.menuModel.getToolMenus(activity).get(i);
         try {
             // Navigation tracking failures are ignored so they never block the click.
             PageRouter.getInstance().openDrawer(activity, menuentity.functionName);
@@ -36,11 +36,11 @@ class MenuItemClickListener implements android.widget.AdapterView.OnItemClickLis
         // Entries with no class are handled by function code, and only 8006 has an action.
         if (menuentity.mClass == null) {
             if (menuentity.isNeedLogin && !NetworkUtils.isNetworkAvailable(activity)) {
-                activity.showLogin();
+                activity.showLoginDialog();
             } else {
                 switch (menuentity.functionCode) {
                     case 8006:
-                        activity.handleMenuFunction();
+                        activity.showLogoutDialog();
                         break;
 
                     default:
@@ -49,17 +49,17 @@ class MenuItemClickListener implements android.widget.AdapterView.OnItemClickLis
             }
         } else if (menuentity.mClassName.contains("Activity")) {
             if (menuentity.isNeedLogin && !NetworkUtils.isNetworkAvailable(activity)) {
-                activity.showLogin();
+                activity.showLoginDialog();
             } else {
                 Intent intent = new Intent(activity, menuentity.mClass);
                 if (menuentity.mClass == WebDisplayActivity.class) {
                     intent.putExtra("NEWS_TITLE", "\u624B\u673A\u5B98\u7F51");
                     // The web entry adds a source query followed directly by the version name.
-                    intent.putExtra("NEWS_URL", (new StringBuilder(String.valueOf(CommonApplication.getInstance().getConfig().getWeb_zixun()))).append("?source=moyubox").append(CrashHandler.getVersionName(activity)).toString());
+                    intent.putExtra("NEWS_URL", (new StringBuilder(String.valueOf(CommonApplication.getInstance().getAppLoading().getWeb_zixun()))).append("?source=moyubox").append(CrashHandler.getVersionName(activity)).toString());
                 }
-                activity.openActivity(intent);
+                activity.startActivityWithAnim(intent);
             }
         } else if (menuentity.mClass.getSuperclass().getSimpleName().contains("Fragment") && menuentity.isNeedLogin && !NetworkUtils.isNetworkAvailable(activity))
-            activity.showLogin();
+            activity.showLoginDialog();
     }
 }

@@ -18,6 +18,6 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         // 点击消息列表隐藏掉软键盘
         activity.hideSoftInput();
         // 隐藏掉添加面板
-        activity.chatBar.close();
+        activity.chatBar.hideExtraPanel();
     }
 }

@@ -109,7 +109,7 @@ public class MoyuRankingListActivity extends BaseActivity implements
         tabGroup = (RadioGroup) findViewById(R.id.rg_rankinglistbar);
         viewPager = (ViewPager) findViewById(R.id.container);
         // tabs must already be built by onResumeAction, or the adapter receives null.
-        pagerAdapter = new RankingPagerAdapter(f(), this, tabs);
+        pagerAdapter = new RankingPagerAdapter(getSupportFragmentManager(), this, tabs);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
         tabGroup.setOnCheckedChangeListener(this);
@@ -165,7 +165,7 @@ public class MoyuRankingListActivity extends BaseActivity implements
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageScrollStateChanged(int position) {
         // Posted to the root layout, so the loading state is applied on the UI thread after
         // pending layout.
         setPageReady(true);
@@ -177,7 +177,7 @@ public class MoyuRankingListActivity extends BaseActivity implements
     }
 
     @Override
-    public void b_(int position) {
+    public void onPageSelected(int position) {
         checkTab(position);
     }
 

@@ -249,7 +249,7 @@ public class MoyuRecordCustomActivity extends BaseActivity implements View.OnCli
 				if (recordedMs < minDurationMs) {
 					timeText.setTextColor(Color.WHITE);
 					timeText.setText("0");
-					ToastUtils2.show(MoyuRecordCustomActivity.this, R.string.record_is_too_shore);
+					ToastUtils2.showToastRes(MoyuRecordCustomActivity.this, R.string.record_is_too_shore);
 				} else {
 					switcher.setDisplayedChild(1);
 				}
@@ -264,7 +264,7 @@ public class MoyuRecordCustomActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.iv_record_delete:// 弹出一个确认框，让用户删除录音
 			confirmDialog = new CustomDialog(MoyuRecordCustomActivity.this, R.string.record_upload_delete, 1);
-			confirmDialog.setListener(new DeleteConfirmListener(MoyuRecordCustomActivity.this));
+			confirmDialog.setListener(new RecordResetListener(MoyuRecordCustomActivity.this));
 			confirmDialog.show();
 			break;
 		case R.id.iv_record_play:// 播放录音
@@ -295,7 +295,7 @@ public class MoyuRecordCustomActivity extends BaseActivity implements View.OnCli
 	FileRequest uploader = null;
 	ProgressDialog progressDialog = null;
 
-	private void uploadRecording(final String path) {
+	void uploadRecording(final String path) {
 		// The uploader field blocks a second upload while one is in flight. The path argument is
 		// not used; the recorder's output path is read instead.
 		if (uploader == null) {
@@ -303,7 +303,7 @@ public class MoyuRecordCustomActivity extends BaseActivity implements View.OnCli
 			uploader = new FileRequest(this);
 			File file = new File(recorder.getOutputPath());
 			byte[] bytes = ApiClient.readFileBytes(file);
-			uploader.setUrl(ApiClient.uploadImage(bytes));
+			uploader.setHeaders(ApiClient.uploadImage(bytes));
 			uploader.setResult(file);
 			uploader.send(new UploadCallback2(MoyuRecordCustomActivity.this));
 		}

@@ -22,9 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
-import com.a.c.b;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.imageloader.utils.FileUriUtils;
 import com.nd.moyubox.R;
 import com.nd.moyubox.callback.ApiClient;
 import com.nd.moyubox.model.ChatItem;
@@ -54,7 +54,7 @@ public class MultiplyPictureActivity extends BaseActivity implements View.OnClic
 	TextView picCountTextView;
 	int maxCount = 3;
 	ProgressDialog progressDialog;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private final static int REQUEST_CAPTURE = 100;
 	private Uri cameraUri;
 	List<ImageBean> images;
@@ -67,7 +67,7 @@ public class MultiplyPictureActivity extends BaseActivity implements View.OnClic
 	/**
 	 * A single Runnable is reused for every upload thread that onStopped starts.
 	 */
-	private Runnable uploadTask = new UploadRunnable(this);
+	private Runnable uploadTask = new MultiplyPictureRunnable(this);
 	private BytesRequest uploader = null;
 	int selectedCount = 0;
 
@@ -75,7 +75,7 @@ public class MultiplyPictureActivity extends BaseActivity implements View.OnClic
 	protected void onCreate(Bundle bundle) {
 		setContentView(R.layout.activity_multiply);
 		super.onCreate(bundle);
-		imageOptions = new c_2.a_2().a(R.drawable.pic_default).b(R.drawable.pic_break).c(R.drawable.pic_break).b().d();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_default).showImageForEmptyUri(R.drawable.pic_break).showImageOnFail(R.drawable.pic_break).cacheInMemory().build();
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class MultiplyPictureActivity extends BaseActivity implements View.OnClic
 		}
 		// The handler is created on the main looper, so upload threads can post progress to the
 		// UI.
-		handler = new PictureHandler(this,getMainLooper());
+		handler = new UploadProgressHandler(this,getMainLooper());
 	}
 
 	@Override
@@ -163,9 +163,9 @@ public class MultiplyPictureActivity extends BaseActivity implements View.OnClic
 		// uploadedImages.size() is used as the index of the next image to send. Each finished
 		// upload advances it by one, so the uploads run strictly in order.
 		byte[] bytes = ApiClient.createThumbnail(this.getApplicationContext(), new File(selectedPaths.get(uploadedImages.size())), maxWidth, maxHeight);
-		uploader.setUrl(ApiClient.sendRequestWithCode(bytes, "4-3-1"));
+		uploader.setHeaders(ApiClient.sendRequestWithCode(bytes, "4-3-1"));
 		uploader.setResult(bytes);
-		uploader.send(new PictureUploadCallback(this));
+		uploader.send(new ImageUploadCallback(this));
 	}
 
 	final void finishWithResult() {
@@ -208,6 +208,8 @@ public class MultiplyPictureActivity extends BaseActivity implements View.OnClic
 	}
 
 	class ImageGridAdapter extends BaseAdapter {
+		final MultiplyPictureActivity activity = MultiplyPictureActivity.this;
+
 		@Override
 		public int getCount() {
 			return images.size();
@@ -242,6 +244,7 @@ public class MultiplyPictureActivity extends BaseActivity implements View.OnClic
 		}
 
 		public class ViewHolder {
+			final ImageGridAdapter adapter = ImageGridAdapter.this;
 			public ImageView thumbView;
 			public CheckBox checkBox;
 
@@ -262,7 +265,7 @@ public class MultiplyPictureActivity extends BaseActivity implements View.OnClic
 			public void bind(int position) {
 				checkBox.setTag(position);
 				thumbView.setTag(position);
-				d_2.a().a(b.b(images.get(position).dir), thumbView, imageOptions);
+				ImageLoader.getInstance().displayImage(FileUriUtils.fromFile(images.get(position).dir), thumbView, imageOptions);
 				if (images.get(position).isCheck) {
 					checkBox.setBackgroundResource(R.drawable.icon_common_checked);
 				} else {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.imageloader.core.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.MyCommentModel;
 import com.nd.moyubox.model.MyMessageModel;
@@ -37,7 +37,7 @@ public class MyConstractsActivity extends BaseActivity implements
 	WeiboFunctionBar			functionBar;
 	ViewFlipper					contentFlipper;
 
-	private ImageOptions		imageOptions;
+	private DisplayImageOptions		imageOptions;
 
 	/** UI (up tab) */
 	private XListView			upList;
@@ -90,9 +90,9 @@ public class MyConstractsActivity extends BaseActivity implements
 		// adapter.
 		setContentView(R.layout.activity_contracts_detial);
 
-		imageOptions = new ImageOptions.ImageOptionsBuilder()
-				.loadingImage(R.drawable.pic_default).emptyUriImage(R.drawable.pic_default)
-				.errorImage(R.drawable.pic_default).cacheInMemory().cacheOnDisc().build();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.pic_default).showImageForEmptyUri(R.drawable.pic_default)
+				.showImageOnFail(R.drawable.pic_default).cacheInMemory().cacheOnDisc().build();
 
 		/** 加载emoji */
 		new EmojiScrollLayout(this, "emoji");

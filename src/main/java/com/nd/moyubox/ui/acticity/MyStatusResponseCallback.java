@@ -32,11 +32,11 @@ class MyStatusResponseCallback extends ResponseCallback2 {
         ToolsPersonalServerStatusList sly = JsonUtils.fromJson(results.datasets, ToolsPersonalServerStatusList.class);
         // The activity copies what it needs out of sly first; sly.list is cleared right after, so
         // the order of these two lines matters.
-        activity.sortMyStatusList(sly);
+        activity.parseServerList(sly);
         sly.list.clear();
         // The list is sorted before the adapter is built, so the list shows in its natural order.
         Collections.sort(activity.serverList);
-        activity.listAdapter = activity.new ServerListAdapter();
+        activity.listAdapter = activity.new ServerStatusAdapter();
         ((ListView)activity.findViewById(R.id.listView)).setAdapter(activity.listAdapter);
         activity.onStopped();
     }

@@ -26,31 +26,31 @@ class NameInputClickListener implements DialogActionListener {
         boolean dissmiss = false;
 
         // Names longer than 17 characters are rejected and the dialog is shown again.
-        if (acticity.songNameInput.getText().toString().length() > 17) {
+        if (acticity.image.getText().toString().length() > 17) {
             ToastUtils2.showToast(acticity.getApplicationContext(), "名字长度不能大于17个字符");
-            acticity.songNameDialog.show();
-        } else if (TextUtils.isEmpty(acticity.songNameInput.getText()
+            acticity.talkDialog.show();
+        } else if (TextUtils.isEmpty(acticity.image.getText()
                 .toString())) {
             ToastUtils2.showToast(acticity.getApplicationContext(), "名字不能为空");
         } else {
             // Closes the dialog only after a valid name has been entered.
             dissmiss = true;
             try {
-                acticity.progressDialog = ToastUtils2
-                        .showLoadingDialog(acticity);
+                acticity.dialog = ToastUtils2
+                        .showProgressDialog(acticity);
                 // Encoding or upload failures are only logged. The dialog still closes and the
                 // name field is cleared.
-                acticity.uploadSong(acticity.songNameInput.getText().toString(),
+                acticity.uploadSong(acticity.image.getText().toString(),
                         Base64Utils
-                                .encode(acticity.songAdapter.getSelectedSong()), "",
+                                .encodeFile(acticity.songAdapter.getSelectedUrl()), "",
                         0);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            acticity.songNameInput.setText("");
-            acticity.songNameDialog.dismiss();
+            acticity.image.setText("");
+            acticity.talkDialog.dismiss();
         }
 
         return dissmiss;

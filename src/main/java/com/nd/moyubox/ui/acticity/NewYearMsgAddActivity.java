@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.imageloader.core.ImageLoader;
-import com.imageloader.core.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.imageloader.utils.FileUriUtils;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
@@ -36,6 +36,7 @@ import com.nd.moyubox.utils.emoji.EmojiScrollLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import mars.network.BytesRequest;
 import mars.network.StringRequest;
@@ -61,7 +62,7 @@ public class NewYearMsgAddActivity extends BaseActivity implements View.OnClickL
 	Attachment 				addAttachment;
 	private LinearLayout 	picContainer;
 
-	private ImageOptions 	imageOptions;
+	private DisplayImageOptions 	imageOptions;
 
 	// 上传图片索引
 	int uploadIndex = 0;
@@ -107,10 +108,10 @@ public class NewYearMsgAddActivity extends BaseActivity implements View.OnClickL
 		addAttachment.url = "";
 		addAttachment.displayPath = addIconPath;
 		attachments.add(addAttachment);//加号占位
-		imageOptions = new ImageOptions.ImageOptionsBuilder()
-				.loadingImage(R.drawable.pic_default)
-				.emptyUriImage(R.drawable.pic_break)
-				.errorImage(R.drawable.pic_break)
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.pic_default)
+				.showImageForEmptyUri(R.drawable.pic_break)
+				.showImageOnFail(R.drawable.pic_break)
 				.cacheInMemory().cacheOnDisc().build();
 	}
 	@Override
@@ -296,7 +297,7 @@ public class NewYearMsgAddActivity extends BaseActivity implements View.OnClickL
 			switch (v.getId()) {
 			case R.id.button1:// 相册
 				if (!CommonUtil.getInstance().canHandleIntent(NewYearMsgAddActivity.this,"android.media.action.IMAGE_CAPTURE")) {
-					ToastUtils2.show(NewYearMsgAddActivity.this,R.string.error_unworkmachine);
+					ToastUtils2.showToastRes(NewYearMsgAddActivity.this,R.string.error_unworkmachine);
 					return;
 				}
 				Intent picIntent = new Intent(NewYearMsgAddActivity.this,ImageSelectorActivity.class);
@@ -304,13 +305,13 @@ public class NewYearMsgAddActivity extends BaseActivity implements View.OnClickL
 				break;
 			case R.id.button2:// 拍照
 				if (!CommonUtil.getInstance().canHandleIntent(NewYearMsgAddActivity.this,"android.media.action.IMAGE_CAPTURE")) {
-					ToastUtils2.show(NewYearMsgAddActivity.this, R.string.error_unworkmachine);
+					ToastUtils2.showToastRes(NewYearMsgAddActivity.this, R.string.error_unworkmachine);
 					return;
 				}
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 
-				String path = "/image" + File.separator + FileUtils.buildFileName("photo",".png");
-				cameraFile = FileUtils.createFile(NewYearMsgAddActivity.this, path);
+				String path = "/image" + File.separator + FileUtils.createTimestampFileName("photo",".png");
+				cameraFile = FileUtils.createCacheFile(NewYearMsgAddActivity.this, path);
 				intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
 				startActivityForResult(intent, 8041);
 				break;
@@ -400,15 +401,15 @@ public class NewYearMsgAddActivity extends BaseActivity implements View.OnClickL
 		endPageStatistics();
 	}
 
-	private void uploadFile(File file) {
+	void uploadFile(File file) {
 
 		// Only one upload runs at a time; if imageUploader is still set, the call is ignored.
 		if (imageUploader == null) {
 			imageUploader = new BytesRequest(this);
 			byte[] result = ApiClient.compressToPng(file);
-			imageUploader.setRequestType(ApiClient.sendRequestType314(result));
-			imageUploader.setBody(result);
-			imageUploader.execute(new AttachmentUploadCallback(this));
+			imageUploader.setHeaders(ApiClient.sendRequestType314(result));
+			imageUploader.setResult(result);
+			imageUploader.send(new AttachmentUploadCallback(this));
 		}
 	}
 
@@ -438,17 +439,17 @@ public class NewYearMsgAddActivity extends BaseActivity implements View.OnClickL
 		String result = ApiClient.buildMessageJson(contentEdit.getText()
 				.toString().trim(), buffer.toString(),
 				count > 0 ? 1 : 3);
-		int requestType = ApiClient.sendRequestType313(result.getBytes());
+		HashMap<String, String> requestType = ApiClient.sendRequestType313(result.getBytes());
 
-		postTask.setRequestType(requestType);
+		postTask.setHeaders(requestType);
 		
 		postTask.setResult(result);
-		postTask.execute(new PublishCallback(this));
+		postTask.send(new PublishCallback(this));
 
 	}
 
 	
-	private void setInputEnabled(boolean enabled) {
+	void setInputEnabled(boolean enabled) {
 		picContainer.setClickable(enabled);
 		contentEdit.setClickable(enabled);
 

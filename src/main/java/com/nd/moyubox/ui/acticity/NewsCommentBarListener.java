@@ -52,7 +52,7 @@ class NewsCommentBarListener implements ChatBarLayout.ChatBarCallback {
 
 	@Override
 	public void onPanelReset() {
-		comments.resetInputBar();
+		comments.hideSoftInput();
 	}
 
 	@Override

@@ -79,35 +79,35 @@ public class NewsDetails extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		final String umengKey = "com.umeng.share";
 		// The share and shake services are created with the same descriptor string.
-		shareService = UMServiceFactory.a(umengKey);
-		shakeService = UMShakeServiceFactory.a(umengKey);
+		shareService = UMServiceFactory.getUMSocialService(umengKey);
+		shakeService = UMShakeServiceFactory.getShakeService(umengKey);
 	}
 
 	public void onStopped() {
 		// news.title is dereferenced here, so news must be loaded before this runs.
 		shareByShake(shakeService, news.title);
 		shareService
-				.a((CallbackConfig.ICallbackListener) null);
-		shareService.a().o();
+				.registerListener((CallbackConfig.ICallbackListener) null);
+		shareService.getConfig().closeToast();
 
 		SinaShareContent sina = new SinaShareContent();
 		// The Weibo text is the news URL, then a newline, then the title.
-		sina.d(news.newsurl + "\n" + news.title);
-		shareService.a(sina);
+		sina.setShareContent(news.newsurl + "\n" + news.title);
+		shareService.setShareMedia(sina);
 
 		WeiXinShareContent wechat = new WeiXinShareContent();
-		wechat.d(news.title);
-		wechat.a(news.title);
-		wechat.a(new UMImage(this, R.drawable.moyulogo));
-		wechat.b(news.newsurl);
-		shareService.a(wechat);
+		wechat.setShareContent(news.title);
+		wechat.setTitle(news.title);
+		wechat.setShareImage(new UMImage(this, R.drawable.moyulogo));
+		wechat.setTargetUrl(news.newsurl);
+		shareService.setShareMedia(wechat);
 
 		CircleShareContent circleMedia = new CircleShareContent();// 微信朋友圈
-		circleMedia.d(news.title);
-		circleMedia.a(news.title);
-		circleMedia.a(new UMImage(this, R.drawable.moyulogo));
-		circleMedia.b(news.newsurl);
-		shareService.a(circleMedia);
+		circleMedia.setShareContent(news.title);
+		circleMedia.setTitle(news.title);
+		circleMedia.setShareImage(new UMImage(this, R.drawable.moyulogo));
+		circleMedia.setTargetUrl(news.newsurl);
+		shareService.setShareMedia(circleMedia);
 		shareButton.setVisibility(View.VISIBLE);
 	}
 
@@ -300,7 +300,7 @@ public class NewsDetails extends BaseActivity implements View.OnClickListener {
 		detailsLoader.send(new NewsDetailsLoadCallback(this, this));
 	}
 
-	private void bindNews(News news, boolean loadUrl) {
+	void bindNews(News news, boolean loadUrl) {
 		String html;
 		// HTML is loaded only when the web view exists, loading was asked for and the page is
 		// active. Empty or null content leaves the web view as it was.
@@ -352,7 +352,7 @@ public class NewsDetails extends BaseActivity implements View.OnClickListener {
 		// Each teardown step is wrapped so that a failure in the web view cleanup cannot skip
 		// cancelling the pending request.
 		if (shakeService != null) {
-			shakeService.a(this);
+			shakeService.unregisterShakeListener(this);
 		}
 		try {
 			// news.id is read here, so a null news is caught by the outer try along with any store
@@ -422,7 +422,7 @@ public class NewsDetails extends BaseActivity implements View.OnClickListener {
 		// A null or empty signature counts as not logged in.
 		if (CommonApplication.getInstance().getSignature() == null
 				|| "".equals(CommonApplication.getInstance().getSignature())) {
-			ToastUtils2.showToast(this, R.string.tip_unLogin);
+			ToastUtils2.showToastRes(this, R.string.tip_unLogin);
 			// When the network is available only the toast is shown. The login or gesture screen
 			// opens only when it is not.
 			if (NetworkUtils.isNetworkAvailable(this)) {
@@ -443,8 +443,8 @@ public class NewsDetails extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	private LinearLayout topBar;
-	private LinearLayout bottomBar;
+	LinearLayout topBar;
+	LinearLayout bottomBar;
 	int touchCount = 0;
 
 	void setTopBarVisible(boolean visible) {

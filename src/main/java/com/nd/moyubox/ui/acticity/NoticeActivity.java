@@ -92,7 +92,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
 	}
 
-	private void deleteNotice(String ukey, String cid, String remark) {
+	void deleteNotice(String ukey, String cid, String remark) {
 		MessageStatusRequest msgReq = new MessageStatusRequest(this, ukey, cid,
 				remark);
 		// The callback gets ukey and remark so it can act on the matching notice once the request
@@ -100,7 +100,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		msgReq.send(new NoticeFriendRefreshCallback(this, this, ukey, remark));
 	}
 
-	private void replyNotice(String ukey, String cid, String type, String result) {
+	void replyNotice(String ukey, String cid, String type, String result) {
 		MessageUpdateRequest msgReq = new MessageUpdateRequest(this, ukey, cid,
 				type, result);
 		// The callback gets ukey and result so it can update the matching notice once the reply is

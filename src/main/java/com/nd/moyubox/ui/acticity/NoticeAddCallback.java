@@ -32,26 +32,26 @@ class NoticeAddCallback implements Callback {
             int noticeId = json.optInt("id");
             Intent intent = new Intent();
             intent.putExtra("ID", noticeId);
-            intent.putExtra("CONTENT", activity.contentText);
+            intent.putExtra("CONTENT", activity.noticeText);
             // The result must be set before going back so the caller receives it.
             activity.setResult(Activity.RESULT_OK, intent);
             activity.onBackPressed();
         } catch (JSONException e) {
-            activity.progressView.setVisibility(View.INVISIBLE);
+            activity.progressBar.setVisibility(View.INVISIBLE);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onFailure(Context context, Request<?> request, Exception exception) {
+    public void onError(Context context, Request<?> request, Exception exception) {
         if (exception != null) {
             ToastUtils2.showToast(activity, exception.getMessage());
         }
-        activity.progressView.setVisibility(View.INVISIBLE);
+        activity.progressBar.setVisibility(View.INVISIBLE);
         // On failure the buttons are re-enabled and the request cleared so the user can submit
         // again.
-        activity.submitButton.setClickable(true);
-        activity.saveButton.setEnabled(true);
-        activity.sendRequest = null;
+        activity.actionView.setClickable(true);
+        activity.contentEdit.setEnabled(true);
+        activity.submitRequest = null;
     }
 }

@@ -33,9 +33,9 @@ class NoticeFriendRefreshCallback extends ResponseCallback2 {
 	@Override
 	public void onSuccess(ApiResponse response) {
 		// The notice is marked read before reloading, so the reloaded list shows it as read.
-		activity.noticeStore.markRead(activity, userKey, remark, 3);
+		activity.noticeStore.setNoticeIsDeal(activity, userKey, remark, 3);
 
-		activity.notices = activity.noticeStore.loadItems(activity, "", "", 3,
+		activity.notices = activity.noticeStore.queryChats(activity, "", "", 3,
 				0);
 		activity.noticeAdapter.setItems(activity.notices);
 

@@ -19,8 +19,8 @@ class NoticeItemClickListener implements CustomDialog.DialogActionListener {
 
 	@Override
 	public boolean onConfirm(View view) {
-		activity.noticeStore.clearAll(activity);
-		activity.noticeStore.removeItems(activity, 3, "", "");
+		activity.noticeStore.saveMaxId(activity);
+		activity.noticeStore.deleteChats(activity, 3, "", "");
 
 		// A fresh list is given to the adapter so the old items are not shown again.
 		activity.notices = new ArrayList<>();

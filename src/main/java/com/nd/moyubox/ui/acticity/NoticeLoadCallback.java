@@ -24,21 +24,21 @@ class NoticeLoadCallback implements Callback {
             ResponseData data = (ResponseData) response.getParsed();
             // On a parse failure the old notice stays displayed.
             activity.notice = (ManageGroupNoticeBrief) JsonUtils.fromJson(data.datasets, ManageGroupNoticeBrief.class);
-            activity.contentView.setNoticeData(activity.notice);
+            activity.header.setNoticeData(activity.notice);
         } catch (Exception ex) {
         }
-        activity.noticeRequest = null;
-        activity.hideLoading();
+        activity.contributionRequest = null;
+        activity.onStopped();
     }
 
     @Override
-    public void onFailure(Context context, Request<?> request, Exception exception) {
+    public void onError(Context context, Request<?> request, Exception exception) {
         try {
             // Guarded because the exception or its message may be missing.
             ToastUtils2.showToast(activity, exception.getMessage());
         } catch (Exception ex) {
         }
-        activity.noticeRequest = null;
-        activity.hideLoading();
+        activity.contributionRequest = null;
+        activity.onStopped();
     }
 }

@@ -32,10 +32,10 @@ class NoticeRefreshCallback extends ResponseCallback2 {
 	@Override
 	public void onSuccess(ApiResponse response) {
 		// The notice is marked read before reloading, so the reloaded list shows it as read.
-		activity.noticeStore.markRead(activity, userKey, remark, 3);
+		activity.noticeStore.setNoticeIsDeal(activity, userKey, remark, 3);
 
 		// Reloads type-3 notices from offset 0 and replaces the adapter items.
-		activity.notices = activity.noticeStore.loadItems(activity, "", "", 3,
+		activity.notices = activity.noticeStore.queryChats(activity, "", "", 3,
 				0);
 		activity.noticeAdapter.setItems(activity.notices);
 	}

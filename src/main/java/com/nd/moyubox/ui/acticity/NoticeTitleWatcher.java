@@ -16,11 +16,11 @@ class NoticeTitleWatcher implements TextWatcher {
 		// Submit turns on only at 7 or more characters, e.g. 6 characters keeps it gray and
 		// unclickable.
 		if (cs.length() >= 7) {
-			activity.submitButton.setTextColor(Color.WHITE);
-			activity.submitButton.setClickable(true);
+			activity.actionView.setTextColor(Color.WHITE);
+			activity.actionView.setClickable(true);
 		} else {
-			activity.submitButton.setTextColor(Color.GRAY);
-			activity.submitButton.setClickable(false);
+			activity.actionView.setTextColor(Color.GRAY);
+			activity.actionView.setClickable(false);
 		}
 	}
 

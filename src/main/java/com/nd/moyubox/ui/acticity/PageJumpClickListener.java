@@ -30,14 +30,14 @@ class PageJumpClickListener implements View.OnClickListener {
         if (StringUtils.isBlank(activity.pageIndexEdit.getText().toString())) {
             ToastUtils2.showToast(activity.getApplicationContext(), "咦~不输入页数是无法跳转相应内容的哦!");
         } else {
-            // fromItem picks jumpToPage over setPage; both then write the max page back into the
+            // fromItem picks gotoPage over gotoCachedPage; both then write the max page back into the
             // field.
             if (activity.fromItem) {
                 // The text is parsed as an int, so input that is not a number throws here.
-                activity.detailView.jumpToPage(Integer.parseInt(activity.pageIndexEdit.getText().toString()));
+                activity.detailView.gotoPage(Integer.parseInt(activity.pageIndexEdit.getText().toString()));
                 activity.pageIndexEdit.setText(activity.detailView.getMaxPage() + "");
             } else {
-                activity.detailView.setPage(Integer.parseInt(activity.pageIndexEdit.getText().toString()));
+                activity.detailView.gotoCachedPage(Integer.parseInt(activity.pageIndexEdit.getText().toString()));
                 activity.pageIndexEdit.setText(activity.detailView.getMaxPage() + "");
             }
         }

@@ -41,7 +41,7 @@ class PeopleLoadCallback implements Callback {
 
         // An empty page means the end of data, so both pull-to-load and pulling are disabled.
         if (newPeople == null || newPeople.size() == 0) {
-            ToastUtils2.showRes(activity.getApplicationContext(), R.string.no_more);
+            ToastUtils2.showToastRes(activity.getApplicationContext(), R.string.no_more);
             activity.listView.setPullLoadEnable(false);
             activity.listView.setCanPull(false);
         } else {
@@ -62,7 +62,7 @@ class PeopleLoadCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Context context, Request<?> request, Exception e) {
+    public void onError(Context context, Request<?> request, Exception e) {
         try {
             ToastUtils2.show(activity.getApplicationContext(), e.getMessage());
         } catch (Exception error) {

@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
-import com.image.loader.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.PersonalMsg;
@@ -82,7 +82,7 @@ public class PersonalMessageActivity extends BaseActivity implements
 	/** 非好友模块 **/
 	private LinearLayout		noFriendLayout;
 	/** 显示图像配置 */
-	private ImageOptions		imageOptions;
+	private DisplayImageOptions		imageOptions;
 
 	/** 保存用户key **/
 	String					userKey;
@@ -101,11 +101,11 @@ public class PersonalMessageActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_personal);
 
-		imageOptions = new ImageOptions.ImageOptionsBuilder()
-				.loading(R.drawable.icon_default_ave)
-				.failure(R.drawable.icon_default_ave)
-				.empty(R.drawable.icon_default_ave).useMemoryCache()
-				.useDiskCache().build();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.icon_default_ave)
+				.showImageOnFail(R.drawable.icon_default_ave)
+				.showImageForEmptyUri(R.drawable.icon_default_ave).cacheInMemory()
+				.cacheOnDisc().build();
 
 		// The helper is built with handler12, so report results are delivered to
 		// PersonalMessageHandler; handler12 is a field initializer and is therefore non-null here.

@@ -34,7 +34,7 @@ class PersonalMessageHandler extends Handler {
 			int h = activity.getWindowManager().getDefaultDisplay().getHeight();
 			lp.height = h;
 			// The overlay is updated before it is added, so it never shows stale data.
-			activity.requestHelper.update(2, activity.personalMsg.ukey);
+			activity.requestHelper.setReport(2, activity.personalMsg.ukey);
 			activity.getWindowManager().addView(activity.requestHelper, lp);
 			break;
 		// -99 removes the overlay at once; it must be added first, since removal throws otherwise.

@@ -24,8 +24,8 @@ class PersonalMsgCallback2 extends ResponseCallback2 {
      */
     @Override
     public void onSuccess(ApiResponse response) {
-        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (activity.dialog != null && activity.dialog.isShowing()) {
+            activity.dialog.dismiss();
         }
 
         try {
@@ -42,8 +42,8 @@ class PersonalMsgCallback2 extends ResponseCallback2 {
 
     @Override
     public void onFailure(Exception e) {
-        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (activity.dialog != null && activity.dialog.isShowing()) {
+            activity.dialog.dismiss();
         }
         // Cleared on failure so no stale account stays in the field.
         activity.realAccountInput.setText("");

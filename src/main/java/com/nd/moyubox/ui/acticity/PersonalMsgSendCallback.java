@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.callback.ApiResponse;
 import com.nd.moyubox.callback.ResponseCallback2;
 
@@ -27,8 +28,10 @@ class PersonalMsgSendCallback extends ResponseCallback2 {
         // The broadcast asks listeners to refresh the friend list.
         owner.sendBroadcast(intent1);
 
-        // personalMsg must already be loaded here, or this throws before finish runs.
-        owner.dataCache.update(owner, 1, "", owner.personalMsg.ukey);
+        // The private chat with the blacklisted user is deleted, in both directions. personalMsg
+        // must already be loaded here, or this throws before finish runs.
+        owner.chatDao.deleteChats(owner, 0, owner.personalMsg.ukey,
+                CommonApplication.getInstance().getPersonalMsg(owner).ukey);
         owner.finish();
     }
 }

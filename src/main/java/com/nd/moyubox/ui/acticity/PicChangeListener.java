@@ -15,17 +15,17 @@ class PicChangeListener
     }
 
     @Override
-    public void onAttachmentRemove(View view, int position) {
+    public void onPicClick(View view, int position) {
         if (activity.addIconPath.equals(activity.attachments.get(position).displayPath)) {
-            activity.onAddPictureClicked();
+            activity.registerMoyuReceiver();
             PageRouter.getInstance().openSendBlog(activity, "图片");
 
         } else {
             activity.attachments.remove(position);
-            if (activity.attachments.size() == 8 && !activity.containsAddItem()) {
-                activity.attachments.add(activity.addItem);
+            if (activity.attachments.size() == 8 && !activity.onStopped()) {
+                activity.attachments.add(activity.addAttachment);
             }
-            activity.picAdapter.setAttachments(activity.attachments);
+            activity.attachmentAdapter.setAttachments(activity.attachments);
         }
     }
 }

@@ -2,9 +2,9 @@ package com.nd.moyubox.ui.acticity;
 
 import android.text.Html;
 
-import com.nd.moyubox.ui.widget.DateTimePicker;
+import com.nd.moyubox.ui.widget.DateSelectDialog;
 
-class PollDeadlinePickerListener implements DateTimePicker.OnDateSelectedListener {
+class PollDeadlinePickerListener implements DateSelectDialog.OnDateSelectedListener {
     private final PollPostActivity owner;
 
     PollDeadlinePickerListener(PollPostActivity activity) {

@@ -17,9 +17,9 @@ class PollEditTouchListener implements View.OnTouchListener {
             // keyboard hides.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
-                    owner.focusView.setFocusable(true);
-                    owner.focusView.setFocusableInTouchMode(true);
-                    owner.focusView.requestFocus();
+                    owner.focalPoint.setFocusable(true);
+                    owner.focalPoint.setFocusableInTouchMode(true);
+                    owner.focalPoint.requestFocus();
                     owner.hideSoftInput();
                     break;
             }

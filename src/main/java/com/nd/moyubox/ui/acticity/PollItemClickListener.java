@@ -31,8 +31,8 @@ class PollItemClickListener implements View.OnClickListener {
                 }
             }
             if (selectCount == 0) {
-                adapter.activity.commitButton.setEnabled(false);
-                adapter.activity.commitButton.setBackgroundColor(adapter.activity.getResources().getColor(R.color.poll_not_submit));
+                adapter.activity.mButtonLinear.setEnabled(false);
+                adapter.activity.mButtonLinear.setBackgroundColor(adapter.activity.getResources().getColor(R.color.poll_not_submit));
             }
         } else {
             // 0 表示单选
@@ -41,8 +41,8 @@ class PollItemClickListener implements View.OnClickListener {
                     adapter.getBean(i).isSelected = false;
                 }
                 item.isSelected = true;
-                adapter.activity.commitButton.setEnabled(true);
-                adapter.activity.commitButton.setBackgroundColor(adapter.activity.getResources().getColor(R.color.poll_can_submit));
+                adapter.activity.mButtonLinear.setEnabled(true);
+                adapter.activity.mButtonLinear.setBackgroundColor(adapter.activity.getResources().getColor(R.color.poll_can_submit));
             } else {
                 int selectCount = 0;
                 for (int i = 0; i < adapter.items.size(); i++) {
@@ -53,8 +53,8 @@ class PollItemClickListener implements View.OnClickListener {
                 // Multiple choice: firstState is the limit; with 3 allowed and 3 already selected,
                 // the toast is shown instead.
                 if (selectCount < adapter.activity.firstState) {
-                    adapter.activity.commitButton.setEnabled(true);
-                    adapter.activity.commitButton.setBackgroundColor(adapter.activity.getResources().getColor(R.color.poll_can_submit));
+                    adapter.activity.mButtonLinear.setEnabled(true);
+                    adapter.activity.mButtonLinear.setBackgroundColor(adapter.activity.getResources().getColor(R.color.poll_can_submit));
                     item.isSelected = true;
                 } else {
                     Toast.makeText(adapter.activity.getApplicationContext(), "最多只能选择" + adapter.activity.firstState + "项", Toast.LENGTH_SHORT).show();

@@ -13,9 +13,9 @@ class PollListScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Every scroll state change, including going idle, takes focus off the option fields so
         // their text is saved and the keyboard hides.
-        owner.focusView.setFocusable(true);
-        owner.focusView.setFocusableInTouchMode(true);
-        owner.focusView.requestFocus();
+        owner.focalPoint.setFocusable(true);
+        owner.focalPoint.setFocusableInTouchMode(true);
+        owner.focalPoint.requestFocus();
         owner.hideSoftInput();
     }
 

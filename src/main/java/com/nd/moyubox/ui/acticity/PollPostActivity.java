@@ -212,7 +212,7 @@ public class PollPostActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	class OptionAdapter extends BaseAdapter {
-		private Activity	activity	= null;
+		PollPostActivity	activity	= null;
 		List<PollItemBean>	items		= null;
 		private LayoutInflater	inflater;
 
@@ -221,7 +221,7 @@ public class PollPostActivity extends BaseActivity implements View.OnClickListen
 			return getOption(position);
 		}
 
-		public OptionAdapter(Activity activity, List<PollItemBean> items) {
+		public OptionAdapter(PollPostActivity activity, List<PollItemBean> items) {
 			this.activity = activity;
 			this.items = items;
 			inflater = LayoutInflater.from(activity);
@@ -296,7 +296,7 @@ public class PollPostActivity extends BaseActivity implements View.OnClickListen
 		return false;
 	}
 
-	private int dpToPx(int dp) {
+	int dpToPx(int dp) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 				getResources().getDisplayMetrics());
 	}
@@ -354,7 +354,7 @@ public class PollPostActivity extends BaseActivity implements View.OnClickListen
 		request = new StringRequest(this);
 		String jsonTemp = ApiClient.buildSizedJson(roomUkey, decisive,
 				anonymous, theend, info);
-		request.setData(ApiClient.sendRequestType416(jsonTemp.getBytes()));
+		request.setHeaders(ApiClient.sendRequestType416(jsonTemp.getBytes()));
 		((Request) request).setResult((Object) jsonTemp);
 		request.send(new PollPostCallback(this));
 	}

@@ -27,7 +27,7 @@ class PollPostCallback implements Callback {
             owner.progressDialog.dismiss();
         }
         ResponseData responseData = (ResponseData) response.getParsed();
-        owner.uploader = null;
+        owner.request = null;
         Intent intent = new Intent();
         // setResult must come before finish, or the caller does not get RESULT_OK.
         owner.setResult(Activity.RESULT_OK, intent);
@@ -47,6 +47,6 @@ class PollPostCallback implements Callback {
             } catch (Exception e) {
                 e.getStackTrace();
             }
-        owner.uploader = null;
+        owner.request = null;
     }
 }

@@ -89,13 +89,13 @@ public class PollResultActivity extends BaseActivity implements
 		 * show up after notifyDataSetChanged.
 		 */
 		List<PollItemBean> items = null;
-		private Activity context;
+		PollResultActivity activity;
 		private LayoutInflater inflater;
 		/** 已经投票 */
 		private boolean showResult = false;
 
-		public PollResultAdapter(Activity context, List<PollItemBean> items) {
-			this.context = context;
+		public PollResultAdapter(PollResultActivity context, List<PollItemBean> items) {
+			this.activity = context;
 			this.items = items;
 			this.inflater = LayoutInflater.from(context);
 		}
@@ -269,41 +269,41 @@ public class PollResultActivity extends BaseActivity implements
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	private void loadPollResult(int id) {
+	void loadPollResult(int id) {
 		// Shows the progress dialog before the request is sent.
 		onStopped();
 		requestTask = new StringRequest(this);
 		String postContent = ApiClient.buildIdOnlyJson(id);
 		Logger.log("postContent==" + postContent);
-		requestTask.setResult(ApiClient
+		requestTask.setHeaders(ApiClient
 				.sendRequestType417(postContent.getBytes()));
-		requestTask.setTag(postContent);
+		requestTask.setResult(postContent);
 		requestTask.send(new PollResultLoadCallback(this));
 	}
 
 	/**
 	 * 提交投票
 	 */
-	private void submitVote(int itemIds, String moyuid) {
+	void submitVote(int itemIds, String moyuid) {
 		onStopped();
 		requestTask = new StringRequest(this);
 		String postContent = ApiClient.buildOptionsJson(itemIds, moyuid);
-		requestTask.setResult(ApiClient
+		requestTask.setHeaders(ApiClient
 				.sendRequestType4117(postContent.getBytes()));
-		requestTask.setTag(postContent);
+		requestTask.setResult(postContent);
 		requestTask.send(new PollResultCallback(this));
 	}
 
 	/**
 	 * Creates the progress dialog on first use and reuses it on later calls; it cannot be
-	 * cancelled by a touch outside it, and its keys go to PollProgressKeyListener.
+	 * cancelled by a touch outside it, and its keys go to BackKeyListener3.
 	 */
 	public void onStopped() {
 		if (progressDialog == null) {
 			progressDialog = ProgressDialog.show(this, "", "", true, false);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setContentView(R.layout.progress);
-			progressDialog.setOnKeyListener(new PollProgressKeyListener(this));
+			progressDialog.setOnKeyListener(new BackKeyListener3(this));
 		}
 		progressDialog.show();
 	}

@@ -31,12 +31,12 @@ class PollResultCallback implements Callback {
         // Clearing the task before reloading lets a new vote request start; the result list is
         // then fetched again for the same poll.
         activity.requestTask = null;
-        PollResultActivity.loadPollResult(activity, activity.pollId);
-        activity.resultChanged = true;
+        activity.loadPollResult(activity.pollId);
+        activity.isPollResultChanged = true;
     }
 
     @Override
-    public void onFailure(Context context, Request<?> request, Exception paramRequestError) {
+    public void onError(Context context, Request<?> request, Exception paramRequestError) {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

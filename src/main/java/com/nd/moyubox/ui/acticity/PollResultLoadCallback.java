@@ -36,9 +36,9 @@ class PollResultLoadCallback implements Callback {
         ResponseData responseData = (ResponseData) response.getParsed();
         Logger.debug(responseData.datasets);
         PollResultModel poll = JsonUtils.fromJson(responseData.datasets, PollResultModel.class);
-        owner.roleView.setText("发起人: " + poll.roler);
-        owner.actionView.setText(poll.ustat);
-        owner.messageView.setText(poll.msg);
+        owner.roler.setText("发起人: " + poll.roler);
+        owner.tv_action.setText(poll.ustat);
+        owner.pollresult_talk.setText(poll.msg);
         // expire must use "yyyy-MM-dd HH:mm:ss". It is shown as "yyyy年MM月dd日 HH:mm". If parsing
         // fails the date text stays as it was.
         try {
@@ -79,21 +79,21 @@ class PollResultLoadCallback implements Callback {
         // closed and submit is hidden.
         if (poll.isvote == 1) {// 已投票
             owner.statusView.setVisibility(View.GONE);
-            owner.resultImage.setVisibility(View.VISIBLE);
-            owner.commitButton.setVisibility(View.GONE);
+            owner.pollresult_y.setVisibility(View.VISIBLE);
+            owner.mButtonLinear.setVisibility(View.GONE);
         } else {// 未投票
             owner.statusView.setVisibility(View.VISIBLE);
             if (poll.status == 1) {// 进行中
                 owner.statusView.setText(owner.getString(R.string.poll_status1));
-                owner.commitButton.setVisibility(View.VISIBLE);
+                owner.mButtonLinear.setVisibility(View.VISIBLE);
             } else {// 已结束
                 owner.statusView.setText(owner.getString(R.string.poll_status0));
-                owner.commitButton.setVisibility(View.GONE);
+                owner.mButtonLinear.setVisibility(View.GONE);
             }
-            owner.resultImage.setVisibility(View.GONE);
+            owner.pollresult_y.setVisibility(View.GONE);
         }
         // The adapter gets the voted state before it refreshes, so rows draw in the matching mode.
-        owner.adapter.setVoted(poll.isvote == 1);
+        owner.adapter.setShowResult(poll.isvote == 1);
         owner.adapter.notifyDataSetChanged();
 
         // requestTask is cleared on success and on error, leaving no request reference behind.

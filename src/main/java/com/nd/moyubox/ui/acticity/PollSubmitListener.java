@@ -16,9 +16,9 @@ class PollSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 取消编辑框的焦点
-        owner.focusView.setFocusable(true);
-        owner.focusView.setFocusableInTouchMode(true);
-        owner.focusView.requestFocus();
+        owner.focalPoint.setFocusable(true);
+        owner.focalPoint.setFocusableInTouchMode(true);
+        owner.focalPoint.requestFocus();
         owner.hideSoftInput();
 
         // 获取投票标题

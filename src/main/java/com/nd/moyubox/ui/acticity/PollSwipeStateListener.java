@@ -13,17 +13,17 @@ class PollSwipeStateListener implements SwipeMenuListView.OnSwipeListener {
     public void onSwipeStart(int position) {
         // Focus is taken off the option fields at both the start and the end of a swipe, so their
         // text is saved and the keyboard hides.
-        owner.focusView.setFocusable(true);
-        owner.focusView.setFocusableInTouchMode(true);
-        owner.focusView.requestFocus();
+        owner.focalPoint.setFocusable(true);
+        owner.focalPoint.setFocusableInTouchMode(true);
+        owner.focalPoint.requestFocus();
         owner.hideSoftInput();
     }
 
     @Override
     public void onSwipeEnd(int position) {
-        owner.focusView.setFocusable(true);
-        owner.focusView.setFocusableInTouchMode(true);
-        owner.focusView.requestFocus();
+        owner.focalPoint.setFocusable(true);
+        owner.focalPoint.setFocusableInTouchMode(true);
+        owner.focalPoint.requestFocus();
         owner.hideSoftInput();
     }
 }

@@ -1,9 +1,9 @@
 package com.nd.moyubox.ui.acticity;
 
 import com.nd.moyubox.R;
-import com.nd.moyubox.ui.widget.PollTypePicker;
+import com.nd.moyubox.ui.widget.TypeSelectDialog;
 
-class PollTypePickerListener implements PollTypePicker.OnTypeSelectedListener {
+class PollTypePickerListener implements TypeSelectDialog.OnTypeSelectedListener {
     private final PollPostActivity owner;
 
     PollTypePickerListener(PollPostActivity activity) {

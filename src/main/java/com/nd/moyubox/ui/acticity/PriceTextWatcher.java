@@ -23,26 +23,26 @@ class PriceTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         try {
-            if (activity.otherPriceInput.getText().toString() != null && !activity.otherPriceInput.getText().toString().equals("")) {
-                float inputPrice = Float.parseFloat(activity.otherPriceInput.getText().toString());
+            if (activity.other_price.getText().toString() != null && !activity.other_price.getText().toString().equals("")) {
+                float inputPrice = Float.parseFloat(activity.other_price.getText().toString());
                 // Valid amounts are 10, 20, 30, 40 or multiples of 50, above zero and up to 5000;
                 // so 150 passes, 60 and 5050 do not.
                 if ((inputPrice == 10 || inputPrice == 20
                         || inputPrice == 30 || inputPrice == 40 || inputPrice % 50 == 0)
                         && (inputPrice <= 5000 && inputPrice != 0)) {
-                    activity.otherPriceSureView
+                    activity.other_price_sure
                             .setBackgroundResource(R.drawable.recharge_otherprice_sure);
-                    activity.otherPriceInput.setTextColor(Color.parseColor("#000000"));
+                    activity.other_price.setTextColor(Color.parseColor("#000000"));
                 } else {
-                    activity.otherPriceSureView
+                    activity.other_price_sure
                             .setBackgroundResource(R.drawable.recharge_otherprice_nosure);
-                    activity.otherPriceInput.setTextColor(Color.parseColor("#FF0000"));
+                    activity.other_price.setTextColor(Color.parseColor("#FF0000"));
 
                 }
             } else {
-                activity.otherPriceSureView
-                        .setOnClickListener(activity.otherPriceSureListener);
-                activity.otherPriceInput.setTextColor(Color.parseColor("#000000"));
+                activity.other_price_sure
+                        .setOnClickListener(activity.otherPriceListener);
+                activity.other_price.setTextColor(Color.parseColor("#000000"));
             }
 
         } catch (Exception e) {

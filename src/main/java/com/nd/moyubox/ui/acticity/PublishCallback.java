@@ -20,7 +20,7 @@ class PublishCallback implements Callback {
 	public void onSuccess(Context context, Request<?> request, Response<?> response) {
 		ToastUtils2.show(activity, activity.successText);
 		activity.contentEdit.setText("");
-		activity.enableButton(true);
+		activity.setInputEnabled(true);
 		// Cleared so a new publish can start; both paths enable the button again.
 		activity.postTask = null;
 		activity.onBackPressed();
@@ -29,7 +29,7 @@ class PublishCallback implements Callback {
 	@Override
 	public void onError(Context context, Request<?> request, Exception e) {
 		ToastUtils2.show(activity, e.getMessage());
-		activity.enableButton(true);
+		activity.setInputEnabled(true);
 		activity.postTask = null;
 	}
 }

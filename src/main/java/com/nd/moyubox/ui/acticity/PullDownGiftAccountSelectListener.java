@@ -27,10 +27,10 @@ class PullDownGiftAccountSelectListener implements AccountPopup.AccountSelectLis
         activity.restoreSelection(activity.versionIndex, activity.areaIndex, activity.serverIndex);
         // Areas are filtered by the game id and servers by the area and game ids, so the game must
         // be set first.
-        activity.updateAreaSpinner(AppLoadingLoader.filterByParent(
+        activity.setupAreaPopup(AppLoadingLoader.filterByParent(
                 CommonApplication.getInstance().
                         getAppLoading().area, activity.versionIndex, -1));
-        activity.updateServerSpinner(AppLoadingLoader.filterByParent(
+        activity.setupServerPopup(AppLoadingLoader.filterByParent(
                 CommonApplication.getInstance().
                         getAppLoading().server, activity.areaIndex, activity.versionIndex));
     }

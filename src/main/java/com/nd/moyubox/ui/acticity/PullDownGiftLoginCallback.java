@@ -63,10 +63,10 @@ class PullDownGiftLoginCallback extends ResponseCallback2 {
         // The selection is restored before saving, so the spinners match the ids from the server.
         activity.restoreSelection(activity.versionIndex, activity.areaIndex, activity.serverIndex);
 
-        // Preferences are written only when a new account is added.
+        // The account popup is rebuilt only when a new account is added.
         if(isNewAccount) {
             activity.accountList.add(account);
-            activity.writeAccountToSharedPreferences(activity.accountList);
+            activity.setupAccountPopup(activity.accountList);
         }
 
     }  // end func

@@ -145,8 +145,8 @@ public class QLotteryActivity extends BaseActivity implements View.OnClickListen
 		// 设置摇奖请求
 		requestTask = new StringRequest(this);
 		String postContent = ApiClient.buildEmptyJson();
-		requestTask.setResult(ApiClient.sendRequestType312(postContent.getBytes()));
-		requestTask.setTag(postContent);
+		requestTask.setHeaders(ApiClient.sendRequestType312(postContent.getBytes()));
+		requestTask.setResult(postContent);
 		requestTask.send(new LotteryResultCallback(this));
 	}
 	
@@ -154,7 +154,7 @@ public class QLotteryActivity extends BaseActivity implements View.OnClickListen
 	 * Builds the result view for the given stype and replaces whatever lottery_result is showing.
 	 * An stype outside 0 to 5 leaves the icon area and text at their layout defaults.
 	 */
-	private void showLotteryResult(QlotteryModel lotteryBean) {
+	void showLotteryResult(QlotteryModel lotteryBean) {
 		LayoutInflater layoutInflater = LayoutInflater.from(this);
 		View mainChild = layoutInflater.inflate(R.layout.q_lottery_result,
 				null);

@@ -6,7 +6,7 @@ import android.view.View;
  * Visibility is set around the animation: made visible when a show begins, made gone when a hide
  * ends.
  */
-class RankingAnimatorListener implements com.b.a.a_2.a_3 {
+class RankingAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final LoadingRunnable runnable;
     private final boolean show;
@@ -17,26 +17,26 @@ class RankingAnimatorListener implements com.b.a.a_2.a_3 {
     }
 
     @Override
-    public void b(com.b.a.a_2 animator) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
         if (show) {
             runnable.activity.rootLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
 
     }
 
     @Override
-    public void a(com.b.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         if (!show) {
             runnable.activity.rootLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void d(com.b.a.a_2 animator) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
 
     }
 }

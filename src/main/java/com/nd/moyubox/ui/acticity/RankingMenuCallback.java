@@ -30,6 +30,6 @@ class RankingMenuCallback implements DropDownPopupWindow.OnDropDownListener {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onItemDeleted(int position) {
     }
 }

@@ -20,9 +20,9 @@ class RechargeAccountClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Moving focus to the info text first makes the account input lose focus, so its focus
 		// listener runs.
-		activity.rechargeInfoText.setFocusable(true);
-		activity.rechargeInfoText.setFocusableInTouchMode(true);
-		activity.rechargeInfoText.requestFocus();
+		activity.tv_des.setFocusable(true);
+		activity.tv_des.setFocusableInTouchMode(true);
+		activity.tv_des.requestFocus();
 
 		if (NetworkUtils.isLoggedIn(activity)) {
 			Intent intent = new Intent(activity, RechargeAccountSelectActivity.class);

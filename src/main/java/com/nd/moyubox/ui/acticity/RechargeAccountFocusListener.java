@@ -19,27 +19,27 @@ class RechargeAccountFocusListener implements View.OnFocusChangeListener {
 		// On gaining focus the current text is remembered; on losing it, a changed username resets
 		// the game, area and server to -1.
 		if (!hasFocus) {
-			if (!activity.pendingUkey.equals(activity.accountInput.getText().toString())) {
+			if (!activity.realAccount.equals(activity.account.getText().toString())) {
 				// An emptied account only shows a hint and keeps the previous selections.
-				if (activity.accountInput.getText().toString().length() <= 0) {
+				if (activity.account.getText().toString().length() <= 0) {
 					Toast.makeText(activity,
 							activity.getString(R.string.recharge_hite_acount),
 							Toast.LENGTH_LONG).show();
 				} else {
-					activity.accountSelectLayout.setClickable(true);
-					activity.accountInput.setEnabled(true);
-					activity.areaSelectButton.setClickable(true);
+					activity.accountSelect.setClickable(true);
+					activity.account.setEnabled(true);
+					activity.accountSelectBtn.setClickable(true);
 					// The "t" tag marks the area button as needing a fresh selection.
-					activity.areaSelectButton.setTag("t");
-					activity.gameIndex = -1;
-					activity.areaIndex = -1;
-					activity.serverIndex = -1;
-					activity.rechargeInfoText.setText("请选择" + activity.accountInput.getText().toString()
+					activity.accountSelectBtn.setTag("t");
+					activity.sGameindex = -1;
+					activity.sAareaindex = -1;
+					activity.sServerindex = -1;
+					activity.tv_des.setText("请选择" + activity.account.getText().toString()
 							+ "的区服");
 				}
 			}
 		} else {
-			activity.pendingUkey = activity.accountInput.getText().toString();
+			activity.realAccount = activity.account.getText().toString();
 		}
 	}
 }

@@ -74,7 +74,7 @@ public class RechargeAccountSelectActivity extends BaseActivity implements
 	 */
 	private void findViews() {
 		friendList = (ChooseFriend_ExpandList) findViewById(R.id.friend_choose);
-		friendList.initViews();
+		friendList.notifyDataChanged();
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class RechargeAccountSelectActivity extends BaseActivity implements
 	 * 
 	 */
 	private void setAdapters() {
-		friendList.loadData();
+		friendList.reloadGroups();
 		if (isFirstLoad) {
 			friendList.setiSelectedChildByFriend(friendSelectListener);
 		} else {

@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
+import com.nd.moyubox.model.PersonalMsg;
 import com.nd.moyubox.request.AccountServerRequest;
 import com.nd.moyubox.request.UkeyStatusRequest;
 import com.nd.moyubox.ui.adapter.SearchHistoryAdapter;
@@ -112,7 +113,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener, N
 
 		/*** 显示角色的区域 ***/
 		accountSelect = (RelativeLayout) findViewById(R.id.recharge_acount_select);
-		accountSelect.setOnClickListener(new AccountClickListener());
+		accountSelect.setOnClickListener(new RechargeAccountClickListener(this));
 		accountSelectBtn = (Button) findViewById(R.id.recharge_area_select);
 		accountSelectBtn.setText(this.getString(R.string.recharge_btn_change));
 
@@ -565,7 +566,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener, N
     /**
      * 设置所有控件状态
      */
-    private void setControlsEnabled(boolean enabled){
+    void setControlsEnabled(boolean enabled){
         sureBtn.setClickable(enabled);
         price10.setClickable(enabled);
         price50.setClickable(enabled);
@@ -659,7 +660,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener, N
 					buffer.append(serName);
 					tv_des.setText(buffer.toString());
 				}
-				dialog =ToastUtils2.createLoadingDialog(this);
+				dialog =ToastUtils2.showProgressDialog(this);
 				queryRoles(true, realAccountInput.getText().toString(), sGameindex, sAareaindex, sServerindex);
 			}
 			break;
@@ -675,7 +676,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener, N
 				ukey = data.getStringExtra("ukey");
 				account.setText("(" + data.getStringExtra("name") + ")");
 				onStopped();
-				dialog = ToastUtils2.createLoadingDialog(this);
+				dialog = ToastUtils2.showProgressDialog(this);
 				endPageStatistics();
 			}
 			break;
@@ -840,7 +841,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener, N
 				PersonalMsg mPersonalMsg = CommonApplication.getInstance()
 						.getPersonalMsg(RechargeActivity.this);
 				boolean flag = null != mPersonalMsg
-						&& !TextUtils.isEmpty(mPersonalMsg.token);
+						&& !TextUtils.isEmpty(mPersonalMsg.ukey);
 				// Without a stored token the user is sent to log in before the bill screen.
 				if (!flag) { // 判断用户是否在本机上登陆
 					Intent toLogin = new Intent(RechargeActivity.this,
@@ -849,7 +850,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener, N
 							Constants.API.RC_SIGN_IN_REQUEST);
 				} else {
 					Intent toBill = new Intent(RechargeActivity.this,
-							BillActivity.class);
+							UserBillActivity.class);
 					startActivity(toBill);
 				}
 			} else {
@@ -873,7 +874,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener, N
 			} else
 			{
 				Intent intent = new Intent(RechargeActivity.this,
-						ChooseAreaActivity.class);
+						RechargeAreaSelectActivity.class);
 				startActivityForResult(intent,
 						8049);
 			}
@@ -886,7 +887,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener, N
 		public void onClick(View v) {
 			hideSoftInput();
 			Intent intent = new Intent(RechargeActivity.this,
-					ChooseAreaActivity.class);
+					RechargeAreaSelectActivity.class);
 			startActivityForResult(intent,
 					8049);
 		}

@@ -16,14 +16,14 @@ class RechargeAreaClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Taking focus from the account input triggers its focus-change validation before
 		// navigating.
-		activity.rechargeInfoText.setFocusable(true);
-		activity.rechargeInfoText.setFocusableInTouchMode(true);
-		activity.rechargeInfoText.requestFocus();
+		activity.tv_des.setFocusable(true);
+		activity.tv_des.setFocusableInTouchMode(true);
+		activity.tv_des.requestFocus();
 
 		Intent intent = new Intent(activity, RechargeAreaSelectActivity.class);
-		intent.putExtra("gameIndex", activity.gameIndex);
-		intent.putExtra("areaIndex", activity.areaIndex);
-		intent.putExtra("serIndex", activity.serverIndex);
+		intent.putExtra("gameIndex", activity.sGameindex);
+		intent.putExtra("areaIndex", activity.sAareaindex);
+		intent.putExtra("serIndex", activity.sServerindex);
 		// Request code 8049 identifies the area result; current indices are passed so the picker
 		// can preselect them.
 		activity.startActivityForResult(intent, 8049);

@@ -4,7 +4,7 @@ import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.ui.widget.DropDownPopupWindow;
 import com.nd.moyubox.utils.AppLoadingLoader;
 
-/** Listens for game selection in the dropdown and loads the server list. */
+/** Listens for game version selection in the dropdown and loads the area list. */
 class RechargeAreaGamePickListener implements DropDownPopupWindow.OnDropDownListener {
 
 	private final RechargeAreaSelectActivity activity;
@@ -14,23 +14,22 @@ class RechargeAreaGamePickListener implements DropDownPopupWindow.OnDropDownList
 	}
 
 	@Override
-	public void onItemDelete(int position) {
+	public void onItemDeleted(int position) {
 	}
 
 	@Override
 	public void onItemSelected(String name, int parentId) {
-		activity.gameText.setText(name);
-		activity.gameText.setSelection(name.length());
-		activity.showPicker(2);
-		// Level 1 is games; -1 means the name was not found, and then no servers load.
+		activity.versionEdit.setText(name);
+		activity.versionEdit.setSelection(name.length());
+		activity.resetFromStep(2);
+		// Level 1 is games; -1 means the name was not found, and then no areas load.
 		int gid = AppLoadingLoader.findIndex(1, name);
 		activity.gameIndex = gid;
-		activity.serverIndex = -1;
-		activity.seriesIndex = -1;
+		activity.areaIndex = -1;
+		activity.serIndex = -1;
 		if (gid != -1) {
-			String pid = AppLoadingLoader.filterChildren(CommonApplication.getInstance()
-					.getAppLoading().area, activity.gameIndex, -1);
-			RechargeAreaSelectActivity.loadServers(activity, pid);
+			activity.createAreaPopup(AppLoadingLoader.getItemNames(CommonApplication.getInstance()
+					.getAppLoading().area, activity.gameIndex, -1));
 		}
 	}
 }

@@ -158,7 +158,7 @@ public class RechargeAreaSelectActivity extends BaseActivity implements OnClickL
 		areaPopup.showAsDropDown(areaEdit);
 	}
 	
-	private void createAreaPopup(ArrayList<String> areaNames) {
+	void createAreaPopup(ArrayList<String> areaNames) {
 		areaPopup = new DropDownPopupWindow(this, areaNames, false,
 				areaEdit.getWidth(), 1);
 		areaPopup.setOnDropDownListener(new RechargeAreaServerPickListener(this));
@@ -174,7 +174,7 @@ public class RechargeAreaSelectActivity extends BaseActivity implements OnClickL
 		serverPopup.showAsDropDown(serverEdit);
 	}
 	
-	private void createServerPopup(ArrayList<String> serverNames) {
+	void createServerPopup(ArrayList<String> serverNames) {
 		serverPopup = new DropDownPopupWindow(this, serverNames, false,
 				                              serverEdit.getWidth(), 1);
 		serverPopup.setOnDropDownListener(new RechargeAreaSeriesPickListener(this));

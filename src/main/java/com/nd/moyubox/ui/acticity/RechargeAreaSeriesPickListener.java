@@ -3,7 +3,7 @@ package com.nd.moyubox.ui.acticity;
 import com.nd.moyubox.ui.widget.DropDownPopupWindow;
 import com.nd.moyubox.utils.AppLoadingLoader;
 
-/** Listens for series selection in the dropdown. */
+/** Listens for server selection in the dropdown. */
 class RechargeAreaSeriesPickListener implements DropDownPopupWindow.OnDropDownListener {
 
 	private final RechargeAreaSelectActivity activity;
@@ -13,14 +13,14 @@ class RechargeAreaSeriesPickListener implements DropDownPopupWindow.OnDropDownLi
 	}
 
 	@Override
-	public void onItemDelete(int position) {
+	public void onItemDeleted(int position) {
 	}
 
 	@Override
 	public void onItemSelected(String name, int parentId) {
-		activity.seriesText.setText(name);
-		activity.seriesText.setSelection(name.length());
+		activity.serverEdit.setText(name);
+		activity.serverEdit.setSelection(name.length());
 		int sid = AppLoadingLoader.findIndex(3, name);
-		activity.seriesIndex = sid;
+		activity.serIndex = sid;
 	}
 }

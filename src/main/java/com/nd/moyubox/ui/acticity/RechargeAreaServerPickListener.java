@@ -4,7 +4,7 @@ import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.ui.widget.DropDownPopupWindow;
 import com.nd.moyubox.utils.AppLoadingLoader;
 
-/** Listens for server selection in the dropdown and loads the series list. */
+/** Listens for area selection in the dropdown and loads the server list. */
 class RechargeAreaServerPickListener implements DropDownPopupWindow.OnDropDownListener {
 
 	private final RechargeAreaSelectActivity activity;
@@ -14,21 +14,20 @@ class RechargeAreaServerPickListener implements DropDownPopupWindow.OnDropDownLi
 	}
 
 	@Override
-	public void onItemDelete(int position) {
+	public void onItemDeleted(int position) {
 	}
 
 	@Override
 	public void onItemSelected(String name, int parentId) {
-		activity.serverText.setText(name);
-		activity.serverText.setSelection(name.length());
-		activity.showPicker(1);
+		activity.areaEdit.setText(name);
+		activity.areaEdit.setSelection(name.length());
+		activity.resetFromStep(1);
 		int sid = AppLoadingLoader.findIndex(2, name);
-		activity.serverIndex = sid;
-		activity.seriesIndex = -1;
+		activity.areaIndex = sid;
+		activity.serIndex = -1;
 		if (sid != -1) {
-			String pid = AppLoadingLoader.filterChildren(CommonApplication.getInstance()
-					.getAppLoading().server, activity.serverIndex, activity.gameIndex);
-			RechargeAreaSelectActivity.loadSeries(activity, pid);
+			activity.createServerPopup(AppLoadingLoader.getItemNames(CommonApplication.getInstance()
+					.getAppLoading().server, activity.areaIndex, activity.gameIndex));
 		}
 	}
 }

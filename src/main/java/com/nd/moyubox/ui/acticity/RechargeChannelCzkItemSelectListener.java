@@ -16,14 +16,14 @@ class RechargeChannelCzkItemSelectListener implements AdapterView.OnItemSelected
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		for (int i = 0; i < activity.channelViews.size(); i++) {
-			activity.channelViews.get(i).setTextColor(activity.getResources().getColor(R.color.black));
+		for (int i = 0; i < activity.typeViews.size(); i++) {
+			activity.typeViews.get(i).setTextColor(activity.getResources().getColor(R.color.black));
 		}
-		activity.channelViews.get(position).setTextColor(
+		activity.typeViews.get(position).setTextColor(
 				activity.getResources().getColor(R.color.recharge_btnbg1));
 
 		// Channels are stored 1-based, so position 0 becomes channel 1.
-		activity.selectedChannel = position + 1;
+		activity.cardType = position + 1;
 	}
 
 	@Override

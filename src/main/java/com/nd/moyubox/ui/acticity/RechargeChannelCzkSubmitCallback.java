@@ -20,11 +20,11 @@ class RechargeChannelCzkSubmitCallback extends ResponseCallback2 {
 
 	@Override
 	public void onSuccess(ApiResponse response) {
-		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-			activity.progressDialog.dismiss();
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
 		}
 		if (response.code == 0) {
-			activity.onPaySuccess();
+			activity.onStopped();
 		} else {
 			RechargeSubmitModel base = (RechargeSubmitModel) JsonUtils.fromJson(response.datasets,
 					RechargeSubmitModel.class);
@@ -36,8 +36,8 @@ class RechargeChannelCzkSubmitCallback extends ResponseCallback2 {
 	@Override
 	public void onError(Exception e) {
 		super.onError(e);
-		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-			activity.progressDialog.dismiss();
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
 		}
 	}
 }

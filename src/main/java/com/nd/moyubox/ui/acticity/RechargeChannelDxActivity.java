@@ -259,7 +259,7 @@ public class RechargeChannelDxActivity extends BaseActivity {
      * 提交短信充值请求。
      * @param progress 传入的进度参数
      */
-    private void submitCustomRecharge(int progress) {
+    void submitCustomRecharge(int progress) {
     	CardPaymentRequest cpr = new CardPaymentRequest(this, payType, account, userKey, amount, phoneNumber, progress);
     	cpr.send(new RechargeChannelDxSubmitCallback(this, this));
     }

@@ -21,13 +21,13 @@ class RechargeChannelDxQueryCallback extends ResponseCallback2 {
 
 	@Override
 	public void onSuccess(ApiResponse response) {
-		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-			activity.progressDialog.dismiss();
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
 		}
 		if (response.code == 0) {
-			activity.resultLayout.setVisibility(View.VISIBLE);
+			activity.infoLayout.setVisibility(View.VISIBLE);
 		} else {
-			activity.resultLayout.setVisibility(View.GONE);
+			activity.infoLayout.setVisibility(View.GONE);
 			RechargeSubmitModel base = (RechargeSubmitModel) JsonUtils.fromJson(response.datasets,
 					RechargeSubmitModel.class);
 			Toast.makeText(activity, base.msg, Toast.LENGTH_LONG).show();
@@ -37,8 +37,8 @@ class RechargeChannelDxQueryCallback extends ResponseCallback2 {
 	@Override
 	public void onError(Exception e) {
 		super.onError(e);
-		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-			activity.progressDialog.dismiss();
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
 		}
 	}
 }

@@ -17,8 +17,8 @@ class RechargeChannelDxSubmitListener implements android.view.View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		activity.resultLayout.setVisibility(View.GONE);
-		String tempValue = activity.mobileInput.getText().toString();
+		activity.infoLayout.setVisibility(View.GONE);
+		String tempValue = activity.numberEdit.getText().toString();
 		int verify = 0;
 		if (tempValue.length() <= 0) {
 			Toast.makeText(activity, activity.getString(R.string.recharge_toast_nomoblie),
@@ -26,23 +26,22 @@ class RechargeChannelDxSubmitListener implements android.view.View.OnClickListen
 		} else {
 			if (tempValue.startsWith("86") && tempValue.length() == 13) {
 				// "8613800000000" has 13 characters; substring(2, 13) keeps the last 11.
-				activity.mobileNumber = activity.mobileInput.getText().toString().substring(2, 13);
+				activity.phoneNumber = activity.numberEdit.getText().toString().substring(2, 13);
 				verify = 1;
 			} else if (tempValue.startsWith("+86") && tempValue.length() == 14) {
-				activity.mobileNumber = activity.mobileInput.getText().toString().substring(3, 14);
+				activity.phoneNumber = activity.numberEdit.getText().toString().substring(3, 14);
 				verify = 1;
 			} else if (tempValue.startsWith("1") && tempValue.length() == 11) {
-				activity.mobileNumber = activity.mobileInput.getText().toString();
+				activity.phoneNumber = activity.numberEdit.getText().toString();
 				verify = 1;
 			}
 			if (verify != 0) {
-				activity.progressDialog = ToastUtils2.showLoadingDialog(activity);
+				activity.loadingDialog = ToastUtils2.showProgressDialog(activity);
 				// Custom-role orders use the role submission; all others use the regular order.
-				if (activity.fromActivity.equals("RechargeCustomActivity")) {
-					RechargeChannelDxActivity.submitRoleOrder(activity,
-							activity.roleInfo);
+				if (activity.channel.equals("RechargeCustomActivity")) {
+					activity.submitCustomRecharge(activity.progress);
 				} else {
-					activity.submitOrder();
+					activity.registerMoyuReceiver();
 				}
 			} else {
 				Toast.makeText(activity, activity.getString(R.string.recharge_toast_moblieerror),

@@ -67,7 +67,7 @@ public class RechargeChannelWebActivity extends BaseActivity implements View.OnC
 
         // The dialog is created before either request starts, so the callbacks can show or dismiss
         // it.
-        loadingDialog = ToastUtils2.createLoadingDialog(this);
+        loadingDialog = ToastUtils2.showProgressDialog(this);
         // 调用代付支付地址
         if (channel.equals(RechargeCustomActivity.CHANNEL_TAG)) {
             submitProgressOrder(progress);

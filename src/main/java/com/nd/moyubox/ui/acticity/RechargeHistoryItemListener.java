@@ -16,14 +16,14 @@ class RechargeHistoryItemListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The key is stored per history entry under "history_" plus the entry; a missing entry
 		// yields an empty string.
-		activity.ukey = activity.prefs.getString(
-				"history_" + activity.historyList.get(position), "");
-		activity.realAccountInput.setText(activity.accountInput.getText().toString());
-		activity.updateRechargeState();
+		activity.ukey = activity.sp.getString(
+				"history_" + activity.hisArrayList.get(position), "");
+		activity.realAccountInput.setText(activity.account.getText().toString());
+		activity.hideSoftInput();
 
-		activity.rechargeInfoText.setFocusable(true);
-		activity.rechargeInfoText.setFocusableInTouchMode(true);
-		activity.rechargeInfoText.requestFocus();
+		activity.tv_des.setFocusable(true);
+		activity.tv_des.setFocusableInTouchMode(true);
+		activity.tv_des.requestFocus();
 		// The info text is focused before onStopped so the account field is no longer focused.
 		activity.onStopped();
 	}

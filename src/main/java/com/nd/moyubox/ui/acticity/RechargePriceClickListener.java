@@ -27,74 +27,74 @@ class RechargePriceClickListener implements View.OnClickListener {
 		try {
 			// Empty input clears the amount and redraws the label with 0, keeping the previous
 			// bean count.
-			if (activity.otherPriceInput.getText().toString().length() > 0) {
+			if (activity.other_price.getText().toString().length() > 0) {
 				// A non-numeric entry throws NumberFormatException, which is caught below, so the
 				// bean calculation still runs with the old amount.
-				activity.selectedAmount = Float.parseFloat(activity.otherPriceInput.getText()
+				activity.selectedPrice = Float.parseFloat(activity.other_price.getText()
 						.toString());
-				if (activity.selectedAmount == 10 || activity.selectedAmount == 20
-						|| activity.selectedAmount == 30 || activity.selectedAmount == 40
-						|| activity.selectedAmount % 50 == 0) {
+				if (activity.selectedPrice == 10 || activity.selectedPrice == 20
+						|| activity.selectedPrice == 30 || activity.selectedPrice == 40
+						|| activity.selectedPrice % 50 == 0) {
 					// Multiples of 50 above 5000 are rejected here, after the allowed-value check.
-					if (activity.selectedAmount > 5000) {
+					if (activity.selectedPrice > 5000) {
 						Toast.makeText(
 								activity,
 								activity.getString(R.string.recharge_toast_price_more),
 								Toast.LENGTH_LONG).show();
-						activity.selectedAmount = 0;
+						activity.selectedPrice = 0;
 						return;
 					}
 				} else {
 					Toast.makeText(activity, activity.getString(R.string.recharge_toast_price),
 							Toast.LENGTH_LONG).show();
-					activity.selectedAmount = 0;
+					activity.selectedPrice = 0;
 					return;
 				}
 			} else {
-				activity.selectedAmount = 0;
-				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) activity.otherPriceLayout
+				activity.selectedPrice = 0;
+				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) activity.other_price_anim
 						.getLayoutParams();
 				lp.width = 0;
 				// Adding and removing a throwaway child forces the layout to relayout with the
 				// zero width.
 				TextView temp = new TextView(activity);
-				activity.otherPriceLayout.addView(temp);
-				activity.otherPriceLayout.removeView(temp);
-				activity.otherPriceLayout.setLayoutParams(lp);
+				activity.other_price_anim.addView(temp);
+				activity.other_price_anim.removeView(temp);
+				activity.other_price_anim.setLayoutParams(lp);
 				activity.priceText
 						.setText(Html
 								.fromHtml("<font color='#E85714'><big>￥"
-										+ activity.selectedAmount
+										+ activity.selectedPrice
 										+ "</big><small>元</small></font><br /><font color='#CD6130'><small>"
-										+ activity.selectedBeans + "魔石</small></font>"));
+										+ activity.beanCount + "魔石</small></font>"));
 				activity.setControlsEnabled(true);
-				activity.updateRechargeState();
+				activity.hideSoftInput();
 				return;
 			}
 		} catch (Exception e) {
 			// Errors are swallowed; execution falls through to the bean calculation.
 			e.getStackTrace();
 		}
-		if (activity.selectedAmount == 10 || activity.selectedAmount == 20
-				|| activity.selectedAmount == 30 || activity.selectedAmount == 40) {
+		if (activity.selectedPrice == 10 || activity.selectedPrice == 20
+				|| activity.selectedPrice == 30 || activity.selectedPrice == 40) {
 			// Small tiers give 270 beans per 10, e.g. 30 gives 3 * 270 = 810.
-			activity.selectedBeans = ((int) activity.selectedAmount / 10) * 270;
-		} else if (activity.selectedAmount % 50 == 0) {
+			activity.beanCount = ((int) activity.selectedPrice / 10) * 270;
+		} else if (activity.selectedPrice % 50 == 0) {
 			// Multiples of 50 give 1380 beans per 50, e.g. 200 gives 4 * 1380 = 5520.
-			activity.selectedBeans = ((int) activity.selectedAmount / 50) * 1380;
+			activity.beanCount = ((int) activity.selectedPrice / 50) * 1380;
 		}
-		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) activity.otherPriceLayout
+		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) activity.other_price_anim
 				.getLayoutParams();
 		lp.width = 0;
 		TextView temp = new TextView(activity);
-		activity.otherPriceLayout.addView(temp);
-		activity.otherPriceLayout.removeView(temp);
-		activity.otherPriceLayout.setLayoutParams(lp);
+		activity.other_price_anim.addView(temp);
+		activity.other_price_anim.removeView(temp);
+		activity.other_price_anim.setLayoutParams(lp);
 
 		// Rounding to scale 0 drops the float's fractional digits for display, e.g. 100.0 shows as
 		// 100.
-		BigDecimal p = new BigDecimal(activity.selectedAmount);
-		BigDecimal magic = new BigDecimal(activity.selectedBeans);
+		BigDecimal p = new BigDecimal(activity.selectedPrice);
+		BigDecimal magic = new BigDecimal(activity.beanCount);
 		activity.priceText
 				.setText(Html
 						.fromHtml("<font color='#E85714'><big>￥"
@@ -102,6 +102,6 @@ class RechargePriceClickListener implements View.OnClickListener {
 								+ "</big><small>元</small></font><br /><font color='#CD6130'><small>"
 								+ magic.setScale(0, BigDecimal.ROUND_HALF_UP) + "魔石</small></font>"));
 		activity.setControlsEnabled(true);
-		activity.updateRechargeState();
+		activity.hideSoftInput();
 	}
 }

@@ -24,11 +24,11 @@ class RecordResetListener implements CustomDialog.DialogActionListener {
         activity.confirmDialog.dismiss();
         activity.timeText.setTextColor(Color.WHITE);
         activity.timeText.setText("0");
-        activity.player.reset();
+        activity.player.release();
         // The path is read before clear, since clear may drop it.
-        File dst = new File(activity.recorder.getFilePath());
+        File dst = new File(activity.recorder.getOutputPath());
         dst.delete();
-        activity.recorder.clear();
+        activity.recorder.clearOutputPath();
         activity.switcher.setDisplayedChild(0);
         return true;
     }

@@ -8,7 +8,7 @@ import com.nd.moyubox.utils.ToastUtils2;
 /**
  * After a red packet is sent it opens the lottery screen; on failure it shows the error text.
  */
-class RedPacketSendListener implements mars.a.a.d {
+class RedPacketSendListener implements mars.core.Callback {
     final ChooseRemainsActivity activity;
 
     RedPacketSendListener(ChooseRemainsActivity activity) {
@@ -16,7 +16,7 @@ class RedPacketSendListener implements mars.a.a.d {
     }
 
     @Override
-    public void a(Context context, mars.a.a.a_2<?> req, mars.a.a.b<?> resp) {
+    public void onSuccess(Context context, mars.core.Request<?> req, mars.core.Response<?> resp) {
         activity.showProgressBar(false);
         // Uses the application context so the toast still shows after finish().
         ToastUtils2.show(activity.getApplicationContext(), "您的红包已经寄出，对方登录盒子活动页即可领取！且您已获得系统回礼红包1个（内含一只Q羊）。");
@@ -28,7 +28,7 @@ class RedPacketSendListener implements mars.a.a.d {
     }
 
     @Override
-    public void a(Context context, mars.a.a.a_2<?> req, Exception e) {
+    public void onError(Context context, mars.core.Request<?> req, Exception e) {
         ToastUtils2.show(activity.getApplicationContext(), e.getMessage());
         activity.showProgressBar(false);
     }

@@ -17,10 +17,10 @@ class RemoveImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Removes only the first matching path, so duplicates drop one at a time, one per view.
-		activity.imageLayout.removeView(imageView);
-		for (int i = 0; i < activity.imagePaths.size(); i++) {
-			if (path.equals(activity.imagePaths.get(i))) {
-				activity.imagePaths.remove(i);
+		activity.imageContainer.removeView(imageView);
+		for (int i = 0; i < activity.selectedPaths.size(); i++) {
+			if (path.equals(activity.selectedPaths.get(i))) {
+				activity.selectedPaths.remove(i);
 				break;
 			}
 		}

@@ -15,7 +15,7 @@ class ReplyHintHandler extends Handler {
         // Message fields: arg1 is the target id, arg2 the reply position, obj the target's name as
         // a String.
         activity.targetId = msg.arg1;
-        activity.replyPosition = msg.arg2;
+        activity.replyId = msg.arg2;
         activity.targetName = (String) msg.obj;
         activity.inputEdit.setText("");
         activity.inputEdit.setHint("回复:" + activity.targetName);

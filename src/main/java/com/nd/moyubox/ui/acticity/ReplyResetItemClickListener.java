@@ -12,8 +12,8 @@ class ReplyResetItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-		// A replyId of 0 means the next comment is not a reply.
-		activity.replyId = 0;
+		// A commentOffset of 0 means the next comment is not a reply.
+		activity.commentOffset = 0;
 		activity.chatBar.getEtInput().setHint("");
 		activity.chatBar.getEtInput().setText("");
 		activity.hideSoftInput();

@@ -20,10 +20,10 @@ class ScreenLightSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // saved as 10.
         if (i < 10) {
             activity.setScreenBrightness(10);
-            activity.settingsPrefs.put(activity, "screenlight", 10);
+            activity.settingsPrefs.putInt(activity, "screenlight", 10);
         } else {
             activity.setScreenBrightness(i);
-            activity.settingsPrefs.put(activity, "screenlight", i);
+            activity.settingsPrefs.putInt(activity, "screenlight", i);
         }
     }
 

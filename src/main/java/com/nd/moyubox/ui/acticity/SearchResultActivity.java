@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.SearchCondition;
 import com.nd.moyubox.model.SearchResultModel;
@@ -37,7 +37,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     SearchResultAdapter resultAdapter;
     List<SearchResultModel> results;
     boolean isPersonal;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private SearchCondition condition;
     private RelativeLayout waitLayout;
     ImageView retryButton;
@@ -48,7 +48,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         // setContentView and the image options must be ready before super.onCreate, which may run
         // the action hooks that look up views and use imageOptions.
         setContentView(R.layout.activity_search_result);
-        imageOptions = new c_2.a_2().a(R.drawable.friend_follower_icon).b(R.drawable.friend_follower_icon).c(R.drawable.friend_follower_icon).b().c().d();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.friend_follower_icon).showImageForEmptyUri(R.drawable.friend_follower_icon).showImageOnFail(R.drawable.friend_follower_icon).cacheInMemory().cacheOnDisc().build();
         super.onCreate(savedInstanceState);
     }
 
@@ -91,7 +91,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         resultList.setOnItemClickListener(new SearchResultItemClickListener(this));
     }
 
-    private void openDetail(int position) {
+    void openDetail(int position) {
         Intent intent = null;
         Bundle bundle = new Bundle();
         if (isPersonal) {

@@ -25,7 +25,7 @@ class SearchResultItemClickListener implements android.widget.AdapterView.OnItem
         } else {
             // Shift by one to map the list position onto results; the adapter highlight and the
             // detail screen use the same index.
-            activity.resultAdapter.selectItem(i - 1);
+            activity.resultAdapter.setSelectedPosition(i - 1);
             activity.resultAdapter.notifyDataSetChanged();
             activity.openDetail(i - 1);
             return;

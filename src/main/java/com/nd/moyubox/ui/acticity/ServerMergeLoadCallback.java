@@ -6,7 +6,7 @@ import android.view.View;
 import com.nd.moyubox.callback.ApiResponse;
 import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.model.ToolServerMergeModel;
-import com.nd.moyubox.utils.HttpErrors;
+import com.nd.moyubox.utils.exception2.ApiException;
 import com.nd.moyubox.utils.JsonUtils;
 import com.nd.moyubox.utils.ToastUtils2;
 
@@ -30,7 +30,7 @@ class ServerMergeLoadCallback extends ResponseCallback2 {
             activity.loadingDialog.dismiss();
         }
         // The cast assumes every error passed here is an ApiException; any other type throws.
-        HttpErrors.ApiException apiException = (HttpErrors.ApiException) error;
+        ApiException apiException = (ApiException) error;
         ToastUtils2.showToast(activity, apiException.getDescription());
 
         // After a failed load the search button only shows the error again; search needs a new

@@ -2,7 +2,7 @@ package com.nd.moyubox.ui.acticity;
 
 import android.view.View;
 
-import com.nd.moyubox.utils.HttpErrors;
+import com.nd.moyubox.utils.exception2.ApiException;
 import com.nd.moyubox.utils.ToastUtils2;
 
 /**
@@ -12,9 +12,9 @@ import com.nd.moyubox.utils.ToastUtils2;
 class ServerMergeRetryClickListener implements View.OnClickListener {
 
     final ServerMergeLoadCallback callback;
-    private final HttpErrors.ApiException serverError;
+    private final ApiException serverError;
 
-    ServerMergeRetryClickListener(ServerMergeLoadCallback callback, HttpErrors.ApiException serverError) {
+    ServerMergeRetryClickListener(ServerMergeLoadCallback callback, ApiException serverError) {
         this.callback = callback;
         this.serverError = serverError;
     }

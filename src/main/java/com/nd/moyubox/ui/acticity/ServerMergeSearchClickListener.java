@@ -66,7 +66,7 @@ class ServerMergeSearchClickListener implements View.OnClickListener {
                     activity.resultContainer.setVisibility(View.VISIBLE);
                 }
                 activity.resultAdapter.notifyDataSetChanged();
-                activity.refreshSearchResults();
+                activity.hideSoftInput();
             }
         }
     }

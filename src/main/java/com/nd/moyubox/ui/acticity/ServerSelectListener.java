@@ -17,8 +17,8 @@ class ServerSelectListener implements OnDropDownListener {
 
     @Override
     public void onItemSelected(String text, int position) {
-        activity.areaInput.setText(text);
-        activity.areaInput.setSelection(text.length());
+        activity.et_area.setText(text);
+        activity.et_area.setSelection(text.length());
         // Clears only the server input.
         activity.resetSelection(1);
         int areaId = AppLoadingLoader.getIdByName(2, text);
@@ -27,12 +27,12 @@ class ServerSelectListener implements OnDropDownListener {
         activity.selectedServerId = -1;
         if (areaId != -1) {
             // Servers are filtered by both the area and the currently selected game.
-            activity.updateServerList(AppLoadingLoader.getSubList(CommonApplication.getInstance().getAppLoading().server, areaId, activity.selectedGameId));
+            activity.initServicePopup(AppLoadingLoader.getSubList(CommonApplication.getInstance().getAppLoading().server, areaId, activity.selectedGameId));
         }
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onItemDeleted(int position) {
 
     }
 

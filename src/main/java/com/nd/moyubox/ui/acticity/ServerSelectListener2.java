@@ -24,7 +24,7 @@ class ServerSelectListener2 implements DropDownPopupWindow.OnDropDownListener {
     }
 
     @Override
-    public void onDismiss(int position) {
+    public void onItemDeleted(int position) {
 
     }
 }

@@ -31,14 +31,14 @@ class ServerStatusLoadCallback extends ResponseCallback2 {
             if (!StringUtils.isBlank(resp.datasets)) {
                 ToolsServerStatusList status = (ToolsServerStatusList) JsonUtils.fromJson(resp.datasets,
                         ToolsServerStatusList.class);
-                // setStatusList must copy the entries out, since status.list is cleared right
+                // buildGroups must copy the entries out, since status.list is cleared right
                 // after.
-                activity.setStatusList(status);
+                activity.buildGroups(status);
                 status.list.clear();
-                Collections.sort(activity.serverList);
+                Collections.sort(activity.groups);
                 // Tab 1 with an empty keyword is the first view shown after a load.
-                activity.filterByTab(1, "");
-                activity.hideLoading();
+                activity.filterServers(1, "");
+                activity.onStopped();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -48,7 +48,7 @@ class ServerStatusLoadCallback extends ResponseCallback2 {
 
     @Override
     public void onError(Exception error) {
-        activity.showLoadError();
+        activity.showRetry();
         super.onError(error);
     }
 }

@@ -18,8 +18,8 @@ class ServerStatusRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The error layout is hidden and the spinner shown before the reload, so a quick reply is
         // not hidden again.
-        activity.errorLayout.setVisibility(View.GONE);
+        activity.retryImage.setVisibility(View.GONE);
         activity.progressBar.setVisibility(View.VISIBLE);
-        activity.loadServerStatus();
+        activity.startPageStatistics();
     }
 }

@@ -22,16 +22,16 @@ class ServerStatusTabChangeListener implements RadioGroup.OnCheckedChangeListene
         // radio_zyxd2 3. Any other id is ignored.
         switch (checkedId) {
             case R.id.radio_jygl:
-                activity.filterByTab(1, activity.filterText.getText().toString());
+                activity.filterServers(1, activity.searchInput.getText().toString());
                 break;
             case R.id.radio_zyxd:
-                activity.filterByTab(2, activity.filterText.getText().toString());
+                activity.filterServers(2, activity.searchInput.getText().toString());
                 break;
             case R.id.radio_xqgs:
-                activity.filterByTab(0, activity.filterText.getText().toString());
+                activity.filterServers(0, activity.searchInput.getText().toString());
                 break;
             case R.id.radio_zyxd2:
-                activity.filterByTab(3, activity.filterText.getText().toString());
+                activity.filterServers(3, activity.searchInput.getText().toString());
                 break;
         }
     }

@@ -322,9 +322,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			if(photoSoundCheckBox.isChecked()){
 				// Checked passes 0,0,0,0; unchecked passes 0,0,23,59. Keep the two pairs in step
 				// with the checkbox state.
-				cn.jpush.android.b.f.a(this, 0, 0,0 , 0);
+				cn.jpush.android.api.JPushInterface.setSilenceTime(this, 0, 0,0 , 0);
 			}else{
-				cn.jpush.android.b.f.a(this, 0, 0,23, 59);
+				cn.jpush.android.api.JPushInterface.setSilenceTime(this, 0, 0,23, 59);
 			}
 			settingsPrefs.putBoolean(SettingActivity.this,
 					SettingActivity.photoSoundKey,
@@ -435,7 +435,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Runs a VersionCheckRequest; silent is handed to AppUpdateCallback.
 	 */
-	private void requestBlackNames(boolean silent) {
+	void requestBlackNames(boolean silent) {
 		new VersionCheckRequest(this).execute(new AppUpdateCallback(this,this,silent));
 	}
 
@@ -451,7 +451,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		super.onWindowFocusChanged(isFirstFocused);
 		if (isFirstFocused) {
 			HelpPopupWindow helpWindow = new HelpPopupWindow(this,
-					HelpPopupWindow.PatternType.Pattern_Setting);
+					HelpPopupWindow.HelpPattern.Pattern_Setting);
 			
 			helpWindow
 					.showAsDropDown(

@@ -18,7 +18,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        activity.menuAdapter.selectItem(i);
+        activity.menuAdapter.setSelectedPosition(i);
         activity.menuAdapter.notifyDataSetChanged();
         // Relies on menu row i lining up with flipper child i.
         activity.contentFlipper.setDisplayedChild(i);

@@ -17,14 +17,14 @@ class ShareChooserListener implements DropDownPopupWindow.OnDropDownListener {
 	}
 
 	@Override
-	public void onIndexChanged(int newIndex) {
+	public void onItemDeleted(int position) {
 	}
 
 	/**
 	 * Items 0 and 1 pick Sina Weibo and WeChat; any other index falls through to WeChat Moments.
 	 */
 	@Override
-	public void onItemClick(String txt, int whichItemWasClicked) {
+	public void onItemSelected(String txt, int whichItemWasClicked) {
 		final CommonUtil cu = CommonUtil.getInstance();
 		// Without a network the share is not started; the toast goes to the parent activity.
 		if (!cu.isAnyNetworkConnected(activity)) {

@@ -17,7 +17,7 @@ class ShareDialogListener implements DropDownPopupWindow.OnDropDownListener {
 	}
 
 	@Override
-	public void onDismiss(int index) {
+	public void onItemDeleted(int index) {
 
 	}
 
@@ -39,7 +39,7 @@ class ShareDialogListener implements DropDownPopupWindow.OnDropDownListener {
 			// Any exception from starting the share is caught, so the menu never crashes the
 			// screen.
 			try {
-				details.shareService.a(details, mPlatform,
+				details.shareService.postShare(details, mPlatform,
 						new ShareResultListener(this));
 			} catch (Exception e) {
 				ToastUtils2.showToast(details, "分享失败,请重试");

@@ -17,12 +17,12 @@ class ShareItemClickListener implements DropDownPopupWindow.OnDropDownListener {
     }
 
     @Override
-    public void onItemDelete(int position) {
+    public void onItemDeleted(int position) {
 
     }
 
     @Override
-    public void onItemClick(String itemText, int position) {
+    public void onItemSelected(String itemText, int position) {
         // Sharing stops with a toast when no network is connected.
         if (!CommonUtil.getInstance().isAnyNetworkConnected(activity)) {
             ToastUtils2.show(activity,

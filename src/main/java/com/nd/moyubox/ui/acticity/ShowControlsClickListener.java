@@ -15,8 +15,8 @@ class ShowControlsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onStopped();
-        activity.registerMoyuReceiver();
+        activity.prepareShareContent();
+        activity.showSharePopup();
 
 
     }

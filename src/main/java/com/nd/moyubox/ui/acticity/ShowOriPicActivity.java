@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mars.android.image.SmartImageView;
+import com.imageloader.utils.FileUriUtils;
 import com.nd.moyubox.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -82,7 +84,7 @@ public class ShowOriPicActivity extends BaseActivity implements View.OnClickList
 
 		// With no path, nothing is loaded and the view stays empty.
 		if (imagePath != null) {
-			com.a.b.d_2.a().a(com.a.c.b.b(imagePath),
+			ImageLoader.getInstance().displayImage(FileUriUtils.fromFile(imagePath),
 					imageView);
 		}
 

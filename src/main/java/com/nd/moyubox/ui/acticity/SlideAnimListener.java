@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Sets the panel's visibility around the slide.
  */
-class SlideAnimListener implements com.b.a.a_2.a_3 {
+class SlideAnimListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     private final boolean show;
     final LayoutRunnable runnable;
@@ -16,27 +16,27 @@ class SlideAnimListener implements com.b.a.a_2.a_3 {
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         // When showing, the panel becomes visible at the start of the animation so the slide can
         // be seen.
         if (show) {
-            runnable.activity.slideLayout.setVisibility(View.VISIBLE);
+            runnable.activity.menuGroup.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // When hiding, the panel is set to GONE only after the slide has finished.
         if (!show) {
-            runnable.activity.slideLayout.setVisibility(View.GONE);
+            runnable.activity.menuGroup.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void d(com.b.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

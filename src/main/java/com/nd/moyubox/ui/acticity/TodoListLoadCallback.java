@@ -25,18 +25,18 @@ class TodoListLoadCallback implements Callback {
             ResponseData data = (ResponseData) response.getParsed();
             Type type = new TodoListTypeToken(this).getType();
             activity.todoList = (ArrayList) JsonUtils.fromJson(data.datasets, type);
-            activity.contentView.setTodoListData(activity.todoList);
+            activity.header.setTodoListData(activity.todoList);
         } catch (Exception ex) {
         }
         // The request is cleared and loading hidden whether or not parsing succeeded.
         activity.todoRequest = null;
-        activity.hideLoading();
+        activity.onStopped();
     }
 
     @Override
-    public void onFailure(Context context, Request<?> request, Exception exception) {
+    public void onError(Context context, Request<?> request, Exception exception) {
         activity.todoRequest = null;
-        activity.contentView.onTodoListLoadFailed();
-        activity.hideLoading();
+        activity.header.hideTodoZone();
+        activity.onStopped();
     }
 }

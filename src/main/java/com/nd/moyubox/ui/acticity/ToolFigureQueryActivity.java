@@ -23,8 +23,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.AppLoginInit;
@@ -89,7 +89,7 @@ public class ToolFigureQueryActivity extends BaseActivity implements OnClickList
             ((TextView) view.findViewById(R.id.tv_arg3)).setText(asinfo[1]);
             // The avatar URL is the app-wide staticurl prefix joined to the relative avtar path,
             // so getAppLoading() must be non-null whenever a row is drawn.
-            d_2.a().a(CommonApplication.getInstance().getAppLoading().staticurl + queryList.list.get(position).avtar,
+            ImageLoader.getInstance().displayImage(CommonApplication.getInstance().getAppLoading().staticurl + queryList.list.get(position).avtar,
                     (RoundImageView) view.findViewById(R.id.image_ave), displayOptions);
             return view;
         }
@@ -109,7 +109,7 @@ public class ToolFigureQueryActivity extends BaseActivity implements OnClickList
     EditText passwordEdit;
     private EditText checkCodeEdit;
     private View passwordView;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     ImageView checkCodeImage;
     private TextView nameView;
     private RadioButton radioAccountOne;
@@ -134,9 +134,9 @@ public class ToolFigureQueryActivity extends BaseActivity implements OnClickList
         // views in the layout set here.
         super.onCreate(savedInstanceState);
 
-        displayOptions = new c_2.a_2().a(R.drawable.logo)
-                .b(R.drawable.logo).c(R.drawable.logo)
-                .b().c().d();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.logo)
+                .showImageForEmptyUri(R.drawable.logo).showImageOnFail(R.drawable.logo)
+                .cacheInMemory().cacheOnDisc().build();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ToolFigureQueryActivity extends BaseActivity implements OnClickList
      */
     public void onStopped() {
         try {
-            d_2.a().a(
+            ImageLoader.getInstance().displayImage(
                     CommonApplication.getInstance().getAppLoading().staticurl + accounts.get(selectedIndex).avatar,
                     avatarView, displayOptions);
             if (accounts.get(selectedIndex).account
@@ -317,7 +317,7 @@ public class ToolFigureQueryActivity extends BaseActivity implements OnClickList
         passwordDialog.show();
     }
 
-    private void startQuery(String uin) {
+    void startQuery(String uin) {
         // The spinner starts before the request, and queryTask stays non-null from here on; that
         // is what blocks repeat taps in onClick.
         spinnerImage.startAnimation(spinAnimation);
@@ -372,7 +372,7 @@ public class ToolFigureQueryActivity extends BaseActivity implements OnClickList
         }
     }
 
-    private void selectAccount(int i) {
+    void selectAccount(int i) {
 
         selectedIndex = i;
         // Indexes outside 0 to 2 still update selectedIndex but leave the radio check unchanged.

@@ -17,8 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.ToolsPersonalServerStatusList;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class ToolMyStatusActivity extends BaseActivity implements OnClickListener, OnTouchListener, ActivityActionCallbacks {
 
    
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
     class ServerStatusAdapter extends BaseAdapter {
 
         @Override
@@ -134,13 +134,13 @@ public class ToolMyStatusActivity extends BaseActivity implements OnClickListene
         setContentView(R.layout.tool_server_mystatus);
         super.onCreate(savedInstanceState);
 
-        displayOptions = new c_2.a_2()
-		.a(R.drawable.logo)
-		.b(R.drawable.logo)
-		.c(R.drawable.logo)
-		.b()
-		.c()
-		.d();
+        displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.logo)
+		.showImageForEmptyUri(R.drawable.logo)
+		.showImageOnFail(R.drawable.logo)
+		.cacheInMemory()
+		.cacheOnDisc()
+		.build();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ToolMyStatusActivity extends BaseActivity implements OnClickListene
         try {
         	// personalMsg and getAppLoading() may be null; any exception here only shows a toast,
         	// and the status request below still runs.
-        	d_2.a().a(CommonApplication.getInstance().getAppLoading().staticurl + CommonApplication.getInstance().personalMsg.avtar, avatarView,
+        	ImageLoader.getInstance().displayImage(CommonApplication.getInstance().getAppLoading().staticurl + CommonApplication.getInstance().personalMsg.avtar, avatarView,
                     displayOptions);
             nameView.setText(CommonApplication.getInstance().personalMsg.name);
         } catch (Exception e) {
@@ -231,7 +231,7 @@ public class ToolMyStatusActivity extends BaseActivity implements OnClickListene
         new CommandRequest20_6(this).execute(new MyStatusResponseCallback(this,this));
     }
 
-    private void parseServerList(ToolsPersonalServerStatusList response) {
+    void parseServerList(ToolsPersonalServerStatusList response) {
         // A fresh list replaces the old one on each parse, so entries from earlier responses never
         // build up.
         serverList = new ArrayList<ToolMyStatusActivity.ServerEntry>();

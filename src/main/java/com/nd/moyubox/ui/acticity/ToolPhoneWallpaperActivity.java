@@ -97,7 +97,7 @@ public class ToolPhoneWallpaperActivity extends BaseActivity implements OnClickL
 		
 		// The loading dialog is kept in a field so a back press can dismiss it instead of closing
 		// the activity.
-		loadingDialog = ToastUtils2.showLoadingDialog(this);
+		loadingDialog = ToastUtils2.showProgressDialog(this);
 		loadPage(1);
 	}
 
@@ -128,6 +128,7 @@ public class ToolPhoneWallpaperActivity extends BaseActivity implements OnClickL
 	}
 
 	public class WallpaperListAdapter extends BaseAdapter {
+		final ToolPhoneWallpaperActivity activity = ToolPhoneWallpaperActivity.this;
 		private Context context;
 		private List<ToolPhoneWallpaperBean> wallpapers;
 

@@ -29,8 +29,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.ToolPhoneWallpaper;
@@ -61,7 +62,7 @@ public class ToolPhoneWallpaperShowActivity extends BaseActivity implements OnCl
 	public static final String EXTRA_ARRAY = "MSG_ARRAY";
 	public static final String EXTRA_POSITION = "MSG_POSITION";
 
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	private ImageView backButton;
 	TextView titleView;
@@ -95,8 +96,8 @@ public class ToolPhoneWallpaperShowActivity extends BaseActivity implements OnCl
 		setContentView(R.layout.tool_phone_wallpaper_show);
 		socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
         shakeService = UMShakeServiceFactory.getShakeService("com.umeng.share");
-        configureShare(socialService,"魔域盒子-手机壁纸");
-        configureSharePlatforms(socialService,"魔域盒子-手机壁纸");
+        shareToPlatforms(socialService,"魔域盒子-手机壁纸");
+        shareToWeixin(socialService,"魔域盒子-手机壁纸");
 		super.onCreate(savedInstanceState);
 	}
 
@@ -119,34 +120,33 @@ public class ToolPhoneWallpaperShowActivity extends BaseActivity implements OnCl
 	public void prepareShareContent() {
 	    try {
 		final String msg = "我在魔域盒子下载了一张精美壁纸,你也来试试吧！盒子下载地址："+CommonApplication.getInstance().getAppLoading().downurl;
-		configureShake(shakeService,msg);
-		socialService.a((CallbackConfig.ICallbackListener) null);
-		socialService.a().o();
+		shareByShake(shakeService,msg);
+		socialService.registerListener((CallbackConfig.ICallbackListener) null);
+		socialService.getConfig().closeToast();
 	     
-	        // The cached image file is named by the hashCode of the wallpaper's src, in the
-	        // "image" folder under the cache path. The cached copy must exist, or the bitmap
-	        // decodes to null.
-	        Bitmap bitmap = BitmapFactory.decodeFile(StorageUtils.getCachePath(this)+"/image"+File.separator+wallpapers.get(currentIndex).src.hashCode());
+	        // The cached image file is the one the image loader's disk cache keeps for the
+	        // wallpaper's src. The cached copy must exist, or the bitmap decodes to null.
+	        Bitmap bitmap = BitmapFactory.decodeFile(ImageLoader.getInstance().getDiskCache().get(wallpapers.get(currentIndex).src).getPath());
 	        SinaShareContent sinaShareContent = new SinaShareContent();
-	        sinaShareContent.d(msg);
-	        sinaShareContent.a(new UMImage(this, bitmap));
-	        sinaShareContent.b(CommonApplication.getInstance().getAppLoading().downurl);
-	        socialService.a(sinaShareContent);
+	        sinaShareContent.setShareContent(msg);
+	        sinaShareContent.setShareImage(new UMImage(this, bitmap));
+	        sinaShareContent.setTargetUrl(CommonApplication.getInstance().getAppLoading().downurl);
+	        socialService.setShareMedia(sinaShareContent);
 
 	        WeiXinShareContent weixinContent = new WeiXinShareContent();
-	        weixinContent.d(msg);
-	        weixinContent.a(msg);
-	        weixinContent.a(new UMImage(this, bitmap));
-	        weixinContent.b(CommonApplication.getInstance().getAppLoading().downurl);
-	        socialService.a(weixinContent);
+	        weixinContent.setShareContent(msg);
+	        weixinContent.setTitle(msg);
+	        weixinContent.setShareImage(new UMImage(this, bitmap));
+	        weixinContent.setTargetUrl(CommonApplication.getInstance().getAppLoading().downurl);
+	        socialService.setShareMedia(weixinContent);
         
 	        
 	        CircleShareContent circleMedia = new CircleShareContent();
-	        circleMedia.d(msg);
-	        circleMedia.a(msg);
-	        circleMedia.a(new UMImage(this, bitmap));
-	        circleMedia.b(CommonApplication.getInstance().getAppLoading().downurl);
-	        socialService.a(circleMedia);
+	        circleMedia.setShareContent(msg);
+	        circleMedia.setTitle(msg);
+	        circleMedia.setShareImage(new UMImage(this, bitmap));
+	        circleMedia.setTargetUrl(CommonApplication.getInstance().getAppLoading().downurl);
+	        socialService.setShareMedia(circleMedia);
 			} catch (Exception e1) {
 		e1.getStackTrace();
 	}
@@ -187,12 +187,12 @@ public class ToolPhoneWallpaperShowActivity extends BaseActivity implements OnCl
 		
 		// The display options must be built before the adapter is attached, since instantiateItem
 		// passes them to every image load.
-		displayOptions = new c_2.a_2()
-				.b(R.drawable.pic_default)
-				.c(R.drawable.pic_break)
-				.a().c()
-				.a(com.a.b.d.e.EXACTLY)
-				.d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.pic_default)
+				.showImageOnFail(R.drawable.pic_break)
+				.resetViewBeforeLoading().cacheOnDisc()
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.build();
 		pager.setAdapter(new WallpaperPagerAdapter(wallpapers));
 		// currentIndex is still 0 here, because it is reset in onResumeAction, so the pager always
 		// opens on the first page.
@@ -217,6 +217,7 @@ public class ToolPhoneWallpaperShowActivity extends BaseActivity implements OnCl
 	}
 
 	class WallpaperPagerAdapter extends PagerAdapter {
+		final ToolPhoneWallpaperShowActivity activity = ToolPhoneWallpaperShowActivity.this;
 		private LayoutInflater inflater;
 		private ArrayList<ToolPhoneWallpaper> wallpapers;
 
@@ -226,7 +227,7 @@ public class ToolPhoneWallpaperShowActivity extends BaseActivity implements OnCl
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			((ViewPager) container).removeView((View) object);
 		}
 
@@ -243,7 +244,7 @@ public class ToolPhoneWallpaperShowActivity extends BaseActivity implements OnCl
 				// of time, so currentIndex ends up as the last page created rather than the page
 				// on screen.
 				currentIndex = position;
-				imageView.setOnClickListener(new PageImageClickListener(this));
+				imageView.setOnClickListener(new DownloadToggleClickListener(this));
 				final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 				// Adding the page at index 0 puts each new page behind the earlier ones in the
 				// container's child order.
@@ -251,7 +252,7 @@ public class ToolPhoneWallpaperShowActivity extends BaseActivity implements OnCl
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 				imageView.setLayoutParams(layoutParams);
-				d_2.a().a(ToolPhoneWallpaperShowActivity.this.wallpapers.get(position).src,imageView, displayOptions, new WallpaperImageLoadListener(this,spinner));
+				ImageLoader.getInstance().displayImage(ToolPhoneWallpaperShowActivity.this.wallpapers.get(position).src,imageView, displayOptions, new WallpaperImageLoadListener(this,spinner));
 			return imageLayout;
 		}
 
@@ -268,12 +269,12 @@ public class ToolPhoneWallpaperShowActivity extends BaseActivity implements OnCl
 		}
 
 		@Override
-		public void a(View arg0) {
+		public void startUpdate(View arg0) {
 			
 		}
 
 		@Override
-		public void b(View arg0) {
+		public void finishUpdate(View arg0) {
 			
 		}
 
@@ -392,7 +393,7 @@ public class ToolPhoneWallpaperShowActivity extends BaseActivity implements OnCl
 
 	@Override
 	protected void onResume() {
-		configureShake(shakeService,"我在魔域盒子下载了一张精美壁纸,你也来试试吧！盒子下载地址："+CommonApplication.getInstance().getAppLoading().downurl);
+		shareByShake(shakeService,"我在魔域盒子下载了一张精美壁纸,你也来试试吧！盒子下载地址："+CommonApplication.getInstance().getAppLoading().downurl);
 		super.onResume();
 	}
 
@@ -400,7 +401,7 @@ public class ToolPhoneWallpaperShowActivity extends BaseActivity implements OnCl
 	protected void onDestroy() {
 	    super.onDestroy();
 	    if(shakeService != null){
-	    	shakeService.a(this);
+	    	shakeService.unregisterShakeListener(this);
 	    }
 	}
 	

@@ -276,7 +276,7 @@ public class ToolPullDownGiftActivity extends BaseActivity implements
 
 	public void onStopped() {
 		CommandRequest20_10 commReq = new CommandRequest20_10(this);
-		commReq.send(new PullDownGiftCheckCodeResponseCallback(this, this));
+		commReq.send(new CheckCodeResponseCallback(this, this));
 
 	}
 	
@@ -360,7 +360,7 @@ public class ToolPullDownGiftActivity extends BaseActivity implements
 		accountPopup.showAsDropDown(accountLayout);
 	}
 	
-	private void setupAccountPopup(ArrayList<ToolPullDownGiftAcount> strings) {
+	void setupAccountPopup(ArrayList<ToolPullDownGiftAcount> strings) {
 		accountPopup = null;
 		accountPopup = new AccountPopup(this,strings, false,
 				accountLayout.getWidth(), 2);
@@ -395,7 +395,7 @@ public class ToolPullDownGiftActivity extends BaseActivity implements
 		areaPopup.showAsDropDown(areaLayout);
 	}
 
-	private void setupAreaPopup(ArrayList<String> strings) {
+	void setupAreaPopup(ArrayList<String> strings) {
 		areaPopup = new DropDownPopupWindow(this, strings, false,
 				areaText.getWidth(), 2);
 		areaPopup
@@ -411,7 +411,7 @@ public class ToolPullDownGiftActivity extends BaseActivity implements
 		serverPopup.showAsDropDown(serverLayout);
 	}
 
-	private void setupServerPopup(ArrayList<String> strings) {
+	void setupServerPopup(ArrayList<String> strings) {
 		serverPopup = new DropDownPopupWindow(this, strings, false,
 				serverLayout.getWidth(), 2);
 		serverPopup
@@ -430,7 +430,7 @@ public class ToolPullDownGiftActivity extends BaseActivity implements
 
 		case 2:
 			if (this.selectedLevel < 1) {
-				ToastUtils2.showToast(this,R.string.please_select_version);
+				ToastUtils2.showToastRes(this,R.string.please_select_version);
 				break;
 			} else {
 				showAreaDropdown();
@@ -439,7 +439,7 @@ public class ToolPullDownGiftActivity extends BaseActivity implements
 
 		case 3:
 			if (this.selectedLevel < 2) {
-				ToastUtils2.showToast(this,R.string.please_select_area);
+				ToastUtils2.showToastRes(this,R.string.please_select_area);
 				break;
 			} else {
 				showServerDropdown();

@@ -98,7 +98,7 @@ public class ToolServerMergeActivity extends BaseActivity implements
 
 		// The loading dialog is shown here, since the request below turns off the callback's own
 		// loading indicator.
-		loadingDialog = ToastUtils2.showLoadingDialog(this);
+		loadingDialog = ToastUtils2.showProgressDialog(this);
 		onStopped();
 	}
 

@@ -202,7 +202,7 @@ public class ToolServerStatusActivity extends BaseActivity implements
 				.execute(new ServerStatusLoadCallback(this,this));
 	}
 
-	private void filterServers(int state,String input){
+	void filterServers(int state,String input){
 		ArrayList<ServerGroup> filterGroups = new ArrayList<ServerGroup>();
 		
 		for(ServerGroup group : groups){

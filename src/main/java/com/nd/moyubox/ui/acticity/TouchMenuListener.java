@@ -14,8 +14,8 @@ class TouchMenuListener implements CustomDialog.DialogActionListener {
 
 	@Override
 	public boolean onConfirm(View view) {
-		activity.hideOptionMenu();
-		// Returning true after hiding the menu; cancel returns false.
+		activity.finish();
+		// Returning true after leaving the editor; cancel returns false.
 		return true;
 	}
 

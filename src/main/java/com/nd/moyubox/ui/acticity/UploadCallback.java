@@ -23,16 +23,16 @@ class UploadCallback extends ResponseCallback2 {
 
     @Override
     public void onError(Exception e) {
-        if (acticity.progressDialog != null)
-            acticity.progressDialog.dismiss();
+        if (acticity.dialog != null)
+            acticity.dialog.dismiss();
         super.onError(e);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
 
-        if (acticity.progressDialog != null)
-            acticity.progressDialog.dismiss();
+        if (acticity.dialog != null)
+            acticity.dialog.dismiss();
 
         // A response code of 0 counts as success. Any other code only shows a failure toast, and
         // the screen stays open.

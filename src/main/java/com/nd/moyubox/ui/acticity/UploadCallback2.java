@@ -43,21 +43,21 @@ class UploadCallback2 implements Callback {
 
             Intent intent = new Intent();
             // The callback name and data extras are read by the web page that started recording.
-            intent.putExtra(WebDisplayActivity.EXTRA_CALLBACK_NAME, activity.callbackName);
-            intent.putExtra(WebDisplayActivity.EXTRA_CALLBACK_DATA, object.toString());
+            intent.putExtra(WebDisplayActivity.EXTRA_CALLBACK, activity.callbackName);
+            intent.putExtra(WebDisplayActivity.EXTRA_CONTENT, object.toString());
             activity.setResult(Activity.RESULT_OK, intent);
 
             activity.finish();
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtils2.showRes(activity, R.string.record_upload_error);
+            ToastUtils2.showToastRes(activity, R.string.record_upload_error);
         }
         // Cleared on both parse paths so another upload can be started.
         activity.uploader = null;
     }
 
     @Override
-    public void onFailure(Context context, Request<?> request, Exception e) {
+    public void onError(Context context, Request<?> request, Exception e) {
         activity.uploader = null;
         // Guarded because the dialog may be absent or already closed.
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {

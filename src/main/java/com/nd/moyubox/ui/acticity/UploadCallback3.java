@@ -29,7 +29,7 @@ class UploadCallback3
     @Override
     public void onFailure(Exception e) {
         super.onFailure(e);
-        activity.uploadStatus = 0;
+        activity.uploadIndex = 0;
         activity.findViewById(R.id.process_bar).setVisibility(View.GONE);
         activity.setInputEnabled(true);
     }
@@ -40,15 +40,15 @@ class UploadCallback3
         ByteArrayOutputStream outStream = null;
         Attachment attachment = JsonUtils.fromJson(response.datasets,
                 Attachment.class);
-        activity.attachments.get(activity.uploadStatus).id = attachment.id;
-        if (activity.uploadStatus == activity.attachments.size() - 1) {
-            activity.submitWeibo();
+        activity.attachments.get(activity.uploadIndex).id = attachment.id;
+        if (activity.uploadIndex == activity.attachments.size() - 1) {
+            activity.checkSocketConnection();
         } else {
-            activity.uploadStatus += 1;
+            activity.uploadIndex += 1;
             Attachment attach = activity.attachments
-                    .get(activity.uploadStatus);
+                    .get(activity.uploadIndex);
             if (attach.displayPath == activity.addIconPath) {
-                activity.submitWeibo();
+                activity.checkSocketConnection();
             } else {
                 // 失败时以空字符串继续上传
                 String imageString = "";

@@ -19,7 +19,7 @@ class UploadConfirmListener implements CustomDialog.DialogActionListener {
     public boolean onConfirm(View view) {
         activity.confirmDialog.dismiss();
         // Upload starts after the dialog is dismissed; the result arrives through UploadCallback2.
-        activity.uploadRecording(activity.recorder.getFilePath());
+        activity.uploadRecording(activity.recorder.getOutputPath());
         return true;
     }
 

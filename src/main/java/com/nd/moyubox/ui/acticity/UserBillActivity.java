@@ -80,7 +80,7 @@ public class UserBillActivity extends BaseActivity implements OnClickListener {
 		listView.getmFooterView().setVisibility(View.GONE);
 	}
 
-	private void loadBills(int size, int start) {
+	void loadBills(int size, int start) {
 		if(billRequest == null){
 			billRequest = new AccountPagedRequest(this, size, start);
 			billRequest.execute(new BillResponseCallback(this, this));

@@ -31,7 +31,7 @@ class UserInfoLoadCallback implements Callback {
             } else {
             	activity.findViewById(R.id.tv_action).setVisibility(View.VISIBLE);
             }
-            activity.contentView.setUserInfoData(activity.userInfo);
+            activity.header.setUserInfoData(activity.userInfo);
 
             // Reads userInfo after the null check above; a null user throws here and the catch
             // swallows it, skipping the level-up animation.
@@ -41,20 +41,20 @@ class UserInfoLoadCallback implements Callback {
         } catch (Exception ex) {
         }
         // Clearing the request reference marks this load finished on the activity.
-        activity.userInfoRequest = null;
-        activity.loadFromLocal();
+        activity.noticeRequest = null;
+        activity.refreshData();
     }
 
     @Override
-    public void onFailure(Context context, Request<?> request, Exception exception) {
+    public void onError(Context context, Request<?> request, Exception exception) {
         try {
             // A null exception makes this throw, and the fixed message below is shown instead.
             ToastUtils2.showToast(activity, exception.getMessage());
         } catch (Exception ex) {
             ToastUtils2.showToast(activity, "加载数据异常，请重新刷新页面");
         }
-        activity.userInfoRequest = null;
-        activity.contentView.onUserInfoLoadFailed();
-        activity.hideLoading();
+        activity.noticeRequest = null;
+        activity.header.hideUserInfo();
+        activity.onStopped();
     }
 }

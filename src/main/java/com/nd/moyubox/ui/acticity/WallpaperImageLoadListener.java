@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.imageloader.core.listener.ImageLoadingAdapter;
-import com.imageloader.core.listener.LoadFailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows the page's progress bar while its picture loads.
  */
-class WallpaperImageLoadListener extends ImageLoadingAdapter {
+class WallpaperImageLoadListener extends SimpleImageLoadingListener {
     final ToolPhoneWallpaperShowActivity.WallpaperPagerAdapter adapter;
     private final ProgressBar progressBar;
 
@@ -29,7 +29,7 @@ class WallpaperImageLoadListener extends ImageLoadingAdapter {
      * The bar stays visible after a failed load.
      */
     @Override
-    public void onLoadingFailed(String s, View v, LoadFailReason reason) {
+    public void onLoadingFailed(String s, View v, FailReason reason) {
 
     }
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.imageloader.utils.FileUriUtils;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.Attachment;
@@ -50,7 +51,7 @@ public class WeiBoAddActivity extends BaseActivity implements View.OnClickListen
 	private LinearLayout visionChoiceLayout; // 选择可见界面
 	private File tempImageFile;
 	private ImageView emojiButton;
-	String addIconPath = com.a.c.b.a(R.drawable.icon_add_normal); // 添加图片item
+	String addIconPath = FileUriUtils.fromDrawable(R.drawable.icon_add_normal); // 添加图片item
 	TextView titleView;// 标题栏
 	int maxLength = 140;
 	int uploadIndex;
@@ -203,7 +204,7 @@ public class WeiBoAddActivity extends BaseActivity implements View.OnClickListen
 			// setInputEnabled(true) to make the button usable again.
 			actionView.setClickable(false);
 			if (contentEdit.getText().toString() == null || contentEdit.getText().toString().trim().length() == 0) {
-				ToastUtils2.showText(this, "未填写微博内容");
+				ToastUtils2.showToast(this, "未填写微博内容");
 				setInputEnabled(true);
 				return;
 			}
@@ -211,7 +212,7 @@ public class WeiBoAddActivity extends BaseActivity implements View.OnClickListen
 			// Checks the trimmed length against maxLength, the same limit the LengthFilter applies
 			// while typing.
 			if (contentEdit.getText().toString().trim().length() > maxLength) {
-				ToastUtils2.showText(this, "微博内容大于" + maxLength + "个字");
+				ToastUtils2.showToast(this, "微博内容大于" + maxLength + "个字");
 				setInputEnabled(true);
 				return;
 			}
@@ -253,7 +254,7 @@ public class WeiBoAddActivity extends BaseActivity implements View.OnClickListen
 						}
 					}
 				}
-				uploadImage(1, FileUtils.imageName, base64);
+				uploadImage(1, FileUtils.pngExtension, base64);
 			} else {
 				checkSocketConnection();
 			}
@@ -364,7 +365,7 @@ public class WeiBoAddActivity extends BaseActivity implements View.OnClickListen
 				if (!CommonUtil.getInstance().isIntentAvailable(WeiBoAddActivity.this,
 						MediaStore.ACTION_IMAGE_CAPTURE)) {
 
-					ToastUtils2.showRes(WeiBoAddActivity.this,
+					ToastUtils2.showToastRes(WeiBoAddActivity.this,
 							R.string.error_unworkmachine);
 					return;
 				}
@@ -381,7 +382,7 @@ public class WeiBoAddActivity extends BaseActivity implements View.OnClickListen
 				if (!CommonUtil.getInstance().isIntentAvailable(WeiBoAddActivity.this,
 						android.provider.MediaStore.ACTION_IMAGE_CAPTURE)) {
 
-					ToastUtils2.showRes(WeiBoAddActivity.this,
+					ToastUtils2.showToastRes(WeiBoAddActivity.this,
 							R.string.error_unworkmachine);
 					return;
 				}
@@ -392,8 +393,8 @@ public class WeiBoAddActivity extends BaseActivity implements View.OnClickListen
 				// The camera writes its photo to this file. tempImageFile keeps the path for the
 				// 8041 result.
 				String saveDir = "/image" + File.separator
-						+ FileUtils.createFileName("photo", ".png");
-				tempImageFile = FileUtils.getFile(
+						+ FileUtils.createTimestampFileName("photo", ".png");
+				tempImageFile = FileUtils.createCacheFile(
 						WeiBoAddActivity.this, saveDir);
 
 				Uri uri = Uri.fromFile(tempImageFile);
@@ -438,7 +439,7 @@ public class WeiBoAddActivity extends BaseActivity implements View.OnClickListen
 			// cleared so the same photo cannot be added twice.
 			if (resultCode == RESULT_OK && tempImageFile != null) {
 				String path = tempImageFile.getPath();
-				String showPath = com.a.c.b.b(path);
+				String showPath = FileUriUtils.fromFile(path);
 				addPicture(path, showPath);
 				tempImageFile = null;
 			}
@@ -450,7 +451,7 @@ public class WeiBoAddActivity extends BaseActivity implements View.OnClickListen
 				Bundle b2 = data.getExtras();
 				String data2 = b2.getString("IMG_PATH");
 				String path = data2;
-				String showPath = com.a.c.b.b(data2);
+				String showPath = FileUriUtils.fromFile(data2);
 				addPicture(path, showPath);
 			}
 			break;
@@ -460,7 +461,7 @@ public class WeiBoAddActivity extends BaseActivity implements View.OnClickListen
 				Bundle b = data.getExtras();
 				String data2 = b.getString("DRAW_FLAG");
 				String path = data2;
-				String showPath = com.a.c.b.b(data2);
+				String showPath = FileUriUtils.fromFile(data2);
 				addPicture(path, showPath);
 			}
 			break;
@@ -470,7 +471,7 @@ public class WeiBoAddActivity extends BaseActivity implements View.OnClickListen
 				Bundle b = data.getExtras();
 				String data2 = b.getString("DRAW_FLAG");
 				String path = data2;
-				String showPath = com.a.c.b.b(data2);
+				String showPath = FileUriUtils.fromFile(data2);
 				addPicture(path, showPath);
 			}
 			break;
@@ -513,7 +514,7 @@ public class WeiBoAddActivity extends BaseActivity implements View.OnClickListen
 	 * @param filename
 	 * @param base64
 	 */
-	private void uploadImage(int type, String filename, String base64) {
+	void uploadImage(int type, String filename, String base64) {
 		// Upload results are handled by UploadCallback3 with this activity as context.
 		new UploadSuffixRequest(WeiBoAddActivity.this, type, filename, base64)
 				.execute(new UploadCallback3(WeiBoAddActivity.this, WeiBoAddActivity.this));
@@ -558,7 +559,7 @@ public class WeiBoAddActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Toggles every input together and shows the progress bar while input is disabled.
 	 */
-	private void setInputEnabled(boolean bool) {
+	void setInputEnabled(boolean bool) {
 		picListView.setClickable(bool);
 		visionChoiceView.setClickable(bool);
 		visionOpenView.setClickable(bool);

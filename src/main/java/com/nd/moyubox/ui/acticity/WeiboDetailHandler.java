@@ -26,7 +26,7 @@ class WeiboDetailHandler extends Handler {
 	@SuppressLint("NewApi")
 	@Override
 	public void handleMessage(Message msg) {
-		Map<String, String> map = null;
+		HashMap<String, String> map = null;
 		switch (msg.what) {
 		case 1:// 设置回复对象
 			map = new HashMap<>();
@@ -46,10 +46,10 @@ class WeiboDetailHandler extends Handler {
 			activity.container.sendRemind(Integer.parseInt(activity.weiboItem.id));
 			break;
 		case 3:
-			activity.showProgress(true);
+			activity.showProgressBar(true);
 			break;
 		case 4:
-			activity.showProgress(false);
+			activity.showProgressBar(false);
 			break;
 		case 5:// 选择提醒对象
 			map = new HashMap<>();

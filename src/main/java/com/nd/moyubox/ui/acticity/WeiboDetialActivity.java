@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.imaging.display.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.callback.ResponseCallback2;
@@ -90,7 +90,7 @@ public class WeiboDetialActivity extends BaseActivity implements View.OnClickLis
 	BottomInputComponent bottomInput;
 
 	WeiboListItem weiboItem;
-	ImageOptions displayOptions;
+	DisplayImageOptions displayOptions;
 
 	private UMShakeService shakeService;
 
@@ -127,7 +127,7 @@ public class WeiboDetialActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 滑动监听
 	 */
-	private GestureDetector.OnGestureListener gestureListener = new WeiboDetailGestureListener(this);
+	private GestureDetector.OnGestureListener gestureListener = new WeiboGestureListener(this);
 
 	private Handler handler14;
 
@@ -147,7 +147,7 @@ public class WeiboDetialActivity extends BaseActivity implements View.OnClickLis
 
 		// Loading, empty-URI and failed images all use the same placeholder; built before
 		// super.onCreate so base-class hooks that reach the widgets find it set.
-		displayOptions = new ImageOptions.ImageOptionsBuilder().loadingImage(R.drawable.pic_default).emptyUriImage(R.drawable.pic_default).failImage(R.drawable.pic_default).cacheInMemory().cacheOnDisk().build();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_default).showImageForEmptyUri(R.drawable.pic_default).showImageOnFail(R.drawable.pic_default).cacheInMemory().cacheOnDisk(true).build();
 
 		// super.onCreate runs after setContentView and initIntentData, so the base lifecycle hooks
 		// below see the layout, weiboItem, weiboId and type already set.
@@ -253,7 +253,7 @@ public class WeiboDetialActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private BottomInputComponent.InputListener bottomInputListener = new BottomInputClickListener(this);
+	private BottomInputComponent.InputListener bottomInputListener = new CommentSendListener(this);
 
 	/**
 	 * Runs on every comment-page drag, so it must stay cheap and leave the input usable; a fresh
@@ -281,19 +281,19 @@ public class WeiboDetialActivity extends BaseActivity implements View.OnClickLis
 		// Sending is disabled until the callback answers, which stops duplicate submits.
 		bottomInput.disableSend();
 		commentMsg.content = msg;
-		final ResponseCallback2 negri = new CommentCallback(this, this);
+		final ResponseCallback2 negri = new CommentSendCallback(this, this);
 		final CommentRequest request = new CommentRequest(this, tid, ukey, pid, msg, null);
 		request.execute(negri);
 	}
 
-	WeiboFunctionBar.FunctionClickListener functionBarListener = new WeiboFunctionClickListener(this);
+	WeiboFunctionBar.FunctionClickListener functionBarListener = new WeiboFunctionBarListener(this);
 
 	/**
 	 * 根据UI状态改变底部状态
 	 * 
 	 * @param viewMode
 	 */
-	private void updateBottomBar(final int viewMode) {
+	void updateBottomBar(final int viewMode) {
 		// 0 hides everything, 1 shows only the comment input, 2 shows only the support button when
 		// it applies; other values change nothing.
 		if (viewMode == 0) {
@@ -327,7 +327,7 @@ public class WeiboDetialActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void onStopped() {
-		final ResponseCallback2 callback = new GetWeiboDetailCallback(this, this);
+		final ResponseCallback2 callback = new WeiboDetailCallback(this, this);
 		final WeiboDetailRequest request = new WeiboDetailRequest(this, weiboId);
 		request.execute(callback);
 	}
@@ -342,7 +342,7 @@ public class WeiboDetialActivity extends BaseActivity implements View.OnClickLis
 			ToastUtils2.show(this, "亲爱的魔友，不能自己赞自己哦");
 			return;
 		}
-		final ResponseCallback2 negri = new SupportCallback(this, this);
+		final ResponseCallback2 negri = new WeiboLikeCallback(this, this);
 		// weiboItem.id is a string; a non-numeric value throws NumberFormatException here.
 		final ThreadDetailRequest request = new ThreadDetailRequest(this, Integer.parseInt(weiboItem.id));
 		request.execute(negri);
@@ -374,7 +374,7 @@ public class WeiboDetialActivity extends BaseActivity implements View.OnClickLis
 			// The share menu is built once and reused; its width is four times the "more" button,
 			// for example 80 px gives 320.
 			shareMenu = new DropDownPopupWindow(this, header, false, moreButton.getWidth() << 2, 2);
-			shareMenu.setOnDropDownListener(new ShareMenuItemListener(this));
+			shareMenu.setOnDropDownListener(new ShareChooserListener(this));
 		}
 		shareMenu.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
@@ -390,7 +390,7 @@ public class WeiboDetialActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			moreMenu = new DropDownPopupWindow(this, header, false, moreButton.getWidth() << 1, 3);
-			moreMenu.setOnDropDownListener(new MoreMenuItemListener(this));
+			moreMenu.setOnDropDownListener(new WeiboMenuListener(this));
 		}
 		moreMenu.showAsDropDown(moreButton);
 
@@ -398,39 +398,39 @@ public class WeiboDetialActivity extends BaseActivity implements View.OnClickLis
 
 	public void endPageStatistics() {
 		if (null != weiboItem) {
-			shareService = com.umeng.socialize.controller.a_2.a("com.umeng.share", com.umeng.socialize.bean.f.SOCIAL);
+			shareService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share", com.umeng.socialize.bean.RequestType.SOCIAL);
 			// 设置分享内容
 			shareToPlatforms(shareService, weiboItem.name + "：" + weiboItem.twitter);
 			shareToWeixin(shareService, "");
 			// Share content is set per platform: WeChat and Moments use the first attachment, if
 			// any, with emoji tags stripped from the text.
-			shareService.a().o();
+			shareService.getConfig().closeToast();
 			// 设置微信平台的分享内容
 			final WeiXinShareContent weixinContent = new WeiXinShareContent();
 			if (weiboItem.attach != null && weiboItem.attach.size() != 0) {
-				weixinContent.a(new UMImage(this, ImageUrls.removeSmallSuffix(weiboItem.attach.get(0))));
-				weixinContent.b(weiboItem.attach.get(0));
-				weixinContent.a(stripEmoji(weiboItem.twitter));
+				weixinContent.setShareImage(new UMImage(this, ImageUrls.removeSmallSuffix(weiboItem.attach.get(0))));
+				weixinContent.setTargetUrl(weiboItem.attach.get(0));
+				weixinContent.setTitle(stripEmoji(weiboItem.twitter));
 			}
-			weixinContent.d(stripEmoji(weiboItem.twitter));
-			shareService.a(weixinContent);
+			weixinContent.setShareContent(stripEmoji(weiboItem.twitter));
+			shareService.setShareMedia(weixinContent);
 			final CircleShareContent circleContent = new CircleShareContent();
 			if (weiboItem.attach != null && weiboItem.attach.size() != 0) {
-				circleContent.a(new UMImage(this, weiboItem.attach.get(0)));
-				circleContent.b(ImageUrls.removeSmallSuffix(weiboItem.attach.get(0)));
-				circleContent.a(stripEmoji(weiboItem.twitter));
+				circleContent.setShareImage(new UMImage(this, weiboItem.attach.get(0)));
+				circleContent.setTargetUrl(ImageUrls.removeSmallSuffix(weiboItem.attach.get(0)));
+				circleContent.setTitle(stripEmoji(weiboItem.twitter));
 			}
-			circleContent.d(weiboItem.name + ":" + stripEmoji(weiboItem.twitter));
-			shareService.a(circleContent);
+			circleContent.setShareContent(weiboItem.name + ":" + stripEmoji(weiboItem.twitter));
+			shareService.setShareMedia(circleContent);
 
 			// sina
 			SinaShareContent content = new SinaShareContent();
-			content.d(weiboItem.name + "：" + stripEmoji(weiboItem.twitter));
+			content.setShareContent(weiboItem.name + "：" + stripEmoji(weiboItem.twitter));
 			if (weiboItem.attach != null && weiboItem.attach.size() != 0)
-				content.a(new UMImage(this, ImageUrls.removeSmallSuffix(weiboItem.attach.get(0))));
-			shareService.a(content);
+				content.setShareImage(new UMImage(this, ImageUrls.removeSmallSuffix(weiboItem.attach.get(0))));
+			shareService.setShareMedia(content);
 
-			shakeService = UMShakeServiceFactory.a("com.umeng.share");
+			shakeService = UMShakeServiceFactory.getShakeService("com.umeng.share");
 		}
 
 	}
@@ -472,8 +472,8 @@ public class WeiboDetialActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void loadReposts(final String tid) {
-		final ResponseCallback2 callback = new RepostCallback(this, this, tid);
+	void loadReposts(final String tid) {
+		final ResponseCallback2 callback = new DeleteWeiboCallback(this, this, tid);
 		final WeiboIdRequest request = new WeiboIdRequest(this, tid);
 		request.execute(callback);
 
@@ -483,7 +483,7 @@ public class WeiboDetialActivity extends BaseActivity implements View.OnClickLis
 	protected void onDestroy() {
 		// Releases the shake listener bound to this activity before it is destroyed.
 		if (shakeService != null) {
-			shakeService.a(this);
+			shakeService.unregisterShakeListener(this);
 		}
 		super.onDestroy();
 	}

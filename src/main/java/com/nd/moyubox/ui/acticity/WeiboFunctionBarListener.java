@@ -18,7 +18,7 @@ class WeiboFunctionBarListener implements WeiboFunctionBar.FunctionClickListener
         activity.trackEvent("remind", params);
         activity.updateBottomBar(0);
         activity.type = 0;
-        activity.container.scrollToPage(0);
+        activity.container.showPage(0);
     }
 
     @Override
@@ -29,7 +29,7 @@ class WeiboFunctionBarListener implements WeiboFunctionBar.FunctionClickListener
         activity.updateBottomBar(1);
         activity.type = 1;
         activity.switchTab(1);
-        activity.container.scrollToPage(1);
+        activity.container.showPage(1);
     }
 
     @Override
@@ -40,6 +40,6 @@ class WeiboFunctionBarListener implements WeiboFunctionBar.FunctionClickListener
         activity.updateBottomBar(2);
         activity.type = 2;
         activity.switchTab(2);
-        activity.container.scrollToPage(2);
+        activity.container.showPage(2);
     }
 }

@@ -51,7 +51,7 @@ class WeiboGestureListener implements GestureDetector.OnGestureListener {
 
         // 向左滑动
         if (e2.getX() - e1.getX() < -activity.touchSlop * 2.0F && velocityX < -300) {
-            if (!activity.container.isPointInside(e1.getRawX(), e1.getRawY())
+            if (!activity.container.onTouchRemain(e1.getRawX(), e1.getRawY())
                     && !activity.bottomInput.isPointNearView(e1.getRawX(),
                             e1.getRawY())) {
                 switchTab(1);

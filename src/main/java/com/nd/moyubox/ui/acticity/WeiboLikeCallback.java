@@ -18,7 +18,7 @@ class WeiboLikeCallback extends ResponseCallback2 {
 	@Override
 	public void onSuccess(ApiResponse response) {
 		ToastUtils2.showToast(activity, "您已成功赞了这条微博");
-		activity.container.markSupported();
+		activity.container.requestUp();
 		activity.weiboItem.support = 1;
 		activity.supportButton.setVisibility(View.GONE);
 	}

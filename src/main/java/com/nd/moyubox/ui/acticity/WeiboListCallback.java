@@ -39,10 +39,10 @@ class WeiboListCallback extends ResponseCallback2 {
 		activity.items.addAll(tempInfo.list);
 		// Only the first page carries header data; follow state is shown only in pageMode 1.
 		if (pageIndex == 0) {
-			activity.headerView.setBackgroundUrl(tempInfo.bgimg);
-			activity.headerView.setSign(tempInfo.sign);
+			activity.headerView.setBackground(tempInfo.bgimg);
+			activity.headerView.setSignature(tempInfo.sign);
 			if (activity.pageMode == 1) {
-				activity.headerView.setFollowState(tempInfo.isfollow);
+				activity.headerView.setEnjoyState(tempInfo.isfollow);
 			}
 		}
 		activity.weiboAdapter.notifyDataSetChanged();

@@ -12,11 +12,11 @@ class WeiboMenuListener implements DropDownPopupWindow.OnDropDownListener {
 	}
 
 	@Override
-	public void onIndexChanged(int newIndex) {
+	public void onItemDeleted(int position) {
 	}
 
 	@Override
-	public void onItemClick(String txt, int whichItemWasClicked) {
+	public void onItemSelected(String txt, int whichItemWasClicked) {
 		final CommonUtil cu = CommonUtil.getInstance();
 		if (!cu.isAnyNetworkConnected(activity)) {
 			ToastUtils2.showToast(activity.getParent(), "请检查网络");
@@ -24,7 +24,7 @@ class WeiboMenuListener implements DropDownPopupWindow.OnDropDownListener {
 		} else if (whichItemWasClicked == 0) {
 			activity.checkSocketConnection();
 		} else if (whichItemWasClicked == 1) {
-			activity.reportWeibo(activity.weiboItem.id);
+			activity.loadReposts(activity.weiboItem.id);
 		}
 	}
 }

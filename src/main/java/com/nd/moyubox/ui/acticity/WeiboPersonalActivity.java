@@ -115,9 +115,9 @@ public class WeiboPersonalActivity extends BaseActivity implements PicChooseDial
 		listView.setPullRefreshEnable(true);
 		listView.setCanPull(true);
 		
-		listView.setOnItemClickListener(new PersonalItemClickListener(this));
+		listView.setOnItemClickListener(new WeiboItemClickListener(this));
 
-		listView.setXListViewListener(new PersonalListViewListener(this));
+		listView.setXListViewListener(new WeiboRefreshListener(this));
 		
 		// Pages are zero-based; the first request asks for page 0 with PAGE_SIZE items.
 		loadPage(0);
@@ -193,7 +193,7 @@ public class WeiboPersonalActivity extends BaseActivity implements PicChooseDial
 		}
 		final String imgStr = BitmapUtil.getInstance().encodeBitmapToBase64(avatarBitmap);
 		final UploadImageRequest request = new UploadImageRequest(getApplicationContext(), imgStr, "png");
-		request.execute(new AvatarUploadCallback(this, getApplicationContext()));
+		request.execute(new PersonalBackgroundCallback(this, getApplicationContext()));
 	}
 
 	/**
@@ -206,17 +206,17 @@ public class WeiboPersonalActivity extends BaseActivity implements PicChooseDial
 	 */
 	protected void loadLikedUsers(int num, String sukey) {
 		final SnumSukeyRequest request = new SnumSukeyRequest(this, num, sukey);
-		final ResponseCallback2 negri = new LikedUsersCallback(this, this, num);
+		final ResponseCallback2 negri = new FlowerCountCallback(this, this, num);
 		// Runs without the loading indicator.
 		negri.setShowLoading(false);
 		request.execute(negri);
 
 	}
 	
-	private void loadPage(final int index) {
+	void loadPage(final int index) {
 		final WeiboPageRequest request = new WeiboPageRequest(this,
 				topInfo.ukey, index, PAGE_SIZE);
-		final ResponseCallback2 callback = new WeiboPageCallback(this, this, index);
+		final ResponseCallback2 callback = new WeiboListCallback(this, this, index);
 		request.execute(callback);
 	}
 	@Override

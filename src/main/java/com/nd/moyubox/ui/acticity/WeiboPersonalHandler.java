@@ -36,7 +36,7 @@ class WeiboPersonalHandler extends Handler {
 			lp.height = activity.getWindowManager().getDefaultDisplay().getHeight();
 			// arg1 and obj carry the upload status and its text; they are set before the view is
 			// attached.
-			activity.avatarUploader.setStatus(msg.arg1, (String) msg.obj);
+			activity.avatarUploader.setReport(msg.arg1, (String) msg.obj);
 			activity.getWindowManager().addView(activity.avatarUploader, lp);
 			break;
 		case -99:

@@ -14,17 +14,17 @@ class WeiboRefreshListener implements XListView.XListViewListener {
 		// canLoadMore doubles as the mode flag: true means refresh, false means load more, for
 		// WeiboListCallback.
 		activity.canLoadMore = true;
-		activity.weiboList(0);
+		activity.loadPage(0);
 	}
 
 	@Override
 	public void onLoadMore() {
 		activity.canLoadMore = false;
 		if (activity.items.size() == 0) {
-			activity.weiboList(0);
+			activity.loadPage(0);
 		} else {
 			// Pages by the last item's id; an empty list loads from 0.
-			activity.weiboList(Integer.parseInt(activity.items.get(activity.items.size() - 1).id));
+			activity.loadPage(Integer.parseInt(activity.items.get(activity.items.size() - 1).id));
 		}
 	}
 }

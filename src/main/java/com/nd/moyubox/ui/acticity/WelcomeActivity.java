@@ -43,10 +43,10 @@ public class WelcomeActivity extends BaseActivity {
 			networkUnavailable = true;
 		}
 		super.onCreate(savedInstanceState);
-		com.umeng.a.f.d(this);
-		cn.jpush.android.b.f.a(this);
-		cn.jpush.android.b.f.a(this, 9999);
-		cn.jpush.android.b.f.a(false);
+		com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
+		cn.jpush.android.api.JPushInterface.init(this);
+		cn.jpush.android.api.JPushInterface.setLatestNotificationNumber(this, 9999);
+		cn.jpush.android.api.JPushInterface.setDebugMode(false);
 	}
 
 	@Override
@@ -82,19 +82,19 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	public void checkVersion(final int versionCode) {
-		final ResponseCallback2 negri = new VersionCallback(this, this);
+		final ResponseCallback2 negri = new WelcomeLoginCallback(this, this);
 		final VersionRequest request = new VersionRequest(this, versionCode);
 		request.execute(negri);
 	}
 
 	public void onStopped() {
-		final ResponseCallback2 negri = new GetVersionCallback(this, this);
+		final ResponseCallback2 negri = new UpdateCheckCallback(this, this);
 		final VersionCheckRequest request = new VersionCheckRequest(this);
 		request.execute(negri);
 	}
 
 	public void registerMoyuReceiver() {
-		final ResponseCallback2 negri = new SignOffCallback(this, this);
+		final ResponseCallback2 negri = new PersonalMsgCallback3(this, this);
 		final UkeyStatusRequest request = new UkeyStatusRequest(this, "");
 		request.execute(negri);
 	}
@@ -108,8 +108,7 @@ public class WelcomeActivity extends BaseActivity {
 	public void checkSocketConnection() {
 		if (null == networkDialog) {
 			networkDialog = new CustomDialog(this, R.string.not_intetnet);
-			networkDialog.setup();
-			networkDialog.setActionListener(new NetworkDialogListener(this));
+			networkDialog.setListener(new WelcomeBackListener(this));
 		}
 		networkDialog.show();
 	}

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.ArmyMember;
 import com.nd.moyubox.utils.config.ImageUrls;
@@ -25,16 +25,16 @@ public class ArmyMemberAdapter extends BaseContextAdapter{
 	  /**
 	   * Built once in the constructor and shared by every row's avatar load.
 	   */
-	  private c_2 avatarOptions;
+	  private DisplayImageOptions avatarOptions;
 	
 	public ArmyMemberAdapter(Context ctx, ArrayList<ArmyMember> members){
 		super(ctx);
 		this.members = members;
-		  avatarOptions = new c_2.a_2()
-	        .a(R.drawable.icon_avatar_daf)
-	        .b(R.drawable.icon_avatar_daf)
-	        .c(R.drawable.icon_avatar_daf)
-	        .b().c().d();
+		  avatarOptions = new DisplayImageOptions.Builder()
+	        .showImageOnLoading(R.drawable.icon_avatar_daf)
+	        .showImageForEmptyUri(R.drawable.icon_avatar_daf)
+	        .showImageOnFail(R.drawable.icon_avatar_daf)
+	        .cacheInMemory().cacheOnDisc().build();
 	}
 	
 	@Override
@@ -66,7 +66,7 @@ public class ArmyMemberAdapter extends BaseContextAdapter{
 		}
 		ArmyMember member = members.get(position);
 		ImageView ivIcon = (ImageView)ViewUtil.findView(convertView, R.id.iv_avatar);
-		d_2.a().a(ImageUrls.prependStaticUrl(member.avtar), ivIcon, avatarOptions);
+		ImageLoader.getInstance().displayImage(ImageUrls.prependStaticUrl(member.avtar), ivIcon, avatarOptions);
 		TextView tvTitle = (TextView)ViewUtil.findView(convertView,R.id.tv_title);
 		tvTitle.setText(Html.fromHtml(buildTitle(member)));
 		return convertView;

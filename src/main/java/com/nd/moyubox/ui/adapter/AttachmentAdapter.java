@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.Attachment;
 
@@ -14,7 +14,7 @@ import java.util.List;
 
 public class AttachmentAdapter extends BaseContextAdapter {
     private List<Attachment> attachments;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     /**
      * 初始化适配器
@@ -22,12 +22,12 @@ public class AttachmentAdapter extends BaseContextAdapter {
     public AttachmentAdapter(Context context, List<Attachment> attachments) {
         super(context);
         this.attachments = attachments;
-        this.imageOptions = new c_2.a_2()
-        .a(R.drawable.pic_default)
-        .b(R.drawable.pic_break)
-        .c(R.drawable.pic_break)
-        .b()
-        .d();
+        this.imageOptions = new DisplayImageOptions.Builder()
+        .showImageOnLoading(R.drawable.pic_default)
+        .showImageForEmptyUri(R.drawable.pic_break)
+        .showImageOnFail(R.drawable.pic_break)
+        .cacheInMemory()
+        .build();
     }
 
     /**
@@ -62,8 +62,8 @@ public class AttachmentAdapter extends BaseContextAdapter {
         }
         // The image is bound on every call, new or reused row, so reused rows never keep an old
         // picture.
-        d_2.a().a(
-                        com.a.c.b.b(attachments.get(position).realPath),
+        ImageLoader.getInstance().displayImage(
+                        com.imageloader.utils.FileUriUtils.fromFile(attachments.get(position).realPath),
                         (ImageView) ViewUtil.findView(convertView,
                                         R.id.iv0),imageOptions);
         return convertView;

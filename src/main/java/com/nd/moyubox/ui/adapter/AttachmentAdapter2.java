@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.Attachment;
 
@@ -21,7 +21,7 @@ public class AttachmentAdapter2 extends BaseContextAdapter {
      * and a broken image shown on failure.
      */
     private ArrayList<Attachment> attachments;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     OnPicClickListener listener;
 
@@ -29,10 +29,10 @@ public class AttachmentAdapter2 extends BaseContextAdapter {
         super(ctx);
         this.attachments = attachments;
         this.listener = listener;
-        displayOptions = new c_2.a_2().a(R.drawable.pic_default)
-                .b(R.drawable.pic_break)
-                .c(R.drawable.pic_break)
-                .b().c().d();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_default)
+                .showImageForEmptyUri(R.drawable.pic_break)
+                .showImageOnFail(R.drawable.pic_break)
+                .cacheInMemory().cacheOnDisc().build();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AttachmentAdapter2 extends BaseContextAdapter {
             rootView = convertView;
         }
         ImageView imageView0 = ViewUtil.findView(rootView,R.id.iv0);
-        d_2.a().a(attachments.get(position).displayPath, imageView0, displayOptions);
+        ImageLoader.getInstance().displayImage(attachments.get(position).displayPath, imageView0, displayOptions);
         // A new listener is set on each bind, so a recycled view reports its current position and
         // not the one it had before.
         imageView0.setOnClickListener(new PicClickListener(this, imageView0, position));

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.BBSItem;
 import com.nd.moyubox.utils.StringUtils;
@@ -26,10 +26,10 @@ public class BbsAdapter extends BaseAdapter {
 	private List<BBSItem> items;
 	public Context context;
 
-	private c_2 imageConfig;
+	private DisplayImageOptions imageConfig;
 
 	public BbsAdapter(Context context, List<BBSItem> items,
-			c_2 imageConfig) {
+			DisplayImageOptions imageConfig) {
 		this.context = context;
 		this.items = items;
 		this.imageConfig = imageConfig;
@@ -109,7 +109,7 @@ public class BbsAdapter extends BaseAdapter {
 				// previous post's picture.
 				if (!StringUtils.isBlank(item.imgurl)) {
 					String imageurl = ImageUrls.getAutoImageSmallUrl(item.imgurl);
-					d_2.a().a(imageurl, imageView, imageConfig);
+					ImageLoader.getInstance().displayImage(imageurl, imageView, imageConfig);
 					imageView.setVisibility(View.VISIBLE);
 				} else {
 					imageView.setVisibility(View.GONE);

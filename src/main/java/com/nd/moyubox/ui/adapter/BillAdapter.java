@@ -58,9 +58,9 @@ public class BillAdapter extends BaseContextAdapter {
         RechargeItem item = items.get(position);
         // stime is in seconds and is widened to milliseconds as a long; for example 1500000000
         // becomes 1500000000000 ms.
-        String moth = CalendarUtils.formatDate("MM", item.stime*1000l);
-        String day = CalendarUtils.formatDate("dd", item.stime*1000l);
-        String time = CalendarUtils.formatDate("HH:mm", item.stime*1000l);
+        String moth = CalendarUtils.formatMillis("MM", item.stime*1000l);
+        String day = CalendarUtils.formatMillis("dd", item.stime*1000l);
+        String time = CalendarUtils.formatMillis("HH:mm", item.stime*1000l);
         // The tv_month view gets the day and tv_year gets the month, which goes by the ids as they
         // stand.
         TextView monthText = ViewUtil.findView(rootView, R.id.tv_month);

@@ -139,7 +139,7 @@ public class BillExpandableAdapter extends BaseExpandableListAdapter implements
      * (childPosition -1), 1 otherwise.
      */
     @Override
-    public int getTreeHeaderState(int groupPosition, int childPosition) {
+    public int getHeaderState(int groupPosition, int childPosition) {
         // With no children, getChildrenCount - 1 is -1, so the group's own row (childPosition -1)
         // gets state 2.
         if (childPosition == getChildrenCount(groupPosition) - 1) {
@@ -156,7 +156,7 @@ public class BillExpandableAdapter extends BaseExpandableListAdapter implements
      */
     @Override
     @SuppressLint("ResourceAsColor")
-    public void updateGroupHeader(View headerView, int groupPosition, int childPosition,
+    public void configureHeader(View headerView, int groupPosition, int childPosition,
                     int alpha) {
         PriceProcessView price = (PriceProcessView) headerView
                         .findViewById(R.id.recharge_group_price_img);

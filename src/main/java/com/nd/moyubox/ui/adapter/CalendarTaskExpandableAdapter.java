@@ -59,6 +59,13 @@ public class CalendarTaskExpandableAdapter extends BaseExpandableListAdapter  im
 		}
 		return task;
 	}
+
+	/**
+	 * Selects the child in the tree, expanding its group first.
+	 */
+	public void selectChild(int groupPosition, int childPosition) {
+		treeView.setSelectedChild(groupPosition, childPosition, true);
+	}
 	
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {

@@ -12,8 +12,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.ChatItem;
@@ -142,7 +142,7 @@ public class ChatListAdapter extends BaseContextAdapter {
     }
 
     protected ArrayList<ChatItem> items;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     protected Context context;
     protected LayoutInflater inflater;
 
@@ -171,9 +171,9 @@ public class ChatListAdapter extends BaseContextAdapter {
     }
 
     private void initImageOptions() {
-        c_2.a_2 builder = new c_2.a_2();
-        imageOptions = builder.a(R.drawable.pic_default).b(R.drawable.pic_break)
-                .c(R.drawable.pic_break).b().c().d();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        imageOptions = builder.showImageOnLoading(R.drawable.pic_default).showImageForEmptyUri(R.drawable.pic_break)
+                .showImageOnFail(R.drawable.pic_break).cacheInMemory().cacheOnDisc().build();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class ChatListAdapter extends BaseContextAdapter {
 
     @Override
     public long getItemId(int position) {
-        return super.getItemId(position);
+        return position;
     }
 
     @Override
@@ -360,7 +360,7 @@ public class ChatListAdapter extends BaseContextAdapter {
 
         if (holder.avatar != null) {
             String avatarsrc = message.avtar;
-            d_2.a().a(
+            ImageLoader.getInstance().displayImage(
                     ImageUrls.prependStaticUrl(avatarsrc),
                     holder.avatar, imageOptions);
             holder.avatar.setOnClickListener(new AvatarClickListener2(this, holder, message, type));
@@ -393,10 +393,10 @@ public class ChatListAdapter extends BaseContextAdapter {
             case ViewType.receiveImage:
                 // Local images are loaded without the options or the progress listener. Remote
                 // ones get the static URL prefix and toggle the row's progress bar.
-                if (com.a.c.b.c(message.msg)) {
-                    d_2.a().a(com.a.c.b.b(message.msg), holder.contentImage);
+                if (com.imageloader.utils.FileUriUtils.isLocalPath(message.msg)) {
+                    ImageLoader.getInstance().displayImage(com.imageloader.utils.FileUriUtils.fromFile(message.msg), holder.contentImage);
                 } else {
-                    d_2.a().a(ImageUrls.prependStaticUrl(message.msg),
+                    ImageLoader.getInstance().displayImage(ImageUrls.prependStaticUrl(message.msg),
                             holder.contentImage, imageOptions, new ImageLoadListener(this, holder));
                 }
                 holder.contentImage.setOnClickListener(new ContentClickListener(this, holder, message, type));
@@ -432,7 +432,7 @@ public class ChatListAdapter extends BaseContextAdapter {
                 holder.publicBody.removeAllViews();
                 if (softLists != null && softLists.size() > 0) {
                     holder.wordText.setText(softLists.get(0).title);
-                    d_2.a().a(softLists.get(0).src, holder.contentImage, imageOptions);
+                    ImageLoader.getInstance().displayImage(softLists.get(0).src, holder.contentImage, imageOptions);
                     holder.contentImage.setOnClickListener(new HeaderSoftClickListener(this, softLists.get(0)));
 
                     for (int i = 1, len = softLists.size(); i < len; i++) {
@@ -441,7 +441,7 @@ public class ChatListAdapter extends BaseContextAdapter {
                         TextView tv = (TextView) childView.findViewById(R.id.tv_title);
                         tv.setText(softLists.get(i).title);
                         ImageView iv = (ImageView) childView.findViewById(R.id.iv_pic);
-                        d_2.a().a(softLists.get(i).src, iv, imageOptions);
+                        ImageLoader.getInstance().displayImage(softLists.get(i).src, iv, imageOptions);
                         childView.setOnClickListener(new SoftItemClickListener(this, item));
                         holder.publicBody.addView(childView);
                     }

@@ -30,9 +30,9 @@ class ChatMessageClickListener implements View.OnClickListener {
         // 13 are also ignored.
         if (owner.listener != null) {
             if (item.mtype == 16) {
-                owner.listener.onTextClick(text);
+                owner.listener.onRejected(text);
             } else if (item.mtype == 13) {
-                owner.listener.onUrlClick(url);
+                owner.listener.onDismissed(url);
             }
         }
     }

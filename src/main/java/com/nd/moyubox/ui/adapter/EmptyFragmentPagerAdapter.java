@@ -1,25 +1,25 @@
 package com.nd.moyubox.ui.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Pager adapter with no pages: count is zero and no fragment is ever built.
  */
-public class EmptyFragmentPagerAdapter extends y {
+public class EmptyFragmentPagerAdapter extends FragmentPagerAdapter {
 
-    public EmptyFragmentPagerAdapter(q fm) {
+    public EmptyFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return null;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 0;
     }
 

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
-import com.image.loader.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.FlowerRank;
@@ -28,7 +28,7 @@ public class FlowerRankAdapter extends BaseAdapter implements
 	private List<FlowerRank> rankList = null;
 	Activity activity;
 	private LayoutInflater inflater;
-	private ImageOptions imageOptions;
+	private DisplayImageOptions imageOptions;
 	/**
 	 * Selects the message text: 1 is flowers owned, 2 is flowers given to them, 3 is flowers given
 	 * to you. Other values leave msgView as the recycled row had it.
@@ -48,11 +48,11 @@ public class FlowerRankAdapter extends BaseAdapter implements
 		inflater = LayoutInflater.from(activity);
 		// Placeholder while loading and broken image on failure or empty URI; cached in memory and
 		// on disk.
-		imageOptions = new ImageOptions.Builder()
+		imageOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.pic_default)
 				.showImageOnFail(R.drawable.pic_break)
 				.showImageForEmptyUri(R.drawable.pic_break).cacheInMemory()
-				.cacheOnDisk().build();
+				.cacheOnDisk(true).build();
 	}
 
 	public int getCount() {

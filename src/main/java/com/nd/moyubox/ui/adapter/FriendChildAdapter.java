@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
-import com.image.loader.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.FriendChild;
@@ -25,7 +25,7 @@ import java.util.List;
 public class FriendChildAdapter extends BaseAdapter {
 	private Context context;
 	private List<FriendChild> friends;
-	private ImageOptions imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	/**
 	 * 当前位置的好友
@@ -51,11 +51,11 @@ public class FriendChildAdapter extends BaseAdapter {
 		this.friends = friends;
 		// Placeholder while loading and broken image on failure or empty URI; cached in memory and
 		// on disk.
-		imageOptions = new ImageOptions.Builder()
+		imageOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.pic_default)
 				.showImageOnFail(R.drawable.pic_break)
 				.showImageForEmptyUri(R.drawable.pic_break).cacheInMemory()
-				.cacheOnDisk().build();
+				.cacheOnDisk(true).build();
 	}
 
 	/**

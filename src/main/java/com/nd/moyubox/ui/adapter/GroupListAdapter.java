@@ -91,10 +91,10 @@ public class GroupListAdapter extends BaseContextAdapter {
                                 groupItem.islegion == 0 ? 1 : 2);
                 // Voice and image messages are shown as short labels instead of their raw text;
                 // other text goes through the emoji converter.
-                if (showClear.contains(FileUtils.VOICE_MARK)) {
+                if (showClear.contains(FileUtils.amrExtension)) {
                     contentText.setText("[语音]");
-                } else if (showClear.contains(FileUtils.IMAGE_MARK)
-                                || showClear.contains(FileUtils.PICTURE_MARK)) {
+                } else if (showClear.contains(FileUtils.pngExtension)
+                                || showClear.contains(FileUtils.jpgExtension)) {
                     contentText.setText("[图片]");
                 } else {
                     contentText.setText(EmojiManager.getInstance().toSpannable(context, showClear));

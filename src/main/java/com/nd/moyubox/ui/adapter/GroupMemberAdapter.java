@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.GroupMemberItem;
@@ -21,12 +21,12 @@ import java.util.List;
 
 public class GroupMemberAdapter extends BaseAdapter {
     private List<GroupMemberItem> members;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private Context context;
     private String avatarBaseUrl;
     private int listMode;
     
-    public GroupMemberAdapter(List<GroupMemberItem> members, Context context, c_2 imageOptions,int mode) {
+    public GroupMemberAdapter(List<GroupMemberItem> members, Context context, DisplayImageOptions imageOptions,int mode) {
         this.members = members;
         this.context = context;
         this.imageOptions = imageOptions;
@@ -122,7 +122,7 @@ public class GroupMemberAdapter extends BaseAdapter {
                 marksText.setText(groupMemberItem.marks);
             }
 
-            d_2.a().a(new StringBuilder(avatarBaseUrl).append(groupMemberItem.avtar).toString(),
+            ImageLoader.getInstance().displayImage(new StringBuilder(avatarBaseUrl).append(groupMemberItem.avtar).toString(),
                             avatar, imageOptions);
         }
     }

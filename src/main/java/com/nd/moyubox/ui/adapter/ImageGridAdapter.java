@@ -7,8 +7,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.R;
 import com.nd.moyubox.utils.config.ImageUrls;
 
@@ -17,12 +17,12 @@ import java.util.List;
 public class ImageGridAdapter extends BaseAdapter {
     private Context context;
     private List<String> urls;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private boolean thumbnail;
     private int imageWidth = 0;
     private int imageHeight = 0;
 
-    public ImageGridAdapter(Context context, List<String> urls, c_2 imageOptions,
+    public ImageGridAdapter(Context context, List<String> urls, DisplayImageOptions imageOptions,
                     int gridItemWidth, int gridItemHeight, boolean showSmallPic) {
 
         this.context = context;
@@ -64,10 +64,10 @@ public class ImageGridAdapter extends BaseAdapter {
             // When thumbnail is set, the small-image form of each URL is loaded instead of the
             // full one.
             if (thumbnail) {
-                d_2.a().a(ImageUrls.getAutoImageSmallUrl(urls.get(position)),
+                ImageLoader.getInstance().displayImage(ImageUrls.getAutoImageSmallUrl(urls.get(position)),
                                 imageView, imageOptions);
             } else {
-                d_2.a().a(urls.get(position), imageView, imageOptions);
+                ImageLoader.getInstance().displayImage(urls.get(position), imageView, imageOptions);
             }
             // The view is its own tag, so the else branch gets back the same ImageView.
             convertView.setTag(imageView);
@@ -75,10 +75,10 @@ public class ImageGridAdapter extends BaseAdapter {
             ImageView imageView = (ImageView) convertView.getTag();
             imageView.setBackgroundResource(R.drawable.icon_avatar_daf);
             if (thumbnail) {
-                d_2.a().a(ImageUrls.getAutoImageSmallUrl(urls.get(position)),
+                ImageLoader.getInstance().displayImage(ImageUrls.getAutoImageSmallUrl(urls.get(position)),
                                 imageView, imageOptions);
             } else {
-                d_2.a().a(urls.get(position), imageView, imageOptions);
+                ImageLoader.getInstance().displayImage(urls.get(position), imageView, imageOptions);
             }
         }
         return convertView;

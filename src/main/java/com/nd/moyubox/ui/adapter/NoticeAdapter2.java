@@ -138,7 +138,7 @@ public class NoticeAdapter2 extends BaseContextAdapter {
                 final String groupId = msgJson.optString("grpid");
                 btn_agree.setOnClickListener(new AgreeClickListener(this, item, ukey, groupId));
                 btn_reject.setOnClickListener(new RejectClickListener(this, item, ukey, groupId));
-                content.setOnClickListener(new ChatMessageClickListener(item, ukey, groupId));
+                content.setOnClickListener(new com.nd.moyubox.ui.adapter.ChatMessageClickListener(this, item, ukey, groupId));
 
                 if (item.ischeck == 0) {
                     btn_agree.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class NoticeAdapter2 extends BaseContextAdapter {
                 msgJson = new JSONObject(item.msg);
             } else if (item.mtype == 18) {
                 msgJson = new JSONObject(item.msg);
-                convertView.setOnClickListener(new TimeClickListener(item));
+                convertView.setOnClickListener(new com.nd.moyubox.ui.adapter.TimeClickListener(this, item));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -46,10 +46,10 @@ class SubscribeClickListener implements View.OnClickListener {
                     task.substatus = 1;
                     // subdays is recomputed the same way in both branches; start and expire are
                     // seconds, widened to ms.
-                    task.subdays = CalendarUtils.getSubDays(task.start*1000l, task.expire*1000l, task.circle);
+                    task.subdays = CalendarUtils.getDatesBetween(task.start*1000l, task.expire*1000l, task.circle);
                 } else {
                     task.substatus = 0;
-                    task.subdays = CalendarUtils.getSubDays(task.start*1000l, task.expire*1000l, task.circle);
+                    task.subdays = CalendarUtils.getDatesBetween(task.start*1000l, task.expire*1000l, task.circle);
                 }
                 // The task is saved before the list redraws and the "CalendarSub" broadcast goes
                 // out, so listeners see the stored state.

@@ -28,7 +28,7 @@ class TimeClickListener implements View.OnClickListener {
             // is only printed and no callback fires.
             try {
                 final JSONObject json = new JSONObject(chatItem.msg);
-                owner.listener.onTimeClick(json.getInt("time"));
+                owner.listener.onAccepted(json.getInt("time"));
             } catch (final JSONException e) {
                 e.printStackTrace();
             }

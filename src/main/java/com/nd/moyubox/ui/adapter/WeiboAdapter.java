@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.WeiboListItem;
@@ -46,7 +46,7 @@ public class WeiboAdapter extends BaseAdapter {
 
     private Handler handler;
 
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
 	@Override
 	public Object getItem(int position) {
@@ -58,10 +58,10 @@ public class WeiboAdapter extends BaseAdapter {
 		items = list;
 		this.context = context;
 		this.handler = handler;
-		displayOptions = new c_2.a_2().a(R.drawable.pic_default)
-		.b(R.drawable.pic_break)
-		.c(R.drawable.pic_break)
-		.b().c().d();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_default)
+		.showImageForEmptyUri(R.drawable.pic_break)
+		.showImageOnFail(R.drawable.pic_break)
+		.cacheInMemory().cacheOnDisc().build();
 	}
 	
     
@@ -97,9 +97,9 @@ public class WeiboAdapter extends BaseAdapter {
 	    TextLinkHelper.addLinks(holder.twitterView);
 	    holder.timeView.setText(
 	            CalendarUtils.formatRelativeTime(Long.valueOf(weiboItem.time)));
-	    holder.imageGrid.setAttachments(weiboItem.attach);
+	    holder.imageGrid.setUrls(weiboItem.attach);
 	    // The avatar value is a path appended to the loaded static url prefix.
-	    d_2.a().a(CommonApplication.getInstance().getAppLoading().staticurl+weiboItem.avtar, holder.avatarView, displayOptions);
+	    ImageLoader.getInstance().displayImage(CommonApplication.getInstance().getAppLoading().staticurl+weiboItem.avtar, holder.avatarView, displayOptions);
         // The click listener is set before bindItem, and both are rebuilt on each bind so recycled
         // rows act on the current item.
         functionBar.setFunctionClick(new WeiboBarListener(this, weiboItem, functionBar));

@@ -32,7 +32,7 @@ import com.nd.moyubox.ui.widget.XListView;
 import com.nd.moyubox.utils.JsonUtils;
 import com.nd.moyubox.utils.ToastUtils2;
 import com.nd.moyubox.utils.db.CacheDataDao;
-import com.nd.moyubox.utils.cache.entity.CacheEntry;
+import com.nd.moyubox.utils.database.model.CacheEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;

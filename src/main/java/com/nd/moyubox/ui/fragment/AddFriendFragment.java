@@ -358,7 +358,7 @@ public class AddFriendFragment extends BaseFragment implements OnClickListener{
 
 	}
 	
-	private void buildAreaPopup(ArrayList<String> arrayItems){
+	void buildAreaPopup(ArrayList<String> arrayItems){
 		personalAreaPopup=new DropDownPopupWindow(getActivity(), arrayItems,false,personalAreaLayout.getWidth(),2);
 		personalAreaPopup.setOnDropDownListener(new BeastSelectListener(this));
 	}
@@ -371,7 +371,7 @@ public class AddFriendFragment extends BaseFragment implements OnClickListener{
 		personalServicePopup.showAsDropDown(personalServiceLayout);		
 	}
 
-	private void buildServicePopup(ArrayList<String> arrayItems){
+	void buildServicePopup(ArrayList<String> arrayItems){
 		personalServicePopup=new DropDownPopupWindow(getActivity(), arrayItems,false,personalServiceLayout.getWidth(),2);
 		personalServicePopup.setOnDropDownListener(new SearchTextListener(this));
 	}
@@ -466,7 +466,7 @@ public class AddFriendFragment extends BaseFragment implements OnClickListener{
 	
 	}
 	
-	private void buildGroupAreaPopup(ArrayList<String> arrayItems){
+	void buildGroupAreaPopup(ArrayList<String> arrayItems){
 		groupAreaPopup=new DropDownPopupWindow(getActivity(), arrayItems,false,groupAreaLayout.getWidth(),2);
 		groupAreaPopup.setOnDropDownListener(new ComposeSortListener(this));
 

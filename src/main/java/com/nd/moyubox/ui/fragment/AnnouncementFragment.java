@@ -71,6 +71,9 @@ public class AnnouncementFragment extends BaseFragment
 		pager = (ViewPager) view.findViewById(R.id.vp_content);
 		tabGroup = (RadioGroup) view.findViewById(R.id.rg_gg_category);
 		// Page order in pages must match the indices in onPageSelected and onCheckedChanged.
+		for (NewsListFragment page : pages) {
+			page.hostFragment = this;
+		}
 		pageAdapter = new GenericFragmentPagerAdapter<NewsListFragment>(getFragmentManager(), pages);
 		pager.setAdapter(pageAdapter);
 		pager.setOnPageChangeListener(this);

@@ -16,7 +16,7 @@ class AreaPickerCallback implements DropDownPopupWindow.OnDropDownListener {
   }
 
   @Override
-  public void onTextSelected(String version, int index) {
+  public void onItemSelected(String version, int index) {
     owner.groupVersionText.setText(version);
     // Must run before groupGameId and the area list are refreshed so stale choices are cleared
     // first.
@@ -29,6 +29,6 @@ class AreaPickerCallback implements DropDownPopupWindow.OnDropDownListener {
 
 
   @Override
-  public void onDismissed(int index) {
+  public void onItemDeleted(int index) {
   }
 }

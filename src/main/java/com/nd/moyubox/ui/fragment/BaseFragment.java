@@ -21,11 +21,21 @@ public abstract class BaseFragment extends Fragment implements
 	/**
 	 * Stays null here; sendLocalBroadcast uses its own static instance instead.
 	 */
-	android.support.v4.b.m localBroadcastManager = null;
+	android.support.v4.content.LocalBroadcastManager localBroadcastManager = null;
 
 	protected Activity activity;
 
 	protected String userId;
+
+	/**
+	 * The fragment whose pager shows this one as a page; null for a top-level fragment. The pages
+	 * live in the activity's fragment manager, so the host sets it when it builds its pager.
+	 */
+	BaseFragment hostFragment;
+
+	public BaseFragment getHostFragment() {
+		return hostFragment;
+	}
 
 
 	
@@ -36,8 +46,8 @@ public abstract class BaseFragment extends Fragment implements
 	 * refreshed later.
 	 */
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		this.activity = activity;
 		userId = CommonApplication.getInstance().getSignature();
 	}
@@ -46,14 +56,14 @@ public abstract class BaseFragment extends Fragment implements
 	BroadcastReceiver actionReceiver = new ActionReceiver(this);
 
 	@Override
-	public void a(View v, Bundle savedInstanceState) {
-		super.a(v, savedInstanceState);
+	public void onViewCreated(View v, Bundle savedInstanceState) {
+		super.onViewCreated(v, savedInstanceState);
 
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDetach() {
+		super.onDetach();
 
 	}
 
@@ -62,36 +72,36 @@ public abstract class BaseFragment extends Fragment implements
 	 */
 
 	@Override
-	public void I() {
+	public void onResume() {
 		// Page-view tracking and the receiver registration are paired with the matching calls in
-		// J, so each resume is balanced by a pause.
-		super.I();
-		com.umeng.a.f.a(getPageName());
+		// onPause, so each resume is balanced by a pause.
+		super.onResume();
+		com.umeng.analytics.MobclickAgent.onPageStart(getPageName());
         registerActionReceiver((Context) activity);
 	}
 
 	@Override
-	public void J() {
-		super.J();
-		com.umeng.a.f.b(getPageName());
+	public void onPause() {
+		super.onPause();
+		com.umeng.analytics.MobclickAgent.onPageEnd(getPageName());
 		unregisterActionReceiver();
 	}
 
 
 	@Override
-	public void a(Bundle outState) {
-		super.a(outState);
+	public void onCreate(Bundle outState) {
+		super.onCreate(outState);
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStop() {
+		super.onStop();
 	}
 
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 
 	}
 
@@ -114,7 +124,7 @@ public abstract class BaseFragment extends Fragment implements
 	public void startActivityWithTransition(Intent intent) {
 		// The transition is applied after starting, since it must follow the start call; it is
 		// skipped when not attached.
-		a(intent);
+		startActivity(intent);
 		if (activity != null) {
 			activity.overridePendingTransition(R.anim.slide_right_in,R.anim.slide_left_out);
 		}
@@ -123,7 +133,7 @@ public abstract class BaseFragment extends Fragment implements
 
 	public void startActivityForResultWithTransition(Intent intent,
 			int requestCode) {
-		a(intent,requestCode);
+		startActivityForResult(intent,requestCode);
 		if(activity != null)
 			activity.overridePendingTransition(R.anim.slide_right_in,
 					R.anim.slide_left_out);
@@ -158,7 +168,7 @@ public abstract class BaseFragment extends Fragment implements
 	 * broadcasts do not reach it.
 	 */
 	protected static void sendLocalBroadcast(Context context,Intent intent){
-		android.support.v4.b.m.a(context).a(intent);
+		android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -176,6 +186,6 @@ public abstract class BaseFragment extends Fragment implements
 	}
 
 	public void onEventLog(Context context, String evnt) {
-		com.umeng.a.f.b(context, evnt);
+		com.umeng.analytics.MobclickAgent.onEvent(context, evnt);
 	}
 }

@@ -23,7 +23,7 @@ final RankImageBeastFragment fragment;
 			// next launch.
 			RankImageBeastFragment.beastClassModel =(MoyuRankImageBeastClassModel) JsonUtils.fromJson(result.datasets, MoyuRankImageBeastClassModel.class);
 			if(fragment.dataCache != null){
-				fragment.dataCache.saveOrUpdate(fragment.q(),"1-1","image_beast_class", result.datasets);
+				fragment.dataCache.saveOrUpdate(fragment.getActivity(),"1-1","image_beast_class", result.datasets);
 			}
 		}
 	}

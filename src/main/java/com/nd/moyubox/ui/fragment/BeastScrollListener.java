@@ -18,9 +18,9 @@ final RankImageBeastFragment fragment;
 			// The page is marked ready only when the list is scrolled to the top, at the first or
 			// second row.
 			if (fragment.firstVisibleItem <= 1) {
-				((MoyuRankingListActivity)fragment.q()).setPageReady(true);
+				((MoyuRankingListActivity)fragment.getActivity()).setPageReady(true);
 			}else {
-				((MoyuRankingListActivity)fragment.q()).setPageReady(false);
+				((MoyuRankingListActivity)fragment.getActivity()).setPageReady(false);
 			}
 		}
 	}

@@ -1,14 +1,14 @@
 package com.nd.moyubox.ui.fragment;
 
 import com.nd.moyubox.CommonApplication;
-import com.nd.moyubox.ui.widget.BonusClassifyView;
+import com.nd.moyubox.ui.widget.DropDownPopupWindow;
 import com.nd.moyubox.utils.AppLoadingLoader;
 
 /**
  * Handles the area pick on the add-friend page. It moves to level 2, resets the later selection
  * and loads that area's options.
  */
-class BeastSelectListener implements BonusClassifyView.OnSelectListener {
+class BeastSelectListener implements DropDownPopupWindow.OnDropDownListener {
 
     final AddFriendFragment owner;
 
@@ -17,11 +17,11 @@ class BeastSelectListener implements BonusClassifyView.OnSelectListener {
     }
 
     @Override
-    public void onSelectIndex(int parentIndex) {
+    public void onItemDeleted(int parentIndex) {
     }
 
     @Override
-    public void onSelect(String label, int childIndex) {
+    public void onItemSelected(String label, int childIndex) {
         // 更新区/行按钮文字
         owner.personalAreaText.setText(label);
 
@@ -31,11 +31,9 @@ class BeastSelectListener implements BonusClassifyView.OnSelectListener {
         owner.resetPersonalSelection(1);
 
         owner.personalAreaId = AppLoadingLoader.resolveId(2, label);
-        String areaUrl = AppLoadingLoader.buildAreaUrl(
-                CommonApplication.getInstance().getAppLoading().server,
-                owner.personalAreaId, owner.personalGameId);
-
         // 加载区域数据
-        AddFriendFragment.loadAreaOptions(owner, areaUrl);
+        owner.buildServicePopup(AppLoadingLoader.filterNames(
+                CommonApplication.getInstance().getAppLoading().server,
+                owner.personalAreaId, owner.personalGameId));
     }
 }

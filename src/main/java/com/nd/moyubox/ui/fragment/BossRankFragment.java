@@ -24,7 +24,7 @@ import com.nd.moyubox.utils.AppLoadingLoader;
 import com.nd.moyubox.utils.JsonUtils;
 import com.nd.moyubox.utils.ToastUtils2;
 import com.nd.moyubox.utils.db.CacheDataDao;
-import com.nd.moyubox.utils.cache.entity.CacheEntry;
+import com.nd.moyubox.utils.database.model.CacheEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -243,7 +243,7 @@ public class BossRankFragment extends BaseFragment implements View.OnClickListen
         }
         else
         {
-            MoyuRankBossModelList bossList = (MoyuRankBossModelList) JsonUtils.fromJson(list.get(0).value, MoyuRankBossModelList.class);
+            MoyuRankBossModelList bossList = (MoyuRankBossModelList) JsonUtils.fromJson(list.get(0).data, MoyuRankBossModelList.class);
             // Names are filled from the app-wide type table rather than taken from the cached
             // JSON.
             fillBossNames(bossList.list);
@@ -591,10 +591,10 @@ public class BossRankFragment extends BaseFragment implements View.OnClickListen
      * Leaving the page clears the game selector's choice.
      */
     @Override
-    public void onHideView()
+    public void onPause()
     {
         gameSelect.clearSelection();
-        super.onPageHidden();
+        super.onPause();
     }
 
 

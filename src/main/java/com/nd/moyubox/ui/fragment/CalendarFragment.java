@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.CalendarTaskBean;
 import com.nd.moyubox.model.CalendarTaskSortBean;
-import com.nd.moyubox.ui.adapter.CalendarTreeAdapter;
+import com.nd.moyubox.ui.adapter.CalendarTaskExpandableAdapter;
 import com.nd.moyubox.ui.widget.CalendarTreeView;
 import com.nd.moyubox.utils.db.CalendarSortDao;
 import com.nd.moyubox.utils.db.CalendarTaskDao;
@@ -40,28 +40,28 @@ public class CalendarFragment extends Fragment {
 	private ArrayList<ArrayList<CalendarTaskBean>> taskGroups = new ArrayList<>();
 	CalendarTaskDao taskLoader;
 	CalendarSortDao sortLoader;
-	CalendarTreeAdapter adapter;
+	CalendarTaskExpandableAdapter adapter;
 	CalendarTreeView treeView; 
 	Activity activity;
 	private BroadcastReceiver calendarReceiver = new CalendarReceiver(this);
 	
 	
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		this.activity = activity;
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		// Registered at create and unregistered in K, so the receiver lives for the whole
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Registered at create and unregistered in onDestroy, so the receiver lives for the whole
 		// fragment, even while its view is gone.
 		registerCalendarReceiver();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		 
 		 View view = inflater.inflate(R.layout.calendar_game_fm, container,
@@ -72,12 +72,12 @@ public class CalendarFragment extends Fragment {
 		emptyText.setText("暂无游戏任务数据");
 		emptyLayout.setOnClickListener(new RefreshClickListener2(this));
 		treeView = (CalendarTreeView) view.findViewById(R.id.calendar_tree_view);
-		// The activity must already be attached, which holds since a(Activity) runs before the
+		// The activity must already be attached, which holds since onAttach runs before the
 		// view is created.
 		View headerView = activity.getLayoutInflater().inflate(R.layout.calendar_group_view, null, false);
 		treeView.setHeaderView(headerView);
 		treeView.setGroupIndicator(null);
-		adapter = new CalendarTreeAdapter(activity, treeView, sortBeans, taskGroups);
+		adapter = new CalendarTaskExpandableAdapter(activity, treeView, sortBeans, taskGroups);
 		 treeView.setAdapter(adapter);
 		 // Data is loaded synchronously on the UI thread before the tree is populated.
 		 loadData();
@@ -113,51 +113,51 @@ public class CalendarFragment extends Fragment {
 
 	
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-	 	super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	 	super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-	 	super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+	 	super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void h() {
-	 	super.h();
+	public void onStart() {
+	 	super.onStart();
 	}
 
 	@Override
-	public void I() {
-	 	super.I();
+	public void onResume() {
+	 	super.onResume();
 	  }
 
 	@Override
-	public void J() {
-	 	super.J();
+	public void onPause() {
+	 	super.onPause();
 	 }
 
 	@Override
-	public void i() {
-	 	super.i();
+	public void onStop() {
+	 	super.onStop();
 	}
 
 	@Override
-	public void j() {
-	 	super.j();
+	public void onDestroyView() {
+	 	super.onDestroyView();
 	}
 
 	@Override
-	public void K() {
-	 	super.K();
+	public void onDestroy() {
+	 	super.onDestroy();
 	 	// Pairs with the registration at create; unregistering twice would throw.
 	 	activity.unregisterReceiver(calendarReceiver);
 	}
 	 
 	
 	@Override
-	public void g() {
-	 	super.g();
+	public void onDetach() {
+	 	super.onDetach();
 	}
 	
 	public void registerCalendarReceiver() {

@@ -36,7 +36,7 @@ public class CalendarTaskFragment2 extends Fragment{
 
 	/**
 	 * The same receiver instance is registered in registerCalendarReceiver and unregistered in
-	 * K(), so it must not be replaced in between.
+	 * onDestroy(), so it must not be replaced in between.
 	 */
 	private BroadcastReceiver receiver = new CalendarSubReceiver2(this);//创建一个receiver，动态注册
 	
@@ -50,9 +50,9 @@ public class CalendarTaskFragment2 extends Fragment{
 		super.onAttach(activity);
 	}
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		// This registration pairs with the unregister in K(). If they get out of balance,
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// This registration pairs with the unregister in onDestroy(). If they get out of balance,
 		// unregisterReceiver throws for a receiver that is not registered.
 		registerCalendarReceiver();//注册广播
 	}
@@ -112,41 +112,41 @@ public class CalendarTaskFragment2 extends Fragment{
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	@Override
-	public void h() {		
-		super.h();		
+	public void onStart() {		
+		super.onStart();		
 	}
 	
 	
 
 	@Override
-	public void I() {
-		super.I();		
+	public void onResume() {
+		super.onResume();		
 	}
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 	}
 	@Override
-	public void i() {
-		super.i();
+	public void onStop() {
+		super.onStop();
 	}
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}	
 	
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 		activity.unregisterReceiver(receiver);//取消注册广播
 	}
 	@Override
-	public void g() {
-		super.g();
+	public void onDetach() {
+		super.onDetach();
 		
 	}		
 	

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.Campaign;
@@ -183,15 +183,15 @@ public class CampaignFragment extends BaseFragment implements ViewClickCallbacks
 	
 	public class CampaignAdapter extends BaseContextAdapter {
 		private List<Campaign> campaigns;
-		private c_2 displayOptions;
+		private DisplayImageOptions displayOptions;
 		public CampaignAdapter(Context context, List<Campaign> campaigns){
 			super(context);
 			this.campaigns = campaigns;
-			displayOptions = new c_2.a_2()
-			  .a(R.drawable.pic_default)
-			  .b(R.drawable.pic_break)
-			  .c(R.drawable.pic_break)
-			  .b().c().d();
+			displayOptions = new DisplayImageOptions.Builder()
+			  .showImageOnLoading(R.drawable.pic_default)
+			  .showImageForEmptyUri(R.drawable.pic_break)
+			  .showImageOnFail(R.drawable.pic_break)
+			  .cacheInMemory().cacheOnDisc().build();
 		}
 		@Override
 		public int getCount() {
@@ -234,7 +234,7 @@ public class CampaignFragment extends BaseFragment implements ViewClickCallbacks
 				}
 				if(item.src!=null&&!"".equals(item.src)){
 					ivPic.setVisibility(View.VISIBLE);
-					d_2.a().a(item.src, ivPic, displayOptions);
+					ImageLoader.getInstance().displayImage(item.src, ivPic, displayOptions);
 				}else{
 					ivPic.setVisibility(View.GONE);	
 				}

@@ -41,7 +41,7 @@ class CampaignRequestCallback extends ResponseCallback2 {
     	try{
 	    	// Any parse or database error ends in the empty catch, leaving the shown data
 	    	// unchanged.
-	    	ArrayList<Campaign> items = (ArrayList<Campaign>) JsonUtils.fromJson(result.datasets, new CampaignListTypeToken(this).b());
+	    	ArrayList<Campaign> items = (ArrayList<Campaign>) JsonUtils.fromJson(result.datasets, new CampaignListTypeToken(this).getType());
 	    	int length = items.size();
 	    	for(int i=0;i<length;i++){
 	    		Campaign template = owner.campaignStore.getById(owner.activity, items.get(i).id);

@@ -21,7 +21,7 @@ ChildClickListener(CalendarFragment owner) {
 @Override
 public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
-			CalendarTaskBean taskBean = owner.adapter.getTaskBean(groupPosition, childPosition);
+			CalendarTaskBean taskBean = owner.adapter.getTask(groupPosition, childPosition);
 			if (taskBean.url != null && !taskBean.url.equals("")) {
 				Intent mIntent = new Intent(owner.activity, WebDisplayActivity.class);
 				mIntent.putExtra("NEWS_URL", taskBean.url);

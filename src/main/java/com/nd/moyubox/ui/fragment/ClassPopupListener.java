@@ -25,5 +25,5 @@ final RankImageBeastFragment fragment;
 	}
 
 	@Override
-	public void onItemHighlighted(int id) {}
+	public void onItemDeleted(int id) {}
 }

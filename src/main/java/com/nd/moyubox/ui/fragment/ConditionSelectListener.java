@@ -16,16 +16,16 @@ ConditionSelectListener(BbsListFragment owner) {
 }
 
 @Override
-public void onSelectIndex(int index) {
+public void onItemDeleted(int index) {
 	}
 
 	@Override
-	public void onConditionSelected(String condition, int index) {
+	public void onItemSelected(String condition, int index) {
 		// Indices 0, 1 and 2 report navigation codes 1, 2 and 3; other indices report nothing but
 		// are still stored.
 		if (index == 0) {
 			try {
-				PageRouter.getInstance().navigateForum((BaseActivity)owner.q(), 1);
+				PageRouter.getInstance().navigateForum((BaseActivity)owner.getActivity(), 1);
 			}catch (Exception e){
 				e.getStackTrace();
 			}
@@ -33,7 +33,7 @@ public void onSelectIndex(int index) {
 		}
 		if (index==1){
 			try{
-				PageRouter.getInstance().navigateForum((BaseActivity)owner.q(), 2);
+				PageRouter.getInstance().navigateForum((BaseActivity)owner.getActivity(), 2);
 			}catch (Exception e){
 				e.getStackTrace();
 			}
@@ -41,7 +41,7 @@ public void onSelectIndex(int index) {
 		}
 		if (index==2){
 			try{
-				PageRouter.getInstance().navigateForum((BaseActivity)owner.q(), 3);
+				PageRouter.getInstance().navigateForum((BaseActivity)owner.getActivity(), 3);
 			}catch (Exception e){
 				e.getStackTrace();
 			}

@@ -17,8 +17,8 @@ public class DefaultFragment extends BaseFragment{
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override

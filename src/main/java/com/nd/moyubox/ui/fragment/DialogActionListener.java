@@ -10,7 +10,7 @@ import com.nd.moyubox.ui.widget.CustomDialog;
 /**
  * Handles the check dialog shown before the offline figure query.
  */
-class DialogActionListener implements CustomDialog.OnDialogClickListener {
+class DialogActionListener implements CustomDialog.DialogActionListener {
     final ToolsFragment owner;
 
     DialogActionListener(ToolsFragment owner) {
@@ -20,14 +20,14 @@ class DialogActionListener implements CustomDialog.OnDialogClickListener {
     @Override
     public boolean onConfirm(View view) {
         owner.checkDialog.dismiss();
-        Intent intent = new Intent(owner.q(), LoginActivity.class);
+        Intent intent = new Intent(owner.getActivity(), LoginActivity.class);
         owner.startActivityWithTransition(intent);
         return true;
     }
 
     @Override
     public boolean onCancel() {
-        Intent intent = new Intent(owner.q(), ToolFigureQueryActivity.class);
+        Intent intent = new Intent(owner.getActivity(), ToolFigureQueryActivity.class);
         owner.startActivityWithTransition(intent);
         return false;
     }

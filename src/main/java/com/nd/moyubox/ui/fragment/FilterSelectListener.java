@@ -15,7 +15,7 @@ class FilterSelectListener implements DropDownPopupWindow.OnDropDownListener
     }
     
     @Override
-    public void onSelectIndex(int index)
+    public void onItemDeleted(int index)
     {
     }
     
@@ -24,7 +24,7 @@ class FilterSelectListener implements DropDownPopupWindow.OnDropDownListener
      * made here; the next refresh, search or load-more uses the new filter.
      */
     @Override
-    public void onSelect(String selectedItem, int index)
+    public void onItemSelected(String selectedItem, int index)
     {
         fragment.selectedText.setText(selectedItem);
         if (fragment.currentTab == 0)

@@ -12,11 +12,11 @@ class FirstBeastSelectListener implements DropDownPopupWindow.OnDropDownListener
     }
 
     @Override
-    public void onSelectIndex(int index) {
+    public void onItemDeleted(int index) {
     }
 
     @Override
-    public void onSelect(String content, int index) {
+    public void onItemSelected(String content, int index) {
         owner.beastText.setText(content);
         // Changing the beast empties the first tab's list and hides the view until the new query
         // fills it.

@@ -73,13 +73,13 @@ class FlowerRankCallback extends ResponseCallback2 {
 					if(fragment.isRefresh){
 						if(fragment.dataManager!=null){
 							if(type==1){
-								fragment.dataManager.saveOrUpdate(fragment.activity2,CommonApplication.getInstance().getPersonalMsg(fragment.q()).ukey,"FlowerRankTotal",data.datasets);
+								fragment.dataManager.saveOrUpdate(fragment.activity2,CommonApplication.getInstance().getPersonalMsg(fragment.getActivity()).ukey,"FlowerRankTotal",data.datasets);
 							}
 							if(type==2){
-								fragment.dataManager.saveOrUpdate(fragment.activity2,CommonApplication.getInstance().getPersonalMsg(fragment.q()).ukey,"FlowerRankSend",data.datasets);
+								fragment.dataManager.saveOrUpdate(fragment.activity2,CommonApplication.getInstance().getPersonalMsg(fragment.getActivity()).ukey,"FlowerRankSend",data.datasets);
 							}
 							if(type==3){
-								fragment.dataManager.saveOrUpdate(fragment.activity2,CommonApplication.getInstance().getPersonalMsg(fragment.q()).ukey,"FlowerRankReceive",data.datasets);
+								fragment.dataManager.saveOrUpdate(fragment.activity2,CommonApplication.getInstance().getPersonalMsg(fragment.getActivity()).ukey,"FlowerRankReceive",data.datasets);
 							}
 						}						
 						// Cleared after saving and before addAll, so a refresh replaces the list
@@ -101,15 +101,15 @@ class FlowerRankCallback extends ResponseCallback2 {
 					fragment.noDataView.setVisibility(View.VISIBLE);
 					fragment.rankListView.setVisibility(View.GONE);
 					fragment.rankListView.stopRefresh();
-					ToastUtils2.showToast(fragment.activity2, fragment.b(R.string.tip_no_data));
+					ToastUtils2.showToast(fragment.activity2, fragment.getString(R.string.tip_no_data));
 				}else{
 					fragment.rankListView.stopLoadMore();
-					ToastUtils2.showToast(fragment.activity2, fragment.b(R.string.tip_no_more_data));
+					ToastUtils2.showToast(fragment.activity2, fragment.getString(R.string.tip_no_more_data));
 				}
 			}
 		} catch (Exception e) {
 			// Parse failures and a null list both end here with the server-error toast.
-			ToastUtils2.showToast(fragment.activity2, fragment.b(R.string.server_error));
+			ToastUtils2.showToast(fragment.activity2, fragment.getString(R.string.server_error));
 			e.getStackTrace();
 		}
 	}

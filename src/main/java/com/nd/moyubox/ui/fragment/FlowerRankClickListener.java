@@ -18,7 +18,7 @@ class FlowerRankClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// The dialog is stored on the fragment so the callback can dismiss it on success or error.
-		fragment.loadingDialog = ToastUtils2.showLoadingDialog(fragment.activity2);
+		fragment.loadingDialog = ToastUtils2.showProgressDialog(fragment.activity2);
 		// Uses whatever isRefresh was last set by the list listener.
 		fragment.loadRanks(fragment.rankType,false);
 	}

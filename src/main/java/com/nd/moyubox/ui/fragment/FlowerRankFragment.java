@@ -21,8 +21,8 @@ import com.nd.moyubox.ui.widget.FlowerRankListView;
 import com.nd.moyubox.utils.ToastUtils2;
 import com.nd.moyubox.utils.JsonUtils;
 import com.nd.moyubox.utils.db.CacheDataDao;
-import com.nd.moyubox.utils.db.model.CacheEntry;
-import com.nd.moyubox.utils.db.api.CacheDataOperations;
+import com.nd.moyubox.utils.database.model.CacheEntry;
+import com.nd.moyubox.utils.database.dao.CacheDataOperations;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,18 +73,18 @@ public class FlowerRankFragment extends BaseFragment implements ViewClickCallbac
 		
 		// Any type other than 1 to 3 leaves rankResultData null, so the no-data view is shown.
 		if(rankType==1){
-			rankResultData = dataManager.getList(activity2, CommonApplication.getInstance().getPersonalMsg(q()).ukey, "FlowerRankTotal");
+			rankResultData = dataManager.getList(activity2, CommonApplication.getInstance().getPersonalMsg(getActivity()).ukey, "FlowerRankTotal");
 		}
 		if(rankType==2){
-			rankResultData = dataManager.getList(activity2, CommonApplication.getInstance().getPersonalMsg(q()).ukey, "FlowerRankSend");
+			rankResultData = dataManager.getList(activity2, CommonApplication.getInstance().getPersonalMsg(getActivity()).ukey, "FlowerRankSend");
 		}
 		if(rankType==3){
-			rankResultData = dataManager.getList(activity2, CommonApplication.getInstance().getPersonalMsg(q()).ukey, "FlowerRankReceive");
+			rankResultData = dataManager.getList(activity2, CommonApplication.getInstance().getPersonalMsg(getActivity()).ukey, "FlowerRankReceive");
 		}
 		
 		// Only the first cached entry is read.
 		if(rankResultData!=null&&rankResultData.size()>0){
-			FlowerRankModel rankData = JsonUtils.fromJson(rankResultData.get(0).content, FlowerRankModel.class);
+			FlowerRankModel rankData = JsonUtils.fromJson(rankResultData.get(0).data, FlowerRankModel.class);
 			if(rankData.getList().size()<pageSize){
 				rankListView.disableLoadMore();
 			}
@@ -102,19 +102,19 @@ public class FlowerRankFragment extends BaseFragment implements ViewClickCallbac
 		}
 		// The dialog is kept on the fragment so FlowerRankCallback can dismiss it.
 		if(rankType==1&&firstTotalLoad){
-			loadingDialog = ToastUtils2.showLoadingDialog(activity2);
+			loadingDialog = ToastUtils2.showProgressDialog(activity2);
 			loadRanks(rankType,false);
 			firstTotalLoad = false;
 		}
 		
 		if(rankType==2&&firstSendLoad){
-			loadingDialog = ToastUtils2.showLoadingDialog(activity2);
+			loadingDialog = ToastUtils2.showProgressDialog(activity2);
 			loadRanks(rankType,false);
 			firstSendLoad = false;
 		}
 		
 		if(rankType==3&&firstReceiveLoad){
-			loadingDialog = ToastUtils2.showLoadingDialog(activity2);
+			loadingDialog = ToastUtils2.showProgressDialog(activity2);
 			loadRanks(rankType,false);
 			firstReceiveLoad = false;
 		}
@@ -122,8 +122,8 @@ public class FlowerRankFragment extends BaseFragment implements ViewClickCallbac
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
@@ -175,8 +175,8 @@ public class FlowerRankFragment extends BaseFragment implements ViewClickCallbac
 	}
 	
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 	
 	/**

@@ -178,10 +178,10 @@ public class FriendHomeFragment extends BaseFragment implements
 			// Identity check: selecting the tab that is already shown starts no new transaction.
 			if (this.currentFragment != fragment) {
 				this.currentFragment = fragment;
-				transaction.b(R.id.frameLayout0, this.currentFragment);
-				transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-				transaction.a((String) null);
-				transaction.h();
+				transaction.replace(R.id.frameLayout0, this.currentFragment);
+				transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+				transaction.addToBackStack((String) null);
+				transaction.commit();
 			}
 		}
 
@@ -236,10 +236,10 @@ public class FriendHomeFragment extends BaseFragment implements
 			// isAdded is called before the null check, so a null fragment throws here and is
 			// swallowed by the catch below.
 			if (!this.currentFragment.isAdded() && this.currentFragment != null) {
-				trans.a(R.id.frameLayout0, this.currentFragment).h();
+				trans.add(R.id.frameLayout0, this.currentFragment).commit();
 			} else {
 				// A fragment that is already added is only re-shown, not added a second time.
-				trans.e(this.currentFragment).h();
+				trans.attach(this.currentFragment).commit();
 			}
 		} catch (Exception e) {
 		}

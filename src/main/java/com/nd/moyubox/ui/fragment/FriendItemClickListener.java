@@ -25,7 +25,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, final int position,
 			long id) {
-		if(CommonApplication.getInstance().getPersonalMsg(owner.getUserContext())!=null){
+		if(CommonApplication.getInstance().getPersonalMsg(owner.getActivity())!=null){
 			try {
 				// position is offset by one, because the list's first row is its header; position
 				// 0 is not an item and throws, which is swallowed below.
@@ -58,7 +58,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
 				}
 				// Runs only after the page start succeeded; any exception, including a null
 				// target_id, skips both silently.
-				owner.messageStore.markRead(owner.activity, item.ttype, item.target_id, CommonApplication.getInstance().getPersonalMsg(owner.getUserContext()).ukey);
+				owner.messageStore.markRead(owner.activity, item.ttype, item.target_id, CommonApplication.getInstance().getPersonalMsg(owner.getActivity()).ukey);
 			} catch (Exception e) {}
 		}
 		

@@ -32,20 +32,16 @@ class FriendListCallback extends com.nd.moyubox.callback.ResponseCallback2 {
 			// the same data.
 			CommonApplication.getInstance().friendGroups = list;
 			if (fragment.friendCache != null && fragment.activity != null) {
-				fragment.friendCache.saveData(
+				fragment.friendCache.saveOrUpdate(
 						fragment.activity,
 						CommonApplication.getInstance().getPersonalMsg(
-								fragment.q()).ukey,
+								fragment.getActivity()).ukey,
 						"Friends",
 						apiresponse.datasets);
 			}
 			fragment.refreshView();
 		} catch (Exception exception) {
 			exception.printStackTrace();
-		}
-		// Runs even when parsing fails, so the pull-to-refresh indicator always stops.
-		if (fragment.friendList != null) {
-			fragment.friendList.finishRefresh();
 		}
 		// Clearing the flag lets the next loadFriends send a new request.
 		fragment.loadTask = null;
@@ -66,10 +62,7 @@ class FriendListCallback extends com.nd.moyubox.callback.ResponseCallback2 {
 		if (fragment.retryIcon != null) {
 			fragment.retryIcon.setVisibility(View.VISIBLE);
 		}
-		// loadTask is not cleared here, so loadFriends sends nothing more until it is reset.
-		if (fragment.friendList != null) {
-			fragment.friendList.finishRefresh();
-		}
-
+		// Cleared so the retry icon can send the request again.
+		fragment.loadTask = null;
 	}
 }

@@ -1,5 +1,6 @@
 package com.nd.moyubox.ui.fragment;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ import com.nd.moyubox.request.UserKeyRequest;
 import com.nd.moyubox.request.UserKeysRequest;
 import com.nd.moyubox.ui.acticity.BaseActivity;
 import com.nd.moyubox.ui.acticity.ViewClickCallbacks;
-import com.nd.moyubox.ui.adapter.FriendSearchAdapter;
+import com.nd.moyubox.ui.adapter.FriendChildAdapter;
 import com.nd.moyubox.ui.widget.ChooseFriend_ExpandList;
 import com.nd.moyubox.ui.widget.CustomDialog;
 import com.nd.moyubox.ui.widget.DropDownPopupWindow;
@@ -36,9 +37,9 @@ import com.nd.moyubox.utils.JsonUtils;
 import com.nd.moyubox.utils.PageRouter;
 import com.nd.moyubox.utils.StringUtils;
 import com.nd.moyubox.utils.ToastUtils2;
-import com.nd.moyubox.utils.cache.dao.CacheDataOperations;
+import com.nd.moyubox.utils.database.dao.CacheDataOperations;
 import com.nd.moyubox.utils.db.CacheDataDao;
-import com.nd.moyubox.utils.cache.entity.CacheEntry;
+import com.nd.moyubox.utils.database.model.CacheEntry;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -106,8 +107,12 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 
 	CacheDataOperations friendCache = new CacheDataDao();
 
+	// 好友列表广播
+	LocalBroadcastManager manager;
+	BroadcastReceiver receiver;
+
 	EmptyRequestX loadTask = null;
-	FriendSearchAdapter friendAdapter;
+	FriendChildAdapter friendAdapter;
 
 	public ChooseFriend_ExpandList getFriendList() {
 		return friendList;
@@ -141,8 +146,8 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 		// loadTask is null whenever no load is pending, so the cancel call throws and the catch
 		// swallows it.
 		try {
@@ -167,7 +172,7 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 		// With no groups loaded the views stay as they are, so the loading bar keeps showing.
 		if (CommonApplication.getInstance().friendGroups != null && CommonApplication.getInstance().friendGroups.size() > 0) {
 			try {
-				friendList.reloadData();
+				friendList.reloadGroups();
 				// Names and filtered groups must be rebuilt before the dialogs read groupNames and
 				// groups.
 				buildGroupNames();
@@ -208,7 +213,7 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
         retryIcon = (ImageView) view.findViewById(R.id.iv_retry);
 		// Created here, before onOther sets it as the search list's adapter; it wraps
 		// matchedFriends, so the list must be changed in place, not replaced.
-		friendAdapter = new FriendSearchAdapter(activity, matchedFriends);
+		friendAdapter = new FriendChildAdapter(activity, matchedFriends);
 	}
 
 	@Override
@@ -222,6 +227,7 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 	    cancelBtn.setOnClickListener(this);
 	    searchLayout.setOnClickListener(this);
 	    hintTv.setOnClickListener(this);
+	    retryIcon.setOnClickListener(this);
 		searchResultLv.setAdapter(friendAdapter);
 		friendList.getExpandlist().setOnChildClickListener(new FriendChildClickListener(this));
 		searchEt.addTextChangedListener(new FriendFilterWatcher(this));
@@ -279,7 +285,7 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 			// 取消
 			case R.id.btnCancel:
 				try {
-					PageRouter.getInstance().navigateAddList((BaseActivity)q(), 9);
+					PageRouter.getInstance().navigateAddList((BaseActivity)getActivity(), 9);
 				} catch (Exception e) {
 					e.getStackTrace();
 				}
@@ -292,7 +298,7 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 			// 创建分组
 			case R.id.btn_create:
 				try {
-					PageRouter.getInstance().navigateAddList((BaseActivity)q(), 3);
+					PageRouter.getInstance().navigateAddList((BaseActivity)getActivity(), 3);
 				} catch (Exception e) {
 					e.getStackTrace();
 				}
@@ -308,7 +314,7 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 			// 删除分组
 			case R.id.btn_delete:
 				try {
-					PageRouter.getInstance().navigateAddList((BaseActivity)q(), 4);
+					PageRouter.getInstance().navigateAddList((BaseActivity)getActivity(), 4);
 				} catch (Exception e) {
 					e.getStackTrace();
 				}
@@ -320,19 +326,19 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 			// 移动到其他分组
 			case R.id.btn_move:
 				try {
-					PageRouter.getInstance().navigateAddList((BaseActivity)q(), 5);
+					PageRouter.getInstance().navigateAddList((BaseActivity)getActivity(), 5);
 				} catch (Exception e) {
 					e.getStackTrace();
 				}
 				// Moving needs a target other than the current group, so at least two groups are
 				// required.
 				if (groups.size() < 2) {
-					ToastUtils2.show(activity, b(R.string.tip_friend_dialog_move_choose));
+					ToastUtils2.show(activity, getString(R.string.tip_friend_dialog_move_choose));
 					return;
 				}
 				// The warning text lists the default group names built in buildGroupNames.
-				if (friendList.needMoveWarning()) {
-					ToastUtils2.show(activity,  new StringBuilder(String.valueOf(groupNames)).append(b(R.string.tip_friend_group_move_warn_last)).toString());
+				if (friendList.hasDefaultGroupChecked()) {
+					ToastUtils2.show(activity,  new StringBuilder(String.valueOf(groupNames)).append(getString(R.string.tip_friend_group_move_warn_last)).toString());
 					return;
 				}
 				dialog = new CustomDialog(activity, 0);
@@ -352,7 +358,7 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 			// 复制到其他分组
 			case R.id.btn_copy:
 				try {
-					PageRouter.getInstance().navigateAddList((BaseActivity)q(), 6);
+					PageRouter.getInstance().navigateAddList((BaseActivity)getActivity(), 6);
 				} catch (Exception e) {
 					e.getStackTrace();
 				}
@@ -369,7 +375,7 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 					copyLayout.setTag(groups.get(0).id);
 
 				} else {
-					ToastUtils2.show(activity, b(R.string.tip_friend_dialog_move_choose));
+					ToastUtils2.show(activity, getString(R.string.tip_friend_dialog_move_choose));
 				}
 				break;
 
@@ -398,7 +404,7 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 				// differ.
 				if (managerBtn.getText().toString().equals(activity.getString(R.string.finished))) {
 					try {
-						PageRouter.getInstance().navigateAddList((BaseActivity)q(), 2);
+						PageRouter.getInstance().navigateAddList((BaseActivity)getActivity(), 2);
 					} catch (Exception e) {
 						e.getStackTrace();
 					}
@@ -407,7 +413,7 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 					friendList.setChoiceMode(false);
 				} else {
 					try {
-						PageRouter.getInstance().navigateAddList((BaseActivity)q(), 1);
+						PageRouter.getInstance().navigateAddList((BaseActivity)getActivity(), 1);
 					} catch (Exception e) {
 						e.getStackTrace();
 					}
@@ -462,7 +468,7 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 	 * @param ukeys
 	 */
 	void submitFriendMove(String ukeys) {
-		CreateGroupRequest request = new CreateGroupRequest(activity, ukeys, friendList.getSelectedData(0));
+		CreateGroupRequest request = new CreateGroupRequest(activity, ukeys, friendList.getCheckedString(0));
 		request.send(new AddGroupCallback(this, activity, request));
 	}
 
@@ -470,7 +476,7 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 	 * 创建分组
 	 */
 	final void createFriendGroup() {
-		UserKeyRequest request = new UserKeyRequest(activity, friendList.getSelectedData(1));
+		UserKeyRequest request = new UserKeyRequest(activity, friendList.getCheckedString(1));
 		request.send(new RefreshCallback(this, activity));
 	}
 
@@ -680,7 +686,7 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 		} else if (action != null && action.equals("FRIEND_LIST_INIT")) {
 			// 通知界面初始化完成请显示内容
 			if (friendList != null) {
-				friendList.reloadData();
+				friendList.reloadGroups();
 				friendList.setVisibility(View.VISIBLE);
 			}
 			if (listLayout != null) {
@@ -748,15 +754,15 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		// When the global list is empty, the cache filed under the current user's ukey fills it
 		// before the first draw.
 		if (CommonApplication.getInstance().friendGroups != null
 				&& CommonApplication.getInstance().friendGroups.size() == 0) {
-			List<CacheEntry> datas = friendCache.loadData(activity, CommonApplication.getInstance().getPersonalMsg(q()).ukey, "Friends");
+			List<CacheEntry> datas = friendCache.getList(activity, CommonApplication.getInstance().getPersonalMsg(getActivity()).ukey, "Friends");
 			if (datas != null && datas.size() > 0) {
-				List<FriendGroup> friendGroups = JsonUtils.fromJsonType(datas.get(0).content,
+				List<FriendGroup> friendGroups = JsonUtils.fromJsonType(datas.get(0).data,
 						new FriendGroupListType2(this).getType());
 				CommonApplication.getInstance().friendGroups = friendGroups;
 				// Cached statuses are stale, so everyone starts offline until status data arrives.

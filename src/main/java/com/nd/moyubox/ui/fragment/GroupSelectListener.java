@@ -24,7 +24,7 @@ class GroupSelectListener implements com.nd.moyubox.ui.widget.DropDownPopupWindo
 	}
 
 	@Override
-	public void onSelect(String s, int i) {
+	public void onItemSelected(String s, int i) {
 		textView.setText(s);
 		// The index counts into the filtered groups list, which must not change while the popup is
 		// open.
@@ -32,6 +32,6 @@ class GroupSelectListener implements com.nd.moyubox.ui.widget.DropDownPopupWindo
 	}
 
 	@Override
-	public void onIndexChanged(int i) {
+	public void onItemDeleted(int i) {
 	}
 }

@@ -43,7 +43,7 @@ class InitAttrItemClickListener implements AdapterView.OnItemClickListener {
                 position == 0 ? 300 : 99, i1, i2);
         fragment.popup.setOnNumberSelectListener(new InitAttrSelectListener(this,
                 position, arg1, arg2));
-        fragment.popup.a(fragment.s().a(), "");
+        fragment.popup.show(fragment.getFragmentManager().beginTransaction(), "");
     }
 
 }

@@ -8,7 +8,7 @@ import com.nd.moyubox.R;
 import com.nd.moyubox.callback.ApiResponse;
 import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.model.BeastsListModel;
-import com.nd.moyubox.ui.widget.BeastsTypeView;
+import com.nd.moyubox.ui.widget.BeastPagerView;
 import com.nd.moyubox.utils.JsonUtils;
 import com.nd.moyubox.utils.db.CacheDataDao;
 import com.nd.moyubox.utils.exception2.ApiException;
@@ -51,9 +51,9 @@ class LoadBeastsCallback extends ResponseCallback2 {
             // duplicate them.
             LinearLayout layout = (LinearLayout) owner.rootView.findViewById(R.id.relativeLayout1);
             if (i == 0) {
-                layout.addView(new BeastsTypeView(owner.activity).createView(model.getType(), model.getList(), 0));
+                layout.addView(new BeastPagerView(owner.activity).createBeastPage(model.getType(), model.getList(), 0));
             } else {
-                layout.addView(new BeastsTypeView(owner.activity).createView(model.getType(), model.getList(), 8));
+                layout.addView(new BeastPagerView(owner.activity).createBeastPage(model.getType(), model.getList(), 8));
             }
         }
     }

@@ -24,7 +24,7 @@ class MagicBeastClickListener implements View.OnClickListener {
 		try{
 			PageRouter.getInstance().openLapp((BaseActivity)this.fragment.activity, "幻兽大全");
 		}catch(Exception e){}
-		Intent intent = new Intent(this.fragment.getContext(), MagicBeastActivity.class);
+		Intent intent = new Intent(this.fragment.getActivity(), MagicBeastActivity.class);
 		this.fragment.startActivity(intent);
 	}
 }

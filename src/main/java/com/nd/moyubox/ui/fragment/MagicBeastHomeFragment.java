@@ -14,12 +14,12 @@ import com.nd.moyubox.model.BeastsListModel;
 import com.nd.moyubox.request.SimpleRequest;
 import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.ui.acticity.MagicBeastActivity;
-import com.nd.moyubox.ui.widget.BeastsTypeView;
+import com.nd.moyubox.ui.widget.BeastPagerView;
 import com.nd.moyubox.utils.ToastUtils2;
 import com.nd.moyubox.utils.JsonUtils;
 import com.nd.moyubox.utils.db.BeastsDao;
 import com.nd.moyubox.utils.db.CacheDataDao;
-import com.nd.moyubox.utils.db.entity.CacheEntry;
+import com.nd.moyubox.utils.database.model.CacheEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +52,10 @@ public class MagicBeastHomeFragment extends BaseFragment{
 
 		beastRepository = new BeastsDao();
 		joinedBeastIds = beastRepository.getIdsText(activity);
-		int count = beastRepository.count2(activity);
-		((MagicBeastActivity) activity).setCount(count);
+		int count = beastRepository.count(activity);
+		((MagicBeastActivity) activity).showContrastTip(count);
 
-		loadingDialog = ToastUtils2.createLoadingDialog(activity);
+		loadingDialog = ToastUtils2.showProgressDialog(activity);
 
 		loadBeasts();
 
@@ -97,12 +97,12 @@ public class MagicBeastHomeFragment extends BaseFragment{
 					// The first group gets 0 as the last argument and the rest get 8, so only
 					// later groups are spaced from the one above.
 					if (i == 0) {
-						layout.addView(new BeastsTypeView(
-								activity).createView(
+						layout.addView(new BeastPagerView(
+								activity).createBeastPage(
 								model.getType(), model.getList(), 0));
 					} else {
-						layout.addView(new BeastsTypeView(
-								activity).createView(
+						layout.addView(new BeastPagerView(
+								activity).createBeastPage(
 								model.getType(), model.getList(), 8));
 					}
 				}

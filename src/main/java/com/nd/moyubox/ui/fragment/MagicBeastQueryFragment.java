@@ -107,12 +107,12 @@ public class MagicBeastQueryFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 		// Replaced with a new list, not cleared; queryArgsAdapter keeps a reference to the old
 		// list until setQueryArgs is called again.
 		selectedArgs = new ArrayList<QueryArgs>();
-		((MagicBeastActivity) activity).onQueryPageReset();
+		((MagicBeastActivity) activity).resetSelections();
 	}
 
 	@Override
@@ -145,8 +145,8 @@ public class MagicBeastQueryFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 	}
 
 	private void bindConfig() {
@@ -405,7 +405,7 @@ public class MagicBeastQueryFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_query:
-			((MagicBeastActivity) activity).onQueryStart();
+			((MagicBeastActivity) activity).hideSoftInput();
 			for (QueryArgs q : selectedArgs) {
 				// Resets every primary flag so submitQuery sets it again only for attributes that
 				// are still picked as primary.

@@ -25,7 +25,7 @@ import com.nd.moyubox.ui.widget.XListView;
 import com.nd.moyubox.utils.JsonUtils;
 import com.nd.moyubox.utils.ToastUtils2;
 import com.nd.moyubox.utils.db.CacheDataDao;
-import com.nd.moyubox.utils.db.entity.CacheEntry;
+import com.nd.moyubox.utils.database.model.CacheEntry;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -237,7 +237,7 @@ public class MagicBeastRankingFragment extends BaseFragment implements View.OnCl
     }
 
     public int getCategoryId() {
-        return ((MagicBeastActivity) activity).getCategoryId();
+        return ((MagicBeastActivity) activity).getPageIndex();
     }
 
     public ArrayList<ArrayList<String>> getItems() {
@@ -254,7 +254,7 @@ public class MagicBeastRankingFragment extends BaseFragment implements View.OnCl
     }
 
     public String getQueryId() {
-        return ((MagicBeastActivity) activity).getQueryId();
+        return ((MagicBeastActivity) activity).getKeyword();
     }
 
     @Override
@@ -322,7 +322,7 @@ public class MagicBeastRankingFragment extends BaseFragment implements View.OnCl
     }
 
     public void setMode(int i) {
-        ((MagicBeastActivity) activity).setMode(i);
+        ((MagicBeastActivity) activity).setPageIndex(i);
     }
 
     public void setOrder(int i) {
@@ -330,6 +330,6 @@ public class MagicBeastRankingFragment extends BaseFragment implements View.OnCl
     }
 
     public void setQueryId(String s) {
-        ((MagicBeastActivity) activity).setQueryId(s);
+        ((MagicBeastActivity) activity).setKeyword(s);
     }
 }

@@ -46,63 +46,63 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
             switch (itemId) {
                 case 8888:
                     PageRouter.getInstance().openLapp((BaseActivity) owner.activity, "领取礼包 ");
-                    intent = new Intent(owner.q(), ToolPullDownGiftActivity.class);
+                    intent = new Intent(owner.getActivity(), ToolPullDownGiftActivity.class);
                     owner.startActivityWithTransition(intent);
                     break;
                 case 8013:
                     PageRouter.getInstance().openLapp((BaseActivity) owner.activity, "服务器状态查询");
-                    intent = new Intent(owner.q(), ToolServerStatusActivity.class);
+                    intent = new Intent(owner.getActivity(), ToolServerStatusActivity.class);
                     owner.startActivityWithTransition(intent);
                     break;
                 case 8030:
                     PageRouter.getInstance().openLapp((BaseActivity) owner.activity, "日历任务 ");
-                    intent = new Intent(owner.q(), CalendarTaskActivity.class);
+                    intent = new Intent(owner.getActivity(), CalendarTaskActivity.class);
                     owner.startActivityWithTransition(intent);
                     break;
                 case 8031:
                     PageRouter.getInstance().openLapp((BaseActivity) owner.activity, "申诉 ");
-                    intent = new Intent(owner.q(), AllegeActivity.class);
+                    intent = new Intent(owner.getActivity(), AllegeActivity.class);
                     owner.startActivityWithTransition(intent);
                     break;
                 case 8015:
                     PageRouter.getInstance().openLapp((BaseActivity) owner.activity, "人物查询 ");
                     // Figure query opens directly when online; offline, the first tap shows the
                     // check dialog and later taps open the page anyway.
-                    if (NetworkUtils.isNetworkConnected(owner.q())) {
-                        intent = new Intent(owner.q(), ToolFigureQueryActivity.class);
+                    if (NetworkUtils.isNetworkConnected(owner.getActivity())) {
+                        intent = new Intent(owner.getActivity(), ToolFigureQueryActivity.class);
                         owner.startActivityWithTransition(intent);
                     } else {
-                        if (!PreferenceHelper.getInstance().getBoolean2(owner.q(), "tool_figure")) {
+                        if (!PreferenceHelper.getInstance().getBoolean2(owner.getActivity(), "tool_figure")) {
 
                             owner.showCheckDialog();
 
                             // The flag is set only after the dialog is shown, so the dialog
                             // appears at most once per stored preference, not once per session.
-                            PreferenceHelper.getInstance().putBoolean(owner.q(), "tool_figure", true);
+                            PreferenceHelper.getInstance().putBoolean(owner.getActivity(), "tool_figure", true);
                         } else {
-                            intent = new Intent(owner.q(), ToolFigureQueryActivity.class);
+                            intent = new Intent(owner.getActivity(), ToolFigureQueryActivity.class);
                             owner.startActivityWithTransition(intent);
                         }
                     }
                     break;
                 case 8018:
                     PageRouter.getInstance().openLapp((BaseActivity) owner.activity, "并服查询");
-                    intent = new Intent(owner.q(), ToolServerMergeActivity.class);
+                    intent = new Intent(owner.getActivity(), ToolServerMergeActivity.class);
                     owner.startActivityWithTransition(intent);
                     break;
                 case 8016:
                     PageRouter.getInstance().openLapp((BaseActivity) owner.activity, "手机壁纸");
-                    intent = new Intent(owner.q(), ToolPhoneWallpaperActivity.class);
+                    intent = new Intent(owner.getActivity(), ToolPhoneWallpaperActivity.class);
                     owner.startActivityWithTransition(intent);
                     break;
                 case 8019:
                     PageRouter.getInstance().openLapp((BaseActivity) owner.activity, "幻兽大全");
-                    intent = new Intent(owner.q(), MagicBeastActivity.class);
+                    intent = new Intent(owner.getActivity(), MagicBeastActivity.class);
                     owner.startActivityWithTransition(intent);
                     break;
                 case 8020:
                     PageRouter.getInstance().openLapp((BaseActivity) owner.activity, "魔域排行榜");
-                    intent = new Intent(owner.q(), MoyuRankingListActivity.class);
+                    intent = new Intent(owner.getActivity(), MoyuRankingListActivity.class);
                     owner.startActivityWithTransition(intent);
                     break;
                 // Any id not listed above is treated as a web link: the row's "action" becomes the
@@ -112,7 +112,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
                     String openWebText = (String) ((HashMap) owner.items.get(position)).get("item_text");
                     PageRouter.getInstance().openLapp((BaseActivity) owner.activity, openWebText);
 
-                    intent = new Intent(owner.q(), WebDisplayActivity.class);
+                    intent = new Intent(owner.getActivity(), WebDisplayActivity.class);
                     intent.putExtra(
                             "NEWS_URL",
                             (String) (String) ((HashMap) owner.items.get(position)).get("action"));

@@ -117,9 +117,9 @@ public class MessageFragment extends BaseFragment implements ViewClickCallbacks{
 		ArrayList<ChatAbsItem> listTemp = new ArrayList<ChatAbsItem>();
 		// Without a logged-in user or ukey, listTemp stays empty, and only public account entries
 		// can appear.
-		if(CommonApplication.getInstance().getPersonalMsg(getUserContext())!=null&&CommonApplication.getInstance().getPersonalMsg(getUserContext()).ukey!=null){
+		if(CommonApplication.getInstance().getPersonalMsg(getActivity())!=null&&CommonApplication.getInstance().getPersonalMsg(getActivity()).ukey!=null){
 			try {
-				listTemp = messageStore.getAbsList(activity, CommonApplication.getInstance().getPersonalMsg(getUserContext()).ukey);
+				listTemp = messageStore.getAbsList(activity, CommonApplication.getInstance().getPersonalMsg(getActivity()).ukey);
 			} catch (ReturnValueException e) {
 				listTemp = new ArrayList<ChatAbsItem>();
 			}

@@ -29,7 +29,7 @@ class MoveDialogListener implements com.nd.moyubox.ui.widget.CustomDialog.Dialog
 		// only if that id was null.
 		if (layout.getTag() != null) {
 			fragment.moveFriends(layout.getTag().toString(),
-					1, fragment.friendList.getSelectedData(2));
+					1, fragment.friendList.getCheckedString(2));
 		} else {
 			ToastUtils2.show(
 					fragment.activity,

@@ -171,7 +171,7 @@ public class NewsFragment extends BaseFragment implements OnPageChangeListener,
 				params.width = (int) (height / 4);
 				params.height = (int) (height / 4);
 			}
-			com.a.b.d_2.a().a(CommonApplication.getInstance().getAppLoading().getQuickNewsImagePath(), this.recentButton);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(CommonApplication.getInstance().getAppLoading().getQuickNewsImagePath(), this.recentButton);
 			this.recentButton.setVisibility(View.VISIBLE);
 			this.recentButton.setOnClickListener(this);
 			this.recentButton.setLayoutParams(params);
@@ -185,6 +185,9 @@ public class NewsFragment extends BaseFragment implements OnPageChangeListener,
 	@Override
 	public void onOther(View view) {
 		this.updateRecentButton();
+		for (BaseFragment page : this.pages) {
+			page.hostFragment = this;
+		}
 		// The adapter uses getFragmentManager rather than the child fragment manager, so the pages
 		// live in the activity's manager.
 		this.viewPager.setAdapter(new GenericFragmentPagerAdapter<BaseFragment>(this

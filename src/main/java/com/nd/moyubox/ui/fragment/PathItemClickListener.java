@@ -25,16 +25,16 @@ class PathItemClickListener implements AdapterView.OnItemClickListener {
         // leaves the flag set and relies on removeQueryArg for the rest.
         if (!((MagicBeastConfig.Path) fragment.paths.get(i)).isCheck) {
             ((MagicBeastConfig.Path) fragment.paths.get(i)).isCheck = true;
-            fragment.pathAdapter.setPaths(fragment.paths);
+            fragment.pathAdapter.setItems(fragment.paths);
             String s = ((MagicBeastConfig.Path) fragment.paths.get(i)).name;
             String s2 = (new StringBuilder(String.valueOf(((MagicBeastConfig.Path) fragment.paths.get(i)).id))).toString();
             queryargs = new QueryArgs(4, s2, s);
-            MagicBeastQueryFragment.addQueryArg(fragment, queryargs);
+            fragment.addQueryArg(queryargs);
         } else {
             // The removal argument carries only the type and id with an empty name, so matching on
             // removal cannot depend on the name.
             QueryArgs queryargs1 = new QueryArgs(4, (new StringBuilder(String.valueOf(((MagicBeastConfig.Path) fragment.paths.get(i)).id))).toString(), "");
-            MagicBeastQueryFragment.removeQueryArg(fragment, queryargs1);
+            fragment.removeQueryArg(queryargs1);
         }
     }
 }

@@ -37,7 +37,7 @@ public class PollListFragment extends BaseFragment implements View.OnClickListen
     StringRequest request;
     
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.pollpost_by_me, null);
         listView = (XListView) rootView.findViewById(R.id.lv_content);
         emptyView = (ImageView)rootView.findViewById(R.id.lv_none);
@@ -51,8 +51,8 @@ public class PollListFragment extends BaseFragment implements View.OnClickListen
     
     
     @Override
-    public void onResumeView() {
-        super.onResumeView();
+    public void onResume() {
+        super.onResume();
 
         // Auto-refreshes only while nothing is loaded, so returning to a filled list keeps its
         // scroll position and data.
@@ -93,7 +93,7 @@ public class PollListFragment extends BaseFragment implements View.OnClickListen
 			long id) {
 		// position is shifted by one because XListView puts a header row at index 0.
 		PollResultModel model = polls.get(position-1);
-		 Intent intent = new Intent(q(),PollResultActivity.class);
+		 Intent intent = new Intent(getActivity(),PollResultActivity.class);
 		 Bundle bundle = new Bundle();
 		 try{
 			 // A non-numeric id is swallowed, so the activity starts with no "poll_id" extra.

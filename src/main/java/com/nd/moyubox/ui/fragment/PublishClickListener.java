@@ -23,16 +23,16 @@ PublishClickListener(BbsListFragment owner) {
 @Override
 public void onClick(View v) {
 		try {
-			PageRouter.getInstance().navigateForum((BaseActivity)owner.q(), 0);
+			PageRouter.getInstance().navigateForum((BaseActivity)owner.getActivity(), 0);
 		}catch (Exception e){
 			e.getStackTrace();
 		}
 		if (!NetworkUtils.isConnected(owner.activity)){
         	owner.openLogin();
 		}else {
-			Intent intent = new Intent(owner.q(),BBSPublishActivity.class);
+			Intent intent = new Intent(owner.getActivity(),BBSPublishActivity.class);
 			// The page is started through the loader, not startActivity directly.
-			AppLoadingLoader.launch(intent, owner.q());
+			AppLoadingLoader.launch(intent, owner.getActivity());
 		}
 	}
 }

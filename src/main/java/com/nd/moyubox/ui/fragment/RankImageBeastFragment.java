@@ -25,7 +25,7 @@ import com.nd.moyubox.utils.JsonUtils;
 import com.nd.moyubox.utils.ToastUtils2;
 import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.db.CacheDataDao;
-import com.nd.moyubox.utils.db.entity.CacheEntry;
+import com.nd.moyubox.utils.database.model.CacheEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
  * 3. Each tab keeps its own list, class and beast selection, and popups, so switching tabs keeps
  * the loaded data.
  */
-public class RankImageBeastFragment extends BaseFragment implements View.OnClickListener,GameSelectLayout.GameSelectListener,XListView.IXListViewListener{
+public class RankImageBeastFragment extends BaseFragment implements View.OnClickListener,GameSelectLayout.GameSelectListener,XListView.XListViewListener{
 	
 	private View filterView;
 	CacheDataDao dataCache;
@@ -107,7 +107,7 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The cache must exist before loadClassModel, which reads from it on the next line.
-		dataCache =((MoyuRankingListActivity)q()).startPageStatistics();
+		dataCache =((MoyuRankingListActivity)getActivity()).startPageStatistics();
 		View view = inflater.inflate(R.layout.fragment_imagebeast, null);
 		loadClassModel();
 		gameSelect = (GameSelectLayout)view.findViewById(R.id.game_select);////游戏、区服选择
@@ -196,7 +196,7 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 			// The class model loads asynchronously; until it has items, no class popup can be
 			// built.
 			if(beastClassModel == null || beastClassModel.list == null || beastClassModel.list.size() == 0){//未能取到幻兽类别模型
-				ToastUtils2.show(q(), "幻兽类别获取中请稍后");
+				ToastUtils2.show(getActivity(), "幻兽类别获取中请稍后");
 				return;
 			}
 			if(tabIndex == 0){
@@ -213,7 +213,7 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 			if((tabIndex == 0 && selectedClassFirst == -1)
 					|| (tabIndex == 1 && selectedClassSecond == -1)
 					|| (tabIndex == 2 && selectedClassThird == -1)){
-				ToastUtils2.show(q(), "请先选择幻兽类别");
+				ToastUtils2.show(getActivity(), "请先选择幻兽类别");
 				// Retries loading the class model, in case it was not yet available.
 				loadClassModel();
 				return;
@@ -231,14 +231,14 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 		// only a game, tab 1 an area, tab 2 also a server.
 		case R.id.btn_mybeast://我的幻兽
 			if(!NetworkUtils.isLoggedIn(activity)){
-				ToastUtils2.show(q(), "您尚未登录");
+				ToastUtils2.show(getActivity(), "您尚未登录");
 				return;
 			}
 			gameId = gameSelect.getGameId();
 			areaId = gameSelect.getAreaId();
 			serverId = gameSelect.getServerId();
 			if(gameId == 0){
-				ToastUtils2.show(q(),	"请选择游戏版本");
+				ToastUtils2.show(getActivity(),	"请选择游戏版本");
 				return;
 			}
 			adapter.setUseModelRank(true);//显示我的幻兽
@@ -251,17 +251,17 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 				requestMyBeasts(gameSelect.getGameId(), areaId, serverId);
 			}else if(tabIndex == 1){
 				if(areaId == 0){
-					ToastUtils2.show(q(),	"请选择游戏大区");
+					ToastUtils2.show(getActivity(),	"请选择游戏大区");
 					return;
 				}
 				requestMyBeasts(gameSelect.getGameId(), areaId, serverId);
 			}else if (tabIndex == 2){
 				if(areaId == 0){
-					ToastUtils2.show(q(),	"请选择游戏大区");
+					ToastUtils2.show(getActivity(),	"请选择游戏大区");
 					return;
 				}
 				if(serverId == 0){
-					ToastUtils2.show(q(),	"请选择服务器");
+					ToastUtils2.show(getActivity(),	"请选择服务器");
 					return;
 				}
 				requestMyBeasts(gameSelect.getGameId(), areaId, serverId);
@@ -298,13 +298,13 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 		// The adapter is built on the current tab's list before loadData, because loadData appends
 		// to the adapter.
 		if(tabIndex == 0){
-			adapter = new GcRankAdapter(q(), listFirst,0);
+			adapter = new GcRankAdapter(getActivity(), listFirst,0);
 			loadData(gameId, areaId, serverId, 1);
 		}else if(tabIndex == 1){
-			adapter = new GcRankAdapter(q(), listSecond,0);
+			adapter = new GcRankAdapter(getActivity(), listSecond,0);
 			loadData(gameId, areaId, serverId, 2);
 		}else if (tabIndex == 2){
-			adapter = new GcRankAdapter(q(), listThird,0);
+			adapter = new GcRankAdapter(getActivity(), listThird,0);
 			loadData(gameId, areaId, serverId, 3);
 		}
 		listView.setAdapter(adapter);
@@ -321,13 +321,13 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 		List<CacheEntry> list = null;
 		switch(tab){
 		case 1:
-			list = dataCache.getList(q(), "1-1", "image_beast_one");//加载缓存
+			list = dataCache.getList(getActivity(), "1-1", "image_beast_one");//加载缓存
 			break;
 		case 2:
-			list = dataCache.getList(q(), "1-1", "image_beast_second");
+			list = dataCache.getList(getActivity(), "1-1", "image_beast_second");
 			break;
 		case 3:
-			list = dataCache.getList(q(), "1-1", "image_beast_third");
+			list = dataCache.getList(getActivity(), "1-1", "image_beast_third");
 			break;
 		}
 		if(list != null && list.size() != 0){
@@ -377,13 +377,13 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 	public void saveRankCache(int tab, String json){
 		switch(tab){
 		case 1:
-			dataCache.saveOrUpdate(q(),"1-1", "image_beast_one", json);
+			dataCache.saveOrUpdate(getActivity(),"1-1", "image_beast_one", json);
 			break;
 		case 2:
-			dataCache.saveOrUpdate(q(),"1-1","image_beast_second", json);
+			dataCache.saveOrUpdate(getActivity(),"1-1","image_beast_second", json);
 			break;
 		case 3:
-			dataCache.saveOrUpdate(q(),"1-1","image_beast_third", json);
+			dataCache.saveOrUpdate(getActivity(),"1-1","image_beast_third", json);
 			break;
 		}
 	}
@@ -411,7 +411,7 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 	/** 显示第一个页签的 幻兽大类弹出项选择 **/
 	public void showFirstClassPopup(){
 		if(classPopupFirst == null){
-			classPopupFirst = new DropDownPopupWindow(q(),getClassNames(0), false, classLayout.getWidth(), 2);
+			classPopupFirst = new DropDownPopupWindow(getActivity(),getClassNames(0), false, classLayout.getWidth(), 2);
 			classPopupFirst.setOnDropDownListener(new ClassPopupListener(this));
 		}
 		classPopupFirst.showAsDropDown(classLayout);
@@ -420,8 +420,8 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 	/**  显示第二个页签的 幻兽大类弹出项选择 **/
 	public void showSecondClassPopup(){
 		if(classPopupSecond == null){
-			classPopupSecond = new DropDownPopupWindow(q(), getClassNames(0), false, classLayout.getWidth(), 2);
-			classPopupSecond.setOnDropDownListener(new SecondClassPopupListener(this));
+			classPopupSecond = new DropDownPopupWindow(getActivity(), getClassNames(0), false, classLayout.getWidth(), 2);
+			classPopupSecond.setOnDropDownListener(new SecondClassSelectListener(this));
 		}
 		classPopupSecond.showAsDropDown(classLayout);
 	}
@@ -429,8 +429,8 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 	/**  显示第三个页签的 幻兽大类弹出项选择 **/
 	public void showThirdClassPopup(){
 		if(classPopupThird == null){
-			classPopupThird = new DropDownPopupWindow(q(), getClassNames(0), false, classLayout.getWidth(),  2);
-			classPopupThird.setOnDropDownListener(new ThirdClassPopupListener(this));
+			classPopupThird = new DropDownPopupWindow(getActivity(), getClassNames(0), false, classLayout.getWidth(),  2);
+			classPopupThird.setOnDropDownListener(new ThirdClassSelectListener(this));
 		}
 		classPopupThird.showAsDropDown(classLayout);
 	}
@@ -440,8 +440,8 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 		if(beastPopupFirst == null){
 			// The beast popup lists the children of the selected class: a beast's pid equals its
 			// class id.
-			beastPopupFirst = new DropDownPopupWindow(q(), getClassNames(selectedClassFirst), false, beastLayout.getWidth(),  2);
-			beastPopupFirst.setOnDropDownListener(new FirstBeastPopupListener(this));
+			beastPopupFirst = new DropDownPopupWindow(getActivity(), getClassNames(selectedClassFirst), false, beastLayout.getWidth(),  2);
+			beastPopupFirst.setOnDropDownListener(new FirstBeastSelectListener(this));
 		}
 		beastPopupFirst.showAsDropDown(beastLayout);
 	}
@@ -449,22 +449,22 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 	/**  显示第二个页签的 幻兽弹出项选择 **/
 	public void showSecondBeastPopup(){
 		if(beastPopupSecond == null){
-			beastPopupSecond = new DropDownPopupWindow(q(), getClassNames(selectedClassSecond), false, beastLayout.getWidth(),  2);
-			beastPopupSecond.setOnDropDownListener(new SecondBeastPopupListener(this));
+			beastPopupSecond = new DropDownPopupWindow(getActivity(), getClassNames(selectedClassSecond), false, beastLayout.getWidth(),  2);
+			beastPopupSecond.setOnDropDownListener(new SecondBeastSelectListener(this));
 		}
 		beastPopupSecond.showAsDropDown(beastLayout);
 	}
 	/**  显示第三个页签的 幻兽弹出项选择 **/
 	public void showThirdBeastPopup(){
 		if(beastPopupThird == null){
-			beastPopupThird = new DropDownPopupWindow(q(), getClassNames(selectedClassThird), false, beastLayout.getWidth(),  2);
-			beastPopupThird.setOnDropDownListener(new ThirdBeastPopupListener(this));
+			beastPopupThird = new DropDownPopupWindow(getActivity(), getClassNames(selectedClassThird), false, beastLayout.getWidth(),  2);
+			beastPopupThird.setOnDropDownListener(new ThirdBeastSelectListener(this));
 		}
 		beastPopupThird.showAsDropDown(beastLayout);
 	}
 	
 	@Override
-	public boolean onServerSelected(int gameId, int areaId, int serverId) {
+	public boolean onSearch(int gameId, int areaId, int serverId) {
 		progressBar.setVisibility(View.VISIBLE);
 		adapter.setUseModelRank(false);//不显示我的幻兽
 		reloading = true;
@@ -501,26 +501,26 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 		// Each tab's ranking is capped at 100 entries; at 10 per page that is 10 pages.
 		if(tabIndex == 0){
 			if(listFirst.size() >= 100){
-				ToastUtils2.show(q(),"已无更多数据");
+				ToastUtils2.show(getActivity(),"已无更多数据");
 				listView.stopLoadMore();
 				return;
 			}
 		}else if(tabIndex == 1){
 			if(listSecond.size() >= 100){
-				ToastUtils2.show(q(),"已无更多数据");
+				ToastUtils2.show(getActivity(),"已无更多数据");
 				listView.stopLoadMore();
 				return;
 			}
 		}else if(tabIndex == 2){
 			if(listThird.size() >= 100){
-				ToastUtils2.show(q(),"已无更多数据");
+				ToastUtils2.show(getActivity(),"已无更多数据");
 				listView.stopLoadMore();
 				return;
 			}
 		}
 		if(myListMode){
 			if(myBeastList.size() >= 100){
-				ToastUtils2.show(q(),"已无更多数据");
+				ToastUtils2.show(getActivity(),"已无更多数据");
 				listView.stopLoadMore();
 				return;
 			}
@@ -625,8 +625,8 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 			}
 			// Only one ranking request runs at a time; a new one replaces any pending one.
 			cancelRequests();
-			listRequest = new GameRecordRequest(q(),gameId, classId, beastId, type, areaId, serverId, 10, start);
-			listRequest.execute(new BeastListCallback(this,q(),gameId));
+			listRequest = new GameRecordRequest(getActivity(),gameId, classId, beastId, type, areaId, serverId, 10, start);
+			listRequest.execute(new RankImageBeastCallback(this,getActivity(),gameId));
 			
 		}
 	}
@@ -641,8 +641,8 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 			myListRequest = null;
 		}
 		int start = reloading ? 0 : myBeastList.size();
-		myListRequest = new ServerPageRequest(q(), gameId, areaId, serverId, 10, start);
-		myListRequest.execute(new BeastListCallback2(this, q()));
+		myListRequest = new ServerPageRequest(getActivity(), gameId, areaId, serverId, 10, start);
+		myListRequest.execute(new BeastListCallback2(this, getActivity()));
 	}
 	
 	/** 取消请求回调 **/
@@ -701,7 +701,7 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 	public void loadClassModel(){
 		// Uses the cached class model when one exists and no refresh is asked for. Otherwise it
 		// shows the cache if there is one, and still fetches from the server.
-		List<CacheEntry> list = dataCache.getList(q(),"1-1","image_beast_class");
+		List<CacheEntry> list = dataCache.getList(getActivity(),"1-1","image_beast_class");
 		if(!classRefreshing && list != null && list.size() != 0){
 			beastClassModel = (MoyuRankImageBeastClassModel) JsonUtils.fromJson(list.get(0).data, MoyuRankImageBeastClassModel.class);
 		}else{
@@ -709,8 +709,8 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 				beastClassModel = (MoyuRankImageBeastClassModel) JsonUtils.fromJson(list.get(0).data, MoyuRankImageBeastClassModel.class);
 			}
 			classRefreshing = false;
-			HomeRequest request = new HomeRequest(q());
-			request.execute(new BeastClassCallback(this,q()));
+			HomeRequest request = new HomeRequest(getActivity());
+			request.execute(new BeastClassCallback(this,getActivity()));
 		}
 		
 	}
@@ -768,15 +768,15 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 	}
 	
 	@Override
-	public void J() {
+	public void onPause() {
 		gameSelect.release();
-		super.J();
+		super.onPause();
 	};
 	
 	@Override
-	public void j() {
+	public void onDestroyView() {
 		cancelRequests();
-		super.K();
+		super.onDestroyView();
 	}
 	
 	@Override

@@ -18,9 +18,9 @@ class RankScrollListener implements AbsListView.OnScrollListener {
 		// items.
 		if (scrollState == 0) {
 			if (owner.firstVisibleItem <= 1){
-				((MoyuRankingListActivity) owner.q()).setPageReady(true);
+				((MoyuRankingListActivity) owner.getActivity()).setPageReady(true);
 			}else{
-				((MoyuRankingListActivity) owner.q()).setPageReady(false);
+				((MoyuRankingListActivity) owner.getActivity()).setPageReady(false);
 			}
 				
 		}

@@ -24,7 +24,7 @@ class RechargeClickListener implements View.OnClickListener {
 		try{
 			PageRouter.getInstance().openLapp((BaseActivity)this.fragment.activity, "充值中心");
 		}catch(Exception e){}
-		Intent intent = new Intent(this.fragment.getContext(), RechargeActivity.class);
+		Intent intent = new Intent(this.fragment.getActivity(), RechargeActivity.class);
 		this.fragment.startActivity(intent);
 	}
 

@@ -20,7 +20,7 @@ class RollClickListener implements HorizontalPagerDisplayer.PagerListener {
 	}
 
 	@Override
-	public void onRollClick(int position) {
+	public void onPageSelected(int position) {
 		try {
 			// Logging errors are swallowed so the tap still opens the page.
 			if (fragment.activity instanceof BaseActivity) {
@@ -52,7 +52,7 @@ class RollClickListener implements HorizontalPagerDisplayer.PagerListener {
 	}
 
 	@Override
-	public void onRollDragged() {
+	public void onPageScrolling() {
 		try {
 			if (fragment.activity instanceof BaseActivity) {
 				PageRouter.getInstance().openNews1(

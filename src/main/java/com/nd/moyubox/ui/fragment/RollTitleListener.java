@@ -13,11 +13,11 @@ class RollTitleListener implements DropDownPopupWindow.OnDropDownListener {
 	}
 
 	@Override
-	public void onPageSelected(int position) {
+	public void onItemDeleted(int position) {
 	}
 
 	@Override
-	public void onTitleChanged(String title, int position) {
+	public void onItemSelected(String title, int position) {
 		fragment.personalSexId = position == 0 ? 1 : 2;
 		fragment.personalSexText.setText(title);
 	}

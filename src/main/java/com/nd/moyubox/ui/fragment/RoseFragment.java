@@ -20,7 +20,7 @@ import com.nd.moyubox.ui.widget.XListView;
 import com.nd.moyubox.utils.JsonUtils;
 import com.nd.moyubox.utils.ToastUtils2;
 import com.nd.moyubox.utils.db.CacheDataDao;
-import com.nd.moyubox.utils.db.entity.CacheEntry;
+import com.nd.moyubox.utils.database.model.CacheEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class RoseFragment extends BaseFragment implements View.OnClickListener, 
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        cacheDao = ((MoyuRankingListActivity) q()).startPageStatistics();
+        cacheDao = ((MoyuRankingListActivity) getActivity()).startPageStatistics();
         View root = inflater.inflate(R.layout.fragment_rose, null);
         gameSelect = (GameSelectLayout) root.findViewById(R.id.game_select);
         gameSelect.setGameId(((MoyuRankingListActivity) activity).registerMoyuReceiver());
@@ -164,13 +164,13 @@ public class RoseFragment extends BaseFragment implements View.OnClickListener, 
         selectedAreaId = gameSelect.getAreaId();
         selectedServerId = gameSelect.getServerId();
         if (tabIndex == 0) {
-            adapter = new GcRankAdapter(q(), rankListFirst, 3);
+            adapter = new GcRankAdapter(getActivity(), rankListFirst, 3);
             loadData(selectedGameId, selectedAreaId, selectedServerId, 1);
         } else if (tabIndex == 1) {
-            adapter = new GcRankAdapter(q(), rankListSecond, 3);
+            adapter = new GcRankAdapter(getActivity(), rankListSecond, 3);
             loadData(selectedGameId, selectedAreaId, selectedServerId, 2);
         } else if (tabIndex == 2) {
-            adapter = new GcRankAdapter(q(), rankListThird, 3);
+            adapter = new GcRankAdapter(getActivity(), rankListThird, 3);
             loadData(selectedGameId, selectedAreaId, selectedServerId, 3);
         }
         listView.setAdapter(adapter);
@@ -184,13 +184,13 @@ public class RoseFragment extends BaseFragment implements View.OnClickListener, 
         List<CacheEntry> cacheEntrys = null;
         switch (index) {
             case 1:
-                cacheEntrys = cacheDao.getList(q(), "1-1", "rose_rank_one");
+                cacheEntrys = cacheDao.getList(getActivity(), "1-1", "rose_rank_one");
                 break;
             case 2:
-                cacheEntrys = cacheDao.getList(q(), "1-1", "rose_rank_second");
+                cacheEntrys = cacheDao.getList(getActivity(), "1-1", "rose_rank_second");
                 break;
             case 3:
-                cacheEntrys = cacheDao.getList(q(), "1-1", "rose_rank_third");
+                cacheEntrys = cacheDao.getList(getActivity(), "1-1", "rose_rank_third");
                 break;
             default:
                 break;
@@ -249,13 +249,13 @@ public class RoseFragment extends BaseFragment implements View.OnClickListener, 
     public void saveRankCache(int type, String responseStr) {
         switch (type) {
             case 1:
-                cacheDao.saveOrUpdate(q(), "1-1", "rose_rank_one", responseStr);
+                cacheDao.saveOrUpdate(getActivity(), "1-1", "rose_rank_one", responseStr);
                 break;
             case 2:
-                cacheDao.saveOrUpdate(q(), "1-1", "rose_rank_second", responseStr);
+                cacheDao.saveOrUpdate(getActivity(), "1-1", "rose_rank_second", responseStr);
                 break;
             case 3:
-                cacheDao.saveOrUpdate(q(), "1-1", "rose_rank_third", responseStr);
+                cacheDao.saveOrUpdate(getActivity(), "1-1", "rose_rank_third", responseStr);
                 break;
             default:
                 break;
@@ -292,19 +292,19 @@ public class RoseFragment extends BaseFragment implements View.OnClickListener, 
         //判断是否已经达到最大
         if (tabIndex == 0) {
             if (rankListFirst.size() >= 100) {
-                ToastUtils2.show(q(), "已无更多数据");
+                ToastUtils2.show(getActivity(), "已无更多数据");
                 listView.stopRefresh();
                 return;
             }
         } else if (tabIndex == 1) {
             if (rankListSecond.size() >= 100) {
-                ToastUtils2.show(q(), "已无更多数据");
+                ToastUtils2.show(getActivity(), "已无更多数据");
                 listView.stopRefresh();
                 return;
             }
         } else if (tabIndex == 2) {
             if (rankListThird.size() >= 100) {
-                ToastUtils2.show(q(), "已无更多数据");
+                ToastUtils2.show(getActivity(), "已无更多数据");
                 listView.stopRefresh();
                 return;
             }
@@ -406,10 +406,10 @@ public class RoseFragment extends BaseFragment implements View.OnClickListener, 
         // Only one request is live; starting a new one cancels the previous so its callback cannot
         // write into the lists.
         cancelRequest();
-        request = new GameRankRequest(q(), rank, id, areaId, serverId, from);
+        request = new GameRankRequest(getActivity(), rank, id, areaId, serverId, from);
         // The game id is passed as the callback type, so callbacks cache only when the game id is
         // 1.
-        request.execute(new RoseRequestCallback(this, q(), rank));
+        request.execute(new RoseRequestCallback(this, getActivity(), rank));
     }
 
     public void updateSelectedText() {
@@ -442,7 +442,7 @@ public class RoseFragment extends BaseFragment implements View.OnClickListener, 
             list.add("白玫瑰");
             // Built once and reused; the width is read when first shown so the layout has been
             // measured.
-            typePopup = new DropDownPopupWindow(q(), list, false, selectedLayout.getWidth(), 2);
+            typePopup = new DropDownPopupWindow(getActivity(), list, false, selectedLayout.getWidth(), 2);
             typePopup.setOnDropDownListener(new RoseTypeSelectListener(this));
         }
         typePopup.showAsDropDown(selectedLayout);
@@ -453,7 +453,7 @@ public class RoseFragment extends BaseFragment implements View.OnClickListener, 
      * shown.
      */
     @Override
-    public boolean onServerSelected(int gameId, int areaId, int serverId) {
+    public boolean onSearch(int gameId, int areaId, int serverId) {
         isRefresh = true;
         progressBar.setVisibility(View.VISIBLE);
         selectedGameId = gameId;
@@ -482,15 +482,15 @@ public class RoseFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void J() {
+    public void onPause() {
         cancelRequest();
-        super.J();
+        super.onPause();
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         gameSelect.onHostPause();
-        super.K();
+        super.onDestroyView();
     }
 
     @Override

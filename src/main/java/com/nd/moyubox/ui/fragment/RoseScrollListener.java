@@ -17,9 +17,9 @@ class RoseScrollListener implements AbsListView.OnScrollListener {
         // visible item 0 or 1).
         if (event == SCROLL_STATE_IDLE) {
             if (fragment.firstVisibleItem <= 1) {
-                ((MoyuRankingListActivity) fragment.q()).setPageReady(true);
+                ((MoyuRankingListActivity) fragment.getActivity()).setPageReady(true);
             } else {
-                ((MoyuRankingListActivity) fragment.q()).setPageReady(false);
+                ((MoyuRankingListActivity) fragment.getActivity()).setPageReady(false);
             }
         }
     }

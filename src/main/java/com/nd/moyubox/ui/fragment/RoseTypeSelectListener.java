@@ -10,7 +10,7 @@ class RoseTypeSelectListener implements DropDownPopupWindow.OnDropDownListener {
     }
 
     @Override
-    public void onSelectIndex(int index) {
+    public void onItemDeleted(int index) {
 
     }
 
@@ -19,7 +19,7 @@ class RoseTypeSelectListener implements DropDownPopupWindow.OnDropDownListener {
      * request is sent here.
      */
     @Override
-    public void onSelect(String content, int index) {
+    public void onItemSelected(String content, int index) {
         owner.selectedText.setText(content);
         if (owner.tabIndex == 0) {
             owner.rankListFirst.clear();

@@ -24,29 +24,29 @@ SearchClickListener(BbsListFragment owner) {
 @Override
 public void onClick(View v) {
 		try {
-			PageRouter.getInstance().navigateForum((BaseActivity)owner.q(), 5);
+			PageRouter.getInstance().navigateForum((BaseActivity)owner.getActivity(), 5);
 		}catch (Exception e){
 			e.getStackTrace();
 		}
 		// Navigation above runs first and its failure is swallowed, so the search still proceeds.
-		Intent intent = new Intent(owner.q(), BBSsearchPage.class);
+		Intent intent = new Intent(owner.getActivity(), BBSsearchPage.class);
 		Bundle bundle = new Bundle();
 		// The length counts UTF-16 chars, so 21 or more characters is rejected even if the text is
 		// all Chinese.
 		if (owner.searchEdit.getText().toString().length() > 20) {
-			ToastUtils2.show(owner.q(), "搜索关键字为1-20个汉字");
+			ToastUtils2.show(owner.getActivity(), "搜索关键字为1-20个汉字");
 		} else if (owner.searchEdit.getText().toString().equals("")) {
-			ToastUtils2.show(owner.q(), "搜索关键字为1-20个汉字");
+			ToastUtils2.show(owner.getActivity(), "搜索关键字为1-20个汉字");
 		} else if (owner.searchEdit.getText().toString().trim().length() == 0) {
-			ToastUtils2.show(owner.q(), "检索关键词不能为空");
+			ToastUtils2.show(owner.getActivity(), "检索关键词不能为空");
 		} else if (owner.sortType != -1) {
 			// The condition is "text,sortType", e.g. "abc,2"; a comma inside the text makes it
 			// ambiguous to split.
 			bundle.putString("condition",owner.searchEdit.getText().toString() + "," + owner.sortType);
 			intent.putExtras(bundle);
-			owner.q().startActivity(intent);
+			owner.getActivity().startActivity(intent);
 		} else {
-			ToastUtils2.show(owner.q(), "搜索关键字为1-20个汉字");
+			ToastUtils2.show(owner.getActivity(), "搜索关键字为1-20个汉字");
 		}
 	}
 }

@@ -32,7 +32,7 @@ public boolean onKey(View v, int keyCode, KeyEvent event) {
 		} else {
 			// 判断直接点击enter键和onckick触发事件
 			if (KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
-				Intent intent = new Intent(owner.q(),
+				Intent intent = new Intent(owner.getActivity(),
 						BBSsearchPage.class);
 				Bundle bundle = new Bundle();
 				if (!StringUtils.isBlank(owner.searchEdit
@@ -41,9 +41,9 @@ public boolean onKey(View v, int keyCode, KeyEvent event) {
 							.getText().toString()
 							+ "," + owner.sortType);
 					intent.putExtras(bundle);
-					owner.q().startActivity(intent);
+					owner.getActivity().startActivity(intent);
 				} else {
-					ToastUtils2.show(owner.q(), "请填写完整所搜信息哦");
+					ToastUtils2.show(owner.getActivity(), "请填写完整所搜信息哦");
 				}
 			} else {
 				// Non-Enter keys inside the window are passed on so the edit box still receives

@@ -15,7 +15,7 @@ class SearchListener implements GameSelectLayout.GameSelectListener {
     }
 
     @Override
-    public boolean onFilterChanged(int plat, int svrType, int svrId) {
+    public boolean onSearch(int plat, int svrType, int svrId) {
 
         this.fragment.setLoading(true);
         switch (this.fragment.category) {

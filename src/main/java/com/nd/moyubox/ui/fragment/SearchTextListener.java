@@ -16,10 +16,10 @@ class SearchTextListener implements DropDownPopupWindow.OnDropDownListener {
     }
 
     @Override
-    public void onDismissed(int i) {}
+    public void onItemDeleted(int i) {}
 
     @Override
-    public void onTextSelected(String s, int i) {
+    public void onItemSelected(String s, int i) {
         this.fragment.personalServiceText.setText(s);
         this.fragment.personalVersionLevel = 3;
         this.fragment.personalServerId = ServerUtils.getServerId(3, s);

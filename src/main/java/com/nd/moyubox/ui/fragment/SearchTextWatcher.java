@@ -29,7 +29,7 @@ public void onTextChanged(CharSequence s, int start, int before, int count) {
 	@Override
 	public void afterTextChanged(Editable s) {
 		try {
-			PageRouter.getInstance().navigateForum((BaseActivity)owner.q(), 4);
+			PageRouter.getInstance().navigateForum((BaseActivity)owner.getActivity(), 4);
 		}catch (Exception e){
 			e.getStackTrace();
 		}

@@ -12,11 +12,11 @@ class SecondBeastSelectListener implements DropDownPopupWindow.OnDropDownListene
     }
 
     @Override
-    public void onSelectIndex(int index) {
+    public void onItemDeleted(int index) {
     }
 
     @Override
-    public void onSelect(String content, int index) {
+    public void onItemSelected(String content, int index) {
         owner.beastText.setText(content);
         // Selecting a beast discards the second tab's rows, so the next load starts from offset
         // zero.

@@ -12,12 +12,12 @@ class SecondClassSelectListener implements DropDownPopupWindow.OnDropDownListene
     }
 
     @Override
-    public void onSelectIndex(int index) {
+    public void onItemDeleted(int index) {
 
     }
 
     @Override
-    public void onSelect(String content, int index) {
+    public void onItemSelected(String content, int index) {
         owner.classText.setText(content);
         // Picking a class resets the beast to the first beast of that class, so the class and
         // beast fields never point at mismatched entries. An empty class list throws here.

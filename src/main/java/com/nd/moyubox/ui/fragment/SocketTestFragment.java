@@ -30,7 +30,7 @@ public class SocketTestFragment extends BaseFragment {
 
     @SuppressLint("InflateParams")
     @Override
-    public View createView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
+    public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
        View socketView = arg0.inflate(R.layout.socket_test, null);
        Button button0 = (Button) socketView.findViewById(R.id.btn0);
        Button button1 = (Button) socketView.findViewById(R.id.btn1);
@@ -41,8 +41,8 @@ public class SocketTestFragment extends BaseFragment {
        button1.setOnClickListener(new StopMsgServiceClickListener(this));
        button2.setOnClickListener(new ClearMessagesClickListener(this));
        
-       // Registered in createView but unregistered in onHideView, so the two must stay paired. A
-       // second unregister without a new createView would hit a receiver that is no longer
+       // Registered in onCreateView but unregistered in onPause, so the two must stay paired. A
+       // second unregister without a new onCreateView would hit a receiver that is no longer
        // registered.
        broadcastManager = LocalBroadcastManager.getInstance(activity);
        chatReceiver = new ChatTestReceiver(this);
@@ -55,14 +55,14 @@ public class SocketTestFragment extends BaseFragment {
     }
 
     @Override
-    public void onHideView() {
-        super.onHideView();
+    public void onPause() {
+        super.onPause();
         broadcastManager.unregisterReceiver(chatReceiver);
     }
 
     @Override
-    public void onResumeView() {
-        super.onResumeView();
+    public void onResume() {
+        super.onResume();
     }
     
     

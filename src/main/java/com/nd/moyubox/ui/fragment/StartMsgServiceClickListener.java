@@ -17,6 +17,6 @@ class StartMsgServiceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.q().startService(new Intent(owner.q(), ReceiveMsgService.class));
+		owner.getActivity().startService(new Intent(owner.getActivity(), ReceiveMsgService.class));
 	}
 }

@@ -17,6 +17,6 @@ class StopMsgServiceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.q().stopService(new Intent(owner.q(), ReceiveMsgService.class));
+		owner.getActivity().stopService(new Intent(owner.getActivity(), ReceiveMsgService.class));
 	}
 }

@@ -68,6 +68,9 @@ public class StrategyFragment extends BaseFragment
 		pager = (ViewPager) view.findViewById(R.id.vp_content);
 		tabGroup = (RadioGroup) view.findViewById(R.id.rg_gl_category);
 		// Page order in pages must match the indices used by onPageSelected and onCheckedChanged.
+		for (NewsListFragment page : pages) {
+			page.hostFragment = this;
+		}
 		pageAdapter = new GenericFragmentPagerAdapter<NewsListFragment>(getFragmentManager(), pages);
 		pager.setAdapter(pageAdapter);
 		pager.setOnPageChangeListener(this);

@@ -12,11 +12,11 @@ class ThirdBeastSelectListener implements DropDownPopupWindow.OnDropDownListener
     }
 
     @Override
-    public void onSelectIndex(int index) {
+    public void onItemDeleted(int index) {
     }
 
     @Override
-    public void onSelect(String content, int index) {
+    public void onItemSelected(String content, int index) {
         owner.beastText.setText(content);
         // Selecting a beast discards the third tab's rows and hides the list until reloaded.
         owner.selectedBeastThird = owner.getClassId(content);

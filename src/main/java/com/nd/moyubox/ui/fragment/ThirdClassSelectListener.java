@@ -12,12 +12,12 @@ class ThirdClassSelectListener implements DropDownPopupWindow.OnDropDownListener
     }
 
     @Override
-    public void onSelectIndex(int index) {
+    public void onItemDeleted(int index) {
 
     }
 
     @Override
-    public void onSelect(String content, int index) {
+    public void onItemSelected(String content, int index) {
         owner.classText.setText(content);
         // Same flow as the second tab: choosing a class also selects its first beast. An empty
         // beast list throws.

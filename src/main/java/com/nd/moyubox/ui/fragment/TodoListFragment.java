@@ -94,7 +94,7 @@ public class TodoListFragment extends BaseFragment implements View.OnClickListen
 		if (loadTask == null) {
 			loadTask = new StringRequest(activity);
 			String jsonStr = ApiClient.buildDailyJson(0, start);
-			loadTask.setBody(ApiClient.sendRequestType4112(jsonStr.getBytes()));
+			loadTask.setHeaders(ApiClient.sendRequestType4112(jsonStr.getBytes()));
 			loadTask.setResult(jsonStr);
 			loadTask.send(new TodoLoadCallback(this, start));
 		}
@@ -107,17 +107,17 @@ public class TodoListFragment extends BaseFragment implements View.OnClickListen
 			// the exception is swallowed.
 			ManageGroupMyTODOListBrief brief = items.get(position - 1);
 			if (brief.stype == 3) {
-				Intent intent = new Intent(q(), PollResultActivity.class);
+				Intent intent = new Intent(getActivity(), PollResultActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("poll_id", brief.refid);
 				intent.putExtras(bundle);
-				a(intent, REQUEST_TASK_DETAIL);
+				startActivityForResult(intent, REQUEST_TASK_DETAIL);
 			} else {
-				Intent intent = new Intent(q(), ManagerGroupTaskHandActivity.class);
+				Intent intent = new Intent(getActivity(), ManagerGroupTaskHandActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("case", brief);
 				intent.putExtras(bundle);
-				a(intent, REQUEST_TASK_DETAIL);
+				startActivityForResult(intent, REQUEST_TASK_DETAIL);
 			}
 		} catch (Exception e) {
 		}

@@ -23,7 +23,7 @@ class TodoLoadCallback implements Callback {
 	}
 
 	@Override
-	public void onResponse(Context context, Request<?> request, Response<?> response) {
+	public void onSuccess(Context context, Request<?> request, Response<?> response) {
 		try {
 			ResponseData responseData = (ResponseData) response.getParsed();
 

@@ -3,8 +3,8 @@ package com.nd.moyubox.ui.fragment;
 import android.view.View;
 
 /**
- * Collapses the title bar and swaps the retry view for the progress bar, so a reload looks in
- * progress.
+ * Reloads the current page of the list and swaps the retry view for the progress bar, so the
+ * reload shows as in progress.
  */
 class ToggleViewClickListener implements View.OnClickListener {
 	final BbsListFragment owner;
@@ -16,7 +16,7 @@ ToggleViewClickListener(BbsListFragment owner) {
 
 @Override
 public void onClick(View v) {
-		owner.titleBar.setExpanded(false);
+		owner.titleBar.loadItems(false);
 		owner.retryView.setVisibility(View.GONE);
 		owner.progressBar.setVisibility(View.VISIBLE);
 	}

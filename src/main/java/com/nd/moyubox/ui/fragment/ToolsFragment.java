@@ -83,7 +83,7 @@ public class ToolsFragment extends BaseFragment{
 		this.loadDefaultItems();
 		// Width passed to the adapter is one third of the screen width, e.g. 1080 px gives 356.
 		int width = (int) (this.getResources().getDisplayMetrics().widthPixels * 0.33);
-		adapter = new PluginGridAdapter(this.getContext(), items, width, iconIds);
+		adapter = new PluginGridAdapter(this.getActivity(), items, width, iconIds);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new MainMenuItemClickListener(this));
 	}
@@ -193,8 +193,8 @@ public class ToolsFragment extends BaseFragment{
 			ObjectOutputStream oos;
 			try {
 				// 保存顺序
-				PreferenceHelper.getInstance().putInt(this.getContext(), "plugin_version", PLUGIN_VERSION);
-				File file = FileUtils.getFile(this.getContext(), CACHE_FILE_NAME);
+				PreferenceHelper.getInstance().putInt(this.getActivity(), "plugin_version", PLUGIN_VERSION);
+				File file = FileUtils.createCacheFile(this.getActivity(), CACHE_FILE_NAME);
 				FileOutputStream fos = new FileOutputStream(file);
 				oos = new ObjectOutputStream(fos);
 				// items is serialized as-is, so every stored value must be Serializable; only
@@ -213,11 +213,11 @@ public class ToolsFragment extends BaseFragment{
 	private void loadItems() {
 		ObjectInputStream ois;
 		try {
-			File file = FileUtils.getFile(this.getContext(), CACHE_FILE_NAME);
+			File file = FileUtils.getCacheFile(this.getActivity(), CACHE_FILE_NAME);
 			FileInputStream fis = new FileInputStream(file);
 			ois = new ObjectInputStream(fis);
 			items = (List<HashMap<String, Object>>) ois.readObject();
-			int version = PreferenceHelper.getInstance().getInt2(this.getContext(), "plugin_version");
+			int version = PreferenceHelper.getInstance().getInt2(this.getActivity(), "plugin_version");
 			// A cache written under another PLUGIN_VERSION is thrown away. Bumping the constant
 			// forces the default list after an update.
 			if (items != null && version != PLUGIN_VERSION) {
@@ -242,7 +242,7 @@ public class ToolsFragment extends BaseFragment{
 	public void showCheckDialog(){
 		// Created once and reused; the dialog listener keeps a reference to this fragment.
 		if (checkDialog == null) {
-			checkDialog = new CustomDialog(this.getContext(), R.string.tools_figure_check);
+			checkDialog = new CustomDialog(this.getActivity(), R.string.tools_figure_check);
 			checkDialog.setListener(new DialogActionListener(this));
 		}
 		checkDialog.show();

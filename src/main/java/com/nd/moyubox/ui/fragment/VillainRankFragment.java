@@ -22,7 +22,7 @@ import com.nd.moyubox.utils.AppLoadingLoader;
 import com.nd.moyubox.utils.JsonUtils;
 import com.nd.moyubox.utils.ToastUtils2;
 import com.nd.moyubox.utils.db.CacheDataDao;
-import com.nd.moyubox.utils.cache.model.CacheEntry;
+import com.nd.moyubox.utils.database.model.CacheEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class VillainRankFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The casts here assume the host activity is always a MoyuRankingListActivity. Any other
 		// host throws ClassCastException.
-		dataManager = ((MoyuRankingListActivity) q()).startPageStatistics();
+		dataManager = ((MoyuRankingListActivity) getActivity()).startPageStatistics();
 		View view = inflater.inflate(R.layout.fragment_villain, null);
 		gameSelect = (GameSelectLayout) view.findViewById(R.id.game_select);
 		gameSelect.setGameId(((MoyuRankingListActivity) activity).registerMoyuReceiver());
@@ -217,13 +217,13 @@ public class VillainRankFragment extends BaseFragment implements
 			// Every branch loads with rankType 1. At creation tabIndex is 0, so only the first
 			// branch runs in practice.
 			if (tabIndex == 0) {
-				adapter = new GcRankAdapter(q(), firstList, 2);
+				adapter = new GcRankAdapter(getActivity(), firstList, 2);
 				loadList(gameId, areaId, serverId, 1);
 			} else if (tabIndex == 1) {
-				adapter = new GcRankAdapter(q(), secondList, 2);
+				adapter = new GcRankAdapter(getActivity(), secondList, 2);
 				loadList(gameId, areaId, serverId, 1);
 			} else if (tabIndex == 2) {
-				adapter = new GcRankAdapter(q(), thirdList, 2);
+				adapter = new GcRankAdapter(getActivity(), thirdList, 2);
 				loadList(gameId, areaId, serverId, 1);
 			}
 			listView.setAdapter(adapter);
@@ -237,13 +237,13 @@ public class VillainRankFragment extends BaseFragment implements
 		List list = null;
 		switch (rankType) {
 		case 1:
-			list = dataManager.getList(q(), "1-1", "villain_rank_one");
+			list = dataManager.getList(getActivity(), "1-1", "villain_rank_one");
 			break;
 		case 2:
-			list = dataManager.getList(q(), "1-1", "villain_rank_second");
+			list = dataManager.getList(getActivity(), "1-1", "villain_rank_second");
 			break;
 		case 3:
-			list = dataManager.getList(q(), "1-1", "villain_rank_third");
+			list = dataManager.getList(getActivity(), "1-1", "villain_rank_third");
 			break;
 		}
 		MoyuRankVallinModelList modelList = null;
@@ -298,13 +298,13 @@ public class VillainRankFragment extends BaseFragment implements
 		// rankType values 1 to 3 map to the three cache keys. Any other value saves nothing.
 		switch (rankType) {
 		case 1:
-			dataManager.saveOrUpdate(q(),"1-1", "villain_rank_one", jsonStr);
+			dataManager.saveOrUpdate(getActivity(),"1-1", "villain_rank_one", jsonStr);
 			break;
 		case 2:
-			dataManager.saveOrUpdate(q(),"1-1", "villain_rank_second", jsonStr);
+			dataManager.saveOrUpdate(getActivity(),"1-1", "villain_rank_second", jsonStr);
 			break;
 		case 3:
-			dataManager.saveOrUpdate(q(),"1-1", "villain_rank_third", jsonStr);
+			dataManager.saveOrUpdate(getActivity(),"1-1", "villain_rank_third", jsonStr);
 			break;
 		}
 	}
@@ -341,19 +341,19 @@ public class VillainRankFragment extends BaseFragment implements
 		if (tabIndex == 0) {
 			// Paging stops client-side once a tab holds 100 or more rows.
 			if (firstList.size() >= 100) {
-				ToastUtils2.show(q(), "已无更多数据");
+				ToastUtils2.show(getActivity(), "已无更多数据");
 				listView.stopLoadMore();
 				return;
 			}
 		} else if (tabIndex == 1) {
 			if (secondList.size() >= 100) {
-				ToastUtils2.show(q(), "已无更多数据");
+				ToastUtils2.show(getActivity(), "已无更多数据");
 				listView.stopLoadMore();
 				return;
 			}
 		} else if (tabIndex == 2) {
 			if (thirdList.size() >= 100) {
-				ToastUtils2.show(q(), "已无更多数据");
+				ToastUtils2.show(getActivity(), "已无更多数据");
 				listView.stopLoadMore();
 				return;
 			}
@@ -455,10 +455,10 @@ public class VillainRankFragment extends BaseFragment implements
 			}
 		}
 		cancelLoad();
-		loadTask = new ProfessorListRequest(q(), gameId, professionId, areaId, serverId, start);
+		loadTask = new ProfessorListRequest(getActivity(), gameId, professionId, areaId, serverId, start);
 		// gameId is passed as the callback's pageType, so the cache in RankLoadCallback is written
 		// only when gameId is 1.
-		loadTask.send(new RankLoadCallback(this, q(), gameId));
+		loadTask.send(new RankLoadCallback(this, getActivity(), gameId));
 	}
 
 	/**
@@ -493,7 +493,7 @@ public class VillainRankFragment extends BaseFragment implements
 		// The popup is built once and reused. Its width is taken from professionLayout at first
 		// show.
 		if (professionPopup == null) {
-			professionPopup = new DropDownPopupWindow(q(), AppLoadingLoader.getNameList(
+			professionPopup = new DropDownPopupWindow(getActivity(), AppLoadingLoader.getNameList(
 					CommonApplication.getInstance().getAppLoading().profession, -1, -1), false, professionLayout
 					.getWidth(), 2);
 			professionPopup.addItem("请选择");
@@ -545,7 +545,7 @@ public class VillainRankFragment extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		gameSelect.release();
-		super.K();
+		super.onDestroyView();
 	}
 
 }

@@ -43,10 +43,10 @@ class ArmyMemberCallback extends ResponseCallback2 {
 				if (owner.refreshing) {
 					owner.members.clear();
 					owner.members.addAll(Memberlist.list);
-					owner.adapter.setData(owner.members);
+					owner.adapter.setMembers(owner.members);
 				}else {
 					owner.members.addAll(Memberlist.list);
-					owner.adapter.setData(owner.members);
+					owner.adapter.setMembers(owner.members);
 				}
 			}
 			owner.listView.stopRefresh();

@@ -73,7 +73,7 @@ public class ArmyMemberPopup extends PopupWindow {
 	 */
 	public void refresh() {
 		members = new ArrayList<ArmyMember>();
-		adapter.setData(members);
+		adapter.setMembers(members);
 		requestMembers(clanId, 10, 0);
 	}
 	

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.imageloader.display.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.BBSItem;
 import com.nd.moyubox.model.BBSItemDetial;
@@ -57,12 +57,12 @@ public class BBSItemMessage extends LinearLayout implements View.OnClickListener
 
     private GestureDetector gestureDetector;
 
-    private GestureDetector.OnGestureListener gestureListener = new BBSItemGestureListener(this);
+    private GestureDetector.OnGestureListener gestureListener = new MessageGestureListener(this);
 
     private PostListRequest request;
 
     /* 加载图片参数 */
-    ImageOptions displayOptions;
+    DisplayImageOptions displayOptions;
     private String replyId;
 
     @Override
@@ -77,9 +77,9 @@ public class BBSItemMessage extends LinearLayout implements View.OnClickListener
         super(context, attrs);
         this.context = context;
 
-        displayOptions = new ImageOptions.ImageOptionsBuilder().loadingImage(R.drawable.pic_default)
-                .emptyUriImage(R.drawable.pic_default)
-                .failImage(R.drawable.pic_default).cacheInMemory().cacheOnDisk().build();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_default)
+                .showImageForEmptyUri(R.drawable.pic_default)
+                .showImageOnFail(R.drawable.pic_default).cacheInMemory().cacheOnDisk(true).build();
         initViews();
     }
 
@@ -125,14 +125,14 @@ public class BBSItemMessage extends LinearLayout implements View.OnClickListener
         private Context context;
 
         /* 加载图片参数 */
-        private ImageOptions displayOptions;
+        private DisplayImageOptions displayOptions;
 
         private BaseActivity activity;
 
         private BBSItem item;
 
         public ReplyAdapter(Context context, List<TheBBSReplyList> replies, BaseActivity activity,
-                BBSItem item, ImageOptions displayOptions) {
+                BBSItem item, DisplayImageOptions displayOptions) {
             super();
             this.context = context;
             this.replies = replies;

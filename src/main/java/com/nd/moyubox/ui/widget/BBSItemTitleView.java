@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.imageloader.core.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.BBSItem;
 
@@ -35,7 +35,7 @@ public class BBSItemTitleView extends LinearLayout
 		addView(v);
 	}
 	
-	public void setContent(BBSItem item, ImageOptions options, String content)
+	public void setContent(BBSItem item, DisplayImageOptions options, String content)
 	{
 		titleView.setText(item.title);
 		// Every "&nbsp;" is removed from the body before rendering, so the content must not be

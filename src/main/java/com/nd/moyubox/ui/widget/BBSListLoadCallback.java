@@ -41,7 +41,7 @@ class BBSListLoadCallback extends ResponseCallback2 {
         bbsShowTitle.listView.stopRefresh();
         if (refresh) {
             // a refresh replaces the cached copy of the list
-            bbsShowTitle.cacheManager.clearCache(bbsShowTitle.context);
+            bbsShowTitle.cacheManager.deleteAll(bbsShowTitle.context);
             // Each refreshed item is saved one by one after the cache is cleared, so the cache
             // holds only this page.
             for (int i = 0; i < bbsShowTitle.itemList.list

@@ -225,7 +225,7 @@ public class BBSpublishPage extends LinearLayout implements View.OnClickListener
                     CommonApplication.getInstance().publishMsg.sorts,
                     -1, -1),
                     false, 400, 2);
-            sortPopup.setListener(new SortPickerListener(this));
+            sortPopup.setOnDropDownListener(new SortPickerListener(this));
         }
         sortPopup.showAtLocation(getRootView(), Gravity.CENTER, 0, 0);
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.imageloader.display.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.R;
 import com.nd.moyubox.callback.ItemLoadTask;
 import com.nd.moyubox.model.BBSItem;
@@ -43,7 +43,7 @@ public class BBSshowTitle extends LinearLayout {
 
     Context context;
 
-    private ImageOptions displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public BBSshowTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,9 +51,9 @@ public class BBSshowTitle extends LinearLayout {
         this.context = context;
 
         itemStore = new BBSMainDao();
-        displayOptions = new ImageOptions.ImageOptionsBuilder().loadingImage(R.drawable.pic_default)
-                .emptyUriImage(R.drawable.pic_default)
-                .failImage(R.drawable.pic_default).cacheInMemory().cacheOnDisk().build();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_default)
+                .showImageForEmptyUri(R.drawable.pic_default)
+                .showImageOnFail(R.drawable.pic_default).cacheInMemory().cacheOnDisk(true).build();
         initViews();
     }
 

@@ -26,7 +26,7 @@ class BeastJoinListener implements View.OnClickListener {
 			if (beastsDao.exists(adapter.owner.context, adapter.beasts.get(position).id)) {
 				adapter.beasts.get(position).isjoin =true;
 				int countNum = beastsDao.count(adapter.owner.context);
-				((MagicBeastActivity) adapter.owner.context).updateBeastCount(countNum);
+				((MagicBeastActivity) adapter.owner.context).setCount(countNum);
 				adapter.notifyDataSetChanged();
 			}else {
 				// The flag and count change only when save returns above zero; otherwise the
@@ -34,7 +34,7 @@ class BeastJoinListener implements View.OnClickListener {
 				if (beastsDao.save(adapter.owner.context, adapter.beasts.get(position)) > 0) {
 					adapter.beasts.get(position).isjoin =true;
 					int countNum = beastsDao.count(adapter.owner.context);
-					((MagicBeastActivity) adapter.owner.context).updateBeastCount(countNum);
+					((MagicBeastActivity) adapter.owner.context).setCount(countNum);
 					
 					adapter.notifyDataSetChanged();
 				}

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.imageloader.core.ImageLoader;
-import com.imageloader.core.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.BeastsBean;
@@ -179,16 +179,16 @@ public class BeastPagerView extends View {
 		final BeastPagerView owner = BeastPagerView.this;
 		List<BeastsBean> beasts;
 		private LayoutInflater inflater;
-		private ImageOptions displayOptions;
+		private DisplayImageOptions displayOptions;
 
 		public BeastGridAdapter(Context context, List<BeastsBean> beasts) {
 			this.inflater = LayoutInflater.from(context);
 			this.beasts = beasts;
-			this.displayOptions = new ImageOptions.ImageOptionsBuilder()
+			this.displayOptions = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.pic_default)
 					.showImageOnFail(R.drawable.pic_break)
 					.showImageForEmptyUri(R.drawable.pic_break)
-					.cacheInMemory().cacheOnDisk().build();
+					.cacheInMemory().cacheOnDisk(true).build();
 		}
 
 		@Override

@@ -28,7 +28,7 @@ class BeastReleaseListener implements View.OnClickListener {
 			// The count is read after the delete so the activity shows the total without this
 			// item.
 			int countNum = beastsDao.count(adapter.owner.context);
-			((MagicBeastActivity) adapter.owner.context).updateBeastCount(countNum);
+			((MagicBeastActivity) adapter.owner.context).setCount(countNum);
 			// What 1 with no object is posted before the slots are cleared; what 2 below follows
 			// once the slots no longer hold the item.
 			Message msg1 = adapter.owner.handler.obtainMessage(1, 0, 0, null);

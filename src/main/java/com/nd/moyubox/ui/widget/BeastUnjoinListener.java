@@ -21,7 +21,7 @@ class BeastUnjoinListener implements View.OnClickListener {
         // Counted after the delete so the shown total leaves this item out; the context must be a
         // MagicBeastActivity.
         int countNum = beastsDao.count(adapter.owner.context);
-        ((MagicBeastActivity) adapter.owner.context).updateBeastCount(countNum);
+        ((MagicBeastActivity) adapter.owner.context).setCount(countNum);
         adapter.notifyDataSetChanged();
     }
 

@@ -23,6 +23,6 @@ class ChatBarItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         if (owner.worker != null)
-            owner.worker.onItemSelected(position);
+            owner.worker.onEmojiPageChanged(position);
 	}
 }

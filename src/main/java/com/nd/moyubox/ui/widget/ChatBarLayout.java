@@ -244,7 +244,7 @@ public class ChatBarLayout extends LinearLayout implements View.OnClickListener 
 				new String[] { "res" }, new int[] { R.id.iv0 });
 
 		chooseGrid.setAdapter(emojiAdapter);
-		chooseGrid.setOnItemClickListener(new ExtraItemClickListener(this));
+		chooseGrid.setOnItemClickListener(new ChatBarItemClickListener(this));
 	}
 
 	public void setSendButtongable(boolean isSendClickable) {
@@ -265,7 +265,7 @@ public class ChatBarLayout extends LinearLayout implements View.OnClickListener 
 		// enables it as text changes.
 		sendMessageButton.setBackgroundResource(R.drawable.chatbar_send_un_press_bg);
 		sendMessageButton.setClickable(false);
-		inputText.addTextChangedListener(new InputTextWatcher(this));
+		inputText.addTextChangedListener(new ChatBarTextWatcher(this));
 	}
 
 	private void setupCorpusListener() {

@@ -28,7 +28,7 @@ class ChatBarTouchListener implements View.OnTouchListener {
 				// The press point is kept on the owner so the move check compares against it.
 				owner.extraFloat = downY;
 				if (owner.worker != null)
-					owner.worker.onTouchDown(v);
+					owner.worker.onViewClicked(v);
 				break;
 			}case MotionEvent.ACTION_MOVE:{
 				Log.v("Touch", "ACTION_MOVE");
@@ -39,17 +39,17 @@ class ChatBarTouchListener implements View.OnTouchListener {
 				else
 					owner.enabled = true;
 				if (owner.worker != null)
-					owner.worker.onTouchMove(v, owner.enabled);
+					owner.worker.onViewFocusChanged(v, owner.enabled);
 				break;
 			}case MotionEvent.ACTION_UP:{
 				Log.v("Touch", "ACTION_UP");
 				if (owner.worker != null)
-					owner.worker.onTouchUp(v, owner.enabled);
+					owner.worker.onViewTouched(v, owner.enabled);
 				break;
 			}case MotionEvent.ACTION_CANCEL:{
 				Log.v("Touch", "ACTION_CANCEL");
 				if (owner.worker != null)
-					owner.worker.onTouchCancel(v, false);
+					owner.worker.onViewLongPressed(v, false);
 				break;
 			}
 		}

@@ -24,9 +24,9 @@ class ChooseFriendChildClickListener implements ExpandableListView.OnChildClickL
 		// Positions index the application's global friendGroups, so the adapter must present that
 		// same list in the same order.
 		FriendChild child = CommonApplication.getInstance().friendGroups.get(groupPosition).list.get(childPosition);
-		if (list.chooseListener != null)
+		if (list.friendSelectListener != null)
 		{
-			list.chooseListener.onChoose(child.ukey, child.name);
+			list.friendSelectListener.onFriendSelected(child.ukey, child.name);
 		}
 		// Always consumes the click, even when no listener is set.
 		return true;

@@ -15,9 +15,9 @@ class ChooseFriendRefreshListener implements XListView.XListViewListener
 	@Override
 	public void onRefresh()
 	{
-		if (list.refreshListener != null)
+		if (list.pullListener != null)
 		{
-			list.refreshListener.onRefresh();
+			list.pullListener.onRefresh();
 		}
 	}
 	

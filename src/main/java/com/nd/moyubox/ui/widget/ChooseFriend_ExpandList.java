@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.FriendChild;
@@ -44,15 +44,15 @@ public class ChooseFriend_ExpandList extends LinearLayout{
 	private List<FriendGroup> addedGroups;
 	PullListener pullListener;
 	FriendSelectListener friendSelectListener;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	public ChooseFriend_ExpandList(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// 头像显示选项
-		imageOptions = new c_2.a_2()
-											.a(R.drawable.pic_default)
-											.b(R.drawable.pic_break)
-											.c(R.drawable.pic_break)
-											   .b().c().d();
+		imageOptions = new DisplayImageOptions.Builder()
+											.showImageOnLoading(R.drawable.pic_default)
+											.showImageForEmptyUri(R.drawable.pic_break)
+											.showImageOnFail(R.drawable.pic_break)
+											   .cacheInMemory().cacheOnDisc().build();
 		initView(context);
 	}
 	public ChooseFriend_ExpandList(Context context) {
@@ -64,32 +64,10 @@ public class ChooseFriend_ExpandList extends LinearLayout{
 		expandList=(XExpandableListView) findViewById(R.id.expandlist);
 		adapter =new ExpandListAdapter(context);
 		expandList.setAdapter(adapter);
-		expandList.setXListViewListener(new IXListViewListener() {
-			
-			@Override
-			public void onRefresh() {
-				// There is no null check here, so setmIPullListener must be called before the user
-				// can pull to refresh.
-				pullListener.onRefresh();
-			}
-			
-			@Override
-			public void onLoadMore() {
-				
-			}
-		});
+		expandList.setXListViewListener(new ChooseFriendRefreshListener(this));
 		checkedMap=new HashMap<String, List<String>>();
 		checkedGroupList=new ArrayList<String>();
-		expandList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
-			
-			@Override
-			public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition,
-					long id) {
-				// Returning true consumes child clicks, so tapping a row does nothing. Selection
-				// changes only through the checkboxes.
-				return true;
-			}
-		});
+		expandList.setOnChildClickListener(new ChooseFriendChildClickListener(this));
 	}
 	
 	/**
@@ -152,6 +130,13 @@ public class ChooseFriend_ExpandList extends LinearLayout{
 			expandList.expandGroup(i);
 			expandList.collapseGroup(i);
 		}
+	}
+	
+	/**
+	 * 刷新显示，保持分组的展开状态
+	 */
+	public void notifyDataChanged(){
+		adapter.notifyDataSetChanged();
 	}
 	
 	/**
@@ -365,6 +350,7 @@ public class ChooseFriend_ExpandList extends LinearLayout{
 
 	
 	class ExpandListAdapter extends BaseExpandableListAdapter{
+		final ChooseFriend_ExpandList owner = ChooseFriend_ExpandList.this;
 		private Context context;
 		public ExpandListAdapter(Context context) {
 			this.context=context;
@@ -560,7 +546,7 @@ public class ChooseFriend_ExpandList extends LinearLayout{
 					convertView.setBackgroundColor(Color.BLACK);
 					convertView.setLayoutParams(params);
 				}else{
-					 d_2.a().a(CommonApplication.getInstance().getAppLoading().staticurl+child.avtar,holder.avatar,imageOptions);
+					 ImageLoader.getInstance().displayImage(CommonApplication.getInstance().getAppLoading().staticurl+child.avtar,holder.avatar,imageOptions);
 			       	// Shows the remark when it is not blank, otherwise the friend's own name.
 			       	holder.nameText.setText(StringUtils.isBlank(child.marks)?child.name:child.marks);
 				}

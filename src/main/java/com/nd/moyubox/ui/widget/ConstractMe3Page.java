@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
-import com.imageloader.options.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.MyUpmodel;
 
@@ -21,14 +21,14 @@ public class ConstractMe3Page extends RelativeLayout {
 	private List<MyUpmodel.UpmeItem> upItems;
 	private LinearLayout container;
 	private AbsListView.LayoutParams listLayoutParams;
-	private ImageOptions dataHolder;
+	private DisplayImageOptions dataHolder;
 
 	private UpListComponent upListComponent;	
 	private ViewFlipper contentFlipper;
 	
 	private Context hostContext;
 
-	public ConstractMe3Page(Context context, ImageOptions dataHolder) {
+	public ConstractMe3Page(Context context, DisplayImageOptions dataHolder) {
 		super(context);
 		this.hostContext = context;
 		this.dataHolder = dataHolder;
@@ -61,6 +61,7 @@ public class ConstractMe3Page extends RelativeLayout {
 				LayoutParams.MATCH_PARENT));
 		
 		upListComponent = new UpListComponent(hostContext, this.dataHolder);
+		container = (LinearLayout) v.findViewById(R.id.ly_up);
 		container.addView(upListComponent);
 		listLayoutParams = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT,

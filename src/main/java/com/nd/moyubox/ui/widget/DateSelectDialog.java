@@ -105,9 +105,9 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener{
 		
 		// The initial selection is the current date; selectedHour is not set here and keeps its
 		// default of 0.
-		selectedYear = DateUtils.getCurrentYear();
-		selectedMonth = DateUtils.getCurrentMonth();
-		selectedDay = DateUtils.getCurrentDay();
+		selectedYear = DateUtils.getCurrYear();
+		selectedMonth = DateUtils.getMonth();
+		selectedDay = DateUtils.getDayOfMonth();
 		
 		yearAdapter = new NumericWheelAdapter(startYear, endYear);
 		yearAdapter.setLabel(true, "年");
@@ -119,7 +119,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener{
 		
 		// The day wheel starts sized to the current month, for example 29 entries for February of
 		// a leap year. The month and year listeners resize it later.
-		dayAdapter = new NumericWheelAdapter(1, DateUtils.getDaysOfMonth(selectedYear, selectedMonth));
+		dayAdapter = new NumericWheelAdapter(1, DateUtils.getDaysInMonth(selectedYear, selectedMonth));
 		dayAdapter.setLabel(true, "日");
 		wheelDay.setAdapter(dayAdapter);
 		

@@ -79,9 +79,9 @@ public class DateWheelDialog extends Dialog implements View.OnClickListener
 		cancelButton = findViewById(R.id.btn1);
 		confirmButton = findViewById(R.id.btn2);
 		
-		year = DateUtils.getCurrentYear();
-		month = DateUtils.getCurrentMonth();
-		day = DateUtils.getCurrentDay();
+		year = DateUtils.getCurrYear();
+		month = DateUtils.getMonth();
+		day = DateUtils.getDayOfMonth();
 		
 		// Year items are offsets from minYear. For example, with minYear 1950 the year 1990 is
 		// item 40.
@@ -108,12 +108,12 @@ public class DateWheelDialog extends Dialog implements View.OnClickListener
 		{
 			
 			@Override
-			public void onScrollingStarted(WheelView wheel)
+			public void onChangeStarted(WheelView wheel)
 			{
 			}
 			
 			@Override
-			public void onScrollingFinished(WheelView wheel)
+			public void onChangeFinished(WheelView wheel)
 			{
 				year = yearWheel.getCurrentItem() + minYear;
 				// February: the day count depends on the year
@@ -151,12 +151,12 @@ public class DateWheelDialog extends Dialog implements View.OnClickListener
 		{
 			
 			@Override
-			public void onScrollingStarted(WheelView wheel)
+			public void onChangeStarted(WheelView wheel)
 			{
 			}
 			
 			@Override
-			public void onScrollingFinished(WheelView wheel)
+			public void onChangeFinished(WheelView wheel)
 			{
 				month = monthWheel.getCurrentItem() + 1;
 				// Any month change rebuilds the day range and jumps back to day 1, so a selected
@@ -199,13 +199,13 @@ public class DateWheelDialog extends Dialog implements View.OnClickListener
 		{
 			
 			@Override
-			public void onScrollingStarted(WheelView wheel)
+			public void onChangeStarted(WheelView wheel)
 			{
 				
 			}
 			
 			@Override
-			public void onScrollingFinished(WheelView wheel)
+			public void onChangeFinished(WheelView wheel)
 			{
 				day = dayWheel.getCurrentItem() + 1;
 			}

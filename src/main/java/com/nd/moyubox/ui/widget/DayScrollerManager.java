@@ -3,7 +3,7 @@ package com.nd.moyubox.ui.widget;
 import com.nd.moyubox.ui.widget.wheel.WheelView;
 
 /**
- * Attached to the day wheel; onScrolled does nothing, so it has no effect on the selection.
+ * Attached to the day wheel; onOutOfRange does nothing, so it has no effect on the selection.
  */
 class DayScrollerManager implements WheelView.OnWheelScrollerListener {
     DayScrollerManager(DateSelectDialog dateSelectDialog) {
@@ -13,6 +13,6 @@ class DayScrollerManager implements WheelView.OnWheelScrollerListener {
     final DateSelectDialog dialog;
 
     @Override
-    public void onScrolled(int start, int end) {
+    public void onOutOfRange(int start, int end) {
     }
 }

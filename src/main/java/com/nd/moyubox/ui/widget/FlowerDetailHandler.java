@@ -20,7 +20,7 @@ class FlowerDetailHandler extends Handler {
         if (outer.loginStateListener == null) {
             // The field is set before showing, so a second message arriving quickly does not open
             // a second popup.
-            outer.loginStateListener = new HelpPopupWindow(outer.context, HelpPopupWindow.HelpPpattern.Pattern_FlowerDetial);
+            outer.loginStateListener = new HelpPopupWindow(outer.context, HelpPopupWindow.HelpPattern.Pattern_FlowerDetial);
             Drawable drawable = outer.getResources().getDrawable(R.drawable.icon_flowers_detial);
             // 把控件往左移动drawable.getWidth,往上移动drawable.getWidth/2
             outer.loginStateListener.showAsDropDown(outer.bottomBar, -drawable.getIntrinsicWidth(), -drawable.getIntrinsicWidth() / 2);

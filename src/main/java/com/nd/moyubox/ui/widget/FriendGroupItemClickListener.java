@@ -17,7 +17,7 @@ class FriendGroupItemClickListener implements AdapterView.OnItemClickListener {
         // The position is used directly as an index into friendGroups, so the list and the adapter
         // must stay the same.
         dialog.friendGroups.get(position).isSelect = !dialog.friendGroups.get(position).isSelect;
-        dialog.adapter.setData(dialog.friendGroups);
+        dialog.adapter.setGroups(dialog.friendGroups);
     }
 
     final FriendGroupDialog dialog;

@@ -9,17 +9,17 @@ class GameSelectInputListener implements DropDownPopupWindow.OnDropDownListener 
     }
 
     @Override
-    public void onPositionSelected(int i1) {
+    public void onItemDeleted(int i1) {
     }
 
     @Override
-    public void onTextSelected(String s, int position) {
+    public void onItemSelected(String s, int position) {
         // Choosing a game clears the area text, area id and area list, so no area from the
         // previous game is left behind.
         layout.areaText.setText("");
         layout.gameText.setText(s);
         // Looks the id up by its display name, so it depends on the names being unique.
-        layout.gameId = AppLoadingLoader.getIdByName(2, s);
+        layout.gameId = AppLoadingLoader.getIdByName(1, s);
         layout.areaId = 0;
         layout.areaList = null;
     }

@@ -12,13 +12,13 @@ class GameSelectNameListener implements DropDownPopupWindow.OnDropDownListener {
     }
 
     @Override
-    public void onPositionSelected(int i1) {
+    public void onItemDeleted(int i1) {
     }
 
     @Override
-    public void onTextSelected(String s, int i) {
+    public void onItemSelected(String s, int i) {
         layout.areaText.setText(s);
-        layout.areaId = AppLoadingLoader.getIdByName(3, s);
+        layout.areaId = AppLoadingLoader.getIdByName(2, s);
     }
 
     final GameSelectLayout layout;

@@ -14,9 +14,9 @@ import java.util.Map;
  */
 class GroupCheckBoxListener implements View.OnClickListener {
 	private final FriendGroup group;
-	final ChooseFriend_ExpandList.FriendAdapter listener;
+	final ChooseFriend_ExpandList.ExpandListAdapter listener;
 
-	GroupCheckBoxListener(ChooseFriend_ExpandList.FriendAdapter listener, FriendGroup group) {
+	GroupCheckBoxListener(ChooseFriend_ExpandList.ExpandListAdapter listener, FriendGroup group) {
 		this.listener = listener;
 		this.group = group;
 
@@ -28,18 +28,18 @@ class GroupCheckBoxListener implements View.OnClickListener {
 		String key = String.valueOf(group.id);
 
 		List<String> list = null;
-		if (listener.expandList.selectedMap
+		if (listener.owner.checkedMap
 				.containsKey(key)) {
-			list = listener.expandList.selectedMap.get(key);
+			list = listener.owner.checkedMap.get(key);
 		} else {
 			list = new ArrayList<String>();
 		}
 
 		// In single-choice mode every group's list is emptied first, so at most one friend stays
 		// selected across all groups.
-		if (listener.expandList.singleChoice) {
+		if (listener.owner.singleModel) {
 			list.clear();
-			for (Map.Entry<String, List<String>> entry : listener.expandList.selectedMap.entrySet()) {
+			for (Map.Entry<String, List<String>> entry : listener.owner.checkedMap.entrySet()) {
 				entry.getValue().clear();
 			}
 		}
@@ -53,15 +53,15 @@ class GroupCheckBoxListener implements View.OnClickListener {
 		}
 		// A group whose list ends up empty is dropped from the map, so the map never keeps empty
 		// selections.
-		listener.expandList.selectedMap.put(key, list);
+		listener.owner.checkedMap.put(key, list);
 
 		if (list.size() == 0) {
-			listener.expandList.selectedMap.remove(key);
+			listener.owner.checkedMap.remove(key);
 		}
 
 		// In single-choice mode the whole list is redrawn so other checkboxes show they were
 		// cleared.
-		if (listener.expandList.singleChoice) {
+		if (listener.owner.singleModel) {
 			listener.notifyDataSetChanged();
 		}
 	}

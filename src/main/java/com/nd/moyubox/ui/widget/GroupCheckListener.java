@@ -17,9 +17,9 @@ import java.util.List;
 class GroupCheckListener implements View.OnClickListener {
 	private final FriendGroup group;
 	private final int position;
-	final ChooseFriend_ExpandList.FriendAdapter listener;
+	final ChooseFriend_ExpandList.ExpandListAdapter listener;
 
-	GroupCheckListener(ChooseFriend_ExpandList.FriendAdapter listener, FriendGroup group, int position) {
+	GroupCheckListener(ChooseFriend_ExpandList.ExpandListAdapter listener, FriendGroup group, int position) {
 		this.listener = listener;
 		this.group = group;
 		this.position = position;
@@ -34,21 +34,21 @@ class GroupCheckListener implements View.OnClickListener {
 		if (box.isChecked()) {
 			// The view tag is the group key. It is added only once, so checkedGroups holds no
 			// duplicates.
-			if (!listener.expandList.checkedGroups.contains(view.getTag())) {
-				listener.expandList.checkedGroups.add((String) view.getTag());
+			if (!listener.owner.checkedGroupList.contains(view.getTag())) {
+				listener.owner.checkedGroupList.add((String) view.getTag());
 			}
 
 			// 如果组中的成员未全部选中
-			listener.expandList.selectedMap.put(String.valueOf(group.id),
+			listener.owner.checkedMap.put(String.valueOf(group.id),
 					new ArrayList<String>());
 
 			// see becomes true when the group's selection is smaller than its member count, which
 			// starts the full re-selection below.
 			boolean see = false;
 
-			if (listener.expandList.selectedMap
+			if (listener.owner.checkedMap
 					.containsKey(String.valueOf(group.id))) {
-				if (listener.expandList.selectedMap
+				if (listener.owner.checkedMap
 						.get(String.valueOf(group.id)).size() == CommonApplication
 						.getInstance().friendGroups.get(position).list
 						.size()) {
@@ -64,7 +64,7 @@ class GroupCheckListener implements View.OnClickListener {
 				String groupkey = null;
 				// Removes any existing entry whose key text matches this group id before
 				// rebuilding it.
-				for (Object key : listener.expandList.selectedMap
+				for (Object key : listener.owner.checkedMap
 						.keySet()) {
 					if (key.toString().equals(String.valueOf(group.id))) {
 						groupkey = key.toString();
@@ -73,7 +73,7 @@ class GroupCheckListener implements View.OnClickListener {
 				}
 
 				if (groupkey != null) {
-					listener.expandList.selectedMap.remove(groupkey);
+					listener.owner.checkedMap.remove(groupkey);
 				}
 
 				FriendGroup tempfo = null;
@@ -95,14 +95,14 @@ class GroupCheckListener implements View.OnClickListener {
 					for (FriendChild data : list2) {
 						list.add(data.ukey);
 					}
-					listener.expandList.selectedMap.put(String.valueOf(group.id), list);
+					listener.owner.checkedMap.put(String.valueOf(group.id), list);
 				}
 
-				listener.expandList.refreshSelection();
+				listener.owner.reloadGroups();
 			}
 		} else {
 			// Unticking leaves the members in selectedMap untouched.
-			listener.expandList.checkedGroups.remove((String) view.getTag());
+			listener.owner.checkedGroupList.remove((String) view.getTag());
 		}
 	}
 }

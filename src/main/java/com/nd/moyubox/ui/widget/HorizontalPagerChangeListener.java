@@ -10,7 +10,7 @@ class HorizontalPagerChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b_(int i) {
+    public void onPageSelected(int i) {
     }
 
     /**
@@ -19,12 +19,12 @@ class HorizontalPagerChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageScrolled(int i, float f, int j) {
-        if (displayer.pageListener != null)
-            displayer.pageListener.onPageScrolling();
+        if (displayer.itemClickListener != null)
+            displayer.itemClickListener.onPageScrolling();
     }
 
     @Override
-    public void a_(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     final HorizontalPagerDisplayer displayer;

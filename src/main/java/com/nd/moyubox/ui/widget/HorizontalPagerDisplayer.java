@@ -70,12 +70,13 @@ public class HorizontalPagerDisplayer extends LinearLayout {
 		pagerAdapter = new ImagePagerAdapter(rolls);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnSingleTouchListener(new HorizontalPagerPageListener(this));
-		viewPager.setOnPageChangeListener(new HorizontalPagerChangeListener(this));
 		
 		// The inflated layout must hold vp_image as a HorizontalPager and indicator as a
 		// LinePageIndicator, or the casts fail.
 		LinePageIndicator indicator = (LinePageIndicator) this.findViewById(R.id.indicator);
 		indicator.setViewPager(viewPager);
+		// The indicator holds the pager's page listener and passes page changes on to this one.
+		indicator.setOnPageChangeListener(new HorizontalPagerChangeListener(this));
 	}
 	
 	
@@ -121,7 +122,7 @@ public class HorizontalPagerDisplayer extends LinearLayout {
 	}
 
 	public interface PagerListener {
-		public void onItemClick();
+		public void onPageScrolling();
 		public void onPageSelected(int currentPos);
 	}
 

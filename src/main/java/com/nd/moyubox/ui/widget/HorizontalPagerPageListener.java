@@ -1,19 +1,19 @@
 package com.nd.moyubox.ui.widget;
 
 //可以左右横滑
-class HorizontalPagerPageListener implements HorizontalPager.OnPageSwitchListener {
+class HorizontalPagerPageListener implements HorizontalPager.OnSingleTouchListener {
 
     HorizontalPagerPageListener(HorizontalPagerDisplayer horizontalpagerdisplayer) {
         displayer = horizontalpagerdisplayer;
     }
 
     /**
-     * Forwards page switches to the displayer's listener, if one is set.
+     * Forwards taps on a page to the displayer's listener, if one is set.
      */
     @Override
-    public void onPageSwitched(int i) {
-        if (displayer.pageListener != null)
-            displayer.pageListener.onPageSelected(i);
+    public void onSingleTouch(int i) {
+        if (displayer.itemClickListener != null)
+            displayer.itemClickListener.onPageSelected(i);
     }
 
     final HorizontalPagerDisplayer displayer;

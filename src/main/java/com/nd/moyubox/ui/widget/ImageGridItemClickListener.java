@@ -21,15 +21,15 @@ class ImageGridItemClickListener implements android.widget.AdapterView.OnItemCli
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long l) {
         Intent intent = new Intent(grid.context, ImagePagerActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("MSG_ARRAY", grid.getImageList());
+        bundle.putSerializable("MSG_ARRAY", grid.toChatItems());
         // Network images send state 8000 and an auto-sized URL, and local paths send state 9000
         // and the path unchanged.
-        if (grid.isNetImage) {
+        if (grid.encrypted) {
             bundle.putInt("state", 8000);
-            bundle.putString("MSG_POSITION", ImageUrls.getAutoImageUrl((String) grid.images.get(position)));
+            bundle.putString("MSG_POSITION", ImageUrls.getAutoImageUrl((String) grid.urls.get(position)));
         } else {
             bundle.putInt("state", 9000);
-            bundle.putString("MSG_POSITION", (String) grid.images.get(position));
+            bundle.putString("MSG_POSITION", (String) grid.urls.get(position));
         }
         intent.putExtras(bundle);
         // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an

@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
-import com.nd.moyubox.callback.ResponseCallback;
+import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.model.PersonalMsg;
 import com.nd.moyubox.request.UserInfoRequest;
 import com.nd.moyubox.ui.acticity.BaseActivity;
@@ -41,18 +41,19 @@ public class LoginOrPersonalMsg extends LinearLayout implements View.OnClickList
 	private TextView serverInfo;
 	private PersonalMsg personalMsg;
 	Context context;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private CircleImageView avatarView;
 	TextView flowerText;
 	LinearLayout bottomBar;
+	HelpPopupWindow loginStateListener;
 	private Handler refreshHandler = new FlowerDetailHandler(this);
 	private PreferenceHelper settingsStore = PreferenceHelper.getInstance();
 
 	public LoginOrPersonalMsg(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		imageOptions = new c_2.a_2().a(R.drawable.pic_default).b(R.drawable.pic_default).c(R.drawable.pic_default)
-				.b().c().d();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_default).showImageForEmptyUri(R.drawable.pic_default).showImageOnFail(R.drawable.pic_default)
+				.cacheInMemory().cacheOnDisc().build();
 		 // Read once at construction; it may still be null here, so showLoggedIn reloads it before
 		 // updating the view.
 		 personalMsg = CommonApplication.getInstance()
@@ -89,7 +90,7 @@ public class LoginOrPersonalMsg extends LinearLayout implements View.OnClickList
 			// Event tracking casts the context to BaseActivity; any failure is only logged so
 			// navigation still happens.
 			try {
-				PageRouter.getInstance().trackEvent((BaseActivity) context,"头像");
+				PageRouter.getInstance().openDrawer((BaseActivity) context,"头像");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -103,7 +104,7 @@ public class LoginOrPersonalMsg extends LinearLayout implements View.OnClickList
 			context.startActivity(intent);
 		}else if(v.getId()==R.id.bottom){
 				try {
-					PageRouter.getInstance().trackEvent((BaseActivity)context, "鲜花详情");
+					PageRouter.getInstance().openDrawer((BaseActivity)context, "鲜花详情");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -132,7 +133,7 @@ public class LoginOrPersonalMsg extends LinearLayout implements View.OnClickList
 				serverInfo.setText(personalMsg.name);
 				// Avatar URL is the static base from the app loading data followed by the avatar
 				// path.
-				d_2.a().a(CommonApplication.getInstance().getAppLoading().staticurl+ personalMsg.avtar,avatarView, imageOptions);
+				ImageLoader.getInstance().displayImage(CommonApplication.getInstance().getAppLoading().staticurl+ personalMsg.avtar,avatarView, imageOptions);
 			}
 		} else {
 				// Logged-out state clears the name and shows "---" in place of the flower count.
@@ -145,7 +146,7 @@ public class LoginOrPersonalMsg extends LinearLayout implements View.OnClickList
 		Intent intent = null;
 		// A saved "singnature" value sends the user to the gesture screen; without one, to the
 		// normal login.
-		if (StringUtils.isBlank(PreferenceHelper.getInstance().getString(context, "singnature"))) {
+		if (StringUtils.isBlank(PreferenceHelper.getInstance().getString2(context, "singnature"))) {
 			intent = new Intent(context,LoginActivity.class);
 		}else{
 			intent = new Intent(context,GestureActivity.class);
@@ -155,7 +156,7 @@ public class LoginOrPersonalMsg extends LinearLayout implements View.OnClickList
 
 	protected void requestUserInfo() {
 		UserInfoRequest request = new UserInfoRequest(context);
-		ResponseCallback callback = new FlowerDetailCallback(this,context);
+		ResponseCallback2 callback = new FlowerDetailCallback(this,context);
 		// Runs quietly, with no progress dialog, since it refreshes in the background.
 		callback.setShowProgress(false);
 		request.send(callback);

@@ -15,8 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.ManageGroupMyTODOListBrief;
@@ -50,7 +50,7 @@ public class ManageGroupInfoHeader extends LinearLayout implements View.OnClickL
 	private TextView expandTodoText;
 	private int visibleTodoLimit = 7;
 	private TextView noticeContent;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private ManageGroupUserInfo userInfo;
 	
 	private boolean isSuper = false;//是否是管委
@@ -82,8 +82,8 @@ public class ManageGroupInfoHeader extends LinearLayout implements View.OnClickL
 	}
 
 	private void initView(Context context) {
-		imageOptions = new c_2.a_2().a(R.drawable.icon_avatar_daf).b(R.drawable.icon_avatar_daf).c(R.drawable.icon_avatar_daf)
-				.b().c().d();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_avatar_daf).showImageForEmptyUri(R.drawable.icon_avatar_daf).showImageOnFail(R.drawable.icon_avatar_daf)
+				.cacheInMemory().cacheOnDisc().build();
 		// Wrapped in headerViews so setVisiableHeight can change its height directly.
 		LayoutParams headerViewLp = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 	 	headerViews = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.part_manage_group_head, null);
@@ -156,7 +156,7 @@ public class ManageGroupInfoHeader extends LinearLayout implements View.OnClickL
 				if(listener!=null)
 					listener.onVoteClick();
 			}else{
-				ToastUtils.show(context,(userInfo != null && userInfo.vreson != null && !"".equals(userInfo.vreson))?userInfo.vreson:"很抱歉，你无权操作");
+				ToastUtils.showToast(context,(userInfo != null && userInfo.vreson != null && !"".equals(userInfo.vreson))?userInfo.vreson:"很抱歉，你无权操作");
 			}
 			break;
 		case R.id.btn_create_notice:
@@ -165,7 +165,7 @@ public class ManageGroupInfoHeader extends LinearLayout implements View.OnClickL
 				if(listener!=null)
 					listener.onNoticeClick();
 			}else{
-				ToastUtils.show(context,(userInfo != null && userInfo.mreson != null && !"".equals(userInfo.mreson))?userInfo.mreson:"很抱歉，你无权操作");
+				ToastUtils.showToast(context,(userInfo != null && userInfo.mreson != null && !"".equals(userInfo.mreson))?userInfo.mreson:"很抱歉，你无权操作");
 			}
 			break;
 		case R.id.tv_new_act_add:
@@ -223,7 +223,7 @@ public class ManageGroupInfoHeader extends LinearLayout implements View.OnClickL
 	public void setUserInfoData(ManageGroupUserInfo userInfo){
 		this.userInfo = userInfo;
 		if(CommonApplication.getInstance().getPersonalMsg(context) != null && CommonApplication.getInstance().getPersonalMsg(context).avtar != null){
-			d_2.a().a(ImageUrls.prependStaticUrl(CommonApplication.getInstance().getPersonalMsg(context).avtar),avatar,imageOptions);
+			ImageLoader.getInstance().displayImage(ImageUrls.prependStaticUrl(CommonApplication.getInstance().getPersonalMsg(context).avtar),avatar,imageOptions);
 		}
 		TextView rankText = ((TextView)headerViews.findViewById(R.id.tv_rank));
 		// userInfo must not be null; rank 1 and 2 get their own backgrounds, all others a common

@@ -17,7 +17,7 @@ class MessageGestureListener implements GestureDetector.OnGestureListener {
 	public boolean onSingleTapUp(MotionEvent event) {
 		if(this.message.activity != null)
 		{
-			this.message.activity.showBars();
+			this.message.activity.showBottomInput();
 		}
 		return false;
 	}
@@ -33,14 +33,12 @@ class MessageGestureListener implements GestureDetector.OnGestureListener {
 		scrollDeltaY = e1.getY() - e2.getY();
 		if(this.message.activity != null)
 		{
-			this.message.activity.resetHideTimer();
 			// Moving up more than 20 px hides the bars and moving down more than 20 px shows them;
-			// drags within 20 px only restart the hide timer.
+			// drags within 20 px leave them as they are.
 			if (scrollDeltaY > 20) {
-				this.message.activity.hideHeader();
-				this.message.activity.hideFooter();
+				this.message.activity.hideBottomInput();
 			} else if (scrollDeltaY < -20) {
-				this.message.activity.showBars();
+				this.message.activity.showBottomInput();
 			}
 				
 		}		

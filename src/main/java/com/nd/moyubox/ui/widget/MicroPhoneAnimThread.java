@@ -5,7 +5,7 @@ package com.nd.moyubox.ui.widget;
  */
 class MicroPhoneAnimThread extends Thread {
     /**
-     * Makes the microphone highlight blink every 800 ms while running is true.
+     * Makes the microphone highlight blink every 800 ms while playing is true.
      */
     final IMicroPhoneView view;
     MicroPhoneAnimThread(IMicroPhoneView microphoneview) {
@@ -15,11 +15,11 @@ class MicroPhoneAnimThread extends Thread {
     @Override
     public void run() {
         do {
-            // The loop checks running once per cycle, so it can take up to 800 ms to stop after
-            // running is cleared.
-            if (!view.running)
+            // The loop checks playing once per cycle, so it can take up to 800 ms to stop after
+            // playing is cleared.
+            if (!view.playing)
                 break;
-            view.highlighted = !view.highlighted;
+            view.drawPlayBitmap = !view.drawPlayBitmap;
             // postInvalidate is used because this runs off the UI thread.
             view.postInvalidate();
             try {

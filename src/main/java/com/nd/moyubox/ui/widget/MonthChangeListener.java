@@ -23,7 +23,7 @@ class MonthChangeListener implements OnWheelChangedListener {
     public void onChangeFinished(WheelView wheel){
         dialog.selectedMonth = dialog.wheelMonth.getCurrentItem() + 1;
 
-        dialog.dayAdapter.setMaxValue(DateUtils.getDaysOfMonth(dialog.wheelYear.getCurrentItem() + dialog.startYear, dialog.wheelMonth.getCurrentItem() + 1));
+        dialog.dayAdapter.setMaxValue(DateUtils.getDaysInMonth(dialog.wheelYear.getCurrentItem() + dialog.startYear, dialog.wheelMonth.getCurrentItem() + 1));
         dialog.wheelDay.setAdapter(dialog.dayAdapter);
         // Resetting to index 0 means the selected day can never exceed the new month's length, for
         // example the 31st moving into April.

@@ -3,7 +3,7 @@ package com.nd.moyubox.ui.widget;
 import com.nd.moyubox.ui.widget.wheel.WheelView;
 
 /**
- * Attached to the month wheel; onScrolled does nothing, so the dialog behaves the same without it.
+ * Attached to the month wheel; onOutOfRange does nothing, so the dialog behaves the same without it.
  */
 class MonthScrollerManager implements WheelView.OnWheelScrollerListener{
     MonthScrollerManager(
@@ -13,6 +13,6 @@ class MonthScrollerManager implements WheelView.OnWheelScrollerListener{
 
     final DateSelectDialog dialog;
     @Override
-    public void onScrolled(int start, int end){
+    public void onOutOfRange(int start, int end){
     }
 }

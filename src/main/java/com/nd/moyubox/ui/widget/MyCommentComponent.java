@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.imageloader.core.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.MyCommentModel.MessageCommentItem;
 import com.nd.moyubox.utils.StringUtils;
@@ -31,14 +31,14 @@ public class MyCommentComponent extends LinearLayout {
 	private TextView twitterText;
 	private LinearLayout contentLayout;
 	private MessageCommentItem commentItem;
-	private ImageOptions listener;
+	private DisplayImageOptions listener;
 	private ImageContainerGrid imageExhibitView;
 	private Context context;
 	private LinearLayout commentList;
 	private RelativeLayout mRelativeLayout;
 	
 	public MyCommentComponent(Context context, MessageCommentItem commentItem,
-			ImageOptions listener) {
+			DisplayImageOptions listener) {
 		super(context);
 		this.commentItem = commentItem;
 		this.context = context;
@@ -151,7 +151,7 @@ public class MyCommentComponent extends LinearLayout {
 		}
 
 		// An empty or null name is shown as a fixed label in a different colour.
-		if (StringUtils.isEmpty(name)) {
+		if (StringUtils.isBlank(name)) {
 			tvName.setText(Html
 					.fromHtml("<font color='#E27907'>我      </font><font color='#B5B1B1'>"
 							+ diffHour + "</font>:"));

@@ -67,12 +67,12 @@ public class PicChooseDialog extends Dialog implements android.view.View.OnClick
             }
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// 定义一个文件名
-			String fileName = FileUtils.buildFileName("photo", ".png");
+			String fileName = FileUtils.createTimestampFileName("photo", ".png");
 			String filePath = "/image"+File.separator+fileName;
 			// The file is handed to the activity before the camera starts, because the capture
 			// result carries no path when EXTRA_OUTPUT is set. The activity must implement
 			// OnPhotoFileListener or this cast throws.
-			File file = FileUtils.createFile(activity, filePath);
+			File file = FileUtils.createCacheFile(activity, filePath);
 			((OnPhotoFileListener)activity).onPhotoFile(file);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 			activity.startActivityForResult(intent, 8041);

@@ -12,7 +12,7 @@ class PublishSortPickerListener implements DropDownPopupWindow.OnDropDownListene
     }
 
     @Override
-    public void onPositionSelected(int i) {
+    public void onItemDeleted(int i) {
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.nd.moyubox.ui.widget;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,6 +75,13 @@ public class RemainComponent extends LinearLayout {
 		namesView.setNames(names);
 		// Moves focus to the text field once the names are set.
 		inputField.requestFocus();
+	}
+	
+	/**
+	 * Limits the reminder text to count characters.
+	 */
+	public void setCount(int count){
+		inputField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(count) });
 	}
 	
 	public void disableButton(){

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.imageloader.core.ImageLoader;
-import com.imageloader.core.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.MyMessageModel.MyMessageItem;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class RemainListComponent extends LinearLayout {
 	private Context context;
-	private ImageOptions imageLoader;
+	private DisplayImageOptions imageLoader;
 	private LinearLayout.LayoutParams layoutParams;
 	
 	private LayoutInflater inflater;
@@ -32,7 +32,7 @@ public class RemainListComponent extends LinearLayout {
 	 * The fixed height of 1100 applies only to params built by this constructor. The XML
 	 * constructor uses wrap content.
 	 */
-	public RemainListComponent(Context context, List<MyMessageItem> items, ImageOptions imageLoader) {
+	public RemainListComponent(Context context, List<MyMessageItem> items, DisplayImageOptions imageLoader) {
 		super(context);
 		this.context = context;
 		inflater = LayoutInflater.from(context);
@@ -77,7 +77,7 @@ public class RemainListComponent extends LinearLayout {
 				CommonApplication.getInstance().getAppLoading().staticurl + item.avtar,
 				avatar,imageLoader);
 		
-		if(StringUtils.isEmpty(item.twitter)){
+		if(StringUtils.isBlank(item.twitter)){
 			content.setVisibility(View.GONE);
 			picComent.setVisibility(View.VISIBLE);
 			

@@ -62,7 +62,7 @@ public class ReportView extends LinearLayout implements View.OnClickListener {
         if (!legacyMode) {
             showAnimator = new AnimatorSet();
             showAnimator.setDuration(500);
-            showAnimator.addListener(new ReportAnimatorListener(this));
+            showAnimator.addListener(new CollapseAnimatorListener(this));
         }
 
         View v = LayoutInflater.from(context).inflate(R.layout.widget_mg_report, null);
@@ -85,12 +85,12 @@ public class ReportView extends LinearLayout implements View.OnClickListener {
         }
 
         confirmButton = (Button) v.findViewById(R.id.confirm);
-        confirmButton.setOnClickListener(new ReportConfirmClickListener(this));
+        confirmButton.setOnClickListener(new ReportSubmitClickListener(this));
         if (!legacyMode) {
             showAnimator.playTogether(rootAlphaAnimator, contentAlphaAnimator);
         }
         cancelButton = (Button) v.findViewById(R.id.cancel);
-        cancelButton.setOnClickListener(new ReportCancelClickListener(this));
+        cancelButton.setOnClickListener(new ExpandCollapseClickListener(this));
         progressBar = (ProgressBar) v.findViewById(R.id.processbar);
         setBackgroundColor(context.getResources().getColor(R.color.translucent_background));
         addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

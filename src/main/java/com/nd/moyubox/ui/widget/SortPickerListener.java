@@ -6,7 +6,7 @@ package com.nd.moyubox.ui.widget;
 class SortPickerListener implements DropDownPopupWindow.OnDropDownListener {
 
     @Override
-    public void onPositionSelected(int index) {
+    public void onItemDeleted(int index) {
     }
 
     @Override

@@ -11,7 +11,7 @@ class TabBarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks made before a callback is set are silently dropped.
         if (tabBar.callback != null) {
-            tabBar.callback.onTabClick(v);
+            tabBar.callback.onViewClick(v);
         }
     }
 }

@@ -35,7 +35,7 @@ class TitleRefreshHandler extends Handler {
         } else if (msg.what == 3) {
             bbsShowTitle.clearItems();
             // Cached items are loaded with 19 as the argument passed to the cache manager.
-            bbsShowTitle.items.addAll(bbsShowTitle.cacheManager.getCachedItems(
+            bbsShowTitle.items.addAll(bbsShowTitle.cacheManager.findAll(
                     bbsShowTitle.context, 19));
             bbsShowTitle.adapter.notifyDataSetChanged();
             bbsShowTitle.page = 1 + bbsShowTitle.page;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
-import com.image.loader.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.WeiboUpModel.WeiboUpItem;
@@ -24,7 +24,7 @@ public class UpListComponent extends LinearLayout {
 	private LayoutInflater inflater;
 	Context context;
 
-	public UpListComponent(Context context,ImageOptions options) {
+	public UpListComponent(Context context,DisplayImageOptions options) {
 		super(context);
 		this.context = context;
 		inflater = LayoutInflater.from(context);
@@ -94,10 +94,10 @@ public class UpListComponent extends LinearLayout {
 		}
 		
 		// The avatar URL is the application's static base URL followed by the item's avtar path.
-		ImageLoader.getInstance().loadImage(CommonApplication.getInstance().getAppLoading().staticurl+item.avtar,
+		ImageLoader.getInstance().displayImage(CommonApplication.getInstance().getAppLoading().staticurl+item.avtar,
 				iv_avtar, options);
 	}
 	
-	private ImageOptions options;
+	private DisplayImageOptions options;
 	
 }

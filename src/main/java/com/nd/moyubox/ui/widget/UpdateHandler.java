@@ -19,17 +19,17 @@ class UpdateHandler extends Handler {
         switch (msg.what) {
             case 1:
                 owner.adapter.notifyDataSetChanged();
-                owner.header.bind(owner.item, owner.displayOptions, owner.detail.content);
+                owner.header.setContent(owner.item, owner.displayOptions, owner.detail.content);
                 // The page label is total / pageIndex + 1, computed with integer division. For
                 // example, total 45 and pageIndex 20 gives "3页".
-                owner.activity.pageText.setText((owner.detail.total / owner.pageIndex + 1) + "页");
+                owner.activity.pageCountText.setText((owner.detail.total / owner.pageIndex + 1) + "页");
                 break;
             case 2:
                 owner.adapter.notifyDataSetChanged();
                 break;
             case 3:
                 owner.adapter.notifyDataSetChanged();
-                owner.header.bind(owner.item, owner.displayOptions, owner.detail.content);
+                owner.header.setContent(owner.item, owner.displayOptions, owner.detail.content);
                 break;
             case 4:
                 // Code 4 empties the replies before refreshing, so the list shows nothing.

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.WeiboCommenModel;
 import com.nd.moyubox.utils.AppLoadingLoader;
@@ -29,7 +29,7 @@ public class WeiboCommentComponent extends LinearLayout {
     private TextView commentText;
     private LinearLayout commentList;
     private LinearLayout topLayout;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private LayoutParams layoutParams;
     WeiboCommenModel.WeiboCommentParent comment;
 	private ImageContainerGrid imageGrid;
@@ -38,7 +38,7 @@ public class WeiboCommentComponent extends LinearLayout {
 	
 
 
-	public WeiboCommentComponent( Context context, c_2 Options ,Handler handler) {
+	public WeiboCommentComponent( Context context, DisplayImageOptions Options ,Handler handler) {
 		super(context);
 		this.context = context;
 		this.imageOptions =Options;

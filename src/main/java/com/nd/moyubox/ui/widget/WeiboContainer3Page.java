@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
-import com.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.NamesModel;
 import com.nd.moyubox.model.WeiboCommenModel;
@@ -42,7 +42,7 @@ public class WeiboContainer3Page extends RelativeLayout {
 	private LinearLayout upContainer;
 	UpListComponent upList;
 	WeiboUpModel upModel;
-	private c_2 imageOptions ;	
+	private DisplayImageOptions imageOptions ;	
 	private AbsListView.LayoutParams layoutParams;
 	private WeiboListItem item;
 	Handler handler;
@@ -50,7 +50,7 @@ public class WeiboContainer3Page extends RelativeLayout {
 	private TopicDetailRequest commentRequest;
 	
 
-	public WeiboContainer3Page( Context context,c_2 imageOptions,Handler handler) {
+	public WeiboContainer3Page( Context context,DisplayImageOptions imageOptions,Handler handler) {
 		super(context);
 		this.context = context;
 		this.imageOptions=imageOptions;
@@ -150,6 +150,9 @@ public class WeiboContainer3Page extends RelativeLayout {
 	public void setRemainCount(int limit) {
 		 remainComponent.setCount( limit);		
 	}
+	public void sendRemind(int tid) {
+		remainComponent.sendRemind(tid);
+	}
 		
 	/**
 	 * Cancels any request still running so that an older reply cannot arrive after a newer one;
@@ -173,7 +176,7 @@ public class WeiboContainer3Page extends RelativeLayout {
 	}
 	
 	public boolean onTouchRemain(float x, float y) {
-		return  remainComponent.handleTouch(x,y);
+		return  remainComponent.isInNamesArea(x,y);
 	}
 		
 }

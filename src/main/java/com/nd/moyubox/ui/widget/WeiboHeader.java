@@ -7,8 +7,8 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.WeiboListItem;
@@ -79,13 +79,13 @@ public class WeiboHeader extends LinearLayout {
 	public int getVisiableHeight() {
 		return rootLayout.getHeight();
 	}
-	public void bind(WeiboListItem item,c_2 imageOptions){
+	public void bind(WeiboListItem item,DisplayImageOptions imageOptions){
 		nameText.setText( item.name );
 		// The time is set as hint text, not as the text itself.
 		timeText.setHint( AppLoadingLoader.formatTime(item.time) );
 		CharSequence expression = EmojiManager.getInstance().toSpannable( context, item.twitter);
 		contentText.setText( expression );
-		d_2.a().a( CommonApplication.getInstance().getAppLoading().staticurl+item.avtar, avatarView, imageOptions );
+		ImageLoader.getInstance().displayImage( CommonApplication.getInstance().getAppLoading().staticurl+item.avtar, avatarView, imageOptions );
         //头部大图
 		ArrayList<String> images=new ArrayList<String>();
 	

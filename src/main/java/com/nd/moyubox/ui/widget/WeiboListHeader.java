@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.WeiboTopInfo;
@@ -54,8 +54,8 @@ public class WeiboListHeader extends LinearLayout implements View.OnClickListene
 	Handler uiHandler=new CountUpdateHandler(this);
 	WeiboTopInfo topInfo;
 	Handler callbackHandler;
-	private c_2 backgroundOptions;
-	private c_2 avatarOptions;
+	private DisplayImageOptions backgroundOptions;
+	private DisplayImageOptions avatarOptions;
 	public WeiboListHeader( Activity context ,int mode,Handler callbackHandler) {
 		super( context );
 		this.context = context;
@@ -63,10 +63,10 @@ public class WeiboListHeader extends LinearLayout implements View.OnClickListene
 		this.callbackHandler=callbackHandler;
 		initViews();		
 		InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		backgroundOptions = new c_2.a_2().a( R.drawable.weibo_per_top_bg ).b( R.drawable.weibo_per_top_bg ).c( R.drawable.weibo_per_top_bg )
-				.b().c().d();
-		avatarOptions=new c_2.a_2().a( R.drawable.icon_default_ave ).b( R.drawable.icon_default_ave ).c( R.drawable.icon_default_ave )
-				.b().c().d();		
+		backgroundOptions = new DisplayImageOptions.Builder().showImageOnLoading( R.drawable.weibo_per_top_bg ).showImageForEmptyUri( R.drawable.weibo_per_top_bg ).showImageOnFail( R.drawable.weibo_per_top_bg )
+				.cacheInMemory().cacheOnDisc().build();
+		avatarOptions=new DisplayImageOptions.Builder().showImageOnLoading( R.drawable.icon_default_ave ).showImageForEmptyUri( R.drawable.icon_default_ave ).showImageOnFail( R.drawable.icon_default_ave )
+				.cacheInMemory().cacheOnDisc().build();		
 	}
 
 	public WeiboListHeader( Context context, AttributeSet attrs ) {
@@ -124,7 +124,7 @@ public class WeiboListHeader extends LinearLayout implements View.OnClickListene
 		// 昵称
 		nameText.setText( this.topInfo.name );		
 		// 头像
-		d_2.a().a( CommonApplication.getInstance().getAppLoading().staticurl+this.topInfo.avtar, avatarView, avatarOptions );	
+		ImageLoader.getInstance().displayImage( CommonApplication.getInstance().getAppLoading().staticurl+this.topInfo.avtar, avatarView, avatarOptions );	
 	}
 	// 可以被外部调用
 	public void setSignature( String signature ) {
@@ -140,7 +140,7 @@ public class WeiboListHeader extends LinearLayout implements View.OnClickListene
 	}
 	public void setBackground( String bg) {
         // 背景图片
-		d_2.a().a( CommonApplication.getInstance().getAppLoading().staticurl+bg, backgroundImage, backgroundOptions );
+		ImageLoader.getInstance().displayImage( CommonApplication.getInstance().getAppLoading().staticurl+bg, backgroundImage, backgroundOptions );
 	}	
 	public void setHeadBackGround(Bitmap bitmap){
 	  backgroundImage.setImageBitmap( bitmap );	

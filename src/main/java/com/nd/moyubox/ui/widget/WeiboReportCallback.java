@@ -9,7 +9,7 @@ import com.nd.moyubox.utils.ToastUtils2;
  * Menu callback that turns a report selection into a handler message for the owning function bar;
  * the posting itself happens elsewhere.
  */
-class WeiboReportCallback implements MenuPopupWindow.ItemClickListener {
+class WeiboReportCallback implements StringListPopup.ItemClickListener {
     final WeiboFunctionBar functionBar;
 
     WeiboReportCallback(WeiboFunctionBar weiboFunctionBar) {
@@ -23,7 +23,7 @@ class WeiboReportCallback implements MenuPopupWindow.ItemClickListener {
         try {
             // users may not report their own posts
             if (functionBar.item.ukey.equals(NetworkUtils
-                    .getLoginUser(functionBar.context).ukey)) {
+                    .getPersonalMsg(functionBar.context).ukey)) {
                 ToastUtils2.show(functionBar.context,
                         "\u4eb2\u7231\u7684\u9b54\u53cb\uff0c\u4e0d\u80fd\u81ea\u5df1\u4e3e\u62a5\u81ea\u5df1\u54e6!");
             } else {

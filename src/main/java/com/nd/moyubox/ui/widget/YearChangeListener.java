@@ -23,7 +23,7 @@ class YearChangeListener implements OnWheelChangedListener {
 
         // February's length depends on the year
         if(dialog.wheelMonth.getCurrentItem() == 1){
-            dialog.dayAdapter.setMaxValue(DateUtils.getDaysOfMonth(dialog.wheelYear.getCurrentItem() + dialog.startYear, dialog.wheelMonth.getCurrentItem() + 1));
+            dialog.dayAdapter.setMaxValue(DateUtils.getDaysInMonth(dialog.wheelYear.getCurrentItem() + dialog.startYear, dialog.wheelMonth.getCurrentItem() + 1));
             dialog.wheelDay.setAdapter(dialog.dayAdapter);
         }
     }

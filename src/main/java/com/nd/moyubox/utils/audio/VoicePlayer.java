@@ -223,12 +223,12 @@ public class VoicePlayer{
 		try {
 			// If the URL has no "/", lastIndexOf returns -1, substring(-1) throws, and the
 			// exception handler returns "".
-			file = new File(FileUtils.getBaseDir(context) +  voiceDir + File.separator + url.substring(url.lastIndexOf("/")));
+			file = new File(FileUtils.getCacheBaseDir(context) +  voiceDir + File.separator + url.substring(url.lastIndexOf("/")));
 			if(file.exists()){
 				return file.getPath();
 			}
 			
-			file = FileUtils.createFile(context, voiceDir + File.separator + url.substring(url.lastIndexOf("/")));
+			file = FileUtils.createCacheFile(context, voiceDir + File.separator + url.substring(url.lastIndexOf("/")));
 			// Encodes the whole URL, then restores ":", "/", "?", "=" and spaces so only other
 			// characters stay percent-encoded.
 			url = URLEncoder.encode(url, "utf-8").replace("%3A", ":").replace("%2F", "/").replace("%3F", "?").replace("%3D", "=").replace("%20", " ");

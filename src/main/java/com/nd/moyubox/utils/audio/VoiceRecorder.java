@@ -84,9 +84,9 @@ public class VoiceRecorder {
 			recorder.setOnErrorListener(new ErrorListener(this));
 		}
 
-		String path = voiceDir + File.separator + FileUtils.generateFileName(fileNamePrefix, FileUtils.VOICE_SUFFIX);
-		FileUtils.createFile(context, path);
-		outputPath = FileUtils.getBaseDir(context) + path;
+		String path = voiceDir + File.separator + FileUtils.createTimestampFileName(fileNamePrefix, FileUtils.amrExtension);
+		FileUtils.createCacheFile(context, path);
+		outputPath = FileUtils.getCacheBaseDir(context) + path;
 		Logger.debug("录音保存路径"+ outputPath);
 		recorder.setOutputFile(outputPath);
 

@@ -14,7 +14,7 @@ class EmojiPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b_(int position) {
+    public void onPageSelected(int position) {
         // Keeps the layout's page in step so item clicks read from the right adapter.
         layout.currentPage = position;
         layout.setCurrentIndicator(position);
@@ -26,7 +26,7 @@ class EmojiPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a_(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 

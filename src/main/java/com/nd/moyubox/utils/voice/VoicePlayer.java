@@ -246,12 +246,12 @@ public class VoicePlayer{
 		disableKeepAliveOnOldDevices();
 		try {
 			File audioFile = null;
-			File file = new File(FileUtils.getBasePath(context) + voiceDir + File.separator + url.substring(url.lastIndexOf("/")));
+			File file = new File(FileUtils.getCacheBaseDir(context) + voiceDir + File.separator + url.substring(url.lastIndexOf("/")));
 			// An existing cached file is returned without any network request.
 			if(file.exists())return file.getPath();
 
 			//音频地址
-			audioFile = FileUtils.createFile(context, voiceDir + File.separator + url.substring(url.lastIndexOf("/")));
+			audioFile = FileUtils.createCacheFile(context, voiceDir + File.separator + url.substring(url.lastIndexOf("/")));
 			//对地址中的中文等字符进行编码
 			String source = URLEncoder.encode(url,"utf-8").replace("%3A", ":").replace("%2F", "/").replace("%3F", "?").replace("%3D", "=").replace("%20", " ");
 			URL mUrl = new URL(source);

@@ -158,9 +158,9 @@ public class VoiceRecorder {
 	        recorder.setOnErrorListener(new RecordErrorListener(this));
 	    }
 		
-		String fileName = voiceDir + File.separator + FileUtils.generateFileName(FILE_PREFIX, FileUtils.VOICE_SUFFIX);
-		FileUtils.createFile(context, fileName);
-		outputPath = FileUtils.getBasePath(context) + fileName;
+		String fileName = voiceDir + File.separator + FileUtils.createTimestampFileName(FILE_PREFIX, FileUtils.amrExtension);
+		FileUtils.createCacheFile(context, fileName);
+		outputPath = FileUtils.getCacheBaseDir(context) + fileName;
 		Logger.debug("录音保存路径" + outputPath);
         recorder.setOutputFile(outputPath);
 	}

@@ -250,7 +250,7 @@ public class VoicePlayer {
 
 			// The cache file name is the last path segment of the URL, including its leading
 			// slash, so two URLs ending in the same name share one cached file.
-			String voicePath = new StringBuilder(String.valueOf(FileUtils.getRootPath(context))).append(voiceDir).append(File.separator).append(urlStr.substring(urlStr.lastIndexOf("/"))).toString();
+			String voicePath = new StringBuilder(String.valueOf(FileUtils.getCacheBaseDir(context))).append(voiceDir).append(File.separator).append(urlStr.substring(urlStr.lastIndexOf("/"))).toString();
 			voiceFile = new File(voicePath);
 			// An existing file is returned without checking its size, so an interrupted earlier
 			// download is played as is.
@@ -258,7 +258,7 @@ public class VoicePlayer {
 				filePath = voiceFile.getPath();
 				return filePath;
 			}else {			
-				voice = FileUtils.createFile(context, new StringBuilder(voiceDir).append(File.separator).append(urlStr.substring(urlStr.lastIndexOf("/"))).toString());
+				voice = FileUtils.createCacheFile(context, new StringBuilder(voiceDir).append(File.separator).append(urlStr.substring(urlStr.lastIndexOf("/"))).toString());
 				// Encodes the whole URL and then restores the separators : / ? = and space, so
 				// only other characters stay escaped.
 				String encodeUrl = URLEncoder.encode(urlStr, "utf-8").replace("%3A", ":").replace("%2F", "/").replace("%3F", "?").replace("%3D", "=").replace("%20", " ");

@@ -149,9 +149,9 @@ public class VoiceRecorder {
         stopRecording();
         createRecorder();
         //每次录音生成一个新文件
-        String voicePath = new StringBuilder(voiceDir).append(File.separator).append(FileUtils.buildFileName(fileNamePrefix, FileUtils.VOICE_SUFFIX)).toString();
-        FileUtils.createFile(context, voicePath);
-        outputPath = new StringBuilder(String.valueOf(FileUtils.getRootPath(context))).append(voicePath).toString();
+        String voicePath = new StringBuilder(voiceDir).append(File.separator).append(FileUtils.createTimestampFileName(fileNamePrefix, FileUtils.amrExtension)).toString();
+        FileUtils.createCacheFile(context, voicePath);
+        outputPath = new StringBuilder(String.valueOf(FileUtils.getCacheBaseDir(context))).append(voicePath).toString();
         Logger.info("录音保存路径" + outputPath);
         recorder.setOutputFile(outputPath);
         try {
