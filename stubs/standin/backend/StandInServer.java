@@ -153,6 +153,21 @@ public class StandInServer {
 	/** Each area of the app registers its request codes here, one line per area. */
 	public StandInServer() {
 		StartupArea.register(this);
+		NewsArea.register(this);
+		ForumArea.register(this);
+		WeiboArea.register(this);
+		ChatArea.register(this);
+		FriendsArea.register(this);
+		FlowerArea.register(this);
+		RankingArea.register(this);
+		BeastArea.register(this);
+		CalendarArea.register(this);
+		ToolsArea.register(this);
+		RechargeArea.register(this);
+		GuildArea.register(this);
+		SettingsArea.register(this);
+		WebArea.register(this);
+		DeviceArea.register(this);
 	}
 
 	/** Sets the answer of a request code (one line per code in each area's register method). */

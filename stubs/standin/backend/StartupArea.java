@@ -177,11 +177,14 @@ final class StartupArea {
 		throw new StandInServer.Failure(1, "用户不存在", null);
 	}
 
-	/** 9-3: "" when the client's version is current, else the update to download. */
-	Object versionCheck(StandInServer.Call call) {
+	/**
+	 * 9-3: the update to download; a client whose version is current gets a non-zero code (the
+	 * screens read an error as "no update" and go on, while a success must carry an update).
+	 */
+	Object versionCheck(StandInServer.Call call) throws StandInServer.Failure {
 		int latest = call.server.latestVersionCode;
 		if (call.num("version", 0) >= latest) {
-			return "";
+			throw new StandInServer.Failure(1, "已是最新版本", null);
 		}
 		Map<String, Object> update = item("vercode", String.valueOf(latest), "isupdate", 1);
 		update.put("remark", "发现新版本 " + latest);
