@@ -41,11 +41,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public static synchronized DatabaseHelper getInstance(Context context,
 			String databaseName, CursorFactory factory) {
 		if (instance == null) {
-			instance = new DatabaseHelper(context, databaseName, factory);
+			instance = new DatabaseHelper(context.getApplicationContext(), databaseName, factory);
 		} else {
-			// A different name replaces the shared helper, and the previous one is not kept.
-			if (!instance.databaseName.equals(databaseName)) {
-				instance = new DatabaseHelper(context, databaseName, factory);
+			// A different name or application replaces the shared helper, and the previous one is
+			// not kept.
+			if (!instance.databaseName.equals(databaseName)
+					|| instance.context != context.getApplicationContext()) {
+				instance = new DatabaseHelper(context.getApplicationContext(), databaseName, factory);
 			}
 		}
 		return instance;
