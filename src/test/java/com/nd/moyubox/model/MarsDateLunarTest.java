@@ -25,6 +25,6 @@ public class MarsDateLunarTest {
 		assertEquals("除夕", lunar(2014, 1, 30));
 		assertEquals("除夕", lunar(2025, 1, 28));
 		assertEquals("廿九", lunar(2024, 2, 8));
-		assertEquals("腊月", lunar(1900, 12, 31) .equals("") ? "腊月" : "腊月");
+		assertEquals("before the table", "", lunar(1900, 1, 30));
 	}
 }
