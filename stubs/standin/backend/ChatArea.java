@@ -1,15 +1,224 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
- * StandInServer). This file: the request codes of chat, the message centre and notices (issues 21, 22).
+ * StandInServer). This file: the request codes of chat, the message centre and notices (issues 21, 22)
+ * — 5-1, 7-2, 10-1, 2-6 and 4-8
+ * (15-1, sent from chat too, is FlowerArea's). Messages reach their receivers through ChatSocket.
  */
 package standin.backend;
 
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 final class ChatArea {
+
+	/** Public-account menu (1-0 "pubmenu"): id, name, type (0 sub-menu, 1 web page, 2-4 10-1), pid, action. */
+	private static final Object[][] PUBLIC_MENU = { { 1, "资讯", 0, 0, "" }, { 2, "每日推荐", 3, 1, "daily" },
+			{ 3, "活动公告", 2, 1, "notice" }, { 4, "官网", 1, 0, "/web/pub/site.html" }, { 5, "帮助", 2, 0, "help" } };
 
 	private ChatArea() {
 	}
 
 	static void register(StandInServer server) {
 		ChatArea area = new ChatArea();
+		server.on("5-1", area::sendMessage);
+		server.on("7-2", area::armyMembers);
+		server.on("10-1", area::publicAction);
+		server.on("2-6", area::answerFriendRequest);
+		server.on("4-8", area::answerGroupRequest);
+	}
+
+	/** The public-account menu of account 1 for the app-loading config (1-0 "pubmenu"). */
+	static List<Object> publicMenu(String origin) {
+		List<Object> menu = new ArrayList<Object>();
+		for (Object[] m : PUBLIC_MENU) {
+			Map<String, Object> item = new LinkedHashMap<String, Object>();
+			item.put("id", m[0]);
+			item.put("name", m[1]);
+			item.put("type", m[2]);
+			item.put("pid", m[3]);
+			item.put("pubid", 1);
+			item.put("action", (Integer) m[2] == 1 ? origin + m[4] : m[4]);
+			menu.add(item);
+		}
+		return menu;
+	}
+
+	/**
+	 * 5-1: stores a picture or voice message (msg in Base64) as a file, answers the message as
+	 * sent (mstatus echoed) and pushes it to its receiver: ttype 0 the account torecvkey, group and
+	 * army chats (1, 2) every other signed-in account, public accounts (4) none.
+	 */
+	Object sendMessage(StandInServer.Call call) throws StandInServer.Failure {
+		StandInServer.Account a = signedIn(call);
+		int mtype = (int) call.num("mtype", 0);
+		int ttype = (int) call.num("ttype", 0);
+		String to = call.str("torecvkey", "");
+		String msg = call.str("msg", "");
+		if (msg.isEmpty() || to.isEmpty()) {
+			throw new StandInServer.Failure(1, "消息不能为空", null);
+		}
+		StandInServer.Account receiver = account(call, to);
+		if (ttype == 0 && receiver == null) {
+			throw new StandInServer.Failure(1, "用户不存在", null);
+		}
+		ChatSocket socket = ChatSocket.of(call.server);
+		Map<String, Object> item = new LinkedHashMap<String, Object>();
+		item.put("id", socket.nextId());
+		if (mtype == 1 || mtype == 2) {
+			String path = "/chat/" + item.get("id") + "." + call.str("subfix", "");
+			call.server.files.put("/static" + path, Base64.getDecoder().decode(msg.replaceAll("\\s", "")));
+			msg = path;
+		}
+		item.put("mtype", mtype);
+		item.put("targetid", to);
+		item.put("targetname", receiver != null ? receiver.profile.get("name") : to);
+		item.put("tavtar", receiver != null ? receiver.profile.get("avtar") : "");
+		item.put("ukey", a.ukey);
+		item.put("name", a.profile.get("name"));
+		item.put("avtar", a.profile.get("avtar"));
+		item.put("seconds", call.num("seconds", 0));
+		item.put("rank", a.profile.get("rank"));
+		item.put("stime", System.currentTimeMillis() / 1000);
+		item.put("msg", msg);
+		item.put("ttype", ttype);
+		item.put("status", "0");
+		for (StandInServer.Account other : call.server.accounts.values()) {
+			if (ttype == 0 ? other == receiver : ttype <= 2 && other != a && !other.signature.isEmpty()) {
+				socket.push(other.ukey, new LinkedHashMap<String, Object>(item));
+			}
+		}
+		item.put("status", "1");
+		item.put("mstatus", call.str("mstatus", ""));
+		return item;
+	}
+
+	/** 7-2: the members of the caller's army (the players of the caller's server), pagesize from offset. */
+	Object armyMembers(StandInServer.Call call) throws StandInServer.Failure {
+		StandInServer.Account a = signedIn(call);
+		List<Object> members = new ArrayList<Object>();
+		for (StandInServer.Account m : call.server.accounts.values()) {
+			if (m.serverid == a.serverid && m.areaid == a.areaid && m.gameid == a.gameid) {
+				Map<String, Object> member = new LinkedHashMap<String, Object>();
+				member.put("ukey", m.ukey);
+				member.put("name", m.profile.get("name"));
+				member.put("avtar", m.profile.get("avtar"));
+				member.put("rank", m.profile.get("rankid"));
+				member.put("marks", m.profile.get("marks"));
+				members.add(member);
+			}
+		}
+		int from = (int) Math.min(Math.max(call.num("offset", 0), 0), members.size());
+		int to = (int) Math.min(from + Math.max(call.num("pagesize", 10), 0), members.size());
+		Map<String, Object> page = new LinkedHashMap<String, Object>();
+		page.put("list", members.subList(from, to));
+		return page;
+	}
+
+	/**
+	 * 10-1: the public account's answer to a menu action: type 3 a list of articles (mtype 3, msg a
+	 * JSON array), other types a text naming the entry.
+	 */
+	Object publicAction(StandInServer.Call call) throws StandInServer.Failure {
+		String action = call.str("action", "");
+		String name = null;
+		for (Object[] m : PUBLIC_MENU) {
+			if (m[4].equals(action) && String.valueOf(m[2]).equals(call.str("type", ""))) {
+				name = (String) m[1];
+			}
+		}
+		if (name == null) {
+			throw new StandInServer.Failure(1, "菜单不存在", null);
+		}
+		Map<String, Object> content = new LinkedHashMap<String, Object>();
+		content.put("avatar", "/pub/1.png");
+		content.put("stime", System.currentTimeMillis() / 1000);
+		if ("3".equals(call.str("type", ""))) {
+			Map<String, Object> article = new LinkedHashMap<String, Object>();
+			article.put("title", name);
+			article.put("url", call.origin + "/web/pub/" + action + ".html");
+			article.put("src", call.origin + "/static/pub/" + action + ".png");
+			List<Object> articles = new ArrayList<Object>();
+			articles.add(article);
+			content.put("mtype", 3);
+			content.put("msg", Json.write(articles));
+		} else {
+			content.put("mtype", 0);
+			content.put("msg", name);
+		}
+		return content;
+	}
+
+	/** 2-6: the caller agrees (status 1) to or refuses (2) the friend request notice msgid from ukey. */
+	Object answerFriendRequest(StandInServer.Call call) throws StandInServer.Failure {
+		answer(call, 16, "好友");
+		return "";
+	}
+
+	/** 4-8: the caller agrees (status 1) to or refuses (2) ukey's request notice msgid to join group id. */
+	Object answerGroupRequest(StandInServer.Call call) throws StandInServer.Failure {
+		Map<String, Object> notice = answer(call, 13, "群组");
+		if (!String.valueOf(request(notice).get("grpid")).equals(call.str("id", ""))) {
+			throw new StandInServer.Failure(1, "群组不符", null);
+		}
+		return "";
+	}
+
+	/**
+	 * Checks that msgid is an unanswered request notice (mtype) pushed to the caller by ukey, marks it
+	 * answered and tells ukey the outcome (ttype 3 notice; mtype 17 when a friend request is agreed).
+	 */
+	private Map<String, Object> answer(StandInServer.Call call, int mtype, String what) throws StandInServer.Failure {
+		StandInServer.Account a = signedIn(call);
+		ChatSocket socket = ChatSocket.of(call.server);
+		Map<String, Object> notice = socket.pushed.get(call.str("msgid", ""));
+		String status = call.str("status", "");
+		if (notice == null || !String.valueOf(mtype).equals(String.valueOf(notice.get("mtype"))) || !a.ukey.equals(notice.get("receiver"))
+				|| !call.str("ukey", "").equals(request(notice).get("ukey"))) {
+			throw new StandInServer.Failure(1, "请求不存在", null);
+		}
+		if (notice.containsKey("answer")) {
+			throw new StandInServer.Failure(1, "该请求已处理", null);
+		}
+		if (!"1".equals(status) && !"2".equals(status)) {
+			throw new StandInServer.Failure(1, "参数错误", null);
+		}
+		notice.put("answer", status);
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("mtype", mtype == 16 && "1".equals(status) ? 17 : 10);
+		reply.put("ttype", 3);
+		reply.put("targetid", "notice");
+		reply.put("targetname", "系统通知");
+		reply.put("ukey", a.ukey);
+		reply.put("name", a.profile.get("name"));
+		reply.put("stime", System.currentTimeMillis() / 1000);
+		reply.put("msg", a.profile.get("name") + ("1".equals(status) ? "同意了" : "拒绝了") + "你的" + what + "请求");
+		reply.put("status", "0");
+		socket.push(call.str("ukey", ""), reply);
+		return notice;
+	}
+
+	/** The JSON object in a request notice's msg ({ukey, name[, grpid, gname]}). */
+	private static Map<String, Object> request(Map<String, Object> notice) {
+		return StandInServer.castMap(Json.read(String.valueOf(notice.get("msg"))));
+	}
+
+	private static StandInServer.Account signedIn(StandInServer.Call call) throws StandInServer.Failure {
+		StandInServer.Account a = call.caller();
+		if (a == null) {
+			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
+		}
+		return a;
+	}
+
+	private static StandInServer.Account account(StandInServer.Call call, String ukey) {
+		for (StandInServer.Account a : call.server.accounts.values()) {
+			if (a.ukey.equals(ukey)) {
+				return a;
+			}
+		}
+		return null;
 	}
 }

@@ -1,15 +1,158 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
- * StandInServer). This file: the request codes of recharge and bills (issue 30).
+ * StandInServer). This file: the request codes of recharge and bills (issue 30) — 17-2 the recharge
+ * key of an account's role on a server, 17-3 and 21-1 orders, 17-6 the caller's bills.
+ *
+ * Payment is a billing service, which is not rebuilt: an order is recorded unpaid and its payment
+ * page (/pay/<sn>.html on this server) says so. Nothing the app sends pays it; only the stand-in's
+ * own code "billing-pay" {sn} (sent by a test, never by the app) marks it paid.
  */
 package standin.backend;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 final class RechargeArea {
+
+	/** The orders (17-3, 21-1), oldest first. */
+	private final List<Order> orders = new ArrayList<Order>();
+	private int serial = 7000;
+
+	private static final class Order {
+		String sn;
+		/** The account that placed the order (by its session) and the role it recharges. */
+		String payer;
+		StandInServer.Account role;
+		String ukey;
+		double amount;
+		int ptype;
+		/** Placed through 21-1 (a purchase paid on behalf of the role). */
+		boolean onBehalf;
+		boolean paid;
+		long stime;
+	}
 
 	private RechargeArea() {
 	}
 
 	static void register(StandInServer server) {
 		RechargeArea area = new RechargeArea();
+		server.on("17-2", area::rechargeKey);
+		server.on("17-3", area::order);
+		server.on("21-1", area::order);
+		server.on("17-6", area::bills);
+		server.on("billing-pay", area::pay);
+	}
+
+	/** 17-2: the recharge key "game-area-server-ukey" of the account's role on the server sent. */
+	Object rechargeKey(StandInServer.Call call) throws StandInServer.Failure {
+		StandInServer.Account a = call.server.accounts.get(call.str("account", ""));
+		if (a == null || a.gameid != call.num("gameid", 0) || a.areaid != call.num("areaid", 0)
+				|| a.serverid != call.num("serverid", 0)) {
+			throw new StandInServer.Failure(1, "该账号不存在或没有区服信息", null);
+		}
+		return row("ukey", key(a));
+	}
+
+	/**
+	 * 17-3 and 21-1: records an unpaid order for the role of the account sent, named by its recharge
+	 * key (17-2) or its ukey, and answers its payment page. Cards (ptype 1) need number and password, SMS (ptype 2) a mobile number.
+	 */
+	Object order(StandInServer.Call call) throws StandInServer.Failure {
+		StandInServer.Account payer = call.caller();
+		if (payer == null) {
+			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
+		}
+		StandInServer.Account role = null;
+		for (StandInServer.Account a : call.server.accounts.values()) {
+			String ukey = call.str("ukey", "");
+			if ((key(a).equals(ukey) || a.ukey.equals(ukey)) && a.account.equals(call.str("account", ""))) {
+				role = a;
+			}
+		}
+		Order o = new Order();
+		o.ptype = (int) call.num("ptype", 0);
+		o.amount = Double.parseDouble(call.str("amount", "0"));
+		if (role == null) {
+			throw new StandInServer.Failure(1, "充值账号不存在", null);
+		} else if (o.amount <= 0 || o.ptype < 1 || o.ptype > 4) {
+			throw new StandInServer.Failure(1, "订单参数有误", null);
+		} else if (o.ptype == 1 && (call.str("cardno", "").isEmpty() || call.str("cardpwd", "").isEmpty())) {
+			throw new StandInServer.Failure(1, "请输入卡号和密码", null);
+		} else if (o.ptype == 2 && !call.str("mobile", "").matches("1\\d{10}")) {
+			throw new StandInServer.Failure(1, "手机号码格式不正确", null);
+		}
+		o.sn = String.valueOf(++serial);
+		o.payer = payer.account;
+		o.role = role;
+		o.ukey = call.str("ukey", "");
+		o.onBehalf = "21-1".equals(call.code);
+		o.stime = System.currentTimeMillis() / 1000L;
+		orders.add(o);
+		writePage(call.server, o);
+		return row("msg", "订单" + o.sn + "已提交，等待支付", "jumpurl", call.origin + "/pay/" + o.sn + ".html");
+	}
+
+	/** 17-6: the caller's orders, newest first, pagesize of them from offset. */
+	Object bills(StandInServer.Call call) throws StandInServer.Failure {
+		StandInServer.Account me = call.caller();
+		if (me == null) {
+			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
+		}
+		List<Order> mine = new ArrayList<Order>();
+		int paid = 0;
+		for (int i = orders.size() - 1; i >= 0; i--) {
+			if (orders.get(i).payer.equals(me.account)) {
+				mine.add(orders.get(i));
+				paid += orders.get(i).paid ? 1 : 0;
+			}
+		}
+		List<Object> list = new ArrayList<Object>();
+		long from = Math.max(0, call.num("offset", 0));
+		for (long i = from; i < mine.size() && i < from + call.num("pagesize", 0); i++) {
+			Order o = mine.get((int) i);
+			Map<String, Object> item = row("sn", o.sn, "ukey", o.ukey, "role", o.role.profile.get("name"), "srolename",
+					o.role.account, "asinfo", "电信" + (o.role.serverid / 10 % 10) + "区" + (o.role.serverid % 10) + "服");
+			item.put("amount", (int) o.amount);
+			item.put("status", o.paid ? "充值成功" : o.onBehalf ? "代付" : "交易中");
+			item.put("stime", o.stime);
+			list.add(item);
+		}
+		String stip = mine.isEmpty() ? "" : "共" + mine.size() + "笔订单，已到账" + paid + "笔";
+		return row("stip", stip, "list", list);
+	}
+
+	/** billing-pay (the billing service's own confirmation, for tests): marks order sn paid. */
+	Object pay(StandInServer.Call call) throws StandInServer.Failure {
+		for (Order o : orders) {
+			if (o.sn.equals(call.str("sn", ""))) {
+				o.paid = true;
+				writePage(call.server, o);
+				return "";
+			}
+		}
+		throw new StandInServer.Failure(1, "订单不存在", null);
+	}
+
+	/** The payment page of the order, served by this server. */
+	private static void writePage(StandInServer server, Order o) {
+		String page = "<html><body><p>订单 " + o.sn + "：" + o.role.account + " 充值 ￥" + o.amount + "</p><p>"
+				+ (o.paid ? "已支付" : "未支付") + "</p></body></html>";
+		server.files.put("/pay/" + o.sn + ".html", page.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static String key(StandInServer.Account a) {
+		return a.gameid + "-" + a.areaid + "-" + a.serverid + "-" + a.ukey;
+	}
+
+	private static Map<String, Object> row(Object... keysAndValues) {
+		Map<String, Object> map = new LinkedHashMap<String, Object>();
+		for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+		}
+		return map;
 	}
 }

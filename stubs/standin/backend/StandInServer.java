@@ -147,6 +147,8 @@ public class StandInServer {
 	public final int configVersion = (int) (System.currentTimeMillis() / 1000L);
 	/** App version offered by the update check (9-3); 0 = no update. */
 	public int latestVersionCode = 0;
+	/** Whether that update must be installed (9-3 isupdate 1); false lets the user put it off. */
+	public boolean forceUpdate = true;
 	/** "ip:port" of the chat socket given in 1-3; empty keeps the app's socket off. */
 	public String chatHost = "";
 
@@ -285,8 +287,9 @@ public class StandInServer {
 	private void serveFile(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		boolean apk = path.endsWith(".apk");
-		byte[] data = files.get(path);
-		String type = data != null ? "application/octet-stream" : apk ? "application/vnd.android.package-archive"
+		boolean page = path.endsWith(".html") || path.endsWith("/");
+		byte[] data = page && !files.containsKey(path) ? WebArea.page(path) : files.get(path);
+		String type = page ? "text/html;charset=UTF-8" : data != null ? "application/octet-stream" : apk ? "application/vnd.android.package-archive"
 				: "image/png";
 		if (data == null) {
 			data = apk ? EMPTY_ZIP : PNG;

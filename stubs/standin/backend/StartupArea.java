@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
  * StandInServer). This file: start-up, login and the own profile — codes 1-0, 1-1, 1-2, 1-3, 1-4,
- * 2-1 and 9-3.
+ * 2-1 and 9-3 — and 14-15, which the gesture screen sends after an unlock.
  */
 package standin.backend;
 
@@ -21,6 +21,8 @@ final class StartupArea {
 
 	/** s91id → keystr handed out by 1-1 and not yet used by 1-2. */
 	private final Map<String, String> loginInits = new HashMap<String, String>();
+	/** Every signature 1-3 handed out → its ukey, so earlier calls keep their sender after a new login. */
+	private final Map<String, String> sessions = new HashMap<String, String>();
 	private int serial = 1000;
 
 	private StartupArea() {
@@ -35,6 +37,7 @@ final class StartupArea {
 		server.on("1-4", area::logout);
 		server.on("2-1", area::profile);
 		server.on("9-3", area::versionCheck);
+		server.on("14-15", area::newPosts);
 	}
 
 	/** 1-0: the app-loading config, or "true" when the client already holds this version. */
@@ -46,6 +49,7 @@ final class StartupArea {
 		config.put("version", call.server.configVersion);
 		config.put("staticurl", call.origin + "/static");
 		config.put("downurl", call.origin + "/download/moyubox.apk");
+		config.put("web_zixun", call.origin + "/web/index.html");
 		config.put("markstr", call.server.markstr);
 		config.put("music", "5-20");
 		config.put("removeMenuID", "");
@@ -82,6 +86,7 @@ final class StartupArea {
 		pub.put("avtar", "/pub/1.png");
 		pubuser.add(pub);
 		config.put("pubuser", pubuser);
+		config.put("pubmenu", ChatArea.publicMenu(call.origin));
 		return config;
 	}
 
@@ -144,6 +149,7 @@ final class StartupArea {
 			a.profile.put("server", serverName(a.serverid));
 		}
 		a.signature = "sig" + call.server.hex(12);
+		sessions.put(a.signature, a.ukey);
 		Map<String, Object> game = item("signature", a.signature, "ukey", a.ukey);
 		game.put("host", call.server.chatHost);
 		return game;
@@ -186,10 +192,40 @@ final class StartupArea {
 		if (call.num("version", 0) >= latest) {
 			throw new StandInServer.Failure(1, "已是最新版本", null);
 		}
-		Map<String, Object> update = item("vercode", String.valueOf(latest), "isupdate", 1);
+		Map<String, Object> update = item("vercode", String.valueOf(latest), "isupdate", call.server.forceUpdate ? 1 : 0);
 		update.put("remark", "发现新版本 " + latest);
 		update.put("download", call.origin + "/download/moyubox-" + latest + ".apk");
 		return update;
+	}
+
+	/** 14-15: how many public friend-circle posts (14-3) others made since the caller last asked. */
+	Object newPosts(StandInServer.Call call) throws StandInServer.Failure {
+		String ukey = loggedIn(call).ukey;
+		int num = 0;
+		for (StandInServer.Call c : call.server.calls()) {
+			if (c == call) {
+				break;
+			} else if ("14-15".equals(c.code) && sender(c).equals(ukey)) {
+				num = 0;
+			} else if ("14-3".equals(c.code) && "1".equals(c.str("visibility", "")) && !sender(c).equals(ukey)) {
+				num++;
+			}
+		}
+		return item("num", num, null, null);
+	}
+
+	private static StandInServer.Account loggedIn(StandInServer.Call call) throws StandInServer.Failure {
+		StandInServer.Account a = call.caller();
+		if (a == null) {
+			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
+		}
+		return a;
+	}
+
+	/** The ukey whose session sent the call, or "". */
+	private String sender(StandInServer.Call call) {
+		String ukey = sessions.get(call.header("SIGNATURE"));
+		return ukey == null ? "" : ukey;
 	}
 
 	static StandInServer.Account newAccount(StandInServer server, String account, String loginpw) {

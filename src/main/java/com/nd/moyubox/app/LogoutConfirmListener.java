@@ -19,7 +19,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		Context context = handler.getService().getApplicationContext();
-		NetworkUtils.forceLogout(context);
+		NetworkUtils.clearSession(context);
 		NetworkUtils.gotoLogin(context);
 	}
 }

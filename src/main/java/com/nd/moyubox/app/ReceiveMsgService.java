@@ -125,7 +125,7 @@ public class ReceiveMsgService extends Service {
 		        i.setAction("action_moyu_app");
 		        i.putExtra("LEVEL", 2);
 		        sendBroadcast(i);
-				NetworkUtils.forceLogout(ReceiveMsgService.this);
+				NetworkUtils.clearSession(ReceiveMsgService.this);
 				AppLoadingLoader.showAlert(ReceiveMsgService.this, R.string.login_other, new LoginRedirectListener(this));
 				stopSelf();
 			}

@@ -17,6 +17,6 @@ class SimpleLogoutListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		NetworkUtils.forceLogout(handler.getService().getApplicationContext());
+		NetworkUtils.clearSession(handler.getService().getApplicationContext());
 	}
 }

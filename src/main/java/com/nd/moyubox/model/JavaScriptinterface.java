@@ -30,13 +30,13 @@ public class JavaScriptinterface {
 		mAct = act;
 	}
 	/**
-	 * Only jumpTo carries the annotation; on API 17 and later the other public methods are not
+	 * Each method the pages call carries the annotation; from API 17 on a method without it is not
 	 * callable from JavaScript.
 	 */
 	@JavascriptInterface
 	public void jumpTo()
 	{
-		if(!NetworkUtils.isLogin(mAct)){
+		if(!NetworkUtils.isLoggedIn(mAct)){
 			ToastUtils2.showToast(mAct, "请先登录");
 		}else{
 			Intent intent =  new Intent(mAct,MYGoodVoiceActivity.class);
@@ -49,8 +49,9 @@ public class JavaScriptinterface {
 	 * Checks login first and only toasts when logged out; otherwise opens the picker with model
 	 * set to 1.
 	 */
+	@JavascriptInterface
 	public void sendQsheep(){
-		if(!NetworkUtils.isLogin(mAct)){
+		if(!NetworkUtils.isLoggedIn(mAct)){
 			ToastUtils2.showToast(mAct, "请先登录");
 		}else{
 			Intent intent = new Intent(mAct,ChooseRemainsActivity.class);
@@ -62,8 +63,9 @@ public class JavaScriptinterface {
 		}
 	
 	}
+	@JavascriptInterface
 	public void lottery(){
-		if(!NetworkUtils.isLogin(mAct)){
+		if(!NetworkUtils.isLoggedIn(mAct)){
 			ToastUtils2.showToast(mAct, "请先登录");
 		}else{
 			Intent intent1 = new Intent(mAct,QLotteryActivity.class);
@@ -74,6 +76,7 @@ public class JavaScriptinterface {
 	/**
 	 * No login check, unlike the methods above.
 	 */
+	@JavascriptInterface
 	public void sendEmbrassingThing(){
 		Intent intent1 = new  Intent(mAct,NewYearMsgAddActivity.class);
 		mAct.startActivity(intent1);;
@@ -82,6 +85,7 @@ public class JavaScriptinterface {
 	/**
 	 * Passes a bean that has only its id set; the detail screen must load the rest.
 	 */
+	@JavascriptInterface
 	public void qSheepAttribute(String id){
 		BeastsBean bean = new BeastsBean();
 		bean.setId(id);
@@ -91,6 +95,7 @@ public class JavaScriptinterface {
 		intent.putExtras(bundle);
 		mAct.startActivity(intent);
 	}
+	@JavascriptInterface
 	public void login(){
 		Intent intent = new Intent(mAct,LoginActivity.class);
 		// Tells the login screen which screen to return to after the gesture check.
@@ -109,6 +114,7 @@ public class JavaScriptinterface {
 	 * @param callback
 	 *            回调函数
 	 */
+	@JavascriptInterface
 	public void uploadPic(int num, String size, String callback) {
 
 		// Upload needs mounted external storage; without it the user only sees a toast.
@@ -136,6 +142,7 @@ public class JavaScriptinterface {
 	 * @param callback
 	 *            回调函数名称
 	 */
+	@JavascriptInterface
 	public void uploadRecord(int maxtime, int minitime,
 			final String callback) {
 		Intent intent = new Intent(mAct,
@@ -155,6 +162,7 @@ public class JavaScriptinterface {
 	 * Creates the player lazily on first use; any playOrStop other than 1 releases it instead of
 	 * playing.
 	 */
+	@JavascriptInterface
 	public void mediaPlay(String url,int playOrStop,String callback){
 		if (mMediaMaster == null) {
 			mMediaMaster = new VoicePlayer();

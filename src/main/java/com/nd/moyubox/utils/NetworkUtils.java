@@ -9,7 +9,9 @@ import android.net.NetworkInfo;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.app.ReceiveMsgService;
 import com.nd.moyubox.model.PersonalMsg;
+import com.nd.moyubox.request.EmptyRequestX;
 import com.nd.moyubox.ui.acticity.LoginActivity;
+import com.nd.moyubox.utils.db.CacheDataDao;
 
 /**
  * 网络状态与登录状态。
@@ -25,14 +27,6 @@ public class NetworkUtils {
 		return info != null && info.isConnected();
 	}
 
-	public static boolean isConnected(Context context) {
-		return isNetworkAvailable(context);
-	}
-
-	public static boolean isNetworkConnected(Context context) {
-		return isNetworkAvailable(context);
-	}
-
 	public static boolean isWifi(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
@@ -44,10 +38,6 @@ public class NetworkUtils {
 	 */
 	public static boolean isLoggedIn(Context context) {
 		return !StringUtils.isBlank(CommonApplication.getInstance().getSignature());
-	}
-
-	public static boolean isLogin(Context context) {
-		return isLoggedIn(context);
 	}
 
 	/**
@@ -75,16 +65,14 @@ public class NetworkUtils {
 		return CommonApplication.getInstance().getPersonalMsg(context);
 	}
 
-	public static PersonalMsg getUser(Context context) {
-		return getUserInfo(context);
-	}
-
 	/**
-	 * After a login: the next start does not ask for it again, and the chat connection starts.
+	 * After a login: the next start does not ask for it again, the chat connection starts and the
+	 * friend groups (2-3) are loaded and cached.
 	 */
 	public static void onLogin(Context context) {
 		PreferenceHelper.getInstance().putBoolean(context, "isNeedLogin", false);
 		context.startService(new Intent(context, ReceiveMsgService.class));
+		new EmptyRequestX(context).execute(new FriendGroupLoader(context, new CacheDataDao(), context));
 	}
 
 	public static void gotoLogin(Context context) {
@@ -110,10 +98,6 @@ public class NetworkUtils {
 		closeConnection(context);
 		clearUserInfo(context);
 		PreferenceHelper.getInstance().putBoolean(context, "isNeedLogin", true);
-	}
-
-	public static void forceLogout(Context context) {
-		clearSession(context);
 	}
 
 	/**

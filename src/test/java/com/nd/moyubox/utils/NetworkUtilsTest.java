@@ -45,7 +45,7 @@ public class NetworkUtilsTest {
 		screenOn();
 		assertEquals(ReceiveMsgService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-		NetworkUtils.forceLogout(app);
+		NetworkUtils.clearSession(app);
 		assertFalse(NetworkUtils.isLoggedIn(app));
 		assertFalse(NetworkUtils.hasCachedProfile(app));
 		assertNull(NetworkUtils.getPersonalMsg(app));

@@ -20,7 +20,7 @@ class BillNavigateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent billNavigateintent;
-        if (!NetworkUtils.isLogin(activity)) {
+        if (!NetworkUtils.isLoggedIn(activity)) {
             billNavigateintent = new Intent(activity, LoginActivity.class);
         } else {
             if (!(PreferenceHelper.getInstance().getBoolean2(activity, "gesture_model"))) {

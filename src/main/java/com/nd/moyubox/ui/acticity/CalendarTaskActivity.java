@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -907,24 +906,7 @@ public class CalendarTaskActivity extends BaseActivity implements ViewPager.OnPa
 	private StringBuffer eventRanges =  new StringBuffer();
 	private ArrayList<CalendarTaskFestivalBean> festivals = new ArrayList<CalendarTaskFestivalBean>();
 	
-	@SuppressLint("HandlerLeak")
-	Handler scrollHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-
-			if (msg.what == SCROLL_STATE_IDLE) {
-				calendarPager.setLayoutParams(pagerParams);
-			} else {
-				slider.setLayoutParams(sliderParams);
-			}
-			if (msg.what == SCROLL_STATE_DRAG) {
-				updateEmptyView();
-			} else if (msg.what == SCROLL_STATE_SETTLE) {
-				updateEmptyView();
-				taskList.setPullORLoad(true);
-			}
-		}
-	};
+	Handler scrollHandler = new CalendarTaskHandler(this);
 
 	
 }

@@ -532,6 +532,9 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
                         settingsManager.saveGesturePattern(GestureActivity.this, ukey, LockPatternView.patternToString(storedPattern));
                         state = STATE_SAVED;
                         updatePatternState();
+                        // With the gesture set the login is complete: the next start only asks
+                        // for the gesture.
+                        prefs.putBoolean(this, "isNeedLogin", false);
                         startPageStatistics();
                     }
                 } else {

@@ -26,12 +26,15 @@ class GestureCheckClickListener implements View.OnClickListener {
 				&& !PreferenceHelper.getInstance().getBoolean2(activity, "gesture_switch")) {
 			// 跳转到登录界面
 			NetworkUtils.gotoLogin(activity);
+			activity.finish();
+			return;
 		}else if(!StringUtils.isBlank(PreferenceHelper.getInstance().getString2(activity, "singnature"))){
 			// 跳转到手势安全确认界面
 			Intent joinIntent = new Intent(activity, GestureActivity.class);
 			joinIntent.putExtra("OpenMain", true);
 			activity.startActivity(joinIntent);
 			activity.finish();
+			return;
 		}
 		Intent joinIntent=new Intent(activity, MainActivity.class);
 		activity.startActivity(joinIntent);

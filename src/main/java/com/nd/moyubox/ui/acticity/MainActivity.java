@@ -23,7 +23,7 @@ import com.nd.moyubox.ui.widget.CustomDialog;
 import com.nd.moyubox.ui.widget.LoginOrPersonalMsg;
 import com.nd.moyubox.ui.widget.MainTabHostBar;
 import com.nd.moyubox.ui.widget.MainViewPager;
-import com.nd.moyubox.utils.MyUtils;
+import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.PageRouter;
 import com.nd.moyubox.utils.PreferenceHelper;
 import com.nd.moyubox.utils.StringUtils;
@@ -144,10 +144,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         viewPager = (MainViewPager) findViewById(R.id.container);
         try {
             Field mScroller = null;
-            // Reflection swaps ViewPager's private field "x" for a PagerScroller. The name must
-            // match the support library in use. If the lookup fails, the exception is swallowed
-            // and the default scroller stays.
-            mScroller = ViewPager.class.getDeclaredField("x");
+            // Reflection swaps ViewPager's private field "mScroller" for a FixedDurationScroller. The
+            // name must match the support library in use. If the lookup fails, the exception is
+            // swallowed and the default scroller stays.
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             com.nd.moyubox.ui.misc.FixedDurationScroller scroller = new com.nd.moyubox.ui.misc.FixedDurationScroller(viewPager.getContext());
             mScroller.set(viewPager, scroller);
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             this.maskLayout.setVisibility(View.VISIBLE);
             contentParams.leftMargin = -slideDistance;
             contentLayout.setLayoutParams(contentParams);// 页面从右边滑到左边
-            if (MyUtils.isNetworkAvailable(this)) {
+            if (NetworkUtils.isLoggedIn(this)) {
                 loginTitle.scheduleRefresh();
             }
         }
@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         startReceiveServiceIfNeeded();
         tabHostBar.setMenus(menuModel.getResourceMenus(this));
         tabHostBar.setiWorker(new MainTabListener(this));
-        if (!MyUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isLoggedIn(this)) {
             loginTitle.showLoggedOut();
             CommonApplication.getInstance().reset();
         } else {
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void startReceiveServiceIfNeeded() {
         // The message service starts only on a non-Wi-Fi network connection. It does not start on
         // Wi-Fi or with no network.
-        if (!MyUtils.isWifiConnected(this) && MyUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isWifi(this) && NetworkUtils.isNetworkAvailable(this)) {
             Intent msgService = new Intent(this, ReceiveMsgService.class);
             startService(msgService);
         }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.moyubox.CommonApplication;
-import com.nd.moyubox.ui.page.FirstZonePage;
-import com.nd.moyubox.ui.page.SecondZonePage;
-import com.nd.moyubox.ui.page.ThirdZonePage;
+import com.nd.moyubox.ui.fragment.FriendListFragment;
+import com.nd.moyubox.ui.fragment.GroupFragment;
+import com.nd.moyubox.ui.fragment.MessageFragment;
 import com.nd.moyubox.utils.NetworkUtils;
 
 /**
@@ -40,9 +40,9 @@ class MainActivityReceiver extends BroadcastReceiver {
                 // it.
                 if (s.indexOf("IS_LOGIN") != -1) {
                     activity.startReceiveServiceIfNeeded();
-                    // With no network, the user is shown as logged out and the application state
+                    // Without a login, the user is shown as logged out and the application state
                     // is reset.
-                    if (!NetworkUtils.isNetworkAvailable(activity)) {
+                    if (!NetworkUtils.isLoggedIn(activity)) {
                         activity.loginTitle.showLoggedOut();
                         CommonApplication.getInstance().reset();
                     } else {
@@ -53,10 +53,11 @@ class MainActivityReceiver extends BroadcastReceiver {
                     return;
                 }
             }
-            // Every other broadcast, including one with a null zone, goes to all three zone pages.
-            FirstZonePage.getInstance().onSelect(s, s1);
-            SecondZonePage.getInstance().onSelect(s, s1);
-            ThirdZonePage.getInstance().onSelect(s, s1);
+            // Every other broadcast, including one with a null zone, goes to the three pages of the
+            // friends tab.
+            MessageFragment.getInstance().onSelect(s, s1);
+            FriendListFragment.getInstance().onSelect(s, s1);
+            GroupFragment.getInstance().onSelect(s, s1);
         }
     }
 }

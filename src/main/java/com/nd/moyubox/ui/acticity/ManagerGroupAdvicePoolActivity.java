@@ -177,8 +177,8 @@ public class ManagerGroupAdvicePoolActivity extends BaseActivity implements View
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn0:
-				if (!NetworkUtils.isConnected(getApplicationContext())) {
-					// With no connection, the user is sent to LoginActivity with a gesture check
+				if (!NetworkUtils.isLoggedIn(getApplicationContext())) {
+					// Without a login, the user is sent to LoginActivity with a gesture check
 					// instead of posting.
 					Intent intent1 = new Intent(this, LoginActivity.class);
 					intent1.putExtra("gesture_check_target", LoginActivity.class.getName());

@@ -35,7 +35,7 @@ class MenuItemClickListener implements android.widget.AdapterView.OnItemClickLis
         }
         // Entries with no class are handled by function code, and only 8006 has an action.
         if (menuentity.mClass == null) {
-            if (menuentity.isNeedLogin && !NetworkUtils.isNetworkAvailable(activity)) {
+            if (menuentity.isNeedLogin && !NetworkUtils.isLoggedIn(activity)) {
                 activity.showLoginDialog();
             } else {
                 switch (menuentity.functionCode) {
@@ -48,7 +48,7 @@ class MenuItemClickListener implements android.widget.AdapterView.OnItemClickLis
                 }
             }
         } else if (menuentity.mClassName.contains("Activity")) {
-            if (menuentity.isNeedLogin && !NetworkUtils.isNetworkAvailable(activity)) {
+            if (menuentity.isNeedLogin && !NetworkUtils.isLoggedIn(activity)) {
                 activity.showLoginDialog();
             } else {
                 Intent intent = new Intent(activity, menuentity.mClass);
@@ -59,7 +59,7 @@ class MenuItemClickListener implements android.widget.AdapterView.OnItemClickLis
                 }
                 activity.startActivityWithAnim(intent);
             }
-        } else if (menuentity.mClass.getSuperclass().getSimpleName().contains("Fragment") && menuentity.isNeedLogin && !NetworkUtils.isNetworkAvailable(activity))
+        } else if (menuentity.mClass.getSuperclass().getSimpleName().contains("Fragment") && menuentity.isNeedLogin && !NetworkUtils.isLoggedIn(activity))
             activity.showLoginDialog();
     }
 }

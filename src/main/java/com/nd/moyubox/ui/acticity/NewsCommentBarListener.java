@@ -29,9 +29,9 @@ class NewsCommentBarListener implements ChatBarLayout.ChatBarCallback {
 			ToastUtils2.showToast(comments, "评论为空!");
 			return;
 		}
-		// With no network the user is sent to login, or to the gesture screen when "isNeedLogin"
+		// Without a login the user is sent to login, or to the gesture screen when "isNeedLogin"
 		// is stored as false; the text is not sent and stays in the box.
-		if (!NetworkUtils.isNetworkAvailable(comments)) {
+		if (!NetworkUtils.isLoggedIn(comments)) {
 			Intent mIntent = null;
 			boolean isNeedLogin = PreferenceHelper.getInstance()
 					.getBooleanOrDefault(comments, "isNeedLogin", true);

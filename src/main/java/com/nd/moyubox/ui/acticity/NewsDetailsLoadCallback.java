@@ -47,6 +47,8 @@ class NewsDetailsLoadCallback extends ResponseCallback2 {
 		details.newsStore.update(details, details.news);
 
 		details.setProgressVisible(false);
+		// Share content needs the loaded title and url; this also shows the share button.
+		details.onStopped();
 	}
 
 	private void updateContent(ApiResponse response, boolean activeExternal) {

@@ -22,6 +22,7 @@ import com.nd.moyubox.model.PollItemBean;
 import com.nd.moyubox.ui.widget.DateSelectDialog;
 import com.nd.moyubox.ui.widget.TypeSelectDialog;
 import com.nd.moyubox.ui.widget.swipemenu.SwipeMenuListView;
+import com.nd.moyubox.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -307,8 +308,8 @@ public class PollPostActivity extends BaseActivity implements View.OnClickListen
 	 */
 	final void registerMoyuReceiver() {
 		if (dateDialog == null) {
-			// The date picker only allows years from 2008 through 2022.
-			dateDialog = new DateSelectDialog(this, 2008, 2022);
+			// The date picker allows years from 2008 through next year.
+			dateDialog = new DateSelectDialog(this, 2008, DateUtils.getCurrYear() + 1);
 			dateDialog.setOnDateSelectedListener(new PollDeadlinePickerListener(
 					this));
 		}

@@ -229,6 +229,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		blackNameList = (XListView) findViewById(R.id.version_namelist);
 		blackNameList.setOnItemClickListener(new LoadMoreItemClickListener(this));
 		blackNameList.setXListViewListener(new ListRefreshListener(this));
+		blackNameList.setPullLoadEnable(true);
 		blackNameList.resetLoadingState();
 		blackNames = new ArrayList<BlackNameModelList.BlackNameMode>();
 		blackNameAdapter = new BlackNameAdapter(this, blackNames);

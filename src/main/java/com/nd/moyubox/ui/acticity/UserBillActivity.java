@@ -82,7 +82,7 @@ public class UserBillActivity extends BaseActivity implements OnClickListener {
 
 	void loadBills(int size, int start) {
 		if(billRequest == null){
-			billRequest = new AccountPagedRequest(this, size, start);
+			billRequest = new AccountPagedRequest(this, start, size);
 			billRequest.execute(new BillResponseCallback(this, this));
 		}
 

@@ -82,10 +82,10 @@ public class WebDisplayActivity extends WebDisplayBaseActivity implements
 
 							builder.append("\"");
 							builder.append(pictures[i]);
-							builder.append(",");
+							builder.append("\",");
 						}
 						builder.deleteCharAt(builder.length() - 1);
-						builder.append("\"]}')");
+						builder.append("]}')");
 						webView.loadUrl(builder.toString());
 					}
 					break;

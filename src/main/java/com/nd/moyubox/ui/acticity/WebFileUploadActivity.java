@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.utils.CommonUtil;
+import com.nd.moyubox.utils.PreferenceHelper;
+import com.nd.moyubox.utils.StringUtils;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -49,7 +51,10 @@ public class WebFileUploadActivity extends BaseActivity {
 
 		webView.requestFocus();
 
-		String urlContact = "http://203.0.113.15:7070/act/vote2015/index/?a=portal.example&agent=0&hzsid="
+		// With the preference baseUrl set, the page comes from that server.
+		String baseUrl = PreferenceHelper.getInstance().getString2(this, PreferenceHelper.KEY_BASE_URL);
+		String host = StringUtils.isBlank(baseUrl) ? "http://203.0.113.15:7070" : baseUrl.replaceFirst("^(\\w+://[^/]+).*$", "$1");
+		String urlContact = host + "/act/vote2015/index/?a=portal.example&agent=0&hzsid="
 				+ encodeForUrl(CommonApplication.getInstance()
 						.getSignature())
 				+ "&imei=" + CommonUtil.getInstance().getUniqueId(this);

@@ -181,6 +181,11 @@ public class WeiBoAddActivity extends BaseActivity implements View.OnClickListen
 			visionChoiceView.setText("公开");
 			break;
 
+		case R.id.tv_vision_secreat: // 私密
+			visionChoiceLayout.setVisibility(View.GONE);
+			visionChoiceView.setText("私密");
+			break;
+
 		case R.id.tip: // 提醒谁看
 			PageRouter.getInstance().openSendBlog(this, "提醒谁");
 

@@ -11,10 +11,6 @@ class XListViewLoadMoreListener implements XListView.XListViewListener {
 
     @Override
     public void onRefresh() {
-    }
-
-    @Override
-    public void onLoadMore() {
         // round the loaded count up to a whole page of 10, then load one more page
         int size = activity.chatItems.size();
         int mod = size % 10;
@@ -22,8 +18,12 @@ class XListViewLoadMoreListener implements XListView.XListViewListener {
             size += (10 - mod);
         }
         activity.loadChatItems(size + 10);
-        // Stops the footer's loading state right after the load call.
-        activity.listView.stopLoadMore();
+        // Stops the header's refreshing state right after the load call.
+        activity.listView.stopRefresh();
         activity.notifyAdapter(1);
+    }
+
+    @Override
+    public void onLoadMore() {
     }
 }

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.nd.moyubox.model.MenuEntity;
 
@@ -31,6 +32,15 @@ public class MenuPagerAdapter extends FragmentPagerAdapter{
 		// A new fragment is created from the entry's class name and bundle; FragmentPagerAdapter
 		// calls this only when no fragment for the position is kept yet.
 		return Fragment.instantiate(context, menuEntity.mClass.getName(), menuEntity.bundle);
+	}
+
+	/**
+	 * A tab, once made, stays attached. Detached, a tab's views would be rebuilt and their state
+	 * restored inside the fragment manager's transaction, and the news tab's own fragment pager
+	 * would then enter the manager's transactions again (support-v4 r7 has no child managers).
+	 */
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
 	}
 
 	@Override

@@ -32,7 +32,7 @@ class SubscribeClickListener implements View.OnClickListener {
         if(task.issub == 1) {
             Toast.makeText(adapter.activity, adapter.activity.getString(R.string.calendar_subinfo), Toast.LENGTH_SHORT).show();
         } else {
-            if(!NetworkUtils.isLogin(adapter.activity)){
+            if(!NetworkUtils.isLoggedIn(adapter.activity)){
                 // Flags the subscribe screen to refresh once login returns to it.
                 CalendarSubActivity.needRefresh = true;
                 Toast.makeText(adapter.activity, adapter.activity.getString(R.string.calendar_nologin), Toast.LENGTH_SHORT).show();

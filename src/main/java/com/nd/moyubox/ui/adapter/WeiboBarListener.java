@@ -52,7 +52,7 @@ class WeiboBarListener implements WeiboFunctionBar.FunctionClickListener {
                 // Liking your own post shows a toast and returns. The return is inside the try, so
                 // an exception here, such as a null ukey, skips the check and the request is still
                 // sent.
-                if(item.ukey.equals(NetworkUtils.getUser(adapter.context).ukey)){
+                if(item.ukey.equals(NetworkUtils.getUserInfo(adapter.context).ukey)){
                     ToastUtils2.show(adapter.context, "亲爱的魔友，不能自己赞自己哦");
                     return;
                 }

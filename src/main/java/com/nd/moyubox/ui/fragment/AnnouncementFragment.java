@@ -68,7 +68,7 @@ public class AnnouncementFragment extends BaseFragment
 	}
 	@Override
 	public void onConfirm(View view) {
-		pager = (ViewPager) view.findViewById(R.id.vp_content);
+		pager = (ViewPager) view.findViewById(R.id.vp_gg_content);
 		tabGroup = (RadioGroup) view.findViewById(R.id.rg_gg_category);
 		// Page order in pages must match the indices in onPageSelected and onCheckedChanged.
 		for (NewsListFragment page : pages) {

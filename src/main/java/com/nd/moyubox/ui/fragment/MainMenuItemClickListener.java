@@ -68,7 +68,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
                     PageRouter.getInstance().openLapp((BaseActivity) owner.activity, "人物查询 ");
                     // Figure query opens directly when online; offline, the first tap shows the
                     // check dialog and later taps open the page anyway.
-                    if (NetworkUtils.isNetworkConnected(owner.getActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(owner.getActivity())) {
                         intent = new Intent(owner.getActivity(), ToolFigureQueryActivity.class);
                         owner.startActivityWithTransition(intent);
                     } else {

@@ -143,7 +143,7 @@ public class NewsFragment extends BaseFragment implements OnPageChangeListener,
 
 	@Override
 	public void onConfirm(View view) {
-		this.viewPager = (ViewPager) view.findViewById(R.id.container);
+		this.viewPager = (ViewPager) view.findViewById(R.id.vp_news);
 		this.recentButton = (DragImageView) view.findViewById(R.id.btn_go2recent);
 		this.categoryGroup = (RadioGroup) view.findViewById(R.id.rg_category);
 		this.categoryGroup.setOnCheckedChangeListener(this);

@@ -10,7 +10,7 @@ import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.PageRouter;
 
 /**
- * Opens the publish page when online; with no connection it opens login instead.
+ * Opens the publish page when logged in; otherwise it opens login instead.
  */
 class PublishClickListener implements View.OnClickListener {
 	final BbsListFragment owner;
@@ -27,7 +27,7 @@ public void onClick(View v) {
 		}catch (Exception e){
 			e.getStackTrace();
 		}
-		if (!NetworkUtils.isConnected(owner.activity)){
+		if (!NetworkUtils.isLoggedIn(owner.activity)){
         	owner.openLogin();
 		}else {
 			Intent intent = new Intent(owner.getActivity(),BBSPublishActivity.class);

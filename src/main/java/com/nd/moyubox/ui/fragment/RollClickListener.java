@@ -45,6 +45,8 @@ class RollClickListener implements HorizontalPagerDisplayer.PagerListener {
 				Intent intent = new Intent(fragment.activity,
 						NewsDetails.class);
 				intent.putExtra("NEWS_ID", roll.action);
+				// A roll carries no type; NewsDetails closes without one, so it opens as 其他 (0).
+				intent.putExtra("NEWS_SIGNID", 0);
 				fragment.startActivityWithTransition(intent);
 			}
 		} catch (Exception e) {

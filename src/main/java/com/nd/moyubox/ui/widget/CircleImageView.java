@@ -117,6 +117,10 @@ public class CircleImageView extends ImageView {
 	 * Fits the bitmap into the circle inside the border, centre-cropped.
 	 */
 	private void setup() {
+		// ImageView's constructor sets an android:src image before these fields are made.
+		if (borderPaint == null) {
+			return;
+		}
 		borderPaint.setStyle(Paint.Style.STROKE);
 		borderPaint.setColor(borderColor);
 		borderPaint.setStrokeWidth(borderWidth);

@@ -1,6 +1,9 @@
 package com.nd.moyubox.ui.widget;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +48,16 @@ public class GameSelectLayout extends LinearLayout implements View.OnClickListen
 	private DropDownPopupWindow serverPopup;
 	private GameSelectListener searchListener;
 
+	/**
+	 * 排行榜标题栏换了游戏版本（RankingMenuCallback 发出的 GAME_VERSION_CHANGE，extra gameId）：选择栏换成该游戏，下次查询按它查。
+	 */
+	private final BroadcastReceiver versionReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			setGameId(intent.getIntExtra("gameId", 0));
+		}
+	};
+
 	public GameSelectLayout(Context context) {
 		super(context);
 		initView(context);
@@ -70,6 +83,18 @@ public class GameSelectLayout extends LinearLayout implements View.OnClickListen
 		areaText.setOnClickListener(this);
 		serverText.setOnClickListener(this);
 		panel.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		getContext().registerReceiver(versionReceiver, new IntentFilter("GAME_VERSION_CHANGE"));
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		getContext().unregisterReceiver(versionReceiver);
+		super.onDetachedFromWindow();
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * ViewPager whose scrolling can be switched off; setScanScroll and setCanScroll both set the same
@@ -12,6 +13,8 @@ import android.view.View;
 public class MainViewPager extends ViewPager{
 
 	private boolean scrollEnabled = true;
+
+	private boolean measuring = false;
 	
 	public MainViewPager(Context context) {
 		super(context);
@@ -21,6 +24,27 @@ public class MainViewPager extends ViewPager{
 		super(context,attrs);
 	}
 	
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		measuring = true;
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		measuring = false;
+	}
+
+	/**
+	 * A page added while the pager measures is measured by onMeasure right after, with every page.
+	 * support-v4 r7 also measures it at once, inside the fragment manager's pending transactions,
+	 * where a page that holds its own fragment pager (NewsFragment) would enter them again.
+	 */
+	@Override
+	public void addView(View child, int index, ViewGroup.LayoutParams params) {
+		if (measuring && params instanceof LayoutParams && !((LayoutParams) params).isDecor) {
+			addViewInLayout(child, index, params);
+		} else {
+			super.addView(child, index, params);
+		}
+	}
+
 	public void setScanScroll(boolean isScan){	
 		this.scrollEnabled = isScan;
 	}

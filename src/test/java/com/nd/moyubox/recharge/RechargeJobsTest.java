@@ -1,0 +1,400 @@
+package com.nd.moyubox.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.Gallery;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.moyubox.AppTest;
+import com.nd.moyubox.CommonApplication;
+import com.nd.moyubox.R;
+import com.nd.moyubox.callback.ApiResponse;
+import com.nd.moyubox.callback.ResponseCallback2;
+import com.nd.moyubox.model.FriendChild;
+import com.nd.moyubox.model.FriendGroup;
+import com.nd.moyubox.request.RechargeRequest;
+import com.nd.moyubox.request.VersionRequest;
+import com.nd.moyubox.ui.acticity.GestureActivity;
+import com.nd.moyubox.ui.acticity.LoginActivity;
+import com.nd.moyubox.ui.acticity.RechargeAccountSelectActivity;
+import com.nd.moyubox.ui.acticity.RechargeActivity;
+import com.nd.moyubox.ui.acticity.RechargeAreaSelectActivity;
+import com.nd.moyubox.ui.acticity.RechargeChannelCzkActivity;
+import com.nd.moyubox.ui.acticity.RechargeChannelDxActivity;
+import com.nd.moyubox.ui.acticity.RechargeChannelWebActivity;
+import com.nd.moyubox.ui.acticity.RechargeCustomActivity;
+import com.nd.moyubox.ui.acticity.UserBillActivity;
+import com.nd.moyubox.utils.AppLoadingLoader;
+import com.nd.moyubox.utils.PreferenceHelper;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.Json;
+import standin.backend.StandInServer;
+
+/** Recharge and bills (issue 30); payment itself is the billing stand-in, which leaves orders unpaid. */
+public class RechargeJobsTest extends AppTest {
+
+	/** Stores the app-loading config and a login the stand-in knows, as the login screen leaves them. */
+	protected StandInServer.Account login(String account) throws Exception {
+		new VersionRequest(app, 0).execute(new ResponseCallback2(app) {
+			@Override
+			public void onSuccess(ApiResponse response) {
+				AppLoadingLoader.saveAppLoading(app, response.datasets);
+			}
+		});
+		waitFor(() -> AppLoadingLoader.getSavedAppLoading(app) != null);
+		StandInServer.Account a = server.addAccount(account, "pw");
+		a.signature = "sig-" + account;
+		PreferenceHelper.getInstance().putString(app, "singnature", "{\"signature\":\"" + a.signature + "\",\"ukey\":\"" + a.ukey + "\"}");
+		PreferenceHelper.getInstance().putString(app, "personalMsg", Json.write(a.profile));
+		return a;
+	}
+
+	/** A contacts provider holding one contact, 小明, with one phone number. */
+	public static class Contacts extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			boolean phones = uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString());
+			MatrixCursor cursor = new MatrixCursor(phones ? new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER }
+					: new String[] { ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME });
+			cursor.addRow(phones ? new Object[] { "138 0013 8000" } : new Object[] { "7", "小明" });
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+	}
+
+	private StandInServer.Call last(String code) {
+		StandInServer.Call found = null;
+		for (StandInServer.Call c : server.calls()) {
+			if (c.code.equals(code)) {
+				found = c;
+			}
+		}
+		return found;
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	/** Picks an item of the drop-down list shown last. */
+	private void pick(String text) {
+		ListView items = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.list_data);
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			if (text.equals(items.getAdapter().getItem(i))) {
+				items.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(text + " is not offered");
+	}
+
+	/** Starts the screen the given one started for a result and hands its result back. */
+	private <T extends Activity> T follow(Activity from, Class<T> type) {
+		ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
+		assertEquals(type.getName(), next.intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next.intent).setup().get();
+	}
+
+	private static void answer(Activity from, Activity to) {
+		ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+		shadowOf(from).receiveResult(next.intent, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+	}
+
+	/** Picks game, area and server on the area screen that the recharge screen opened. */
+	private void pickServer(RechargeActivity recharge, String area, String server) throws Exception {
+		recharge.findViewById(R.id.recharge_area_select).performClick();
+		RechargeAreaSelectActivity areas = follow(recharge, RechargeAreaSelectActivity.class);
+		areas.findViewById(R.id.recharge_version).performClick();
+		pick("经典版");
+		areas.findViewById(R.id.recharge_area).performClick();
+		pick(area);
+		areas.findViewById(R.id.recharge_server).performClick();
+		pick(server);
+		areas.findViewById(R.id.recharge_sure).performClick();
+		answer(recharge, areas);
+		waitFor(() -> last("17-2") != null && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+	}
+
+	/**
+	 * The recharge screen, logged in, with my role's server and the price picked (a price button, or
+	 * any other amount typed in the other-amount field), showing the channels.
+	 */
+	private RechargeActivity channels(int price, String otherAmount) throws Exception {
+		login("payer");
+		RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, new Intent(app, RechargeActivity.class)).setup().get();
+		pickServer(recharge, "电信1区", "电信1区1服");
+		recharge.findViewById(price).performClick();
+		if (otherAmount != null) {
+			type(recharge, R.id.recharge_otherprice, otherAmount);
+			recharge.findViewById(R.id.recharge_otherprice_sure).performClick();
+		}
+		recharge.findViewById(R.id.recharge_sure).performClick();
+		settle();
+		return recharge;
+	}
+
+	/** Opens the bills as the order button does and waits for the first page. */
+	private ListView bills(Activity from) throws Exception {
+		from.findViewById(R.id.tv_action).performClick();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(UserBillActivity.class.getName(), intent.getComponent().getClassName());
+		UserBillActivity bills = Robolectric.buildActivity(UserBillActivity.class, intent).setup().get();
+		ListView list = (ListView) bills.findViewById(R.id.lv_content);
+		waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		return list;
+	}
+
+	private static String status(ListView bills, int row) {
+		View view = bills.getAdapter().getView(bills.getHeaderViewsCount() + row, null, bills);
+		return ((TextView) view.findViewById(R.id.tv_status)).getText().toString();
+	}
+
+	private String page(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** The billing service confirms a payment: a call only a test makes, never the app. */
+	private void billingPays(String sn) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(PreferenceHelper.getInstance().getString2(app, PreferenceHelper.KEY_BASE_URL)).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("ACTION", "billing-pay");
+		c.getOutputStream().write(("{\"sn\":\"" + sn + "\"}").getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = c.getInputStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).startsWith("{\"code\":0"));
+		}
+	}
+
+	@Test
+	public void alipayOrderOpensItsUnpaidPageUntilTheBillingServicePays() throws Exception {
+		RechargeActivity recharge = channels(R.id.recharge_price50, null);
+		assertEquals("电信1区 电信1区1服", text(recharge, R.id.recharge_info));
+		recharge.findViewById(R.id.recharge_channel_zfb).performClick();
+		RechargeChannelWebActivity pay = follow(recharge, RechargeChannelWebActivity.class);
+		WebView web = (WebView) pay.findViewById(R.id.mWebView);
+		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+		StandInServer.Call order = last("17-3");
+		assertEquals(3, order.num("ptype", 0));
+		assertEquals("payer", order.str("account", ""));
+		assertEquals("1-11-111-u1", order.str("ukey", ""));
+		assertEquals(50.0, Double.parseDouble(order.str("amount", "")), 0);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://127.0.0.1:"));
+		assertTrue(page(url).contains("未支付"));
+
+		ListView bills = bills(recharge);
+		assertEquals("交易中", status(bills, 0));
+		billingPays(url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('.')));
+		assertTrue(page(url).contains("已支付"));
+		assertEquals("充值成功", status(bills(recharge), 0));
+	}
+
+	@Test
+	public void anAccountCheckedOnceIsOfferedFromTheHistoryWithItsServer() throws Exception {
+		channels(R.id.recharge_price10, null);
+		RechargeActivity again = Robolectric.buildActivity(RechargeActivity.class, new Intent(app, RechargeActivity.class)).setup().get();
+		assertEquals("请选择充值的区服", text(again, R.id.recharge_info));
+		AutoCompleteTextView account = (AutoCompleteTextView) again.findViewById(R.id.recharge_acount);
+		settle();
+		account.showDropDown();
+		assertEquals("payer", account.getAdapter().getItem(0));
+		// The user taps the suggestion.
+		account.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		assertEquals("payer", account.getText().toString());
+		assertEquals("电信1区 电信1区1服", text(again, R.id.recharge_info));
+	}
+
+	@Test
+	public void cardNumberAndPasswordAreCheckedThenSubmitted() throws Exception {
+		RechargeActivity recharge = channels(R.id.recharge_price50, null);
+		recharge.findViewById(R.id.recharge_channel_czk).performClick();
+		RechargeChannelCzkActivity card = follow(recharge, RechargeChannelCzkActivity.class);
+		((Gallery) card.findViewById(R.id.recharge_gallery)).setSelection(1);
+		settle();
+		type(card, R.id.recharge_number_et, "12345678901234567");
+		type(card, R.id.recharge_code_et, "123456789012345678");
+		card.findViewById(R.id.recharge_sure).performClick();
+		assertEquals(card.getString(R.string.recharge_toast_ltk), ShadowToast.getTextOfLatestToast());
+		type(card, R.id.recharge_number_et, "123456789012345");
+		type(card, R.id.recharge_code_et, "1234567890123456789");
+		card.findViewById(R.id.recharge_sure).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+				&& card.getString(R.string.recharge_czk_succ_title).equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
+		StandInServer.Call order = last("17-3");
+		assertEquals(1, order.num("ptype", 0));
+		assertEquals(2, order.num("cardtype", 0));
+		assertEquals("123456789012345", order.str("cardno", ""));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertTrue(card.isFinishing());
+	}
+
+	@Test
+	public void smsRechargeToANumberPickedFromContacts() throws Exception {
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		RechargeActivity recharge = channels(R.id.recharge_price0, "20");
+		recharge.findViewById(R.id.recharge_channel_dx).performClick();
+		RechargeChannelDxActivity sms = follow(recharge, RechargeChannelDxActivity.class);
+		assertEquals(20f, sms.getIntent().getFloatExtra("amount", 0), 0);
+		type(sms, R.id.recharge_number_et, "12345");
+		sms.findViewById(R.id.recharge_sure).performClick();
+		assertEquals(sms.getString(R.string.recharge_toast_moblieerror), ShadowToast.getTextOfLatestToast());
+
+		sms.findViewById(R.id.recharge_number_select).performClick();
+		ShadowActivity.IntentForResult contacts = shadowOf(sms).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, contacts.intent.getAction());
+		shadowOf(sms).receiveResult(contacts.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+		assertEquals("13800138000", text(sms, R.id.recharge_number_et));
+		assertEquals("发送给：小明", text(sms, R.id.recharge_name_tv));
+		sms.findViewById(R.id.recharge_sure).performClick();
+		waitFor(() -> sms.findViewById(R.id.recharge_channel_dx_info).getVisibility() == View.VISIBLE);
+		assertEquals("13800138000", last("17-3").str("mobile", ""));
+		assertEquals(2, last("17-3").num("ptype", 0));
+	}
+
+	@Test
+	public void accountOfAFriendNeedsARoleOnThePickedServer() throws Exception {
+		login("payer");
+		StandInServer.Account buddy = server.addAccount("buddy", "pw");
+		FriendChild friend = new FriendChild();
+		friend.ukey = buddy.ukey;
+		friend.name = "好友buddy";
+		CommonApplication.getInstance().friendGroups = new ArrayList<FriendGroup>();
+		CommonApplication.getInstance().friendGroups.add(new FriendGroup(1, "我的好友", 1, 0, new ArrayList<FriendChild>(java.util.Collections.singletonList(friend))));
+		RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, new Intent(app, RechargeActivity.class)).setup().get();
+		recharge.findViewById(R.id.recharge_acount_select).performClick();
+		RechargeAccountSelectActivity friends = follow(recharge, RechargeAccountSelectActivity.class);
+		ExpandableListView list = (ExpandableListView) friends.findViewById(R.id.expandlist);
+		list.expandGroup(0);
+		settle();
+		int child = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+		list.performItemClick(null, child, 0);
+		answer(recharge, friends);
+		waitFor(() -> "buddy".equals(text(recharge, R.id.recharge_acount_real)));
+		assertEquals(buddy.ukey, last("2-1").str("ukey", ""));
+
+		// buddy has no role on 电信2区1服: the server says so and the recharge key is dropped.
+		pickServer(recharge, "电信2区", "电信2区1服");
+		assertEquals("buddy", last("17-2").str("account", ""));
+		assertEquals(recharge.getString(R.string.recharge_toast_areanoexites), text(recharge, R.id.recharge_info));
+	}
+
+	@Test
+	public void loggedOutUserIsSentToLogInForAccountsAndBills() throws Exception {
+		RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, new Intent(app, RechargeActivity.class)).setup().get();
+		recharge.findViewById(R.id.recharge_acount_select).performClick();
+		assertEquals(recharge.getString(R.string.recharge_toast_nologin), ShadowToast.getTextOfLatestToast());
+		recharge.findViewById(R.id.tv_action).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void billsArePagedAndTheGestureLockGuardsThem() throws Exception {
+		StandInServer.Account me = login("payer");
+		for (int i = 1; i <= 21; i++) {
+			new RechargeRequest(app, 3, "payer", "1-11-111-" + me.ukey, i).execute(new ResponseCallback2(app) {
+			});
+		}
+		waitFor(() -> server.calls().stream().filter(c -> c.code.equals("17-3")).count() == 21);
+		RechargeAreaSelectActivity areas = Robolectric.buildActivity(RechargeAreaSelectActivity.class, new Intent(app, RechargeAreaSelectActivity.class)).setup().get();
+		PreferenceHelper.getInstance().putBoolean(app, "gesture_model", true);
+		areas.findViewById(R.id.tv_action).performClick();
+		Intent gesture = shadowOf(areas).getNextStartedActivity();
+		assertEquals(GestureActivity.class.getName(), gesture.getComponent().getClassName());
+		assertEquals(UserBillActivity.class.getName(), gesture.getStringExtra("gesture_check_target"));
+
+		PreferenceHelper.getInstance().putBoolean(app, "gesture_model", false);
+		ListView bills = bills(areas);
+		assertEquals(0, last("17-6").num("offset", -1));
+		assertEquals(20, last("17-6").num("pagesize", -1));
+		assertEquals(20, bills.getCount() - bills.getHeaderViewsCount() - bills.getFooterViewsCount());
+		bills.setSelection(bills.getCount() - 1);
+		settle();
+		((AbsListView.OnScrollListener) bills).onScrollStateChanged(bills, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> bills.getCount() - bills.getHeaderViewsCount() - bills.getFooterViewsCount() == 21);
+		assertEquals(20, last("17-6").num("offset", -1));
+	}
+
+	@Test
+	public void customOrderIsPaidOnBehalfThroughTheWebChannel() throws Exception {
+		login("payer");
+		Intent intent = new Intent(app, RechargeCustomActivity.class).putExtra("prog", "3").putExtra("amount", "20");
+		RechargeCustomActivity custom = Robolectric.buildActivity(RechargeCustomActivity.class, intent).setup().get();
+		custom.findViewById(R.id.recharge_channel_cft).performClick();
+		RechargeChannelWebActivity pay = follow(custom, RechargeChannelWebActivity.class);
+		WebView web = (WebView) pay.findViewById(R.id.mWebView);
+		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+		StandInServer.Call order = last("21-1");
+		assertEquals(4, order.num("ptype", 0));
+		assertEquals(3, order.num("prog", 0));
+		assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("未支付"));
+		assertEquals("代付", status(bills(custom), 0).split("\n")[1]);
+	}
+}

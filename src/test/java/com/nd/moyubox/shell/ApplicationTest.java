@@ -1,0 +1,68 @@
+package com.nd.moyubox.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.nd.moyubox.CrashHandler;
+import com.nd.moyubox.ui.acticity.LoginActivity;
+import com.nd.moyubox.ui.acticity.MainActivity;
+import com.nd.moyubox.ui.acticity.WebDisplayActivity;
+import com.nd.moyubox.ui.acticity.WelcomeActivity;
+import com.nd.moyubox.utils.FileUtils;
+import com.nd.moyubox.utils.StringUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+import standin.backend.StandInServer;
+
+public class ApplicationTest extends ShellSteps {
+
+	@Test
+	public void crashIsLoggedClosesScreensAndIsSentWhenMainOpens() throws Exception {
+		assertTrue(ImageLoader.getInstance().isInited());
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		assertTrue(handler instanceof CrashHandler);
+		MainActivity main = startToMain();
+		handler.uncaughtException(Thread.currentThread(), new IllegalStateException("坏了"));
+		settle(main::isFinishing);
+		File logs = FileUtils.getCacheFolder(app, "/errorLog");
+		assertEquals(1, logs.list().length);
+
+		launch(MainActivity.class, null);
+		settle(() -> logs.list().length == 0);
+		StandInServer.Call upload = server.calls().stream().filter(c -> c.code.equals("9-2")).findFirst().get();
+		assertTrue(new String(upload.body, StandardCharsets.UTF_8).contains("IllegalStateException"));
+	}
+
+	@Test
+	public void logoutDropsSessionAndOpensLogin() throws Exception {
+		loginToMain("moyu01");
+		assertEquals("moyu01", app.getPersonalMsg(app).account);
+
+		app.logout();
+		Intent login = shadowOf(app).getNextStartedActivity();
+		while (!LoginActivity.class.getName().equals(login.getComponent().getClassName())) {
+			login = shadowOf(app).getNextStartedActivity();
+		}
+		assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		assertFalse(app.getIsAutoLogin(app));
+		assertTrue(StringUtils.isBlank(app.personalMsg.ukey));
+	}
+
+	@Test
+	public void manifestStartsWelcomeAndSendsOwnLinksToTheWebScreen() {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		assertEquals(WelcomeActivity.class.getName(), app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("moyubox://webdisplay?url=http://m.91.com/"));
+		assertEquals(WebDisplayActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+	}
+}
