@@ -8,7 +8,6 @@ package standin.backend;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -41,12 +40,12 @@ final class BeastArea {
 	Object config(StandInServer.Call call) {
 		List<Object> attr = new ArrayList<Object>();
 		for (int a = 1; a <= ATTRS.length; a++) {
-			Map<String, Object> item = row("id", a, "name", ATTRS[a - 1][0]);
+			Map<String, Object> item = StandInServer.map("id", a, "name", ATTRS[a - 1][0]);
 			item.put("initname", ATTRS[a - 1][1]);
 			item.put("rankname", ATTRS[a - 1][2]);
 			attr.add(item);
 		}
-		return row("attr", attr, "path", named(PATHS), "type", named(TYPES));
+		return StandInServer.map("attr", attr, "path", named(PATHS), "type", named(TYPES));
 	}
 
 	/** 11-1: every beast, grouped by type. */
@@ -59,7 +58,7 @@ final class BeastArea {
 					list.add(beast(b));
 				}
 			}
-			groups.add(row("type", TYPES[t - 1], "list", list));
+			groups.add(StandInServer.map("type", TYPES[t - 1], "list", list));
 		}
 		return groups;
 	}
@@ -75,12 +74,12 @@ final class BeastArea {
 			List<Object> main = new ArrayList<Object>();
 			List<Object> init = new ArrayList<Object>();
 			for (int a = 1; a <= ATTRS.length; a++) {
-				main.add(row("name", ATTRS[a - 1][0], "value", String.valueOf(value(b, a, true))));
-				init.add(row("name", ATTRS[a - 1][1], "value", String.valueOf(value(b, a, false))));
+				main.add(StandInServer.map("name", ATTRS[a - 1][0], "value", String.valueOf(value(b, a, true))));
+				init.add(StandInServer.map("name", ATTRS[a - 1][1], "value", String.valueOf(value(b, a, false))));
 			}
 			List<Object> attach = new ArrayList<Object>();
-			attach.add(row("name", "技能数", "value", String.valueOf(1 + b % 4)));
-			Map<String, Object> item = row("name", NAMES[b - 1], "type", TYPES[type(b) - 1], "path", PATHS[path(b) - 1],
+			attach.add(StandInServer.map("name", "技能数", "value", String.valueOf(1 + b % 4)));
+			Map<String, Object> item = StandInServer.map("name", NAMES[b - 1], "type", TYPES[type(b) - 1], "path", PATHS[path(b) - 1],
 					"desc", NAMES[b - 1] + "：" + TYPES[type(b) - 1] + "幻兽，" + PATHS[path(b) - 1] + "可得。");
 			List<Object> avtar = new ArrayList<Object>();
 			avtar.add("/beast/" + b + ".gif");
@@ -92,7 +91,7 @@ final class BeastArea {
 			item.put("degree", String.valueOf(1 + b % 5));
 			list.add(item);
 		}
-		return row("list", list);
+		return StandInServer.map("list", list);
 	}
 
 	/**
@@ -114,16 +113,15 @@ final class BeastArea {
 			}
 		});
 		List<Object> list = new ArrayList<Object>();
-		long offset = Math.max(0, call.num("offset", 0));
-		for (long i = offset; i < Math.min(beasts.size(), offset + call.num("pagesize", 10)); i++) {
+		for (Object b : call.page(beasts, 10)) {
 			List<Object> values = new ArrayList<Object>();
 			for (int a = 1; a <= ATTRS.length; a++) {
-				values.add(String.valueOf(value(beasts.get((int) i), a, rank)));
+				values.add(String.valueOf(value((Integer) b, a, rank)));
 			}
-			values.add(NAMES[beasts.get((int) i) - 1]);
+			values.add(NAMES[(Integer) b - 1]);
 			list.add(values);
 		}
-		return row("total", beasts.size(), "list", list);
+		return StandInServer.map("total", beasts.size(), "list", list);
 	}
 
 	/**
@@ -139,7 +137,7 @@ final class BeastArea {
 				list.add(beast(b));
 			}
 		}
-		return row("list", list);
+		return StandInServer.map("list", list);
 	}
 
 	private static boolean inRanges(int b, String ranges, boolean rank) {
@@ -182,7 +180,7 @@ final class BeastArea {
 	}
 
 	private static Map<String, Object> beast(int b) {
-		Map<String, Object> beast = row("id", String.valueOf(b), "name", NAMES[b - 1], "avtar", "/beast/" + b + ".png");
+		Map<String, Object> beast = StandInServer.map("id", String.valueOf(b), "name", NAMES[b - 1], "avtar", "/beast/" + b + ".png");
 		beast.put("info", TYPES[type(b) - 1]);
 		return beast;
 	}
@@ -190,16 +188,8 @@ final class BeastArea {
 	private static List<Object> named(String[] names) {
 		List<Object> list = new ArrayList<Object>();
 		for (int i = 1; i <= names.length; i++) {
-			list.add(row("id", i, "name", names[i - 1]));
+			list.add(StandInServer.map("id", i, "name", names[i - 1]));
 		}
 		return list;
-	}
-
-	private static Map<String, Object> row(Object... keysAndValues) {
-		Map<String, Object> map = new LinkedHashMap<String, Object>();
-		for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-		}
-		return map;
 	}
 }

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -54,7 +53,7 @@ final class CalendarArea {
 		for (int id = 1; id <= TASKS.length; id++) {
 			if (start + id > call.num("stime", 0)) {
 				Object[] t = TASKS[id - 1];
-				Map<String, Object> task = row("id", id, "stype", t[1], "sortid", t[2], "sortname",
+				Map<String, Object> task = StandInServer.map("id", id, "stype", t[1], "sortid", t[2], "sortname",
 						(Integer) t[2] > 0 ? SORTS[(Integer) t[2] - 1] : "", "title", t[0], "msg", t[0] + "：" + t[4] + "开始");
 				task.put("url", id % 2 == 1 ? call.origin + "/web/task/" + id + ".html" : "");
 				task.put("circle", t[3]);
@@ -69,13 +68,13 @@ final class CalendarArea {
 		}
 		List<Object> festival = new ArrayList<Object>();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		festival.add(row("sdate", format.format(new Date((start + 3 * 86400L) * 1000L)), "name", "开服纪念日", "icon",
+		festival.add(StandInServer.map("sdate", format.format(new Date((start + 3 * 86400L) * 1000L)), "name", "开服纪念日", "icon",
 				"/festival/1.png"));
 		List<Object> sort = new ArrayList<Object>();
 		for (int i = 1; i <= SORTS.length; i++) {
-			sort.add(row("id", i, "name", SORTS[i - 1]));
+			sort.add(StandInServer.map("id", i, "name", SORTS[i - 1]));
 		}
-		return row("list", list, "festival", festival, "sort", sort);
+		return StandInServer.map("list", list, "festival", festival, "sort", sort);
 	}
 
 	/**
@@ -83,10 +82,7 @@ final class CalendarArea {
 	 * those tasks; without it they are only read. Answers the subscribed ids.
 	 */
 	Object subscribed(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = call.caller();
-		if (me == null) {
-			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
-		}
+		StandInServer.Account me = call.signedIn();
 		if (call.params.containsKey("taskid")) {
 			Set<Integer> ids = new TreeSet<Integer>();
 			for (String id : call.str("taskid", "").split(",")) {
@@ -103,13 +99,5 @@ final class CalendarArea {
 			}
 		}
 		return answer;
-	}
-
-	private static Map<String, Object> row(Object... keysAndValues) {
-		Map<String, Object> map = new LinkedHashMap<String, Object>();
-		for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-		}
-		return map;
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
  * StandInServer). This file: the request codes of chat, the message centre and notices (issues 21, 22)
- * — 5-1, 7-2, 10-1, 2-6 and 4-8
+ * — 5-1, 7-2, 10-1, 2-6 and 4-8 (an agreed request makes the friendship or membership in FriendsArea)
  * (15-1, sent from chat too, is FlowerArea's). Messages reach their receivers through ChatSocket.
  */
 package standin.backend;
@@ -52,7 +52,7 @@ final class ChatArea {
 	 * army chats (1, 2) every other signed-in account, public accounts (4) none.
 	 */
 	Object sendMessage(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account a = signedIn(call);
+		StandInServer.Account a = call.signedIn();
 		int mtype = (int) call.num("mtype", 0);
 		int ttype = (int) call.num("ttype", 0);
 		String to = call.str("torecvkey", "");
@@ -60,7 +60,7 @@ final class ChatArea {
 		if (msg.isEmpty() || to.isEmpty()) {
 			throw new StandInServer.Failure(1, "消息不能为空", null);
 		}
-		StandInServer.Account receiver = account(call, to);
+		StandInServer.Account receiver = call.server.accountOf(to);
 		if (ttype == 0 && receiver == null) {
 			throw new StandInServer.Failure(1, "用户不存在", null);
 		}
@@ -81,7 +81,7 @@ final class ChatArea {
 		item.put("avtar", a.profile.get("avtar"));
 		item.put("seconds", call.num("seconds", 0));
 		item.put("rank", a.profile.get("rank"));
-		item.put("stime", System.currentTimeMillis() / 1000);
+		item.put("stime", socket.stime());
 		item.put("msg", msg);
 		item.put("ttype", ttype);
 		item.put("status", "0");
@@ -95,26 +95,17 @@ final class ChatArea {
 		return item;
 	}
 
-	/** 7-2: the members of the caller's army (the players of the caller's server), pagesize from offset. */
+	/** 7-2: the members of the caller's army (the players of the caller's server, with the caller's remarks), pagesize from offset. */
 	Object armyMembers(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account a = signedIn(call);
+		StandInServer.Account a = call.signedIn();
 		List<Object> members = new ArrayList<Object>();
 		for (StandInServer.Account m : call.server.accounts.values()) {
 			if (m.serverid == a.serverid && m.areaid == a.areaid && m.gameid == a.gameid) {
-				Map<String, Object> member = new LinkedHashMap<String, Object>();
-				member.put("ukey", m.ukey);
-				member.put("name", m.profile.get("name"));
-				member.put("avtar", m.profile.get("avtar"));
-				member.put("rank", m.profile.get("rankid"));
-				member.put("marks", m.profile.get("marks"));
-				members.add(member);
+				members.add(StandInServer.map("ukey", m.ukey, "name", m.profile.get("name"), "avtar", m.profile.get("avtar"),
+						"rank", m.profile.get("rankid"), "marks", call.server.friends.remark(a, m.ukey)));
 			}
 		}
-		int from = (int) Math.min(Math.max(call.num("offset", 0), 0), members.size());
-		int to = (int) Math.min(from + Math.max(call.num("pagesize", 10), 0), members.size());
-		Map<String, Object> page = new LinkedHashMap<String, Object>();
-		page.put("list", members.subList(from, to));
-		return page;
+		return StandInServer.map("list", call.page(members, 10));
 	}
 
 	/**
@@ -134,7 +125,7 @@ final class ChatArea {
 		}
 		Map<String, Object> content = new LinkedHashMap<String, Object>();
 		content.put("avatar", "/pub/1.png");
-		content.put("stime", System.currentTimeMillis() / 1000);
+		content.put("stime", ChatSocket.of(call.server).stime());
 		if ("3".equals(call.str("type", ""))) {
 			Map<String, Object> article = new LinkedHashMap<String, Object>();
 			article.put("title", name);
@@ -151,27 +142,26 @@ final class ChatArea {
 		return content;
 	}
 
-	/** 2-6: the caller agrees (status 1) to or refuses (2) the friend request notice msgid from ukey. */
+	/** 2-6: the caller agrees (status 1: the two become friends) to or refuses (2) the friend request notice msgid from ukey. */
 	Object answerFriendRequest(StandInServer.Call call) throws StandInServer.Failure {
-		answer(call, 16, "好友");
+		answer(call, 16, "好友", null);
 		return "";
 	}
 
-	/** 4-8: the caller agrees (status 1) to or refuses (2) ukey's request notice msgid to join group id. */
+	/** 4-8: the caller agrees (status 1: ukey joins) to or refuses (2) ukey's request notice msgid to join group id. */
 	Object answerGroupRequest(StandInServer.Call call) throws StandInServer.Failure {
-		Map<String, Object> notice = answer(call, 13, "群组");
-		if (!String.valueOf(request(notice).get("grpid")).equals(call.str("id", ""))) {
-			throw new StandInServer.Failure(1, "群组不符", null);
-		}
+		answer(call, 13, "群组", call.str("id", ""));
 		return "";
 	}
 
 	/**
-	 * Checks that msgid is an unanswered request notice (mtype) pushed to the caller by ukey, marks it
-	 * answered and tells ukey the outcome (ttype 3 notice; mtype 17 when a friend request is agreed).
+	 * Checks that msgid is an unanswered request notice (mtype) pushed to the caller by ukey (to join
+	 * the group groupId, when given); when it is agreed to, ukey joins the group or the two become
+	 * friends. Marks it answered and tells ukey the outcome (ttype 3 notice; mtype 17 when a friend
+	 * request is agreed).
 	 */
-	private Map<String, Object> answer(StandInServer.Call call, int mtype, String what) throws StandInServer.Failure {
-		StandInServer.Account a = signedIn(call);
+	private void answer(StandInServer.Call call, int mtype, String what, String groupId) throws StandInServer.Failure {
+		StandInServer.Account a = call.signedIn();
 		ChatSocket socket = ChatSocket.of(call.server);
 		Map<String, Object> notice = socket.pushed.get(call.str("msgid", ""));
 		String status = call.str("status", "");
@@ -185,6 +175,14 @@ final class ChatArea {
 		if (!"1".equals(status) && !"2".equals(status)) {
 			throw new StandInServer.Failure(1, "参数错误", null);
 		}
+		if (groupId != null && !String.valueOf(request(notice).get("grpid")).equals(groupId)) {
+			throw new StandInServer.Failure(1, "群组不符", null);
+		}
+		if (groupId != null && "1".equals(status)) {
+			call.server.friends.join(call.num("id", -1), call.str("ukey", ""));
+		} else if ("1".equals(status)) {
+			call.server.friends.befriend(a, call.server.accountOf(call.str("ukey", "")));
+		}
 		notice.put("answer", status);
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		reply.put("mtype", mtype == 16 && "1".equals(status) ? 17 : 10);
@@ -193,32 +191,14 @@ final class ChatArea {
 		reply.put("targetname", "系统通知");
 		reply.put("ukey", a.ukey);
 		reply.put("name", a.profile.get("name"));
-		reply.put("stime", System.currentTimeMillis() / 1000);
+		reply.put("stime", socket.stime());
 		reply.put("msg", a.profile.get("name") + ("1".equals(status) ? "同意了" : "拒绝了") + "你的" + what + "请求");
 		reply.put("status", "0");
 		socket.push(call.str("ukey", ""), reply);
-		return notice;
 	}
 
 	/** The JSON object in a request notice's msg ({ukey, name[, grpid, gname]}). */
 	private static Map<String, Object> request(Map<String, Object> notice) {
 		return StandInServer.castMap(Json.read(String.valueOf(notice.get("msg"))));
-	}
-
-	private static StandInServer.Account signedIn(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account a = call.caller();
-		if (a == null) {
-			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
-		}
-		return a;
-	}
-
-	private static StandInServer.Account account(StandInServer.Call call, String ukey) {
-		for (StandInServer.Account a : call.server.accounts.values()) {
-			if (a.ukey.equals(ukey)) {
-				return a;
-			}
-		}
-		return null;
 	}
 }

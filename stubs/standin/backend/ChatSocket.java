@@ -36,6 +36,7 @@ public final class ChatSocket {
 	/** Every chat item pushed so far, by id (2-6 and 4-8 look up their notices here). */
 	final Map<String, Map<String, Object>> pushed = new LinkedHashMap<String, Map<String, Object>>();
 	private long lastId = 1000;
+	private long lastStime;
 
 	private ChatSocket(StandInServer server) {
 		this.server = server;
@@ -90,6 +91,15 @@ public final class ChatSocket {
 	}
 
 	/**
+	 * The time (in seconds) of a new chat item: now, but after every time handed out before, so that
+	 * items made within one second keep their order where the app sorts by time.
+	 */
+	synchronized long stime() {
+		lastStime = Math.max(StandInServer.now(), lastStime + 1);
+		return lastStime;
+	}
+
+	/**
 	 * Pushes a chat item (stype 3) to the account ukey, now when it is signed in, else when it signs
 	 * in. The item gets an id when it has none. Returns the item.
 	 */
@@ -123,7 +133,7 @@ public final class ChatSocket {
 		item.put("targetname", "系统通知");
 		item.put("ukey", from.ukey);
 		item.put("name", from.profile.get("name"));
-		item.put("stime", System.currentTimeMillis() / 1000);
+		item.put("stime", stime());
 		item.put("msg", Json.write(request));
 		item.put("status", "0");
 		return push(ukey, item);

@@ -43,9 +43,9 @@ final class FlowerArea {
 	 * (mtype 101).
 	 */
 	Object give(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		int snum = (int) call.num("snum", 0);
-		StandInServer.Account to = account(call, call.str("sukey", ""));
+		StandInServer.Account to = call.server.accountOf(call.str("sukey", ""));
 		if (to == null) {
 			throw new StandInServer.Failure(1, "用户不存在", null);
 		}
@@ -65,9 +65,7 @@ final class FlowerArea {
 				notice(call, a.ukey, 101, "{U}的鲜花超过了你，你现在排第{R}名", to, "rank", rank(call, a));
 			}
 		}
-		Map<String, Object> number = new LinkedHashMap<String, Object>();
-		number.put("number", left(me.ukey));
-		return number;
+		return StandInServer.map("number", left(me.ukey));
 	}
 
 	/** Pushes a flower notice about the account about to ukey, as the chat item of "flower-0". */
@@ -84,7 +82,7 @@ final class FlowerArea {
 		item.put("mtype", mtype);
 		item.put("targetid", "flower-0");
 		item.put("ukey", "flower-0");
-		item.put("stime", System.currentTimeMillis() / 1000);
+		item.put("stime", ChatSocket.of(call.server).stime());
 		item.put("status", "0");
 		item.put("msg", Json.write(notice));
 		ChatSocket.of(call.server).push(ukey, item);
@@ -92,7 +90,7 @@ final class FlowerArea {
 
 	/** 15-2: the caller's flowers: left to give, rank by flowers received, given, received. */
 	Object details(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		Map<String, Object> details = new LinkedHashMap<String, Object>();
 		details.put("lstnum", String.valueOf(left(me.ukey)));
 		details.put("rank", String.valueOf(rank(call, me)));
@@ -108,7 +106,7 @@ final class FlowerArea {
 	 * only when iszoro is 1.
 	 */
 	Object ranks(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		long stype = call.num("stype", 1);
 		final Map<String, Integer> numbers = new HashMap<String, Integer>();
 		for (StandInServer.Account a : call.server.accounts.values()) {
@@ -121,19 +119,12 @@ final class FlowerArea {
 		List<String> ukeys = new ArrayList<String>(numbers.keySet());
 		Collections.sort(ukeys, (x, y) -> numbers.get(y) - numbers.get(x));
 		List<Object> list = new ArrayList<Object>();
-		int offset = (int) call.num("offset", 0);
-		for (int i = offset; i < ukeys.size() && i < offset + call.num("pagesize", 10); i++) {
-			StandInServer.Account a = account(call, ukeys.get(i));
-			Map<String, Object> item = new LinkedHashMap<String, Object>();
-			item.put("ukey", a.ukey);
-			item.put("name", a.profile.get("name"));
-			item.put("avtar", a.profile.get("avtar"));
-			item.put("number", String.valueOf(numbers.get(a.ukey)));
-			list.add(item);
+		for (Object ukey : call.page(ukeys, 10)) {
+			StandInServer.Account a = call.server.accountOf((String) ukey);
+			list.add(StandInServer.map("ukey", a.ukey, "name", a.profile.get("name"), "avtar", a.profile.get("avtar"),
+					"number", String.valueOf(numbers.get(a.ukey))));
 		}
-		Map<String, Object> page = new LinkedHashMap<String, Object>();
-		page.put("list", list);
-		return page;
+		return StandInServer.map("list", list);
 	}
 
 	/**
@@ -141,33 +132,23 @@ final class FlowerArea {
 	 * were merged into its server (ismerge 1) and still hold the flowers they received there.
 	 */
 	Object roles(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		if (!roles.containsKey(me.ukey)) {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-			for (long area = me.gameid * 10 + 1; area <= me.gameid * 10 + 2; area++) {
-				for (long server = area * 10 + 1; server <= area * 10 + 2; server++) {
-					if (server != me.serverid) {
-						Map<String, Object> role = new LinkedHashMap<String, Object>();
-						role.put("id", server);
-						role.put("player", me.profile.get("name"));
-						// Named as the 1-0 config names servers.
-						role.put("asinfo", "电信" + (area % 10) + "区" + (server % 10) + "服");
-						role.put("flower", server % 100);
-						role.put("ismerge", area == me.areaid ? 1 : 0);
-						list.add(role);
-					}
+			for (long server : StartupArea.serverIds()) {
+				if (server / 100 == me.gameid && server != me.serverid) {
+					list.add(StandInServer.map("id", server, "player", me.profile.get("name"), "asinfo",
+							StartupArea.serverName(server), "flower", server % 100, "ismerge", server / 10 == me.areaid ? 1 : 0));
 				}
 			}
 			roles.put(me.ukey, list);
 		}
-		Map<String, Object> page = new LinkedHashMap<String, Object>();
-		page.put("list", roles.get(me.ukey));
-		return page;
+		return StandInServer.map("list", roles.get(me.ukey));
 	}
 
 	/** 18-2: moves the flowers of the merged role id to the caller. */
 	Object merge(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		roles(call);
 		for (Map<String, Object> role : roles.get(me.ukey)) {
 			if (((Number) role.get("id")).longValue() == call.num("id", 0)) {
@@ -215,22 +196,5 @@ final class FlowerArea {
 	private static int count(Map<String, Integer> counts, String ukey) {
 		Integer n = counts == null ? null : counts.get(ukey);
 		return n == null ? 0 : n;
-	}
-
-	private static StandInServer.Account account(StandInServer.Call call, String ukey) {
-		for (StandInServer.Account a : call.server.accounts.values()) {
-			if (a.ukey.equals(ukey)) {
-				return a;
-			}
-		}
-		return null;
-	}
-
-	private static StandInServer.Account caller(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account a = call.caller();
-		if (a == null) {
-			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
-		}
-		return a;
 	}
 }

@@ -8,7 +8,6 @@ package standin.backend;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -61,14 +60,13 @@ final class ForumArea {
 	/** 12-1: page (from 1) of the thread list. */
 	Object threadList(StandInServer.Call call) {
 		List<Object> list = new ArrayList<Object>();
-		for (int i = (int) (call.num("page", 1) - 1) * PAGE_SIZE; i >= 0 && i < threads.size()
-				&& list.size() < PAGE_SIZE; i++) {
-			Map<String, Object> item = new LinkedHashMap<String, Object>(threads.get(i));
+		for (Object each : StandInServer.page(threads, (call.num("page", 1) - 1) * PAGE_SIZE, PAGE_SIZE)) {
+			Map<String, Object> item = new LinkedHashMap<String, Object>(StandInServer.castMap(each));
 			item.remove("content");
 			item.put("replys", replies.get(item.get("id")).size());
 			list.add(item);
 		}
-		return listOf(list);
+		return StandInServer.map("list", list);
 	}
 
 	/** 12-2: page (0 or 1 = the first) of thread id, with its text; each call counts a view. */
@@ -100,7 +98,7 @@ final class ForumArea {
 
 	/** 12-4: a logged-in account's reply msg to thread id, quoting reply postid when optype is repquote. */
 	Object reply(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account a = loggedIn(call);
+		StandInServer.Account a = call.signedIn();
 		Map<String, Object> thread = find(call.str("id", ""));
 		checkForm(call);
 		if (call.str("msg", "").trim().isEmpty()) {
@@ -137,7 +135,7 @@ final class ForumArea {
 
 	/** 12-6: a logged-in account's new thread (subject, msg) in board sortid, listed first after the pinned. */
 	Object publish(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account a = loggedIn(call);
+		StandInServer.Account a = call.signedIn();
 		checkForm(call);
 		long sortid = call.num("sortid", 0);
 		if (sortid < 1 || sortid > SORTS.length) {
@@ -152,12 +150,7 @@ final class ForumArea {
 
 	/** 12-7: a picture (img in Base64, type its extension), served by GET; answers its UBB code. */
 	Object upload(StandInServer.Call call) throws StandInServer.Failure {
-		byte[] data;
-		try {
-			data = Base64.getMimeDecoder().decode(call.str("img", ""));
-		} catch (IllegalArgumentException e) {
-			data = new byte[0];
-		}
+		byte[] data = StandInServer.decode(call.str("img", ""));
 		if (data.length == 0) {
 			throw new StandInServer.Failure(1, "图片上传失败", null);
 		}
@@ -185,9 +178,7 @@ final class ForumArea {
 				found.add(item);
 			}
 		}
-		int from = (int) Math.max(0, (call.num("page", 1) - 1) * PAGE_SIZE);
-		return listOf(new ArrayList<Object>(found.subList(Math.min(from, found.size()),
-				Math.min(from + PAGE_SIZE, found.size()))));
+		return StandInServer.map("list", StandInServer.page(found, (call.num("page", 1) - 1) * PAGE_SIZE, PAGE_SIZE));
 	}
 
 	private Map<String, Object> detail(Map<String, Object> thread, long page) {
@@ -279,19 +270,5 @@ final class ForumArea {
 			}
 		}
 		return null;
-	}
-
-	private static Map<String, Object> listOf(List<Object> list) {
-		Map<String, Object> result = new LinkedHashMap<String, Object>();
-		result.put("list", list);
-		return result;
-	}
-
-	private static StandInServer.Account loggedIn(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account a = call.caller();
-		if (a == null) {
-			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
-		}
-		return a;
 	}
 }

@@ -8,9 +8,9 @@
 package standin.backend;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,6 +67,7 @@ final class FriendsArea {
 	private final Map<String, List<FriendGroup>> friendGroups = new HashMap<String, List<FriendGroup>>();
 	/** Remarks: owner ukey → (friend ukey → remark). */
 	private final Map<String, Map<String, String>> remarks = new HashMap<String, Map<String, String>>();
+	/** Blacklists by the ukey of their owner. */
 	private final Map<String, Set<String>> blacklists = new HashMap<String, Set<String>>();
 	private final Map<Long, ChatGroup> chatGroups = new LinkedHashMap<Long, ChatGroup>();
 	private long serial = 100;
@@ -74,7 +75,7 @@ final class FriendsArea {
 	private FriendsArea() {
 	}
 
-	static void register(StandInServer server) {
+	static FriendsArea register(StandInServer server) {
 		FriendsArea area = new FriendsArea();
 		server.on("2-2", area::blacklist);
 		server.on("2-3", area::friendList);
@@ -100,22 +101,23 @@ final class FriendsArea {
 		server.on("18-4", area::uploadAvatar);
 		server.on("4-1-15", area::report);
 		server.on("3-1-1", area::redPacket);
+		return area;
 	}
 
 	// ************************************ 好友 ************************************
 
 	/** 2-3: the caller's friend groups with their friends. */
 	Object friendList(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		List<Object> list = new ArrayList<Object>();
 		for (FriendGroup group : groupsOf(me)) {
 			List<Object> friends = new ArrayList<Object>();
 			for (String ukey : group.ukeys) {
 				Map<String, Object> friend = person(call.server, ukey);
-				friend.put("marks", remarksOf(me).containsKey(ukey) ? remarksOf(me).get(ukey) : "");
+				friend.put("marks", remark(me, ukey));
 				friends.add(friend);
 			}
-			Map<String, Object> item = item("id", group.id, "name", group.name);
+			Map<String, Object> item = StandInServer.map("id", group.id, "name", group.name);
 			item.put("isdefault", group.isdefault);
 			item.put("type", 0);
 			item.put("list", friends);
@@ -126,25 +128,23 @@ final class FriendsArea {
 
 	/** 2-5: friend requests to ukeys; each player accepts at once, both land in 我的好友. */
 	Object addFriends(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		for (String ukey : split(call.str("ukeys", ""), "[,;]")) {
-			StandInServer.Account other = account(call.server, ukey);
+			StandInServer.Account other = call.server.accountOf(ukey);
 			if (other == null || other == me) {
 				throw new StandInServer.Failure(1, other == null ? "用户不存在" : "不能添加自己为好友", null);
 			}
 			if (blacklistOf(other).contains(me.ukey)) {
 				throw new StandInServer.Failure(1, "对方拒绝了您的好友申请", null);
 			}
-			blacklistOf(me).remove(ukey);
-			befriend(me, ukey);
-			befriend(other, me.ukey);
+			befriend(me, other);
 		}
 		return "";
 	}
 
 	/** 2-2: puts ukey on the caller's blacklist (its friend requests are refused) and out of every friend group. */
 	Object blacklist(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		String ukey = call.str("ukey", "");
 		for (FriendGroup group : groupsOf(me)) {
 			group.ukeys.remove(ukey);
@@ -155,13 +155,13 @@ final class FriendsArea {
 
 	/** 6-1: the caller's remark for a friend. */
 	Object remark(StandInServer.Call call) throws StandInServer.Failure {
-		remarksOf(caller(call)).put(call.str("ukey", ""), call.str("marks", ""));
+		remarksOf(call.signedIn()).put(call.str("ukey", ""), call.str("marks", ""));
 		return "";
 	}
 
 	/** 3-1: a new friend group with the given friends (ukeys separated by ";" or ","). */
 	Object createFriendGroup(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		FriendGroup group = new FriendGroup(++serial, call.str("name", ""), 0);
 		for (String ukey : split(call.str("ukeys", ""), "[,;]")) {
 			if (friendOf(me, ukey) && !group.ukeys.contains(ukey)) {
@@ -169,12 +169,12 @@ final class FriendsArea {
 			}
 		}
 		groupsOf(me).add(group);
-		return item("id", group.id, "name", group.name);
+		return StandInServer.map("id", group.id, "name", group.name);
 	}
 
 	/** 3-3: copies (type 1) or moves (type 2) "group;ukey" entries into the group id. */
 	Object moveFriends(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		FriendGroup target = friendGroup(me, call.num("id", -1));
 		if (target == null) {
 			throw new StandInServer.Failure(1, "分组不存在", null);
@@ -200,7 +200,7 @@ final class FriendsArea {
 	 * group stays), "group;ukey" takes a friend out of a group.
 	 */
 	Object deleteFromGroups(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		List<String> entries = split(call.str("ukeys", ""), ",");
 		Set<FriendGroup> whole = new HashSet<FriendGroup>();
 		for (String entry : entries) {
@@ -241,16 +241,16 @@ final class FriendsArea {
 				online.add(ukey);
 			}
 		}
-		return item("list", online, null, null);
+		return StandInServer.map("list", online);
 	}
 
 	/** 5-6: the online state (isol 1 logged in, 0 not) of each ukey sent. */
 	Object onlineStates(StandInServer.Call call) {
 		List<Object> list = new ArrayList<Object>();
 		for (String ukey : new HashSet<String>(split(call.str("ukeys", ""), "[,;]"))) {
-			list.add(item("ukey", ukey, "isol", online(call.server, ukey)));
+			list.add(StandInServer.map("ukey", ukey, "isol", online(call.server, ukey)));
 		}
-		return item("list", list, null, null);
+		return StandInServer.map("list", list);
 	}
 
 	/** 2-4: players matching the name and the filters sent, one page of them and the total. */
@@ -265,31 +265,26 @@ final class FriendsArea {
 				found.add(person(call.server, a.ukey));
 			}
 		}
-		Map<String, Object> result = item("total", found.size(), "list", page(call, found));
+		Map<String, Object> result = StandInServer.map("total", found.size(), "list", call.page(found, 10));
 		return result;
 	}
 
 	/** 18-4: a new avatar for the caller (base64 img), stored and served under the returned path. */
 	Object uploadAvatar(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
-		byte[] image;
-		try {
-			image = Base64.getMimeDecoder().decode(call.str("img", ""));
-		} catch (IllegalArgumentException e) {
-			image = new byte[0];
-		}
+		StandInServer.Account me = call.signedIn();
+		byte[] image = StandInServer.decode(call.str("img", ""));
 		if (image.length == 0) {
 			throw new StandInServer.Failure(1, "图片数据有误", null);
 		}
 		String path = "/avatar/" + me.ukey + "-" + (++serial) + "." + call.str("subfix", "png");
 		call.server.files.put("/static" + path, image);
 		me.profile.put("avtar", path);
-		return item("path", path, null, null);
+		return StandInServer.map("path", path);
 	}
 
 	/** 4-1-15: a report on a user or post (reftype, refid) with its reason. */
 	Object report(StandInServer.Call call) throws StandInServer.Failure {
-		caller(call);
+		call.signedIn();
 		if (call.str("memo", "").trim().isEmpty() || call.str("refid", "").isEmpty()) {
 			throw new StandInServer.Failure(1, "请选择举报原因!", null);
 		}
@@ -298,7 +293,7 @@ final class FriendsArea {
 
 	/** 3-1-1: a red packet for the player rukey, who must be a friend of the caller. */
 	Object redPacket(StandInServer.Call call) throws StandInServer.Failure {
-		if (!friendOf(caller(call), call.str("rukey", ""))) {
+		if (!friendOf(call.signedIn(), call.str("rukey", ""))) {
 			throw new StandInServer.Failure(1, "只能赠送给您的好友", null);
 		}
 		return "";
@@ -308,22 +303,22 @@ final class FriendsArea {
 
 	/** 4-1: a new group named name, owned by the caller. */
 	Object createGroup(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		if (call.str("name", "").trim().isEmpty()) {
 			throw new StandInServer.Failure(1, "群名称不能为空", null);
 		}
 		ChatGroup group = new ChatGroup(++serial, call.str("name", ""), me);
 		chatGroups.put(group.id, group);
-		return item("id", group.id, null, null);
+		return StandInServer.map("id", group.id);
 	}
 
 	/** 4-2: the groups the caller is in. */
 	Object myGroups(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		List<Object> list = new ArrayList<Object>();
 		for (ChatGroup group : chatGroups.values()) {
 			if (group.role(me.ukey) != VISITOR) {
-				Map<String, Object> item = item("id", String.valueOf(group.id), "name", group.name);
+				Map<String, Object> item = StandInServer.map("id", String.valueOf(group.id), "name", group.name);
 				item.put("capacity", GROUP_CAPACITY);
 				item.put("size", group.roles.size());
 				item.put("isrecvtip", String.valueOf(tip(group.recvTips, me.ukey)));
@@ -332,14 +327,14 @@ final class FriendsArea {
 				list.add(item);
 			}
 		}
-		return item("list", list, null, null);
+		return StandInServer.map("list", list);
 	}
 
 	/** 4-3: a group's detail with the caller's role in it (3 = not a member). */
 	Object groupDetail(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		ChatGroup group = chatGroup(call);
-		Map<String, Object> detail = item("id", group.id, "ukey", group.owner.ukey);
+		Map<String, Object> detail = StandInServer.map("id", group.id, "ukey", group.owner.ukey);
 		detail.put("name", group.name);
 		detail.put("role", group.role(me.ukey));
 		detail.put("capacity", GROUP_CAPACITY);
@@ -358,7 +353,7 @@ final class FriendsArea {
 	 * issoundtip), 3 makes the members in ukeys the admins (owner, at most 3).
 	 */
 	Object groupSettings(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		ChatGroup group = chatGroup(call);
 		long stype = call.num("stype", 0);
 		if (group.role(me.ukey) == VISITOR || (stype != 2 && group.role(me.ukey) != OWNER)) {
@@ -390,7 +385,7 @@ final class FriendsArea {
 	/** 4-5: the owner disbands the group. */
 	Object disband(StandInServer.Call call) throws StandInServer.Failure {
 		ChatGroup group = chatGroup(call);
-		if (group.role(caller(call).ukey) != OWNER) {
+		if (group.role(call.signedIn().ukey) != OWNER) {
 			throw new StandInServer.Failure(1, "只有群主可以解散该群", null);
 		}
 		chatGroups.remove(group.id);
@@ -399,7 +394,7 @@ final class FriendsArea {
 
 	/** 4-6: one page of a group's members, owner and admins first. */
 	Object members(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		ChatGroup group = chatGroup(call);
 		List<Object> list = new ArrayList<Object>();
 		for (int role = OWNER; role >= MEMBER; role--) {
@@ -409,17 +404,17 @@ final class FriendsArea {
 					item.put("id", group.id);
 					item.put("role", role);
 					item.put("isonline", online(call.server, member.getKey()));
-					item.put("marks", remarksOf(me).containsKey(member.getKey()) ? remarksOf(me).get(member.getKey()) : "");
+					item.put("marks", remark(me, member.getKey()));
 					list.add(item);
 				}
 			}
 		}
-		return item("list", page(call, list), null, null);
+		return StandInServer.map("list", call.page(list, 10));
 	}
 
 	/** 4-7: an application to join; the owner accepts it at once. */
 	Object apply(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		ChatGroup group = chatGroup(call);
 		if (group.role(me.ukey) != VISITOR) {
 			throw new StandInServer.Failure(1, "您已是群成员", null);
@@ -432,7 +427,7 @@ final class FriendsArea {
 	Object invite(StandInServer.Call call) throws StandInServer.Failure {
 		ChatGroup group = managedGroup(call);
 		for (String ukey : split(call.str("ukeys", ""), "[,;]")) {
-			if (account(call.server, ukey) != null && group.role(ukey) == VISITOR) {
+			if (call.server.accountOf(ukey) != null && group.role(ukey) == VISITOR) {
 				join(group, ukey);
 			}
 		}
@@ -454,7 +449,7 @@ final class FriendsArea {
 	/** 4-11: the caller leaves the group; the owner must disband it instead. */
 	Object quit(StandInServer.Call call) throws StandInServer.Failure {
 		ChatGroup group = chatGroup(call);
-		String ukey = caller(call).ukey;
+		String ukey = call.signedIn().ukey;
 		if (group.role(ukey) == OWNER) {
 			throw new StandInServer.Failure(1, "群主不能退出，请解散该群", null);
 		}
@@ -468,7 +463,7 @@ final class FriendsArea {
 		for (ChatGroup group : chatGroups.values()) {
 			if (group.name.contains(call.str("name", "").trim()) && matches(call, "gameid", group.gameid)
 					&& matches(call, "areaid", group.areaid) && matches(call, "serverid", group.serverid)) {
-				Map<String, Object> item = item("id", group.id, "name", group.name);
+				Map<String, Object> item = StandInServer.map("id", group.id, "name", group.name);
 				item.put("owner", group.owner.profile.get("name"));
 				item.put("avtar", "");
 				item.put("capacity", GROUP_CAPACITY);
@@ -476,37 +471,20 @@ final class FriendsArea {
 				found.add(item);
 			}
 		}
-		return item("list", page(call, found), null, null);
+		return StandInServer.map("list", call.page(found, 10));
 	}
 
 	// ************************************ 其他 ************************************
 
-	private static StandInServer.Account caller(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account a = call.caller();
-		if (a == null) {
-			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
-		}
-		return a;
-	}
-
-	private static StandInServer.Account account(StandInServer server, String ukey) {
-		for (StandInServer.Account a : server.accounts.values()) {
-			if (a.ukey.equals(ukey)) {
-				return a;
-			}
-		}
-		return null;
-	}
-
 	private static int online(StandInServer server, String ukey) {
-		StandInServer.Account a = account(server, ukey);
+		StandInServer.Account a = server.accountOf(ukey);
 		return a != null && !a.signature.isEmpty() ? 1 : 0;
 	}
 
 	/** ukey, name and avatar of a player (an unknown ukey keeps only the ukey). */
 	private static Map<String, Object> person(StandInServer server, String ukey) {
-		StandInServer.Account a = account(server, ukey);
-		Map<String, Object> person = item("ukey", ukey, null, null);
+		StandInServer.Account a = server.accountOf(ukey);
+		Map<String, Object> person = StandInServer.map("ukey", ukey);
 		if (a != null) {
 			person.put("name", a.profile.get("name"));
 			person.put("avtar", a.profile.get("avtar"));
@@ -542,10 +520,20 @@ final class FriendsArea {
 		return false;
 	}
 
-	private void befriend(StandInServer.Account a, String ukey) {
-		if (!friendOf(a, ukey)) {
-			groupsOf(a).get(0).ukeys.add(ukey);
+	/** Makes a and b friends (each lands in the other's 我的好友) and takes each off the other's blacklist. */
+	void befriend(StandInServer.Account a, StandInServer.Account b) {
+		for (StandInServer.Account[] pair : new StandInServer.Account[][] { { a, b }, { b, a } }) {
+			blacklistOf(pair[0]).remove(pair[1].ukey);
+			if (!friendOf(pair[0], pair[1].ukey)) {
+				groupsOf(pair[0]).get(0).ukeys.add(pair[1].ukey);
+			}
 		}
+	}
+
+	/** The owner's remark for the player ukey ("" when there is none, or no owner). */
+	String remark(StandInServer.Account owner, String ukey) {
+		String remark = owner == null ? null : remarksOf(owner).get(ukey);
+		return remark == null ? "" : remark;
 	}
 
 	private Map<String, String> remarksOf(StandInServer.Account a) {
@@ -555,15 +543,25 @@ final class FriendsArea {
 		return remarks.get(a.ukey);
 	}
 
-	private Set<String> blacklistOf(StandInServer.Account a) {
+	/** a's blacklist in the order the players were put on it (2-2 puts on, 2-5 and 2-11 take off). */
+	Set<String> blacklistOf(StandInServer.Account a) {
 		if (!blacklists.containsKey(a.ukey)) {
-			blacklists.put(a.ukey, new HashSet<String>());
+			blacklists.put(a.ukey, new LinkedHashSet<String>());
 		}
 		return blacklists.get(a.ukey);
 	}
 
+	/** The player ukey joins the group id as a member (an application agreed to). */
+	void join(long id, String ukey) throws StandInServer.Failure {
+		join(chatGroup(id), ukey);
+	}
+
 	private ChatGroup chatGroup(StandInServer.Call call) throws StandInServer.Failure {
-		ChatGroup group = chatGroups.get(call.num("id", -1));
+		return chatGroup(call.num("id", -1));
+	}
+
+	private ChatGroup chatGroup(long id) throws StandInServer.Failure {
+		ChatGroup group = chatGroups.get(id);
 		if (group == null) {
 			throw new StandInServer.Failure(1, "群组不存在", null);
 		}
@@ -572,7 +570,7 @@ final class FriendsArea {
 
 	private ChatGroup managedGroup(StandInServer.Call call) throws StandInServer.Failure {
 		ChatGroup group = chatGroup(call);
-		if (group.role(caller(call).ukey) != ADMIN && group.role(caller(call).ukey) != OWNER) {
+		if (group.role(call.signedIn().ukey) != ADMIN && group.role(call.signedIn().ukey) != OWNER) {
 			throw new StandInServer.Failure(1, "没有权限", null);
 		}
 		return group;
@@ -594,12 +592,6 @@ final class FriendsArea {
 		return !call.params.containsKey(key) || call.num(key, -1) == value;
 	}
 
-	private static List<Object> page(StandInServer.Call call, List<Object> all) {
-		int from = (int) Math.min(Math.max(call.num("offset", 0), 0), all.size());
-		int to = (int) Math.min(from + Math.max(call.num("pagesize", 10), 0), all.size());
-		return new ArrayList<Object>(all.subList(from, to));
-	}
-
 	private static List<String> split(String ukeys, String separators) {
 		List<String> list = new ArrayList<String>();
 		for (String ukey : ukeys.split(separators)) {
@@ -616,14 +608,5 @@ final class FriendsArea {
 		} catch (NumberFormatException e) {
 			return -1;
 		}
-	}
-
-	private static Map<String, Object> item(String k1, Object v1, String k2, Object v2) {
-		Map<String, Object> map = new LinkedHashMap<String, Object>();
-		map.put(k1, v1);
-		if (k2 != null) {
-			map.put(k2, v2);
-		}
-		return map;
 	}
 }

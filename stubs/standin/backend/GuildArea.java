@@ -114,7 +114,7 @@ final class GuildArea {
 	Object userInfo(StandInServer.Call call) {
 		StandInServer.Account me = call.caller();
 		if (me == null) {
-			return item("mid", 0, null, null);
+			return StandInServer.map("mid", 0);
 		}
 		Map<String, Object> info = member(call.server, me);
 		long lv = (Long) info.get("lv");
@@ -138,14 +138,14 @@ final class GuildArea {
 		for (StandInServer.Account a : ranking(call.server)) {
 			list.add(member(call.server, a));
 		}
-		return page(list, call.num("offset", 0), call.num("pagesize", PAGE));
+		return StandInServer.page(list, call.num("offset", 0), call.num("pagesize", PAGE));
 	}
 
 	// ************************************ 公告 ************************************
 
 	/** 4-1-3: the latest notice, or no notice (msg absent) before the first; the faq page either way. */
 	Object notice(StandInServer.Call call) {
-		Map<String, Object> brief = item("faq", call.origin + "/web/faq.html", null, null);
+		Map<String, Object> brief = StandInServer.map("faq", call.origin + "/web/faq.html");
 		if (!notices.isEmpty()) {
 			Notice n = notices.get(notices.size() - 1);
 			brief.put("id", n.id);
@@ -158,7 +158,7 @@ final class GuildArea {
 
 	/** 4-1-4: a notice by the manager. */
 	Object addNotice(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		if (!isManager(call.server, me)) {
 			throw new StandInServer.Failure(1, "只有管委才能发布公告", null);
 		}
@@ -169,9 +169,9 @@ final class GuildArea {
 		n.id = ++serial;
 		n.ukey = me.ukey;
 		n.msg = call.str("msg", "");
-		n.time = now();
+		n.time = StandInServer.now();
 		notices.add(n);
-		return item("id", n.id, null, null);
+		return StandInServer.map("id", n.id);
 	}
 
 	// ************************************ 评论 ************************************
@@ -203,7 +203,7 @@ final class GuildArea {
 
 	/** 4-1-10: a comment, or with pid a reply to that comment or reply (naming the replied one's author). */
 	Object addComment(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		long stype = call.num("stype", 0), refid = call.num("refid", 0), pid = call.num("pid", 0);
 		commented(call, stype, refid);
 		if (call.str("msg", "").trim().isEmpty()) {
@@ -224,16 +224,16 @@ final class GuildArea {
 		c.refid = refid;
 		c.ukey = me.ukey;
 		c.content = call.str("msg", "");
-		c.time = now();
+		c.time = StandInServer.now();
 		comments.add(c);
-		return item("id", c.id, null, null);
+		return StandInServer.map("id", c.id);
 	}
 
 	// ************************************ 投票 ************************************
 
 	/** 4-1-6: a poll: options split on '|', stype "1" multiple choice of up to size, expire "y-M-d H:mm". */
 	Object addPoll(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		if (!isManager(call.server, me) && level(call.server, me) < 2) {
 			throw new StandInServer.Failure(1, "等级达到LV2才能发起投票", null);
 		}
@@ -256,9 +256,9 @@ final class GuildArea {
 		p.msg = call.str("msg", "");
 		p.stype = "1".equals(call.str("stype", "0")) ? "1" : "0";
 		p.size = p.stype.equals("1") ? (int) Math.max(1, Math.min(call.num("size", 1), p.options.size())) : 1;
-		p.time = now();
+		p.time = StandInServer.now();
 		polls.add(p);
-		return item("id", p.id, null, null);
+		return StandInServer.map("id", p.id);
 	}
 
 	/** 4-1-7: a poll with its counts, whether the caller voted and whether it is still open. */
@@ -272,15 +272,15 @@ final class GuildArea {
 		for (int i = polls.size() - 1; i >= 0; i--) {
 			list.add(poll(call, polls.get(i)));
 		}
-		return page(list, call.num("offset", 0), PAGE);
+		return StandInServer.page(list, call.num("offset", 0), PAGE);
 	}
 
 	/** 4-1-17: the caller's vote, optionids comma-separated, once per poll while it is open. */
 	Object vote(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		Poll p = findPoll(call.num("id", 0));
-		if (p.votes.containsKey(me.ukey) || p.expire <= now()) {
-			throw new StandInServer.Failure(1, p.expire <= now() ? "投票已结束" : "您已经投过票了", null);
+		if (p.votes.containsKey(me.ukey) || p.expire <= StandInServer.now()) {
+			throw new StandInServer.Failure(1, p.expire <= StandInServer.now() ? "投票已结束" : "您已经投过票了", null);
 		}
 		List<Long> picked = new ArrayList<Long>();
 		for (String id : call.str("optionids", "").split(",")) {
@@ -308,7 +308,7 @@ final class GuildArea {
 			}
 			list.add(person(call.server, v.getKey(), "投给: " + sign));
 		}
-		return page(list, call.num("offset", 0), PAGE);
+		return StandInServer.page(list, call.num("offset", 0), PAGE);
 	}
 
 	// ************************************ 待办与案件 ************************************
@@ -316,20 +316,20 @@ final class GuildArea {
 	/** 4-1-12: the caller's to-dos; today 1 gives the open ones, today 0 all of them a page from offset. */
 	Object todos(StandInServer.Call call) throws StandInServer.Failure {
 		List<Object> list = new ArrayList<Object>();
-		for (Map<String, Object> todo : todos(call.server, caller(call))) {
+		for (Map<String, Object> todo : todos(call.server, call.signedIn())) {
 			if (call.num("today", 0) != 1 || ((Number) todo.get("status")).intValue() == 0) {
 				list.add(todo);
 			}
 		}
-		return call.num("today", 0) == 1 ? list : page(list, call.num("offset", 0), PAGE);
+		return call.num("today", 0) == 1 ? list : StandInServer.page(list, call.num("offset", 0), PAGE);
 	}
 
 	/** 4-1-13: the cases of a to-do batch, with the caller's result and the judgements so far. */
 	Object caseList(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		List<Object> list = new ArrayList<Object>();
 		for (Case c : cases(call.server, call.num("titleid", 0))) {
-			Map<String, Object> item = item("id", c.id, "stype", c.stype);
+			Map<String, Object> item = StandInServer.map("id", c.id, "stype", c.stype);
 			item.put("refid", c.refid);
 			item.put("status", 1);
 			item.put("result", c.results.containsKey(me.ukey) ? c.results.get(me.ukey) : 0);
@@ -349,7 +349,7 @@ final class GuildArea {
 
 	/** 4-1-14: the caller's judgement of case id, once. */
 	Object judge(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		long result = call.num("result", 0);
 		Case c = findCase(call.server, call.num("id", 0));
 		if (c.results.containsKey(me.ukey) || (result != 1 && result != 2)) {
@@ -361,7 +361,7 @@ final class GuildArea {
 
 	/** 4-1-16: hands in the to-do batch id; every case in it must be judged by the caller. */
 	Object finishCases(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = caller(call);
+		StandInServer.Account me = call.signedIn();
 		for (Case c : cases(call.server, call.num("id", 0))) {
 			if (!c.results.containsKey(me.ukey)) {
 				throw new StandInServer.Failure(1, "还有案件尚未审理", null);
@@ -378,7 +378,7 @@ final class GuildArea {
 			String[] words = c.stype == 3 ? new String[] { "采纳", "忽略" } : new String[] { "制裁", "赦免" };
 			list.add(person(call.server, r.getKey(), "判决: " + words[r.getValue().intValue() - 1]));
 		}
-		return page(list, call.num("offset", 0), PAGE);
+		return StandInServer.page(list, call.num("offset", 0), PAGE);
 	}
 
 	// ************************************ 建议池 ************************************
@@ -394,7 +394,7 @@ final class GuildArea {
 			int status = adopted > 0 ? 1 : 0;
 			if (call.num("status", -1) == -1 || call.num("status", -1) == status) {
 				StandInServer.Account author = c.feedback.caller();
-				Map<String, Object> item = item("id", c.id, "roler", author == null ? "游客" : name(call.server, author.ukey));
+				Map<String, Object> item = StandInServer.map("id", c.id, "roler", author == null ? "游客" : name(call.server, author.ukey));
 				item.put("msg", c.feedback.str("msg", ""));
 				item.put("priority", adopted <= 0 ? 1 : adopted == 1 ? 0 : 2);
 				item.put("addtime", c.time);
@@ -403,7 +403,7 @@ final class GuildArea {
 				list.add(item);
 			}
 		}
-		return page(list, call.num("offset", 0), PAGE);
+		return StandInServer.page(list, call.num("offset", 0), PAGE);
 	}
 
 	// ************************************ 内部 ************************************
@@ -418,7 +418,7 @@ final class GuildArea {
 				open += c.results.containsKey(me.ukey) ? 0 : 1;
 			}
 			if (!batchCases.isEmpty()) {
-				Map<String, Object> todo = item("id", batch, "stype", batch);
+				Map<String, Object> todo = StandInServer.map("id", batch, "stype", batch);
 				todo.put("refid", 0);
 				todo.put("status", open == 0 ? 1 : 0);
 				todo.put("stime", today);
@@ -428,9 +428,9 @@ final class GuildArea {
 		}
 		for (int i = polls.size() - 1; i >= 0; i--) {
 			Poll p = polls.get(i);
-			Map<String, Object> todo = item("id", p.id, "stype", 3);
+			Map<String, Object> todo = StandInServer.map("id", p.id, "stype", 3);
 			todo.put("refid", p.id);
-			todo.put("status", p.votes.containsKey(me.ukey) || p.expire <= now() ? 1 : 0);
+			todo.put("status", p.votes.containsKey(me.ukey) || p.expire <= StandInServer.now() ? 1 : 0);
 			todo.put("stime", new SimpleDateFormat("yy-MM-dd").format(new Date(p.time * 1000L)));
 			todo.put("title", p.msg);
 			list.add(todo);
@@ -463,7 +463,7 @@ final class GuildArea {
 				c.stype = 3;
 				c.refid = String.valueOf(c.id);
 				c.feedback = feedback;
-				c.time = now();
+				c.time = StandInServer.now();
 				c.title = "建议: " + feedback.str("msg", "");
 				c.extra.put("msg", feedback.str("msg", ""));
 				advices.put(feedback, c);
@@ -487,7 +487,7 @@ final class GuildArea {
 		if (stype == 2 && target != null) {
 			for (StandInServer.Call post : server.calls()) {
 				if (post.code.equals("14-3") && post.caller() == target) {
-					posts.add(item("msg", post.str("twitter", ""), "attachs", ""));
+					posts.add(StandInServer.map("msg", post.str("twitter", ""), "attachs", ""));
 				}
 			}
 			c.extra.put("roler", name(server, refid));
@@ -496,7 +496,7 @@ final class GuildArea {
 			c.extra.put("bgimg", "");
 			c.title = "举报玩家: " + name(server, refid);
 		} else {
-			posts.add(item("msg", "动态 " + refid, "attachs", ""));
+			posts.add(StandInServer.map("msg", "动态 " + refid, "attachs", ""));
 			c.title = "举报动态: " + refid;
 		}
 		c.extra.put("list", posts);
@@ -550,13 +550,13 @@ final class GuildArea {
 
 	private Map<String, Object> poll(StandInServer.Call call, Poll p) {
 		StandInServer.Account me = call.caller();
-		Map<String, Object> item = item("id", String.valueOf(p.id), "msg", p.msg);
+		Map<String, Object> item = StandInServer.map("id", String.valueOf(p.id), "msg", p.msg);
 		item.put("roler", name(call.server, p.ukey));
 		item.put("expire", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(p.expire * 1000L)));
 		item.put("stype", p.stype);
 		item.put("size", String.valueOf(p.size));
 		item.put("ustat", String.valueOf(p.votes.size()));
-		item.put("status", p.expire > now() ? 1 : 0);
+		item.put("status", p.expire > StandInServer.now() ? 1 : 0);
 		item.put("isvote", me != null && p.votes.containsKey(me.ukey) ? 1 : 0);
 		List<Object> options = new ArrayList<Object>();
 		for (int i = 0; i < p.options.size(); i++) {
@@ -564,7 +564,7 @@ final class GuildArea {
 			for (List<Long> picked : p.votes.values()) {
 				value += picked.contains((long) i + 1) ? 1 : 0;
 			}
-			Map<String, Object> option = item("id", i + 1, "option", p.options.get(i));
+			Map<String, Object> option = StandInServer.map("id", i + 1, "option", p.options.get(i));
 			option.put("value", value);
 			options.add(option);
 		}
@@ -573,7 +573,7 @@ final class GuildArea {
 	}
 
 	private Map<String, Object> comment(StandInServer server, Comment c) {
-		Map<String, Object> item = item("id", c.id, "roler", name(server, c.ukey));
+		Map<String, Object> item = StandInServer.map("id", c.id, "roler", name(server, c.ukey));
 		item.put("content", c.content);
 		item.put("stime", c.time);
 		return item;
@@ -583,7 +583,7 @@ final class GuildArea {
 	private Map<String, Object> member(StandInServer server, StandInServer.Account a) {
 		List<StandInServer.Account> members = new ArrayList<StandInServer.Account>(server.accounts.values());
 		long credit = credit(a);
-		Map<String, Object> m = item("mid", members.indexOf(a) + 1, "credit", credit);
+		Map<String, Object> m = StandInServer.map("mid", members.indexOf(a) + 1, "credit", credit);
 		m.put("lv", level(server, a));
 		m.put("lcredit", level(server, a) * LEVEL);
 		m.put("rank", ranking(server).indexOf(a) + 1);
@@ -595,8 +595,8 @@ final class GuildArea {
 	}
 
 	private Map<String, Object> person(StandInServer server, String ukey, String sign) {
-		Map<String, Object> m = member(server, account(server, ukey));
-		Map<String, Object> p = item("id", m.get("mid"), "roler", m.get("roler"));
+		Map<String, Object> m = member(server, server.accountOf(ukey));
+		Map<String, Object> p = StandInServer.map("id", m.get("mid"), "roler", m.get("roler"));
 		p.put("sign", sign);
 		p.put("avtar", m.get("avtar"));
 		p.put("lv", m.get("lv"));
@@ -641,43 +641,8 @@ final class GuildArea {
 		return server.accounts.values().iterator().next() == a;
 	}
 
-	private static StandInServer.Account caller(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account a = call.caller();
-		if (a == null) {
-			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
-		}
-		return a;
-	}
-
-	private static StandInServer.Account account(StandInServer server, String ukey) {
-		for (StandInServer.Account a : server.accounts.values()) {
-			if (a.ukey.equals(ukey)) {
-				return a;
-			}
-		}
-		return null;
-	}
-
 	private static String name(StandInServer server, String ukey) {
-		StandInServer.Account a = account(server, ukey);
+		StandInServer.Account a = server.accountOf(ukey);
 		return a == null ? ukey : String.valueOf(a.profile.get("name"));
-	}
-
-	private static List<Object> page(List<Object> list, long offset, long size) {
-		int from = (int) Math.min(Math.max(offset, 0), list.size());
-		return new ArrayList<Object>(list.subList(from, (int) Math.min(list.size(), from + Math.max(size, 0))));
-	}
-
-	private static long now() {
-		return System.currentTimeMillis() / 1000L;
-	}
-
-	private static Map<String, Object> item(String k1, Object v1, String k2, Object v2) {
-		Map<String, Object> map = new LinkedHashMap<String, Object>();
-		map.put(k1, v1);
-		if (k2 != null) {
-			map.put(k2, v2);
-		}
-		return map;
 	}
 }

@@ -26,7 +26,7 @@ final class NewsArea {
 	private final Map<String, Map<String, Long>> votes = new HashMap<String, Map<String, Long>>();
 	/** Comments and replies (pid = the comment replied to), oldest first. */
 	private final List<Map<String, Object>> comments = new ArrayList<Map<String, Object>>();
-	private final long now = System.currentTimeMillis() / 1000L;
+	private final long now = StandInServer.now();
 	private long serial = 100;
 
 	private NewsArea() {
@@ -86,7 +86,7 @@ final class NewsArea {
 
 	/** 13-4: a logged-in account's vote on an article, type 1 up, 0 down; one vote each. */
 	Object vote(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account a = loggedIn(call);
+		StandInServer.Account a = call.signedIn();
 		String id = (String) find(call.str("id", "")).get("id");
 		if (!votes.containsKey(id)) {
 			votes.put(id, new HashMap<String, Long>());
@@ -107,8 +107,8 @@ final class NewsArea {
 			}
 		}
 		List<Object> page = new ArrayList<Object>();
-		for (int i = (int) call.num("offset", 0); i < top.size() && page.size() < call.num("pagesize", 10); i++) {
-			Map<String, Object> c = new LinkedHashMap<String, Object>(top.get(i));
+		for (Object each : call.page(top, 10)) {
+			Map<String, Object> c = new LinkedHashMap<String, Object>(StandInServer.castMap(each));
 			List<Object> replist = new ArrayList<Object>();
 			for (Map<String, Object> r : comments) {
 				if (r.get("pid").equals(c.get("id"))) {
@@ -127,7 +127,7 @@ final class NewsArea {
 
 	/** 13-6: a logged-in account comments on article aid, or replies to its comment pid. */
 	Object postComment(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account a = loggedIn(call);
+		StandInServer.Account a = call.signedIn();
 		find(call.str("aid", ""));
 		long pid = call.num("pid", 0);
 		long floor = 1;
@@ -231,14 +231,6 @@ final class NewsArea {
 		Map<String, Object> a = articles.get(id);
 		if (a == null) {
 			throw new StandInServer.Failure(1, "资讯不存在", null);
-		}
-		return a;
-	}
-
-	private static StandInServer.Account loggedIn(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account a = call.caller();
-		if (a == null) {
-			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
 		}
 		return a;
 	}

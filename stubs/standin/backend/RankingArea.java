@@ -7,7 +7,6 @@
 package standin.backend;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,8 +17,6 @@ final class RankingArea {
 	/** Beast classes (ids 1…, pid 0), each with its beasts (ids class*10+1…, pid = class id). */
 	private static final String[][] BEASTS = { { "龙族", "金龙", "冰龙" }, { "魔族", "火魔", "暗魔", "影魔" },
 			{ "精灵", "花仙", "树精" } };
-	/** Professions as the 1-0 config names them (ids 1…). */
-	private static final String[] PROFESSIONS = { "战士", "法师", "弓手", "血族" };
 	/** The equipment attribute ranked by each orderby of 16-17: 水 attr_1, 火 attr_0, 风 attr_3, 地 attr_2. */
 	private static final int[] EQUIPMENT_ORDER = { 1, 0, 3, 2 };
 
@@ -44,10 +41,10 @@ final class RankingArea {
 		List<Object> list = new ArrayList<Object>();
 		for (int c = 0; c < BEASTS.length; c++) {
 			for (int b = 0; b < BEASTS[c].length; b++) {
-				list.add(row("id", b == 0 ? c + 1 : (c + 1) * 10 + b, "name", BEASTS[c][b], "pid", b == 0 ? 0 : c + 1));
+				list.add(StandInServer.map("id", b == 0 ? c + 1 : (c + 1) * 10 + b, "name", BEASTS[c][b], "pid", b == 0 ? 0 : c + 1));
 			}
 		}
-		return row("list", list);
+		return StandInServer.map("list", list);
 	}
 
 	/** 16-1: beast rank of the game, area and server sent, of beast hsid or of beasts of class hstype. */
@@ -57,28 +54,25 @@ final class RankingArea {
 			long hstype = call.num("hstype", 0);
 			int c = hstype > 0 && hstype <= BEASTS.length ? (int) hstype : 1 + rank % BEASTS.length;
 			int shid = call.num("hsid", 0) > 0 ? (int) call.num("hsid", 0) : c * 10 + 1 + rank % (BEASTS[c - 1].length - 1);
-			list.add(row("rank", rank, "nickname", "宝宝" + rank, "role", role(rank), "start",
+			list.add(StandInServer.map("rank", rank, "nickname", "宝宝" + rank, "role", role(rank), "start",
 					String.valueOf(10 - rank / 4), "asinfo", place(call, rank, "gameid", "area", "server"), "shid", shid,
 					"ukey", "r" + rank, "name", role(rank)));
 		}
-		return row("list", list);
+		return StandInServer.map("list", list);
 	}
 
 	/** 16-5: the caller's beasts, one of each class, when its role is in the game, area and server sent. */
 	Object myBeasts(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = call.caller();
-		if (me == null) {
-			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
-		}
+		StandInServer.Account me = call.signedIn();
 		List<Object> list = new ArrayList<Object>();
 		boolean mine = call.num("gameid", me.gameid) == me.gameid && call.num("areaid", me.areaid) == me.areaid
 				&& call.num("serverid", me.serverid) == me.serverid;
 		for (int c = 1 + (int) call.num("offset", 0); mine && c <= BEASTS.length; c++) {
-			list.add(row("rank", c * 7, "nickname", "宝宝" + c, "role", me.profile.get("name"), "start",
+			list.add(StandInServer.map("rank", c * 7, "nickname", "宝宝" + c, "role", me.profile.get("name"), "start",
 					String.valueOf(10 - c * 7 / 4), "asinfo", me.profile.get("server"), "shid", c * 10 + 1, "ukey",
 					me.ukey, "name", me.profile.get("name")));
 		}
-		return row("list", list);
+		return StandInServer.map("list", list);
 	}
 
 	/** 16-2: fastest clears of the instances whose ids fbtype lists (any instance when it is empty). */
@@ -87,21 +81,21 @@ final class RankingArea {
 				: call.str("fbtype", "").split(",");
 		List<Object> list = new ArrayList<Object>();
 		for (int rank : page(call)) {
-			list.add(row("rank", rank, "role", role(rank), "ukey", "r" + rank, "lv", 130 - rank / 3, "asinfo",
+			list.add(StandInServer.map("rank", rank, "role", role(rank), "ukey", "r" + rank, "lv", 130 - rank / 3, "asinfo",
 					place(call, rank, "gameid", "area", "server"), "fbid", ids[rank % ids.length], "stime", 600 + rank * 37));
 		}
-		return row("list", list);
+		return StandInServer.map("list", list);
 	}
 
 	/** 16-3: most PK of the profession sent (any when it is not positive). */
 	Object villainRank(StandInServer.Call call) {
 		List<Object> list = new ArrayList<Object>();
 		for (int rank : page(call)) {
-			list.add(row("rank", rank, "role", role(rank), "ukey", "r" + rank, "pk", (TOTAL + 1 - rank) * 13, "professor",
+			list.add(StandInServer.map("rank", rank, "role", role(rank), "ukey", "r" + rank, "pk", (TOTAL + 1 - rank) * 13, "professor",
 					String.valueOf(profession(call, "professor", rank)), "asinfo", place(call, rank, "gameid", "area", "server"),
 					"lv", 130 - rank / 3));
 		}
-		return row("list", list);
+		return StandInServer.map("list", list);
 	}
 
 	/** 16-4: most red roses, or white roses for stype 1. */
@@ -111,11 +105,11 @@ final class RankingArea {
 		for (int rank : page(call)) {
 			int ranked = (TOTAL + 1 - rank) * 99;
 			int other = rank * 37 % 500;
-			list.add(row("rank", rank, "role", role(rank), "ukey", "r" + rank, "rflower", white ? other : ranked, "bflower",
+			list.add(StandInServer.map("rank", rank, "role", role(rank), "ukey", "r" + rank, "rflower", white ? other : ranked, "bflower",
 					white ? ranked : other, "professor", String.valueOf(profession(call, null, rank)), "asinfo",
 					place(call, rank, "gameid", "area", "server")));
 		}
-		return row("list", list);
+		return StandInServer.map("list", list);
 	}
 
 	/** 16-15: heroes of the profession sent (any when it is not positive), by achievement points or, for orderby 1, by attribute. */
@@ -125,12 +119,12 @@ final class RankingArea {
 			int ranked = (TOTAL + 1 - rank) * 100;
 			int other = rank * 37 % 500 + 100;
 			boolean byAttribute = call.num("orderby", 0) == 1;
-			list.add(row("role", role(rank), "ukey", "r" + rank, "professor",
-					PROFESSIONS[profession(call, "professor", rank) - 1], "credits",
+			list.add(StandInServer.map("role", role(rank), "ukey", "r" + rank, "professor",
+					StartupArea.PROFESSIONS[profession(call, "professor", rank) - 1], "credits",
 					String.valueOf(byAttribute ? other : ranked), "attribute", String.valueOf(byAttribute ? ranked : other),
 					"asinfo", place(call, rank, "gameid", "areaid", "serverid")));
 		}
-		return row("list", list);
+		return StandInServer.map("list", list);
 	}
 
 	/** 16-16: armies by score or, for orderby 1, by wealth. */
@@ -140,11 +134,11 @@ final class RankingArea {
 			int ranked = (TOTAL + 1 - rank) * 100;
 			int other = rank * 37 % 500 + 100;
 			boolean byWealth = call.num("orderby", 0) == 1;
-			list.add(row("name", "军团" + rank, "gkey", "g" + rank, "credits", rank * 53 % 900, "record",
+			list.add(StandInServer.map("name", "军团" + rank, "gkey", "g" + rank, "credits", rank * 53 % 900, "record",
 					byWealth ? other : ranked, "attribute", byWealth ? ranked : other, "asinfo",
 					place(call, rank, "gameid", "areaid", "serverid")));
 		}
-		return row("list", list);
+		return StandInServer.map("list", list);
 	}
 
 	/** 16-17: equipment by the element orderby picks (水, 火, 风, 地). */
@@ -152,13 +146,13 @@ final class RankingArea {
 		int ranked = EQUIPMENT_ORDER[(int) Math.max(0, Math.min(3, call.num("orderby", 0)))];
 		List<Object> list = new ArrayList<Object>();
 		for (int rank : page(call)) {
-			Map<String, Object> item = row("role", role(rank), "name", "神器" + rank);
+			Map<String, Object> item = StandInServer.map("role", role(rank), "name", "神器" + rank);
 			for (int attr = 0; attr < 4; attr++) {
 				item.put("attr_" + attr, attr == ranked ? (TOTAL + 1 - rank) * 10 : (rank + attr) * 7 % 200);
 			}
 			list.add(item);
 		}
-		return row("list", list);
+		return StandInServer.map("list", list);
 	}
 
 	/** The places of the page sent: offset+1 … offset+pagesize, none past TOTAL. */
@@ -178,7 +172,7 @@ final class RankingArea {
 	/** The profession id sent under key when positive, else one by place. */
 	private static int profession(StandInServer.Call call, String key, int rank) {
 		long sent = key == null ? 0 : call.num(key, 0);
-		return sent > 0 && sent <= PROFESSIONS.length ? (int) sent : 1 + rank % PROFESSIONS.length;
+		return sent > 0 && sent <= StartupArea.PROFESSIONS.length ? (int) sent : 1 + rank % StartupArea.PROFESSIONS.length;
 	}
 
 	/** The server of a place: the game, area and server sent, else spread over the 1-0 config's. */
@@ -186,14 +180,6 @@ final class RankingArea {
 		long game = call.num(gameKey, 0) > 0 ? call.num(gameKey, 0) : 1 + rank % 2;
 		long area = call.num(areaKey, 0) > 0 ? call.num(areaKey, 0) : game * 10 + 1 + rank / 2 % 2;
 		long server = call.num(serverKey, 0) > 0 ? call.num(serverKey, 0) : area * 10 + 1 + rank / 4 % 2;
-		return "电信" + (area % 10) + "区" + (server % 10) + "服";
-	}
-
-	private static Map<String, Object> row(Object... keysAndValues) {
-		Map<String, Object> map = new LinkedHashMap<String, Object>();
-		for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-		}
-		return map;
+		return StartupArea.serverName(server);
 	}
 }

@@ -11,9 +11,7 @@ package standin.backend;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 final class RechargeArea {
 
@@ -47,14 +45,14 @@ final class RechargeArea {
 		server.on("billing-pay", area::pay);
 	}
 
-	/** 17-2: the recharge key "game-area-server-ukey" of the account's role on the server sent. */
+	/** 17-2: the recharge key "game-area-server-n" of the account's role on the server sent (n as in its ukey). */
 	Object rechargeKey(StandInServer.Call call) throws StandInServer.Failure {
 		StandInServer.Account a = call.server.accounts.get(call.str("account", ""));
 		if (a == null || a.gameid != call.num("gameid", 0) || a.areaid != call.num("areaid", 0)
 				|| a.serverid != call.num("serverid", 0)) {
 			throw new StandInServer.Failure(1, "该账号不存在或没有区服信息", null);
 		}
-		return row("ukey", key(a));
+		return StandInServer.map("ukey", key(a));
 	}
 
 	/**
@@ -62,10 +60,7 @@ final class RechargeArea {
 	 * key (17-2) or its ukey, and answers its payment page. Cards (ptype 1) need number and password, SMS (ptype 2) a mobile number.
 	 */
 	Object order(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account payer = call.caller();
-		if (payer == null) {
-			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
-		}
+		StandInServer.Account payer = call.signedIn();
 		StandInServer.Account role = null;
 		for (StandInServer.Account a : call.server.accounts.values()) {
 			String ukey = call.str("ukey", "");
@@ -90,18 +85,15 @@ final class RechargeArea {
 		o.role = role;
 		o.ukey = call.str("ukey", "");
 		o.onBehalf = "21-1".equals(call.code);
-		o.stime = System.currentTimeMillis() / 1000L;
+		o.stime = StandInServer.now();
 		orders.add(o);
 		writePage(call.server, o);
-		return row("msg", "订单" + o.sn + "已提交，等待支付", "jumpurl", call.origin + "/pay/" + o.sn + ".html");
+		return StandInServer.map("msg", "订单" + o.sn + "已提交，等待支付", "jumpurl", call.origin + "/pay/" + o.sn + ".html");
 	}
 
 	/** 17-6: the caller's orders, newest first, pagesize of them from offset. */
 	Object bills(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = call.caller();
-		if (me == null) {
-			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
-		}
+		StandInServer.Account me = call.signedIn();
 		List<Order> mine = new ArrayList<Order>();
 		int paid = 0;
 		for (int i = orders.size() - 1; i >= 0; i--) {
@@ -111,18 +103,14 @@ final class RechargeArea {
 			}
 		}
 		List<Object> list = new ArrayList<Object>();
-		long from = Math.max(0, call.num("offset", 0));
-		for (long i = from; i < mine.size() && i < from + call.num("pagesize", 0); i++) {
-			Order o = mine.get((int) i);
-			Map<String, Object> item = row("sn", o.sn, "ukey", o.ukey, "role", o.role.profile.get("name"), "srolename",
-					o.role.account, "asinfo", "电信" + (o.role.serverid / 10 % 10) + "区" + (o.role.serverid % 10) + "服");
-			item.put("amount", (int) o.amount);
-			item.put("status", o.paid ? "充值成功" : o.onBehalf ? "代付" : "交易中");
-			item.put("stime", o.stime);
-			list.add(item);
+		for (Object each : call.page(mine, 0)) {
+			Order o = (Order) each;
+			list.add(StandInServer.map("sn", o.sn, "ukey", o.ukey, "role", o.role.profile.get("name"), "srolename",
+					o.role.account, "asinfo", StartupArea.serverName(o.role.serverid), "amount", (int) o.amount, "status",
+					o.paid ? "充值成功" : o.onBehalf ? "代付" : "交易中", "stime", o.stime));
 		}
 		String stip = mine.isEmpty() ? "" : "共" + mine.size() + "笔订单，已到账" + paid + "笔";
-		return row("stip", stip, "list", list);
+		return StandInServer.map("stip", stip, "list", list);
 	}
 
 	/** billing-pay (the billing service's own confirmation, for tests): marks order sn paid. */
@@ -144,15 +132,8 @@ final class RechargeArea {
 		server.files.put("/pay/" + o.sn + ".html", page.getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** The role's key on its server: the ukey's form (see StartupArea.newAccount) with the account's game, area and server. */
 	private static String key(StandInServer.Account a) {
-		return a.gameid + "-" + a.areaid + "-" + a.serverid + "-" + a.ukey;
-	}
-
-	private static Map<String, Object> row(Object... keysAndValues) {
-		Map<String, Object> map = new LinkedHashMap<String, Object>();
-		for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-		}
-		return map;
+		return a.gameid + "-" + a.areaid + "-" + a.serverid + a.ukey.substring(a.ukey.lastIndexOf('-'));
 	}
 }

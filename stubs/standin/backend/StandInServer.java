@@ -105,6 +105,20 @@ public class StandInServer {
 			}
 			return null;
 		}
+
+		/** The logged-in account that sent this call; a call without one is answered code 998. */
+		public Account signedIn() throws Failure {
+			Account a = caller();
+			if (a == null) {
+				throw new Failure(998, "会话已过期，请重新登录", null);
+			}
+			return a;
+		}
+
+		/** pagesize items of the list from offset (size when pagesize is not sent). */
+		List<Object> page(List<?> all, long size) {
+			return StandInServer.page(all, num("offset", 0), num("pagesize", size));
+		}
 	}
 
 	/** A game account with its role and profile. */
@@ -136,9 +150,12 @@ public class StandInServer {
 	private final Map<String, Failure> pendingFailures = new HashMap<String, Failure>();
 	private final List<Call> calls = new ArrayList<Call>();
 	private HttpServer http;
+	private int accountsMade;
 
 	final Random random = new Random();
 	final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+	/** Friends, remarks, blacklists and groups (kept by FriendsArea), which other areas read and change too. */
+	final FriendsArea friends;
 	/** Files served by GET, by path (e.g. uploads). */
 	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	/** Key string of the app-loading config (1-0); the client encrypts passwords with it. */
@@ -159,7 +176,7 @@ public class StandInServer {
 		ForumArea.register(this);
 		WeiboArea.register(this);
 		ChatArea.register(this);
-		FriendsArea.register(this);
+		friends = FriendsArea.register(this);
 		FlowerArea.register(this);
 		RankingArea.register(this);
 		BeastArea.register(this);
@@ -179,9 +196,24 @@ public class StandInServer {
 
 	/** Adds an account whose password is compared with loginpw exactly as the client sends it. */
 	public synchronized Account addAccount(String account, String loginpw) {
-		Account a = StartupArea.newAccount(this, account, loginpw);
+		Account a = StartupArea.newAccount(account, loginpw, ++accountsMade);
 		accounts.put(account, a);
 		return a;
+	}
+
+	/** The account registered under this account name, or null. */
+	public synchronized Account account(String account) {
+		return accounts.get(account);
+	}
+
+	/** The account whose ukey this is, or null. */
+	Account accountOf(String ukey) {
+		for (Account a : accounts.values()) {
+			if (a.ukey.equals(ukey)) {
+				return a;
+			}
+		}
+		return null;
 	}
 
 	/** Answers the next call of this code with the given code and message. */
@@ -299,6 +331,35 @@ public class StandInServer {
 		OutputStream out = exchange.getResponseBody();
 		out.write(data);
 		out.close();
+	}
+
+	/** A JSON object of the keys and values given in turn. */
+	public static Map<String, Object> map(Object... keysAndValues) {
+		Map<String, Object> map = new LinkedHashMap<String, Object>();
+		for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+		}
+		return map;
+	}
+
+	/** size items of the list from offset (a copy; empty past the end). */
+	static List<Object> page(List<?> all, long offset, long size) {
+		int from = (int) Math.min(Math.max(offset, 0), all.size());
+		return new ArrayList<Object>(all.subList(from, (int) Math.min(all.size(), from + Math.max(size, 0))));
+	}
+
+	/** The bytes of Base64 text (line breaks allowed); none when the text is not Base64. */
+	static byte[] decode(String base64) {
+		try {
+			return Base64.getMimeDecoder().decode(base64);
+		} catch (IllegalArgumentException e) {
+			return new byte[0];
+		}
+	}
+
+	/** The time in seconds, as the app's stime fields hold it. */
+	static long now() {
+		return System.currentTimeMillis() / 1000L;
 	}
 
 	@SuppressWarnings("unchecked")

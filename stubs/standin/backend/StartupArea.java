@@ -14,8 +14,10 @@ import java.util.Map;
 
 final class StartupArea {
 
-	private static final String[] GAMES = { "经典版", "怀旧版" };
-	private static final String[] PROFESSIONS = { "战士", "法师", "弓手", "血族" };
+	/** Games of the 1-0 config (ids 1…); game g has areas g*10+1, g*10+2, area a servers a*10+1, a*10+2. */
+	static final String[] GAMES = { "经典版", "怀旧版" };
+	/** Professions of the 1-0 config (ids 1…). */
+	static final String[] PROFESSIONS = { "战士", "法师", "弓手", "血族" };
 	/** Instance types: name and the instance ids they hold. */
 	private static final String[][] INSTANCE_TYPES = { { "魔幻副本", "1,2,3" }, { "英雄副本", "4,5" } };
 
@@ -56,35 +58,31 @@ final class StartupArea {
 		List<Object> games = new ArrayList<Object>();
 		List<Object> areas = new ArrayList<Object>();
 		List<Object> servers = new ArrayList<Object>();
-		for (int g = 1; g <= GAMES.length; g++) {
-			games.add(item("id", g, "name", GAMES[g - 1]));
-			for (int a = 1; a <= 2; a++) {
-				Map<String, Object> areaItem = item("id", areaId(g, a), "name", areaName(areaId(g, a)));
-				areaItem.put("gid", g);
-				areaItem.put("pid", g);
-				areas.add(areaItem);
-				for (int s = 1; s <= 2; s++) {
-					Map<String, Object> serverItem = item("id", serverId(areaId(g, a), s), "name",
-							serverName(serverId(areaId(g, a), s)));
-					serverItem.put("gid", g);
-					serverItem.put("pid", areaId(g, a));
-					servers.add(serverItem);
-				}
+		for (long server : serverIds()) {
+			long area = server / 10, game = area / 10;
+			if (area % 10 == 1 && server % 10 == 1) {
+				games.add(StandInServer.map("id", game, "name", GAMES[(int) game - 1]));
 			}
+			if (server % 10 == 1) {
+				areas.add(StandInServer.map("id", area, "name", areaName(area), "gid", game, "pid", game));
+			}
+			servers.add(StandInServer.map("id", server, "name", serverName(server), "gid", game, "pid", area));
 		}
 		config.put("game", games);
 		config.put("area", areas);
 		config.put("server", servers);
-		config.put("profession", names(PROFESSIONS));
+		List<Object> professions = new ArrayList<Object>();
+		for (int i = 0; i < PROFESSIONS.length; i++) {
+			professions.add(StandInServer.map("id", i + 1, "name", PROFESSIONS[i]));
+		}
+		config.put("profession", professions);
 		List<Object> fbtype = new ArrayList<Object>();
 		for (String[] type : INSTANCE_TYPES) {
-			fbtype.add(item("ids", type[1], "name", type[0]));
+			fbtype.add(StandInServer.map("ids", type[1], "name", type[0]));
 		}
 		config.put("fbtype", fbtype);
 		List<Object> pubuser = new ArrayList<Object>();
-		Map<String, Object> pub = item("id", 1, "name", "盒子助手");
-		pub.put("avtar", "/pub/1.png");
-		pubuser.add(pub);
+		pubuser.add(StandInServer.map("id", 1, "name", "盒子助手", "avtar", "/pub/1.png"));
 		config.put("pubuser", pubuser);
 		config.put("pubmenu", ChatArea.publicMenu(call.origin));
 		return config;
@@ -95,9 +93,7 @@ final class StartupArea {
 		String s91id = String.valueOf(++serial);
 		String keystr = call.server.hex(8);
 		loginInits.put(s91id, keystr);
-		Map<String, Object> init = item("s91id", s91id, "keystr", keystr);
-		init.put("chkcode", "");
-		return init;
+		return StandInServer.map("s91id", s91id, "keystr", keystr, "chkcode", "");
 	}
 
 	/**
@@ -119,15 +115,12 @@ final class StartupArea {
 			a = call.server.addAccount(account, loginpw);
 		} else if (!a.loginpw.equals(loginpw)) {
 			throw new StandInServer.Failure(3, "账号或密码错误",
-					item("chkcode", Base64.getEncoder().encodeToString(StandInServer.PNG), null, null));
+					StandInServer.map("chkcode", Base64.getEncoder().encodeToString(StandInServer.PNG)));
 		}
 		loginInits.remove(call.str("s91id", ""));
 		a.tsid = String.valueOf(++serial);
-		Map<String, Object> loging = item("tsid", a.tsid, "gameid", a.gameid);
-		loging.put("areaid", a.areaid);
-		loging.put("serverid", a.serverid);
-		loging.put("avtar", a.profile.get("avtar"));
-		return loging;
+		return StandInServer.map("tsid", a.tsid, "gameid", a.gameid, "areaid", a.areaid, "serverid", a.serverid, "avtar",
+				a.profile.get("avtar"));
 	}
 
 	/** 1-3: enters the game server picked by the client and hands out the signature of the session. */
@@ -150,9 +143,7 @@ final class StartupArea {
 		}
 		a.signature = "sig" + call.server.hex(12);
 		sessions.put(a.signature, a.ukey);
-		Map<String, Object> game = item("signature", a.signature, "ukey", a.ukey);
-		game.put("host", call.server.chatHost);
-		return game;
+		return StandInServer.map("signature", a.signature, "ukey", a.ukey, "host", call.server.chatHost);
 	}
 
 	/** 1-4: ends the caller's session. */
@@ -165,22 +156,19 @@ final class StartupArea {
 		return "";
 	}
 
-	/** 2-1: the profile of ukey, or of the caller when ukey is empty. */
+	/** 2-1: the profile of ukey with the caller's remark for it (marks), or the caller's own when ukey is empty. */
 	Object profile(StandInServer.Call call) throws StandInServer.Failure {
 		String ukey = call.str("ukey", "");
 		if (ukey.isEmpty()) {
-			StandInServer.Account a = call.caller();
-			if (a == null) {
-				throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
-			}
-			return a.profile;
+			return call.signedIn().profile;
 		}
-		for (StandInServer.Account a : call.server.accounts.values()) {
-			if (a.ukey.equals(ukey)) {
-				return a.profile;
-			}
+		StandInServer.Account a = call.server.accountOf(ukey);
+		if (a == null) {
+			throw new StandInServer.Failure(1, "用户不存在", null);
 		}
-		throw new StandInServer.Failure(1, "用户不存在", null);
+		Map<String, Object> profile = new LinkedHashMap<String, Object>(a.profile);
+		profile.put("marks", call.server.friends.remark(call.caller(), ukey));
+		return profile;
 	}
 
 	/**
@@ -192,15 +180,13 @@ final class StartupArea {
 		if (call.num("version", 0) >= latest) {
 			throw new StandInServer.Failure(1, "已是最新版本", null);
 		}
-		Map<String, Object> update = item("vercode", String.valueOf(latest), "isupdate", call.server.forceUpdate ? 1 : 0);
-		update.put("remark", "发现新版本 " + latest);
-		update.put("download", call.origin + "/download/moyubox-" + latest + ".apk");
-		return update;
+		return StandInServer.map("vercode", String.valueOf(latest), "isupdate", call.server.forceUpdate ? 1 : 0, "remark",
+				"发现新版本 " + latest, "download", call.origin + "/download/moyubox-" + latest + ".apk");
 	}
 
 	/** 14-15: how many public friend-circle posts (14-3) others made since the caller last asked. */
 	Object newPosts(StandInServer.Call call) throws StandInServer.Failure {
-		String ukey = loggedIn(call).ukey;
+		String ukey = call.signedIn().ukey;
 		int num = 0;
 		for (StandInServer.Call c : call.server.calls()) {
 			if (c == call) {
@@ -211,15 +197,7 @@ final class StartupArea {
 				num++;
 			}
 		}
-		return item("num", num, null, null);
-	}
-
-	private static StandInServer.Account loggedIn(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account a = call.caller();
-		if (a == null) {
-			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
-		}
-		return a;
+		return StandInServer.map("num", num);
 	}
 
 	/** The ukey whose session sent the call, or "". */
@@ -228,11 +206,17 @@ final class StartupArea {
 		return ukey == null ? "" : ukey;
 	}
 
-	static StandInServer.Account newAccount(StandInServer server, String account, String loginpw) {
-		StandInServer.Account a = new StandInServer.Account(account, loginpw, "u" + (server.accounts.size() + 1));
-		a.gameid = 1;
-		a.areaid = areaId(1, 1);
-		a.serverid = serverId(a.areaid, 1);
+	/**
+	 * The n-th account made, with its role on the first server; its ukey is "gameid-areaid-serverid-n"
+	 * (the app reads the game, area and server of a role off its ukey).
+	 */
+	static StandInServer.Account newAccount(String account, String loginpw, int n) {
+		long serverId = serverIds().get(0);
+		StandInServer.Account a = new StandInServer.Account(account, loginpw, serverId / 100 + "-" + serverId / 10 + "-"
+				+ serverId + "-" + n);
+		a.gameid = serverId / 100;
+		a.areaid = serverId / 10;
+		a.serverid = serverId;
 		a.profile.put("account", account);
 		a.profile.put("ukey", a.ukey);
 		a.profile.put("profession", 1);
@@ -251,36 +235,25 @@ final class StartupArea {
 		return a;
 	}
 
-	private static long areaId(long game, int index) {
-		return game * 10 + index;
+	/** Every server id of the 1-0 config, game by game and area by area. */
+	static List<Long> serverIds() {
+		List<Long> ids = new ArrayList<Long>();
+		for (long game = 1; game <= GAMES.length; game++) {
+			for (long area = game * 10 + 1; area <= game * 10 + 2; area++) {
+				for (long server = area * 10 + 1; server <= area * 10 + 2; server++) {
+					ids.add(server);
+				}
+			}
+		}
+		return ids;
 	}
 
-	private static long serverId(long area, int index) {
-		return area * 10 + index;
+	/** The area's name, unique over the games: 经典版's areas are 电信, 怀旧版's 网通. */
+	static String areaName(long areaId) {
+		return (areaId / 10 == 2 ? "网通" : "电信") + (areaId % 10) + "区";
 	}
 
-	private static String areaName(long areaId) {
-		return "电信" + (areaId % 10) + "区";
-	}
-
-	private static String serverName(long serverId) {
+	static String serverName(long serverId) {
 		return areaName(serverId / 10) + (serverId % 10) + "服";
-	}
-
-	private static List<Object> names(String[] names) {
-		List<Object> list = new ArrayList<Object>();
-		for (int i = 0; i < names.length; i++) {
-			list.add(item("id", i + 1, "name", names[i]));
-		}
-		return list;
-	}
-
-	private static Map<String, Object> item(String k1, Object v1, String k2, Object v2) {
-		Map<String, Object> map = new LinkedHashMap<String, Object>();
-		map.put(k1, v1);
-		if (k2 != null) {
-			map.put(k2, v2);
-		}
-		return map;
 	}
 }

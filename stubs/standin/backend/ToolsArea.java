@@ -11,15 +11,12 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 final class ToolsArea {
 
-	/** Profession names by the profile's profession id (as the 1-0 config lists them). */
-	private static final String[] PROFESSIONS = { "战士", "法师", "弓手", "血族" };
 	/** Wallpaper groups: how many pictures each holds besides its cover. */
 	private static final int[] WALLPAPER_GROUPS = { 3, 2 };
 
@@ -52,47 +49,44 @@ final class ToolsArea {
 		for (int g = 1; g <= WALLPAPER_GROUPS.length; g++) {
 			List<Object> group = new ArrayList<Object>();
 			for (int i = 0; i <= WALLPAPER_GROUPS[g - 1]; i++) {
-				group.add(row("src", call.origin + "/wallpaper/" + g + "/" + i + ".png", "size",
+				group.add(StandInServer.map("src", call.origin + "/wallpaper/" + g + "/" + i + ".png", "size",
 						StandInServer.PNG.length + "B"));
 			}
 			groups.add(group);
 		}
-		return row("list", groups);
+		return StandInServer.map("list", groups);
 	}
 
 	/** 20-5: every server of the 1-0 config; its status follows the roles on it (1 通畅, 2 繁忙, 3 超负荷). */
 	Object serverStatus(StandInServer.Call call) {
 		List<Object> list = new ArrayList<Object>();
-		for (long game = 1; game <= 2; game++) {
-			for (long area = game * 10 + 1; area <= game * 10 + 2; area++) {
-				for (long server = area * 10 + 1; server <= area * 10 + 2; server++) {
-					list.add(row("gkey", game + "-" + area, "serverid", server, "asinfo", asinfo(server), "status",
-							status(call.server, server)));
-				}
-			}
+		for (long server : StartupArea.serverIds()) {
+			list.add(StandInServer.map("gkey", server / 100 + "-" + server / 10, "serverid", server, "asinfo", asinfo(server),
+					"status", status(call.server, server)));
 		}
-		return row("list", list);
+		return StandInServer.map("list", list);
 	}
 
 	/** 20-6: the server of the caller's role, with the time of this session. */
 	Object myStatus(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account a = loggedIn(call);
+		StandInServer.Account a = call.signedIn();
 		List<Object> list = new ArrayList<Object>();
-		list.add(row("gkey", a.areaid + "-" + a.serverid % 10, "serverid", a.serverid, "asinfo", asinfo(a.serverid),
-				"lastlogin", System.currentTimeMillis() / 1000L, "status", status(call.server, a.serverid)));
-		return row("list", list);
+		list.add(StandInServer.map("gkey", a.areaid + "-" + a.serverid % 10, "serverid", a.serverid, "asinfo", asinfo(a.serverid),
+				"lastlogin", StandInServer.now(), "status", status(call.server, a.serverid)));
+		return StandInServer.map("list", list);
 	}
 
 	/** 20-7: in each area of the 1-0 config the second server was merged into the first. */
 	Object merges(StandInServer.Call call) {
 		List<Object> list = new ArrayList<Object>();
-		for (long game = 1; game <= 2; game++) {
-			for (long area = game * 10 + 1; area <= game * 10 + 2; area++) {
-				list.add(row("gikey", game + "-" + area + "-" + (area * 10 + 2), "gokey", game + "-" + area + "-"
-						+ (area * 10 + 1), "in_asinfo", serverName(area * 10 + 2), "out_asinfo", serverName(area * 10 + 1)));
+		for (long server : StartupArea.serverIds()) {
+			if (server % 10 == 2) {
+				long game = server / 100, area = server / 10;
+				list.add(StandInServer.map("gikey", game + "-" + area + "-" + server, "gokey", game + "-" + area + "-" + (server - 1),
+						"in_asinfo", StartupArea.serverName(server), "out_asinfo", StartupArea.serverName(server - 1)));
 			}
 		}
-		return row("list", list);
+		return StandInServer.map("list", list);
 	}
 
 	/** 20-8: the characters of the account that a login gave tsid, or of the caller when tsid is "". */
@@ -101,10 +95,11 @@ final class ToolsArea {
 		Object profession = a.profile.get("profession");
 		int index = profession instanceof Number ? ((Number) profession).intValue() : 1;
 		List<Object> list = new ArrayList<Object>();
-		list.add(row("id", a.serverid, "player", a.profile.get("name"), "lv", a.profile.get("level"), "professor",
-				PROFESSIONS[(index - 1 + PROFESSIONS.length) % PROFESSIONS.length], "avtar", a.profile.get("avtar"),
-				"asinfo", asinfo(a.serverid)));
-		return row("list", list);
+		String[] professions = StartupArea.PROFESSIONS;
+		list.add(StandInServer.map("id", a.serverid, "player", a.profile.get("name"), "lv", a.profile.get("level"), "professor",
+				professions[(index - 1 + professions.length) % professions.length], "avtar", a.profile.get("avtar"), "asinfo",
+				asinfo(a.serverid)));
+		return StandInServer.map("list", list);
 	}
 
 	/**
@@ -116,7 +111,7 @@ final class ToolsArea {
 		String code = String.valueOf(1000 + call.server.random.nextInt(9000));
 		checkCodes.put(sid, code);
 		call.server.files.put("/vcode/" + sid, code.getBytes(StandardCharsets.UTF_8));
-		return row("sid", sid, "vcode", Base64.getEncoder().encodeToString(StandInServer.PNG));
+		return StandInServer.map("sid", sid, "vcode", Base64.getEncoder().encodeToString(StandInServer.PNG));
 	}
 
 	/**
@@ -150,14 +145,14 @@ final class ToolsArea {
 			throw new StandInServer.Failure(1, "区服不存在", null);
 		}
 		appeals.add(call.params);
-		return row("id", appeals.size());
+		return StandInServer.map("id", appeals.size());
 	}
 
 	/** The account whose login gave the tsid sent, or the caller when tsid is empty. */
 	private static StandInServer.Account account(StandInServer.Call call) throws StandInServer.Failure {
 		String tsid = call.str("tsid", "");
 		if (tsid.isEmpty()) {
-			return loggedIn(call);
+			return call.signedIn();
 		}
 		for (StandInServer.Account a : call.server.accounts.values()) {
 			if (tsid.equals(a.tsid)) {
@@ -165,14 +160,6 @@ final class ToolsArea {
 			}
 		}
 		throw new StandInServer.Failure(1, "账号验证已失效，请重新验证", null);
-	}
-
-	private static StandInServer.Account loggedIn(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account a = call.caller();
-		if (a == null) {
-			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
-		}
-		return a;
 	}
 
 	/** 1 + the number of roles on the server, at most 3. */
@@ -188,18 +175,6 @@ final class ToolsArea {
 
 	/** "area;server" as the 1-0 config names them. */
 	private static String asinfo(long serverId) {
-		return "电信" + (serverId / 10 % 10) + "区;" + serverName(serverId);
-	}
-
-	private static String serverName(long serverId) {
-		return "电信" + (serverId / 10 % 10) + "区" + (serverId % 10) + "服";
-	}
-
-	private static Map<String, Object> row(Object... keysAndValues) {
-		Map<String, Object> map = new LinkedHashMap<String, Object>();
-		for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-		}
-		return map;
+		return StartupArea.areaName(serverId / 10) + ";" + StartupArea.serverName(serverId);
 	}
 }

@@ -51,7 +51,7 @@ final class WebArea {
 
 	/** 3-1-2: the caller's next draw, {title, lstnum (draws left), stype (prize)}. */
 	Object lottery(StandInServer.Call call) throws StandInServer.Failure {
-		String ukey = loggedIn(call).ukey;
+		String ukey = call.signedIn().ukey;
 		int made = draws.containsKey(ukey) ? draws.get(ukey) : 0;
 		if (made >= DRAWS) {
 			throw new StandInServer.Failure(1, "您的摇奖次数已用完", null);
@@ -67,13 +67,13 @@ final class WebArea {
 
 	/** 3-1-4: stores a picture of a story (the PNG is the body) and gives {id, url}. */
 	Object storyPicture(StandInServer.Call call) throws StandInServer.Failure {
-		loggedIn(call);
+		call.signedIn();
 		return store(call, "/newyear/", call.body);
 	}
 
 	/** 3-1-3: a story {msg, attach: the pictures' urls from 3-1-4 separated by ";", stype 1 with pictures, 3 without}. */
 	Object story(StandInServer.Call call) throws StandInServer.Failure {
-		loggedIn(call);
+		call.signedIn();
 		String attach = call.str("attach", "");
 		if (call.str("msg", "").trim().isEmpty() || attach.isEmpty() != (call.num("stype", 0) == 3)) {
 			throw new StandInServer.Failure(1, "糗事内容不完整", null);
@@ -88,7 +88,7 @@ final class WebArea {
 
 	/** 19-1: a song clip (base64 amr) named music; gives {src, id}. */
 	Object song(StandInServer.Call call) throws StandInServer.Failure {
-		loggedIn(call);
+		call.signedIn();
 		if (call.str("music", "").trim().isEmpty()) {
 			throw new StandInServer.Failure(1, "歌曲名不能为空", null);
 		}
@@ -101,7 +101,7 @@ final class WebArea {
 
 	/** 4-3-1: stores what a page asked for (the body: a picture or a recording) and gives {id, url}. */
 	Object upload(StandInServer.Call call) throws StandInServer.Failure {
-		loggedIn(call);
+		call.signedIn();
 		return store(call, "/upload/", call.body);
 	}
 
@@ -143,13 +143,5 @@ final class WebArea {
 		}
 		return ("<html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>"
 				+ body + "</body></html>").getBytes(StandardCharsets.UTF_8);
-	}
-
-	private static StandInServer.Account loggedIn(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account a = call.caller();
-		if (a == null) {
-			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
-		}
-		return a;
 	}
 }

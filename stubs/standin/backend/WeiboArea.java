@@ -7,7 +7,6 @@
 package standin.backend;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -88,13 +87,13 @@ final class WeiboArea {
 
 	/** 14-1: the posts the caller may see, newest first, older than offset (a post id) when it is set. */
 	Object timeline(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = me(call);
+		StandInServer.Account me = call.signedIn();
 		return page(call, me, me.ukey, null);
 	}
 
 	/** 14-4: the posts of ukey, with its signature, background and whether the caller follows it. */
 	Object userPosts(StandInServer.Call call) throws StandInServer.Failure {
-		return page(call, me(call), call.str("ukey", ""), call.str("ukey", ""));
+		return page(call, call.signedIn(), call.str("ukey", ""), call.str("ukey", ""));
 	}
 
 	private Object page(StandInServer.Call call, StandInServer.Account me, String owner, String author) {
@@ -117,8 +116,8 @@ final class WeiboArea {
 
 	/** 14-2: stores a picture (base64 attach) and gives its id for 14-3. */
 	Object upload(StandInServer.Call call) throws StandInServer.Failure {
-		me(call);
-		byte[] data = Base64.getMimeDecoder().decode(call.str("attach", ""));
+		call.signedIn();
+		byte[] data = StandInServer.decode(call.str("attach", ""));
 		if (data.length == 0) {
 			throw new StandInServer.Failure(1, "图片上传失败", null);
 		}
@@ -137,7 +136,7 @@ final class WeiboArea {
 	 * separated.
 	 */
 	Object publish(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = me(call);
+		StandInServer.Account me = call.signedIn();
 		if (call.str("twitter", "").trim().isEmpty()) {
 			throw new StandInServer.Failure(1, "微博内容不能为空", null);
 		}
@@ -153,7 +152,7 @@ final class WeiboArea {
 		}
 		p.id = ++serial;
 		p.ukey = me.ukey;
-		p.time = now();
+		p.time = StandInServer.now();
 		p.twitter = call.str("twitter", "");
 		p.visibility = call.str("visibility", "1");
 		posts.add(p);
@@ -163,7 +162,7 @@ final class WeiboArea {
 
 	/** 14-5: the caller's signature (at most 25 characters). */
 	Object sign(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = me(call);
+		StandInServer.Account me = call.signedIn();
 		String sign = call.str("sign", "");
 		if (sign.trim().length() > 25) {
 			throw new StandInServer.Failure(1, "签名不能超过25个字", null);
@@ -174,14 +173,14 @@ final class WeiboArea {
 
 	/** 14-6: who liked the caller's posts, newest first, from index offset. */
 	Object likesOfMine(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = me(call);
+		StandInServer.Account me = call.signedIn();
 		unread(me.ukey)[2] = 0;
 		return notices(call, likesOfMine.get(me.ukey));
 	}
 
 	/** 14-7: the reminders sent to the caller, newest first; status 2 marks a deleted post. */
 	Object reminders(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = me(call);
+		StandInServer.Account me = call.signedIn();
 		unread(me.ukey)[0] = 0;
 		List<Map<String, Object>> list = reminders.get(me.ukey);
 		if (list != null) {
@@ -203,7 +202,7 @@ final class WeiboArea {
 
 	/** 14-8: the caller's posts that have comments, each with its comments, from index offset. */
 	Object commentsOnMine(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = me(call);
+		StandInServer.Account me = call.signedIn();
 		unread(me.ukey)[1] = 0;
 		List<Object> all = new ArrayList<Object>();
 		for (int i = posts.size() - 1; i >= 0; i--) {
@@ -229,29 +228,26 @@ final class WeiboArea {
 		return paged(call, all);
 	}
 
+	/** size items from offset, with the offset of the next page. */
 	private static Object paged(StandInServer.Call call, List<Object> all) {
-		int from = (int) Math.min(Math.max(call.num("offset", 0), 0), all.size());
-		int to = (int) Math.min(from + Math.max(call.num("size", 10), 0), all.size());
-		Map<String, Object> page = new LinkedHashMap<String, Object>();
-		page.put("offset", to);
-		page.put("list", new ArrayList<Object>(all.subList(from, to)));
-		return page;
+		List<Object> page = StandInServer.page(all, call.num("offset", 0), call.num("size", 10));
+		return StandInServer.map("offset", Math.min(Math.max(call.num("offset", 0), 0), all.size()) + page.size(), "list", page);
 	}
 
 	/** 14-9: the caller likes post tid (once); answers the post's like count. */
 	Object like(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = me(call);
+		StandInServer.Account me = call.signedIn();
 		Post p = post(call.num("tid", 0));
 		if (p.likes.containsKey(me.ukey)) {
 			throw new StandInServer.Failure(1, "您已经赞过这条微博了", null);
 		}
-		p.likes.put(me.ukey, now());
+		p.likes.put(me.ukey, StandInServer.now());
 		Map<String, Object> notice = user(call, me.ukey);
 		notice.put("sukey", me.ukey);
 		notice.put("tid", p.id);
 		notice.put("pic", p.attach.isEmpty() ? "" : p.attach.get(0));
 		notice.put("twitter", p.twitter);
-		notice.put("time", String.valueOf(now()));
+		notice.put("time", String.valueOf(StandInServer.now()));
 		list(likesOfMine, p.ukey).add(notice);
 		unread(p.ukey)[2]++;
 		Map<String, Object> count = new LinkedHashMap<String, Object>();
@@ -261,7 +257,7 @@ final class WeiboArea {
 
 	/** 14-10: reminds the ukeys (comma separated) of post tid, with the text msg. */
 	Object remind(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = me(call);
+		StandInServer.Account me = call.signedIn();
 		Post p = post(call.num("tid", 0));
 		if (call.str("ukeys", "").replace(",", "").trim().isEmpty()) {
 			throw new StandInServer.Failure(1, "请选择要提醒的好友", null);
@@ -279,7 +275,7 @@ final class WeiboArea {
 				reminder.put("sukey", me.ukey);
 				reminder.put("msg", msg);
 				reminder.put("twitter", p.twitter);
-				reminder.put("time", String.valueOf(now()));
+				reminder.put("time", String.valueOf(StandInServer.now()));
 				reminder.put("attach", p.attach);
 				list(reminders, ukey.trim()).add(reminder);
 				unread(ukey.trim())[0]++;
@@ -290,7 +286,7 @@ final class WeiboArea {
 
 	/** 14-11: a comment on post tid, or with pid a reply to comment pid of the user ukey. */
 	Object comment(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = me(call);
+		StandInServer.Account me = call.signedIn();
 		Post p = post(call.num("tid", 0));
 		if (call.str("comment", "").trim().isEmpty()) {
 			throw new StandInServer.Failure(1, "评论内容不能为空", null);
@@ -300,7 +296,7 @@ final class WeiboArea {
 		c.ukey = me.ukey;
 		c.toukey = call.str("ukey", "");
 		c.comment = call.str("comment", "");
-		c.time = now();
+		c.time = StandInServer.now();
 		if (call.params.containsKey("pid")) {
 			Comment parent = null;
 			for (Comment each : p.comments) {
@@ -355,13 +351,13 @@ final class WeiboArea {
 
 	/** 14-13: the caller follows ukey. */
 	Object follow(StandInServer.Call call) throws StandInServer.Failure {
-		following(me(call).ukey).add(call.str("ukey", ""));
+		following(call.signedIn().ukey).add(call.str("ukey", ""));
 		return "";
 	}
 
 	/** 14-14: the caller stops following ukey. */
 	Object unfollow(StandInServer.Call call) throws StandInServer.Failure {
-		following(me(call).ukey).remove(call.str("ukey", ""));
+		following(call.signedIn().ukey).remove(call.str("ukey", ""));
 		return "";
 	}
 
@@ -399,13 +395,13 @@ final class WeiboArea {
 
 	/** 14-18: one post. */
 	Object detail(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = me(call);
+		StandInServer.Account me = call.signedIn();
 		return item(call, post(call.num("tid", 0)), me);
 	}
 
 	/** 14-20: deletes the caller's own post id. */
 	Object delete(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = me(call);
+		StandInServer.Account me = call.signedIn();
 		Post p = post(call.num("id", 0));
 		if (!p.ukey.equals(me.ukey)) {
 			throw new StandInServer.Failure(1, "只能删除自己的微博", null);
@@ -416,7 +412,7 @@ final class WeiboArea {
 
 	/** 18-3: the caller's unread reminders, comments and likes. */
 	Object unreadCounts(StandInServer.Call call) throws StandInServer.Failure {
-		long[] counts = unread(me(call).ukey);
+		long[] counts = unread(call.signedIn().ukey);
 		Map<String, Object> tips = new LinkedHashMap<String, Object>();
 		tips.put("tip", counts[0]);
 		tips.put("comment", counts[1]);
@@ -426,8 +422,8 @@ final class WeiboArea {
 
 	/** 18-5: stores the caller's background picture (base64 img) and gives its path. */
 	Object background(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account me = me(call);
-		byte[] data = Base64.getMimeDecoder().decode(call.str("img", ""));
+		StandInServer.Account me = call.signedIn();
+		byte[] data = StandInServer.decode(call.str("img", ""));
 		if (data.length == 0) {
 			throw new StandInServer.Failure(1, "图片上传失败", null);
 		}
@@ -459,28 +455,11 @@ final class WeiboArea {
 
 	/** name and avtar of ukey, as the lists show them. */
 	private static Map<String, Object> user(StandInServer.Call call, String ukey) {
-		StandInServer.Account a = account(call, ukey);
+		StandInServer.Account a = call.server.accountOf(ukey);
 		Map<String, Object> user = new LinkedHashMap<String, Object>();
 		user.put("name", a == null ? ukey : a.profile.get("name"));
 		user.put("avtar", a == null ? "" : a.profile.get("avtar"));
 		return user;
-	}
-
-	private static StandInServer.Account account(StandInServer.Call call, String ukey) {
-		for (StandInServer.Account a : call.server.accounts.values()) {
-			if (a.ukey.equals(ukey)) {
-				return a;
-			}
-		}
-		return null;
-	}
-
-	private static StandInServer.Account me(StandInServer.Call call) throws StandInServer.Failure {
-		StandInServer.Account a = call.caller();
-		if (a == null) {
-			throw new StandInServer.Failure(998, "会话已过期，请重新登录", null);
-		}
-		return a;
 	}
 
 	private Post find(long id) {
@@ -524,9 +503,5 @@ final class WeiboArea {
 	/** The file suffix sent as subfix ("png" or ".png") with its dot. */
 	private static String suffix(StandInServer.Call call) {
 		return "." + call.str("subfix", "png").replaceFirst("^\\.", "");
-	}
-
-	private static long now() {
-		return System.currentTimeMillis() / 1000L;
 	}
 }

@@ -38,13 +38,6 @@ public abstract class ApiConfig {
 	}
 
 	/**
-	 * 与 buildHeaders 相同：该接口的地址信息（接口编号、校验和、签名）都在包头中
-	 */
-	public HashMap<String, String> buildUrl(int type, String code, byte[] body) {
-		return buildHeaders(type, code, body);
-	}
-
-	/**
 	 * 创建完整的请求包：包头逐行 "名称: 值"，空行后接请求体
 	 */
 	public byte[] buildPacket(int type, String code, byte[] body, String signature) {

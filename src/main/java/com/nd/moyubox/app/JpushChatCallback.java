@@ -31,7 +31,7 @@ class JpushChatCallback extends ResponseCallback2 {
 		if (StringUtils.isBlank(response.datasets)) {
 			return;
 		}
-		List<ChatItem> items = JsonUtils.fromJsonType(response.datasets,
+		List<ChatItem> items = JsonUtils.fromJsonWithType(response.datasets,
 				TypeToken.getParameterized(List.class, ChatItem.class).getType());
 		if (items != null) {
 			new ChatMessageDispatcher(context).syncUnread(items);

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.nd.moyubox.request.VersionCheckRequest;
 import com.nd.moyubox.request.VersionRequest;
-import com.nd.moyubox.utils.CommonUtil;
+import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.Logger;
 
 /**
@@ -19,7 +19,7 @@ public class NetCheckReceiver extends BroadcastReceiver {
 	
     @Override
 	public void onReceive(Context context, Intent intent) {
-    	Logger.debug("NetCheckReceiver onReceive");
+    	Logger.log("NetCheckReceiver onReceive");
     	this.context = context;
 		if (intent.getAction().equals(CONNECTIVITY_ACTION)) {
 			try {
@@ -31,7 +31,7 @@ public class NetCheckReceiver extends BroadcastReceiver {
 
 			}
 			
-			if (CommonUtil.getInstance().isAnyNetworkConnected(context)) {
+			if (NetworkUtils.isNetworkAvailable(context)) {
 				if (needsRefresh) {
 					syncFriends();
 					needsRefresh = false;

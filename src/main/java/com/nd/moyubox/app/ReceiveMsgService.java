@@ -12,7 +12,6 @@ import android.os.Message;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
 import com.nd.moyubox.utils.AppLoadingLoader;
-import com.nd.moyubox.utils.CommonUtil;
 import com.nd.moyubox.utils.Logger;
 import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.StringUtils;
@@ -33,7 +32,7 @@ public class ReceiveMsgService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		Logger.info("Socket:Service onCreate");
+		Logger.log("Socket:Service onCreate");
 		isLoggedIn = false;
         handler = new SocketHandler();
         if (!StringUtils.isBlank(CommonApplication.getInstance().getLoginGame().host)) {
@@ -42,7 +41,7 @@ public class ReceiveMsgService extends Service {
         	connectivityReceiver = new SocketNetworkReceiver(this, host, port);
         	registerConnectivityReceiver(connectivityReceiver);
         } else {
-        	Logger.info("Socket:无法获取Socket 地址！");
+        	Logger.log("Socket:无法获取Socket 地址！");
         	stopSelf();
         }
 	}
@@ -62,7 +61,7 @@ public class ReceiveMsgService extends Service {
 
 	@Override
 	public void onDestroy() {
-		Logger.info("Socket:Service destroy");
+		Logger.log("Socket:Service destroy");
 		if (socketThread != null) {
 			socketThread.disconnect();
 		}
@@ -70,7 +69,7 @@ public class ReceiveMsgService extends Service {
 		try {
 			unregisterReceiver(connectivityReceiver);
 		}catch (IllegalArgumentException e) {
-			Logger.info("Socket:广播未注册时关闭广播导致错误");
+			Logger.log("Socket:广播未注册时关闭广播导致错误");
 			e.printStackTrace();
 		}
 		super.onDestroy();
@@ -100,13 +99,13 @@ public class ReceiveMsgService extends Service {
 				return;
 			case 5:
 				try {
-					if (CommonUtil.getInstance().isNetworkAvailable(CommonApplication.getInstance())) {
+					if (NetworkUtils.isNetworkAvailable(CommonApplication.getInstance())) {
 						String host = CommonApplication.getInstance().loginGame.host.substring(0, CommonApplication.getInstance().loginGame.host.indexOf(":"));
 						int port = Integer.parseInt(CommonApplication.getInstance().loginGame.host.substring(CommonApplication.getInstance().loginGame.host.indexOf(":") + 1));
 						if (ReceiveMsgService.this.socketThread != null && ReceiveMsgService.this.socketThread.isAlive()) {
 							ReceiveMsgService.this.socketThread.disconnect();
 						}
-						Logger.info("Socket: SocketConnectThread  Start");
+						Logger.log("Socket: SocketConnectThread  Start");
 						ReceiveMsgService.this.socketThread = new SocketConnectThread(ReceiveMsgService.this, handler, host, port);
 						ReceiveMsgService.this.socketThread.start();
 					} 

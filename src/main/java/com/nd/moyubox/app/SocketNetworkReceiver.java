@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.moyubox.utils.CommonUtil;
 import com.nd.moyubox.utils.Logger;
+import com.nd.moyubox.utils.NetworkUtils;
 
 /**
  * 网络状态变化：联网时连接聊天服务器（已连接则不动），断网时断开连接
@@ -23,9 +23,9 @@ class SocketNetworkReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (CommonUtil.getInstance().isNetworkAvailable(context)) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 			if (service.socketThread == null || !service.socketThread.isAlive()) {
-				Logger.info("Socket: SocketConnectThread  Start");
+				Logger.log("Socket: SocketConnectThread  Start");
 				service.socketThread = new SocketConnectThread(service, service.handler, host, port);
 				service.socketThread.start();
 			}

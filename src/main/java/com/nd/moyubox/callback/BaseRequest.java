@@ -46,10 +46,6 @@ public abstract class BaseRequest extends StringRequest {
 		send(callback);
 	}
 
-	public void setCallback(ResponseCallback callback) {
-		send(callback);
-	}
-
 	public void send(ResponseCallback callback) {
 		try {
 			validate();

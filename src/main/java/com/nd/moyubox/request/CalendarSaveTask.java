@@ -10,7 +10,7 @@ import com.nd.moyubox.model.CalendarTaskFestivalBean;
 import com.nd.moyubox.model.CalendarTaskSortBean;
 import com.nd.moyubox.model.ToolCalendarTaskModel;
 import com.nd.moyubox.utils.CalendarUtils;
-import com.nd.moyubox.utils.StorageUtils;
+import com.nd.moyubox.utils.FileUtils;
 import com.nd.moyubox.utils.db.CalendarFestivalDao;
 import com.nd.moyubox.utils.db.CalendarSortDao;
 import com.nd.moyubox.utils.db.CalendarTaskDao;
@@ -130,7 +130,7 @@ public class CalendarSaveTask extends AsyncTask<Object, Object, Object> {
             String picpath = sdcardPath + filepath.substring(filepath.lastIndexOf("/"));
             File picfile = new File(picpath);
             if (!picfile.exists()) {
-                StorageUtils.prepareFile(context, picpath);
+                FileUtils.prepareFile(context, picpath);
                 new DownloadThread(this, filepath, picpath).start();
             }
         } catch (Exception e) {

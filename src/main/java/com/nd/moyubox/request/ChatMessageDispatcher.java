@@ -202,7 +202,7 @@ public class ChatMessageDispatcher {
                 // exception thrown earlier skips this line.
                 broadcastBuffer.setLength(0);
             } else {
-                Logger.d("服务端返回信息，不包含stype或msg!");
+                Logger.log("服务端返回信息，不包含stype或msg!");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -216,8 +216,8 @@ public class ChatMessageDispatcher {
      * @param jsonMsg      接口返回消息
      */
     void sendUpdateBroadcast(String broadcastStr, String jsonMsg) {
-        Logger.d("-----------broadcast_str " + broadcastStr);
-        Logger.d("-----------json_msg " + jsonMsg);
+        Logger.log("-----------broadcast_str " + broadcastStr);
+        Logger.log("-----------json_msg " + jsonMsg);
 
         Intent broadcast = new Intent("ACTION_UPDATE_VIEW");
         broadcast.putExtra("INTENT_ZONE", broadcastStr);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.moyubox.callback.BaseRequest;
 import com.nd.moyubox.callback.JsonPayload;
-import com.nd.moyubox.utils.AppLoadingLoader;
+import com.nd.moyubox.utils.CommonUtil;
 import com.nd.moyubox.utils.config.ApiConfig;
 import com.nd.moyubox.utils.exception2.ApiException;
 
@@ -26,7 +26,7 @@ public class FeedbackRequest extends BaseRequest {
 		this.msg = msg;
 		this.attach = attach;
 		// For a version name of 2.3.1 this gives "android-v2.3.1".
-		this.version = "android-v"+AppLoadingLoader.getVersionName(context);
+		this.version = "android-v"+CommonUtil.getInstance().getVersionName(context);
 		this.osversion = android.os.Build.MODEL;
 	}
 

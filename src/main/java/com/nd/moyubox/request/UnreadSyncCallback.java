@@ -23,14 +23,14 @@ class UnreadSyncCallback implements ChatItemUploadTask.Callback {
         dispatcher.broadcastBuffer.setLength(0);
 
         AppLoadingLoader.vibrate(dispatcher.context, 500L);
-        Logger.i("收到并保存未读消息" + items.size() + "条!");
+        Logger.log("收到并保存未读消息" + items.size() + "条!");
     }
 
     @Override
     public void onFailure(int count) {
         // count is the number that succeeded; the failures are items.size() minus count, e.g. 5
         // items with count 3 logs 2 failed.
-        Logger.d("收到并保存未读消息" + count + "条，失败"
+        Logger.log("收到并保存未读消息" + count + "条，失败"
                 + (items.size() - count) + "条！");
     }
 }

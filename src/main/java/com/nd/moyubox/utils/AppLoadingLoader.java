@@ -114,26 +114,6 @@ public class AppLoadingLoader {
 		return -1;
 	}
 
-	public static int findIndex(int level, String name) {
-		return getIdByName(level, name);
-	}
-
-	public static int findId(int level, String name) {
-		return getIdByName(level, name);
-	}
-
-	public static int resolveId(int level, String name) {
-		return getIdByName(level, name);
-	}
-
-	public static int getGameIdByName(int level, String name) {
-		return getIdByName(level, name);
-	}
-
-	public static int queryGameId(int level, String name) {
-		return getIdByName(level, name);
-	}
-
 	/**
 	 * "" when the id is unknown.
 	 */
@@ -166,18 +146,6 @@ public class AppLoadingLoader {
 		return "";
 	}
 
-	public static String buildLabel(int id, int parentId, int grandParentId) {
-		return getItemName(id, parentId, grandParentId);
-	}
-
-	public static String getName(int id, int parentId, int grandParentId) {
-		return getItemName(id, parentId, grandParentId);
-	}
-
-	public static String getLocationName(int id, int parentId, int grandParentId) {
-		return getItemName(id, parentId, grandParentId);
-	}
-
 	/**
 	 * The names of the list's items under the given parents, in list order. Games, professions,
 	 * dungeon types and other lists are not filtered.
@@ -192,54 +160,6 @@ public class AppLoadingLoader {
 			}
 		}
 		return names;
-	}
-
-	public static ArrayList<String> filterNames(List<?> list, int parentId, int grandParentId) {
-		return getItemNames(list, parentId, grandParentId);
-	}
-
-	public static ArrayList<String> filterAreas(List<?> list, int parentId, int grandParentId) {
-		return getItemNames(list, parentId, grandParentId);
-	}
-
-	public static ArrayList<String> filterList(List<?> list, int parentId, int grandParentId) {
-		return getItemNames(list, parentId, grandParentId);
-	}
-
-	public static ArrayList<String> filterByParent(List<?> list, int parentId, int grandParentId) {
-		return getItemNames(list, parentId, grandParentId);
-	}
-
-	public static ArrayList<String> getSubList(List<?> list, int parentId, int grandParentId) {
-		return getItemNames(list, parentId, grandParentId);
-	}
-
-	public static ArrayList<String> getNameList(List<?> list, int parentId, int grandParentId) {
-		return getItemNames(list, parentId, grandParentId);
-	}
-
-	public static ArrayList<String> queryGames(List<?> list, int parentId, int grandParentId) {
-		return getItemNames(list, parentId, grandParentId);
-	}
-
-	public static ArrayList<String> buildOptions(List<?> list, int parentId, int grandParentId) {
-		return getItemNames(list, parentId, grandParentId);
-	}
-
-	public static ArrayList<String> buildFilterItems(List<?> list, int parentId, int grandParentId) {
-		return getItemNames(list, parentId, grandParentId);
-	}
-
-	public static ArrayList<String> loadItems(List<?> list, int parentId, int grandParentId) {
-		return getItemNames(list, parentId, grandParentId);
-	}
-
-	public static ArrayList<String> toItems(List<?> list, int parentId, int grandParentId) {
-		return getItemNames(list, parentId, grandParentId);
-	}
-
-	public static ArrayList<String> toOptionList(List<?> list, int parentId, int grandParentId) {
-		return getItemNames(list, parentId, grandParentId);
 	}
 
 	/**
@@ -358,25 +278,6 @@ public class AppLoadingLoader {
 		}
 	}
 
-	public static String encrypt(Context context, String markstr, String password) {
-		return encryptPassword(context, markstr, password);
-	}
-
-	public static String getVersionName(Context context) {
-		return CommonUtil.getInstance().getVersionName(context);
-	}
-
-	public static String getAppVersion(Context context) {
-		return getVersionName(context);
-	}
-
-	/**
-	 * The version code: WelcomeActivity shows the guide pages once after each install or update.
-	 */
-	public static int getNativeFlag(Context context) {
-		return CommonUtil.getInstance().getVersionCode(context);
-	}
-
 	/**
 	 * The file in the update download folder, or null while it has not been downloaded.
 	 */
@@ -407,7 +308,7 @@ public class AppLoadingLoader {
 	/**
 	 * Opens the page with the app's slide animation when started from one of its screens.
 	 */
-	public static void launch(Intent intent, Context context) {
+	public static void startActivity(Intent intent, Context context) {
 		if (context instanceof BaseActivity) {
 			((BaseActivity) context).startActivityWithAnim(intent);
 		} else {
@@ -416,10 +317,6 @@ public class AppLoadingLoader {
 			}
 			context.startActivity(intent);
 		}
-	}
-
-	public static void startActivity(Intent intent, Context context) {
-		launch(intent, context);
 	}
 
 	/**

@@ -22,14 +22,6 @@ public class CommonUtil {
 		return instance;
 	}
 
-	public boolean isAnyNetworkConnected(Context context) {
-		return NetworkUtils.isNetworkAvailable(context);
-	}
-
-	public boolean isNetworkAvailable(Context context) {
-		return NetworkUtils.isNetworkAvailable(context);
-	}
-
 	public int getScreenWidth(Context context) {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		return metrics.widthPixels;
@@ -47,10 +39,6 @@ public class CommonUtil {
 		Intent intent = new Intent(action);
 		return !context.getPackageManager().queryIntentActivities(intent,
 				PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
-	}
-
-	public boolean isIntentAvailable(Context context, String action) {
-		return canHandleIntent(context, action);
 	}
 
 	/**

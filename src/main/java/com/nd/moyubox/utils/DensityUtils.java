@@ -12,14 +12,6 @@ public class DensityUtils {
 		return (int) (dp * density + 0.5f);
 	}
 
-	public static int dpToPx(Context context, float dp) {
-		return dipToPx(context, dp);
-	}
-
-	public static int dip2px(Context context, float dp) {
-		return dipToPx(context, dp);
-	}
-
 	public static int px2sp(Context context, float px) {
 		float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
 		return (int) (px / scaledDensity + 0.5f);

@@ -200,6 +200,19 @@ public final class FileUtils
         return cacheFile;
     }
 
+    /**
+     * Creates the file at this path and its missing parent folders.
+     */
+    public static File prepareFile(final Context context, final String path) throws IOException
+    {
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists())
+            parent.mkdirs();
+        file.createNewFile();
+        return file;
+    }
+
     public static String getFileName(final String urlStr)
     {
         // Returns everything after the last '/'. With no slash this is the whole string, and with

@@ -42,10 +42,6 @@ public class IntentUtil {
 		activity.overridePendingTransition(0, 0);
 	}
 
-	public static void launch(Activity activity, Intent intent) {
-		startActivity(activity, intent);
-	}
-
 	/**
 	 * Cuts the screenshot into the two halves that will cover the new page.
 	 */

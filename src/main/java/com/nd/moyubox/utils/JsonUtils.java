@@ -98,14 +98,10 @@ public class JsonUtils {
 		return result;
 	}
 
-	public static <T> T toObject(String json, Class<T> classOfT) {
-		return fromJson(json, classOfT);
-	}
-
 	/**
 	 * Parse errors return null instead of throwing.
 	 */
-	public static <T> T fromJsonType(String json, Type typeOfT) {
+	public static <T> T fromJsonWithType(String json, Type typeOfT) {
 
 		T obj = null;
 		if (gson != null) {
@@ -120,7 +116,7 @@ public class JsonUtils {
 	/**
 	 * Uses a new Gson per call, and errors return null.
 	 */
-	public static <T> T parse(String json, Class<T> classOfT) {
+	public static <T> T fromJsonGeneric(String json, Class<T> classOfT) {
 
 		T obj = null;
 		try {

@@ -22,26 +22,6 @@ public class Logger {
 	public static void logWarning(String msg) {
 	}
 
-	public static void debug(String msg) {
-		log(msg);
-	}
-
-	public static void d(String msg) {
-		log(msg);
-	}
-
-	public static void info(String msg) {
-		log(msg);
-	}
-
-	public static void i(String msg) {
-		log(msg);
-	}
-
-	public static void error(String msg) {
-		logError(msg, null);
-	}
-
 	public static void logError(String msg, Throwable t) {
 	}
 

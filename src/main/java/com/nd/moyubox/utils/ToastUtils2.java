@@ -38,14 +38,6 @@ public class ToastUtils2 {
 		showToastWithDuration(context, msg, duration);
 	}
 
-	public static void show(Context context, String msg) {
-		showToast(context, msg);
-	}
-
-	public static void show(Context context, int id) {
-		showToastRes(context, id);
-	}
-
 	public static void showMoreDataToast(Context context) {
 		
 		int duration = Toast.LENGTH_SHORT;
@@ -78,9 +70,9 @@ public class ToastUtils2 {
 		Dialog dialog = new AlertDialog.Builder(activity).show();
 		dialog.getWindow().setContentView(view);
 		WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-		p.width = DensityUtils.dpToPx(activity.getApplicationContext(), witdh);
+		p.width = DensityUtils.dipToPx(activity.getApplicationContext(), witdh);
 		p.height = DensityUtils
-				.dpToPx(activity.getApplicationContext(), height);
+				.dipToPx(activity.getApplicationContext(), height);
 		dialog.getWindow().setAttributes(p);
 		dialog.setCanceledOnTouchOutside(false);
 		return dialog;

@@ -26,17 +26,18 @@ public class AppLoadingSyncTest extends AppTest {
 		assertEquals(server.markstr, loading.markstr);
 
 		assertEquals(2, AppLoadingLoader.getIdByName(1, "怀旧版"));
-		assertEquals("the first area of that name", 11, AppLoadingLoader.getIdByName(2, "电信1区"));
+		assertEquals(11, AppLoadingLoader.getIdByName(2, "电信1区"));
+		assertEquals("names are unique over the games", 21, AppLoadingLoader.getIdByName(2, "网通1区"));
 		assertEquals(112, AppLoadingLoader.getIdByName(3, "电信1区2服"));
 		assertEquals(3, AppLoadingLoader.getIdByName(4, "弓手"));
 		assertEquals(-1, AppLoadingLoader.getIdByName(2, "网通9区"));
 
 		assertEquals("怀旧版", AppLoadingLoader.getItemName(2, -1, -1));
-		assertEquals("电信2区", AppLoadingLoader.getItemName(22, 2, -1));
-		assertEquals("电信2区1服", AppLoadingLoader.getItemName(221, 22, 2));
+		assertEquals("网通2区", AppLoadingLoader.getItemName(22, 2, -1));
+		assertEquals("网通2区1服", AppLoadingLoader.getItemName(221, 22, 2));
 		assertEquals("not a server of that area", "", AppLoadingLoader.getItemName(221, 21, 2));
-		assertEquals(Arrays.asList("电信1区", "电信2区"), AppLoadingLoader.getItemNames(loading.area, 2, -1));
-		assertEquals(Arrays.asList("电信2区1服", "电信2区2服"), AppLoadingLoader.getItemNames(loading.server, 22, 2));
+		assertEquals(Arrays.asList("网通1区", "网通2区"), AppLoadingLoader.getItemNames(loading.area, 2, -1));
+		assertEquals(Arrays.asList("网通2区1服", "网通2区2服"), AppLoadingLoader.getItemNames(loading.server, 22, 2));
 		assertEquals("法师", AppLoadingLoader.getProfessionName(2));
 
 		AppLoadingLoader.clearAppLoading(app);

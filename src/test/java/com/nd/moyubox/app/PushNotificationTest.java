@@ -28,7 +28,7 @@ public class PushNotificationTest extends AppTest {
 		Notification notification = shadowOf(manager).getNotification(id);
 		assertEquals("今日有新任务", shadowOf(notification).getContentText());
 		// received: JpushMsgService asks for the chat records past the cached max id
-		waitFor(() -> server.calls().stream().anyMatch(call -> "5-5".equals(call.code)));
+		waitFor(() -> last("5-5") != null);
 
 		notification.contentIntent.send();
 		shadowOf(Looper.getMainLooper()).idle();

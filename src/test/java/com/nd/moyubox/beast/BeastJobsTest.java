@@ -3,11 +3,9 @@ package com.nd.moyubox.beast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,20 +16,14 @@ import android.widget.TextView;
 
 import com.nd.moyubox.AppTest;
 import com.nd.moyubox.R;
-import com.nd.moyubox.callback.ApiResponse;
-import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.model.BeastsBean;
-import com.nd.moyubox.request.VersionRequest;
 import com.nd.moyubox.ui.acticity.MagicBeastActivity;
 import com.nd.moyubox.ui.acticity.MagicBeastContrastActivity;
 import com.nd.moyubox.ui.acticity.MagicBeastDetailActivity;
 import com.nd.moyubox.ui.adapter.RankAdapter;
 import com.nd.moyubox.ui.widget.wheel.WheelView;
-import com.nd.moyubox.utils.AppLoadingLoader;
-import com.nd.moyubox.utils.PreferenceHelper;
 import com.nd.moyubox.utils.db.BeastsDao;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -41,36 +33,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.GifDrawable;
-import standin.backend.Json;
-import standin.backend.StandInServer;
 
 /** The beast encyclopedia (issue 27), opened as the tools tab opens it. */
 public class BeastJobsTest extends AppTest {
-
-	/** Stores a login the stand-in knows and the app-loading config (image base URL). */
-	protected void login() throws Exception {
-		StandInServer.Account a = server.addAccount("beast", "pw");
-		a.signature = "sig-beast";
-		PreferenceHelper.getInstance().putString(app, "singnature", "{\"signature\":\"" + a.signature + "\",\"ukey\":\"" + a.ukey + "\"}");
-		PreferenceHelper.getInstance().putString(app, "personalMsg", Json.write(a.profile));
-		new VersionRequest(app, 0).execute(new ResponseCallback2(app) {
-			@Override
-			public void onSuccess(ApiResponse response) {
-				AppLoadingLoader.saveAppLoading(app, response.datasets);
-			}
-		});
-		waitFor(() -> AppLoadingLoader.getSavedAppLoading(app) != null);
-	}
 
 	private MagicBeastActivity open() throws Exception {
 		MagicBeastActivity act = launch(MagicBeastActivity.class, new Intent(app, MagicBeastActivity.class));
 		waitFor(() -> act.getConfig() != null && act.getConfig().attr.size() == 7);
 		return act;
-	}
-
-	/** Runs the main looper a little, so posted layouts and messages happen. */
-	private void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	private static List<View> views(View root, Class<?> type, List<View> found) {
@@ -110,43 +80,33 @@ public class BeastJobsTest extends AppTest {
 				v.performClick();
 			}
 		}
-		settle();
-	}
-
-	private StandInServer.Call lastCall(String code) {
-		StandInServer.Call last = null;
-		for (StandInServer.Call call : server.calls()) {
-			if (call.code.equals(code)) {
-				last = call;
-			}
-		}
-		return last;
+		runFor(100);
 	}
 
 	@Test
 	public void homeListsBeastsByTypeAndShowsTheStoredListWhenTheServerFails() throws Exception {
-		login();
+		signIn("beast");
 		MagicBeastActivity act = open();
 		LinearLayout groups = (LinearLayout) act.findViewById(R.id.relativeLayout1);
 		waitFor(() -> groups.getChildCount() == 3);
-		settle();
+		runFor(100);
 		assertTrue(texts(groups), texts(groups).startsWith("攻击型|雷魔|"));
 
 		server.failNext("11-1", 6, "服务器忙");
 		MagicBeastActivity again = launch(MagicBeastActivity.class, new Intent(app, MagicBeastActivity.class));
 		LinearLayout stored = (LinearLayout) again.findViewById(R.id.relativeLayout1);
 		assertEquals(3, stored.getChildCount());
-		waitFor(() -> server.calls().stream().filter(c -> c.code.equals("11-1")).count() == 2);
+		waitFor(() -> count("11-1") == 2);
 		expand(stored, "防御型");
 		assertTrue(texts(stored).contains("防御型|冰灵|"));
 	}
 
 	@Test
 	public void queryByTypeOpensTheDetailWithItsAnimatedPicture() throws Exception {
-		login();
+		signIn("beast");
 		MagicBeastActivity act = open();
 		act.findViewById(R.id.radio_hsquery).performClick();
-		settle();
+		runFor(100);
 		ViewGroup sections = (ViewGroup) act.findViewById(R.id.ll_content);
 		View typeSection = sections.getChildAt(3);
 		assertEquals("幻兽类型", ((TextView) typeSection.findViewById(R.id.tv_sel_title)).getText().toString());
@@ -154,10 +114,10 @@ public class BeastJobsTest extends AppTest {
 		types.performItemClick(null, 1, 1);
 		View rankSection = sections.getChildAt(0);
 		rankSection.findViewById(R.id.tv_sel_title).performClick();
-		settle();
+		runFor(100);
 		AdapterView<?> ranks = (AdapterView<?>) rankSection.findViewById(R.id.gridview);
 		ranks.performItemClick(ranks.getChildAt(0), 0, 0);
-		settle();
+		runFor(100);
 		Dialog range = ShadowDialog.getLatestDialog();
 		((WheelView) range.findViewById(R.id.wheel_arg1)).setCurrentItem(100);
 		((WheelView) range.findViewById(R.id.wheel_arg2)).setCurrentItem(200);
@@ -165,9 +125,9 @@ public class BeastJobsTest extends AppTest {
 		act.findViewById(R.id.btn_query).performClick();
 		ViewGroup result = (ViewGroup) act.findViewById(R.id.ll_query_result);
 		waitFor(() -> result.getChildCount() == 1);
-		assertEquals("2", lastCall("11-6").str("type", ""));
-		assertEquals("1-0-100-200", lastCall("11-6").str("attr", ""));
-		settle();
+		assertEquals("2", last("11-6").str("type", ""));
+		assertEquals("1-0-100-200", last("11-6").str("attr", ""));
+		runFor(100);
 		assertTrue(texts(result), texts(result).contains("冰灵|") && texts(result).contains("幽灵|") && !texts(result).contains("独角兽"));
 		assertEquals(2, ((AdapterView<?>) act.findViewById(R.id.gridview_args)).getCount());
 
@@ -178,30 +138,30 @@ public class BeastJobsTest extends AppTest {
 		LinearLayout main = (LinearLayout) page.findViewById(R.id.beasts_main);
 		waitFor(() -> main.getChildCount() == 7);
 		assertEquals("冰灵", ((TextView) page.findViewById(R.id.beasts_name)).getText().toString());
-		assertEquals("2", lastCall("11-2").str("id", ""));
+		assertEquals("2", last("11-2").str("id", ""));
 		View gif = ((ViewGroup) page.findViewById(R.id.beasts_avtar)).getChildAt(0);
 		waitFor(() -> gif.getBackground() instanceof GifDrawable);
 	}
 
 	@Test
 	public void rankingSortsByTheChosenAttributeInEitherOrder() throws Exception {
-		login();
+		signIn("beast");
 		MagicBeastActivity act = open();
 		act.findViewById(R.id.radio_hsranking).performClick();
-		settle();
+		runFor(100);
 		ListView rankList = (ListView) act.findViewById(R.id.rank_list);
 		ListView sorts = (ListView) act.findViewById(R.id.lv_sort);
 		waitFor(() -> rows(rankList).getCount() == 8);
 		RankAdapter byLife = rows(rankList);
 		sorts.performItemClick(null, 2, 2);
 		waitFor(() -> rows(rankList) != byLife && rows(rankList).getCount() == 8);
-		assertEquals("3", lastCall("11-4").str("sort", ""));
+		assertEquals("3", last("11-4").str("sort", ""));
 		assertTrue(value(rankList, 0, 2) >= value(rankList, 7, 2));
 
 		RankAdapter descending = rows(rankList);
 		act.findViewById(R.id.iv_order).performClick();
 		waitFor(() -> rows(rankList) != descending && rows(rankList).getCount() == 8);
-		assertEquals("1", lastCall("11-4").str("dir", ""));
+		assertEquals("1", last("11-4").str("dir", ""));
 		assertTrue(value(rankList, 0, 2) < value(rankList, 7, 2));
 	}
 
@@ -216,40 +176,40 @@ public class BeastJobsTest extends AppTest {
 
 	@Test
 	public void twoJoinedBeastsAreComparedSideBySide() throws Exception {
-		login();
+		signIn("beast");
 		MagicBeastActivity act = open();
 		LinearLayout groups = (LinearLayout) act.findViewById(R.id.relativeLayout1);
 		waitFor(() -> groups.getChildCount() == 3);
-		settle();
+		runFor(100);
 		cell(groups, "雷魔").findViewById(R.id.btn0).performClick();
 		expand(groups, "防御型");
 		cell(groups, "冰灵").findViewById(R.id.btn0).performClick();
 		assertEquals(2, new BeastsDao().count(app));
-		settle();
+		runFor(100);
 		assertEquals("取消对比", ((TextView) cell(groups, "雷魔").findViewById(R.id.btn0)).getText().toString());
 
 		act.findViewById(R.id.radio_hscontrast).performClick();
-		settle();
+		runFor(100);
 		View panel = act.findViewById(R.id.relativeLayout1);
 		cell(panel, "雷魔").performClick();
 		act.findViewById(R.id.beasts_contrast_btn).performClick();
 		assertEquals("请选择要对比的幻兽", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted(act));
 		cell(panel, "冰灵").performClick();
-		settle();
+		runFor(100);
 		assertEquals("冰灵", ((TextView) act.findViewById(R.id.beasts_contrast_two_tv)).getText().toString());
 		act.findViewById(R.id.beasts_contrast_btn).performClick();
 
 		MagicBeastContrastActivity contrast = launch(MagicBeastContrastActivity.class, nextStarted(act));
 		LinearLayout rows = (LinearLayout) contrast.findViewById(R.id.beasts_contrast_ll);
 		waitFor(() -> rows.getChildCount() == 16);
-		assertEquals("1,2", lastCall("11-2").str("id", ""));
+		assertEquals("1,2", last("11-2").str("id", ""));
 		assertEquals("生命", ((TextView) rows.getChildAt(0).findViewById(R.id.contrast_name)).getText().toString());
 	}
 
 	@Test
 	public void aFailedComparisonClosesTheScreen() throws Exception {
-		login();
+		signIn("beast");
 		HashMap<String, BeastsBean> picked = new HashMap<String, BeastsBean>();
 		for (String key : new String[] { "one", "two" }) {
 			BeastsBean beast = new BeastsBean();
@@ -259,6 +219,6 @@ public class BeastJobsTest extends AppTest {
 		MagicBeastContrastActivity contrast = launch(MagicBeastContrastActivity.class,
 				new Intent(app, MagicBeastContrastActivity.class).putExtra("ContrastBeasts", picked));
 		waitFor(() -> contrast.isFinishing());
-		assertEquals("1,99", lastCall("11-2").str("id", ""));
+		assertEquals("1,99", last("11-2").str("id", ""));
 	}
 }

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -23,11 +21,9 @@ import android.widget.TextView;
 
 import com.nd.moyubox.AppTest;
 import com.nd.moyubox.R;
-import com.nd.moyubox.callback.ApiResponse;
 import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.model.CalendarTaskBean;
 import com.nd.moyubox.request.TaskStatusRequest;
-import com.nd.moyubox.request.VersionRequest;
 import com.nd.moyubox.ui.acticity.CalendarSubActivity;
 import com.nd.moyubox.ui.acticity.CalendarTaskActivity;
 import com.nd.moyubox.ui.acticity.LoginActivity;
@@ -35,13 +31,10 @@ import com.nd.moyubox.ui.acticity.WebDisplayActivity;
 import com.nd.moyubox.ui.adapter.CalendarTaskExpandableAdapter;
 import com.nd.moyubox.ui.adapter.WeekPagerAdapter;
 import com.nd.moyubox.ui.widget.wheel.WheelView;
-import com.nd.moyubox.utils.AppLoadingLoader;
-import com.nd.moyubox.utils.PreferenceHelper;
 import com.nd.moyubox.utils.db.CalendarFestivalDao;
 import com.nd.moyubox.utils.db.CalendarTaskDao;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,48 +42,16 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Json;
-import standin.backend.StandInServer;
-
 /** The task calendar (issue 28), opened as the tools tab opens it. */
 public class CalendarJobsTest extends AppTest {
 
-	/** Stores a login the stand-in knows and the app-loading config (image base URL). */
-	protected void login() throws Exception {
-		StandInServer.Account a = server.addAccount("calendar", "pw");
-		a.signature = "sig-calendar";
-		PreferenceHelper.getInstance().putString(app, "singnature", "{\"signature\":\"" + a.signature + "\",\"ukey\":\"" + a.ukey + "\"}");
-		PreferenceHelper.getInstance().putString(app, "personalMsg", Json.write(a.profile));
-		new VersionRequest(app, 0).execute(new ResponseCallback2(app) {
-			@Override
-			public void onSuccess(ApiResponse response) {
-				AppLoadingLoader.saveAppLoading(app, response.datasets);
-			}
-		});
-		waitFor(() -> AppLoadingLoader.getSavedAppLoading(app) != null);
-	}
-
 	/** Opens the calendar and waits until the server's tasks are stored and the subscriptions read (18-7). */
 	private CalendarTaskActivity openCalendar() throws Exception {
-		long sent = server.calls().stream().filter(c -> c.code.equals("18-7")).count();
+		int sent = count("18-7");
 		CalendarTaskActivity act = launch(CalendarTaskActivity.class, new Intent(app, CalendarTaskActivity.class));
-		waitFor(() -> server.calls().stream().filter(c -> c.code.equals("18-7")).count() > sent);
-		settle();
+		waitFor(() -> count("18-7") > sent);
+		runFor(100);
 		return act;
-	}
-
-	private void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	private StandInServer.Call lastCall(String code) {
-		StandInServer.Call last = null;
-		for (StandInServer.Call call : server.calls()) {
-			if (call.code.equals(code)) {
-				last = call;
-			}
-		}
-		return last;
 	}
 
 	private static Adapter unwrap(Adapter adapter) {
@@ -118,13 +79,13 @@ public class CalendarJobsTest extends AppTest {
 
 	@Test
 	public void calendarShowsTheDaysSubscribedTasksFestivalsAndBothViews() throws Exception {
-		login();
+		signIn("calendar");
 		new TaskStatusRequest(app, "3,").execute(new ResponseCallback2(app) {
 		});
-		waitFor(() -> lastCall("18-7") != null);
+		waitFor(() -> last("18-7") != null);
 		CalendarTaskActivity act = openCalendar();
-		assertEquals(0, lastCall("9-5").num("stime", -1));
-		assertFalse(lastCall("18-7").params.containsKey("taskid"));
+		assertEquals(0, last("9-5").num("stime", -1));
+		assertFalse(last("18-7").params.containsKey("taskid"));
 		waitFor(() -> new CalendarTaskDao().getTaskById(app, "3").substatus == 1);
 
 		assertEquals("开服纪念日", new CalendarFestivalDao().getAll(app).get(0).name);
@@ -158,11 +119,11 @@ public class CalendarJobsTest extends AppTest {
 
 	@Test
 	public void subscriptionsPickedInTheTabsAreSavedToTheServer() throws Exception {
-		login();
+		signIn("calendar");
 		CalendarTaskActivity calendar = openCalendar();
 		calendar.findViewById(R.id.tv_action).performClick();
 		CalendarSubActivity sub = launch(CalendarSubActivity.class, nextStarted(calendar));
-		settle();
+		runFor(100);
 		ViewPager pages = (ViewPager) sub.findViewById(R.id.container);
 		ListView system = null;
 		View game = null;
@@ -185,10 +146,10 @@ public class CalendarJobsTest extends AppTest {
 		sorts.getChildView(0, 1, false, null, (ViewGroup) game).findViewById(R.id.calendar_sub_btn).performClick();
 
 		sub.findViewById(R.id.tv_action).performClick();
-		waitFor(() -> lastCall("18-7").params.containsKey("taskid"));
-		assertEquals("1,2,5,", lastCall("18-7").str("taskid", ""));
+		waitFor(() -> last("18-7").params.containsKey("taskid"));
+		assertEquals("1,2,5,", last("18-7").str("taskid", ""));
 		sub.findViewById(R.id.radio_three).performClick();
-		settle();
+		runFor(100);
 		ListView mine = null;
 		for (int i = 0; i < pages.getChildCount(); i++) {
 			if (((TextView) pages.getChildAt(i).findViewById(R.id.tv0)).getText().toString().equals("没有您的订阅数据")) {
@@ -211,7 +172,6 @@ public class CalendarJobsTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(CalendarSubActivity.class.getName(), login.getStringExtra("gesture_check_target"));
 		assertTrue(CalendarSubActivity.needRefresh);
-		CalendarSubActivity.needRefresh = false;
-		assertNull(lastCall("18-7"));
+		assertNull(last("18-7"));
 	}
 }

@@ -55,7 +55,7 @@ public class BaseRequestTest extends AppTest {
 		}
 	}
 
-	private Capture send(BaseRequest request) throws Exception {
+	private Capture capture(BaseRequest request) throws Exception {
 		Capture capture = new Capture(app);
 		request.send(capture);
 		waitFor(() -> capture.response != null || capture.error != null);
@@ -69,7 +69,7 @@ public class BaseRequestTest extends AppTest {
 
 	@Test
 	public void requestReachesOnSuccessWithTheParsedModel() throws Exception {
-		Capture capture = send(new PlainRequest(app));
+		Capture capture = capture(new PlainRequest(app));
 		AppLoginInit init = JsonUtils.fromJson(capture.response.datasets, AppLoginInit.class);
 		assertFalse(init.s91id.isEmpty());
 		assertFalse(init.keystr.isEmpty());
@@ -79,8 +79,8 @@ public class BaseRequestTest extends AppTest {
 	@Test
 	public void nonZeroCodeReachesOnErrorAsApiExceptionWithDatasetsAsDetail() throws Exception {
 		server.addAccount("hero", "right");
-		AppLoginInit init = JsonUtils.fromJson(send(new PlainRequest(app)).response.datasets, AppLoginInit.class);
-		Capture capture = send(new LoginRequest2(app, "hero", "wrong", "", init.s91id, init.keystr, 1));
+		AppLoginInit init = JsonUtils.fromJson(capture(new PlainRequest(app)).response.datasets, AppLoginInit.class);
+		Capture capture = capture(new LoginRequest2(app, "hero", "wrong", "", init.s91id, init.keystr, 1));
 		assertNull(capture.response);
 		assertEquals(3, capture.error.getCode());
 		assertEquals("账号或密码错误", capture.error.getDescription());
@@ -90,7 +90,7 @@ public class BaseRequestTest extends AppTest {
 
 	@Test
 	public void sessionCodeIsBroadcastAsLevel() throws Exception {
-		Capture capture = send(new UkeyStatusRequest(app, ""));	// no session: 998
+		Capture capture = capture(new UkeyStatusRequest(app, ""));	// no session: 998
 		assertEquals(ApiException.CODE_SESSION_EXPIRED, capture.error.getCode());
 		List<Intent> levels = levelBroadcasts();
 		assertEquals(1, levels.size());
@@ -100,13 +100,13 @@ public class BaseRequestTest extends AppTest {
 	@Test
 	public void transportFailureKeepsTheHttpExceptionCode() throws Exception {
 		server.stop();
-		Capture capture = send(new UkeyStatusRequest(app, ""));
+		Capture capture = capture(new UkeyStatusRequest(app, ""));
 		assertEquals(HttpException.CODE_8, capture.error.getCode());
 	}
 
 	@Test
 	public void invalidRequestReachesOnErrorWithNothingSent() throws Exception {
-		Capture capture = send(new LoginRequest2(app, "hero", "", "", "1", "k", 1));
+		Capture capture = capture(new LoginRequest2(app, "hero", "", "", "1", "k", 1));
 		assertEquals(ApiException.CODE_UPGRADE_REQUIRED, capture.error.getCode());
 		assertTrue(server.calls().isEmpty());
 	}
@@ -140,7 +140,7 @@ public class BaseRequestTest extends AppTest {
 		StandInServer other = new StandInServer();
 		PreferenceHelper.getInstance().putString(app, PreferenceHelper.KEY_BASE_URL, other.start(0));
 		try {
-			send(request);
+			capture(request);
 			assertEquals(1, other.calls().size());
 			assertTrue(server.calls().isEmpty());
 		} finally {

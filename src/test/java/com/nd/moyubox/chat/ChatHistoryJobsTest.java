@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.moyubox.R;
-import com.nd.moyubox.model.ChatItem;
 import com.nd.moyubox.request.ChatMessageDispatcher;
 import com.nd.moyubox.ui.acticity.ChatHistoryActivity;
 import com.nd.moyubox.utils.db.ChatRecordDao;
@@ -29,22 +28,12 @@ public class ChatHistoryJobsTest extends SignedInTest {
 		login("me");
 		StandInServer.Account him = server.addAccount("him", "pw");
 		ChatRecordDao dao = new ChatRecordDao();
-		for (int i = 1; i <= 23; i++) {
-			ChatItem item = new ChatItem();
-			item.id = String.valueOf(i);
-			item.ukey = i % 2 == 0 ? me.ukey : him.ukey;
-			item.targetid = i % 2 == 0 ? him.ukey : me.ukey;
-			item.stime = 1000 + i;
-			item.msg = "m" + i;
-			item.status = "1";
-			dao.save(app, dao.toContentValues(item));
-		}
+		storeChats(him, 23);
 		// a voice message from him, as the chat socket hands it on
 		server.files.put("/static/chat/99.amr", new byte[] { '#', '!', 'A', 'M', 'R', '\n' });
 		new ChatMessageDispatcher(app).handleServerMessage("{\"stype\":3,\"msg\":\"{\\\"id\\\":99,\\\"mtype\\\":2,"
 				+ "\\\"ttype\\\":0,\\\"ukey\\\":\\\"" + him.ukey + "\\\",\\\"targetid\\\":\\\"" + me.ukey
 				+ "\\\",\\\"stime\\\":2000,\\\"seconds\\\":3,\\\"msg\\\":\\\"/chat/99.amr\\\",\\\"status\\\":\\\"0\\\"}\"}");
-		loadConfig();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 
 		Intent intent = new Intent(app, ChatHistoryActivity.class).putExtra("TORECVKEY", him.ukey)

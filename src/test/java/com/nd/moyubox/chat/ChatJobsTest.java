@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
@@ -32,7 +31,6 @@ import com.nd.moyubox.utils.FileUtils;
 import com.nd.moyubox.utils.db.ChatRecordDao;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -104,12 +102,13 @@ public class ChatJobsTest extends SignedInTest {
 		row(chat, 0).findViewById(R.id.iv_chat_error).performClick();
 		waitFor(() -> rows(chat).size() == 1 && !rows(chat).get(0).isShowErrorImage
 				&& !rows(chat).get(0).isShowProgressBar);
-		assertEquals(2, server.calls().stream().filter(c -> c.code.equals("5-1")).count());
+		assertEquals(2, count("5-1"));
 	}
 
 	@Test
 	public void messagesPushedOnTheSocketAreStoredAndTheOpenGroupChatShowsItsOwn() throws Exception {
-		ChatSocket socket = connect("me");
+		ChatSocket socket = ChatSocket.of(server);
+		me = connect("me");
 		StandInServer.Account him = server.addAccount("him", "pw");
 		ChatActivity chat = open(1, "魔鱼群", "5");
 		socket.push(me.ukey, item(0, him, me.ukey, "私聊"));
@@ -137,19 +136,6 @@ public class ChatJobsTest extends SignedInTest {
 		return item;
 	}
 
-	private File png(String name) throws Exception {
-		File file = new File(app.getCacheDir(), name);
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return file;
-	}
-
-	private long sent(String code) {
-		return server.calls().stream().filter(c -> c.code.equals(code)).count();
-	}
-
 	@Test
 	public void aPictureFromTheCameraTheGalleryOrADoodleIsSentAsAnImage() throws Exception {
 		login("me");
@@ -163,26 +149,26 @@ public class ChatJobsTest extends SignedInTest {
 		Intent camera = nextStarted(chat);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		png("shot.png").renameTo(new File(output.getPath()));
+		png("shot.png", 40, 30).renameTo(new File(output.getPath()));
 		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
-		waitFor(() -> sent("5-1") == 1 && !rows(chat).get(0).isShowProgressBar);
+		waitFor(() -> count("5-1") == 1 && !rows(chat).get(0).isShowProgressBar);
 
 		extras.performItemClick(null, 1, 1);
 		Intent gallery = nextStarted(chat);
 		shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK,
-				new Intent().putExtra("REAL_PATH", png("picked.png").getPath()));
+				new Intent().putExtra("REAL_PATH", png("picked.png", 40, 30).getPath()));
 		Intent preview = nextStarted(chat);
 		assertEquals("MODE_EDIT", preview.getStringExtra("MODE"));
 		shadowOf(chat).receiveResult(preview, Activity.RESULT_OK,
 				new Intent().putExtra("IMG_PATH", preview.getStringExtra("ADDRESS")));
-		waitFor(() -> sent("5-1") == 2 && !rows(chat).get(1).isShowProgressBar);
+		waitFor(() -> count("5-1") == 2 && !rows(chat).get(1).isShowProgressBar);
 
 		extras.performItemClick(null, 3, 3);
 		Intent doodle = nextStarted(chat);
 		assertEquals(2, doodle.getIntExtra("HANDCODE", 0));
 		shadowOf(chat).receiveResult(doodle, Activity.RESULT_OK,
-				new Intent().putExtra("DRAW_FLAG", png("drawn.png").getPath()));
-		waitFor(() -> sent("5-1") == 3 && !rows(chat).get(2).isShowProgressBar);
+				new Intent().putExtra("DRAW_FLAG", png("drawn.png", 40, 30).getPath()));
+		waitFor(() -> count("5-1") == 3 && !rows(chat).get(2).isShowProgressBar);
 
 		for (StandInServer.Call c : server.calls()) {
 			if (c.code.equals("5-1")) {
@@ -243,7 +229,6 @@ public class ChatJobsTest extends SignedInTest {
 	@Test
 	public void thePublicAccountMenuOpensSubMenusPagesAndAnswers() throws Exception {
 		login("me");
-		loadConfig();
 		ChatActivity chat = open(4, "盒子助手", "1");
 		ViewGroup menu = (ViewGroup) chat.findViewById(R.id.ll_public_service_menu);
 		assertEquals(3, menu.getChildCount());
@@ -287,16 +272,7 @@ public class ChatJobsTest extends SignedInTest {
 	public void pullingTheListDownLoadsEarlierMessages() throws Exception {
 		login("me");
 		StandInServer.Account him = server.addAccount("him", "pw");
-		for (int i = 1; i <= 15; i++) {
-			ChatItem item = new ChatItem();
-			item.id = String.valueOf(i);
-			item.ukey = i % 2 == 0 ? me.ukey : him.ukey;
-			item.targetid = i % 2 == 0 ? him.ukey : me.ukey;
-			item.stime = 1000 + i;
-			item.msg = "m" + i;
-			item.status = "1";
-			dao.save(app, dao.toContentValues(item));
-		}
+		storeChats(him, 15);
 		ChatActivity chat = open(0, "him", him.ukey);
 		waitFor(() -> rows(chat).size() == 10);
 		assertEquals("m6", rows(chat).get(0).msg);

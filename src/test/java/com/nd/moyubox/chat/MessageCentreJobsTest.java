@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -18,27 +17,20 @@ import com.nd.moyubox.R;
 import com.nd.moyubox.app.ReceiveMsgService;
 import com.nd.moyubox.model.ChatAbsItem;
 import com.nd.moyubox.model.ChatItem;
+import com.nd.moyubox.request.EmptyRequestX;
 import com.nd.moyubox.ui.acticity.CalendarTaskActivity;
 import com.nd.moyubox.ui.acticity.ChatActivity;
 import com.nd.moyubox.ui.acticity.FlowerNoticeActivity;
 import com.nd.moyubox.ui.acticity.MainActivity;
 import com.nd.moyubox.ui.acticity.NoticeActivity;
-import com.nd.moyubox.ui.fragment.AddFriendFragment;
-import com.nd.moyubox.ui.fragment.FriendListFragment;
-import com.nd.moyubox.ui.fragment.GroupFragment;
-import com.nd.moyubox.ui.fragment.MessageFragment;
 import com.nd.moyubox.ui.fragment.SocketTestFragment;
 import com.nd.moyubox.utils.db.ChatRecordDao;
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.ChatSocket;
@@ -48,18 +40,6 @@ import standin.backend.StandInServer;
 public class MessageCentreJobsTest extends SignedInTest {
 
 	private final ChatRecordDao dao = new ChatRecordDao();
-
-	/** The friends tab's pages are shared instances that outlive a test's activity: each test starts without them. */
-	@Before
-	@After
-	public void forgetSharedPages() throws Exception {
-		for (Class<?> page : new Class<?>[] { MessageFragment.class, FriendListFragment.class, GroupFragment.class,
-				AddFriendFragment.class }) {
-			Field instance = page.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-	}
 
 	private Map<String, Object> item(int ttype, int mtype, String from, String to, String msg) {
 		Map<String, Object> item = new LinkedHashMap<String, Object>();
@@ -91,8 +71,8 @@ public class MessageCentreJobsTest extends SignedInTest {
 
 	@Test
 	public void conversationsShowUnreadAndOpenTheirScreens() throws Exception {
-		ChatSocket socket = connect("me");
-		loadConfig();
+		ChatSocket socket = ChatSocket.of(server);
+		me = connect("me");
 		StandInServer.Account him = server.addAccount("him", "pw");
 		socket.push(me.ukey, item(0, 0, him.ukey, me.ukey, "在吗"));
 		socket.request(him, me.ukey, null, null);
@@ -116,7 +96,10 @@ public class MessageCentreJobsTest extends SignedInTest {
 		assertEquals(him.ukey, chat.target_id);
 		assertEquals(1, chat.tag);
 
-		socket.push(me.ukey, item(0, 0, him.ukey, me.ukey, "人呢"));
+		// a second later than 在吗: the list shows each conversation's latest message by time
+		Map<String, Object> later = item(0, 0, him.ukey, me.ukey, "人呢");
+		later.put("stime", (Long) later.get("stime") + 1);
+		socket.push(me.ukey, later);
 		waitFor(() -> ((ChatAbsItem) list.getAdapter().getItem(4)).tag == 2);
 		assertEquals("人呢", ((ChatAbsItem) list.getAdapter().getItem(4)).abs);
 
@@ -135,7 +118,8 @@ public class MessageCentreJobsTest extends SignedInTest {
 
 	@Test
 	public void noticesAnswerRequestsOpenRemindersAndClear() throws Exception {
-		ChatSocket socket = connect("me");
+		ChatSocket socket = ChatSocket.of(server);
+		me = connect("me");
 		StandInServer.Account him = server.addAccount("him", "pw");
 		StandInServer.Account her = server.addAccount("her", "pw");
 		Map<String, Object> friend = socket.request(him, me.ukey, null, null);
@@ -160,6 +144,8 @@ public class MessageCentreJobsTest extends SignedInTest {
 		assertEquals("1", agreed.str("status", null));
 		assertEquals(View.GONE, row(notice, friendRow).findViewById(R.id.btn_agree).getVisibility());
 		assertTrue(((TextView) row(notice, friendRow).findViewById(R.id.tv_content)).getText().toString().endsWith("(已处理)"));
+		// the friend list the screen has refreshed holds him now
+		assertTrue(send(new EmptyRequestX(app)).contains(him.ukey));
 
 		row(notice, joinRow).findViewById(R.id.btn_reject).performClick();
 		waitFor(() -> rows(notice).get(joinRow).ischeck == 2);
@@ -182,13 +168,7 @@ public class MessageCentreJobsTest extends SignedInTest {
 
 	@Test
 	public void socketTestPageStartsAndStopsTheServiceAndListsTestMessages() throws Exception {
-		SocketTestFragment page = new SocketTestFragment();
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		FrameLayout root = new FrameLayout(host);
-		root.setId(R.id.container);
-		host.setContentView(root);
-		host.getSupportFragmentManager().beginTransaction().add(R.id.container, page).commit();
-		waitFor(() -> page.isResumed());
+		FragmentActivity host = host(new SocketTestFragment()).get();
 
 		host.findViewById(R.id.btn0).performClick();
 		assertEquals(ReceiveMsgService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());

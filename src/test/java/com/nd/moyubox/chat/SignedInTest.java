@@ -1,8 +1,6 @@
 package com.nd.moyubox.chat;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -10,63 +8,36 @@ import android.widget.ListView;
 
 import com.nd.moyubox.AppTest;
 import com.nd.moyubox.R;
-import com.nd.moyubox.app.ReceiveMsgService;
-import com.nd.moyubox.callback.ApiResponse;
-import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.model.ChatItem;
-import com.nd.moyubox.request.VersionRequest;
-import com.nd.moyubox.utils.AppLoadingLoader;
-import com.nd.moyubox.utils.PreferenceHelper;
+import com.nd.moyubox.utils.db.ChatRecordDao;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
-
-import standin.backend.ChatSocket;
-import standin.backend.Json;
 import standin.backend.StandInServer;
 
-/** Tests of the chat screens: a login the stand-in knows, stored as the app stores it after 1-3 and 2-1. */
+/** Tests of the chat screens: the rows of a chat list as the screens show them. */
 public abstract class SignedInTest extends AppTest {
 
 	protected StandInServer.Account me;
-	private ServiceController<ReceiveMsgService> service;
 
-	protected StandInServer.Account login(String account) {
-		me = server.addAccount(account, "pw");
-		me.signature = "sig-" + account;
-		PreferenceHelper.getInstance().putString(app, "singnature", "{\"signature\":\"" + me.signature
-				+ "\",\"host\":\"" + server.chatHost + "\",\"ukey\":\"" + me.ukey + "\"}");
-		PreferenceHelper.getInstance().putString(app, "personalMsg", Json.write(me.profile));
-		return me;
+	protected StandInServer.Account login(String account) throws Exception {
+		return me = signIn(account);
 	}
 
-	/** Fetches the app-loading config (1-0) and keeps it as the start screen does. */
-	protected void loadConfig() throws Exception {
-		boolean[] done = { false };
-		new VersionRequest(app, 0).execute(new ResponseCallback2(app) {
-			@Override
-			public void onSuccess(ApiResponse response) {
-				AppLoadingLoader.saveAppLoading(app, response.datasets);
-				done[0] = true;
-			}
-		});
-		waitFor(() -> done[0]);
-	}
-
-	/** Opens the stand-in's chat socket, logs in and starts the app's message service on it. */
-	protected ChatSocket connect(String account) throws Exception {
-		ChatSocket socket = ChatSocket.of(server);
-		socket.open();
-		login(account);
-		service = Robolectric.buildService(ReceiveMsgService.class).create();
-		// the system's connectivity broadcast, which the service waits for before it connects
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		waitFor(() -> socket.isOnline(me.ukey));
-		return socket;
+	/** Messages m1…mn of an earlier chat with him, stored as received and sent in turn (him first). */
+	protected void storeChats(StandInServer.Account him, int n) {
+		ChatRecordDao dao = new ChatRecordDao();
+		for (int i = 1; i <= n; i++) {
+			ChatItem item = new ChatItem();
+			item.id = String.valueOf(i);
+			item.ukey = i % 2 == 0 ? me.ukey : him.ukey;
+			item.targetid = i % 2 == 0 ? him.ukey : me.ukey;
+			item.stime = 1000 + i;
+			item.msg = "m" + i;
+			item.status = "1";
+			dao.save(app, dao.toContentValues(item));
+		}
 	}
 
 	protected static List<ChatItem> rows(Activity chat) {
@@ -78,14 +49,6 @@ public abstract class SignedInTest extends AppTest {
 			}
 		}
 		return rows;
-	}
-
-	protected StandInServer.Call last(String code) {
-		StandInServer.Call found = null;
-		for (StandInServer.Call c : server.calls()) {
-			found = c.code.equals(code) ? c : found;
-		}
-		return found;
 	}
 
 	/** The view of a row of the chat list, laid out as the screen shows it. */
@@ -114,13 +77,5 @@ public abstract class SignedInTest extends AppTest {
 			}
 		}
 		return null;
-	}
-
-	@After
-	public void closeSocket() throws Exception {
-		if (service != null) {
-			service.destroy();
-		}
-		ChatSocket.of(server).close();
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.KeyEvent;
@@ -18,11 +17,7 @@ import android.widget.TextView;
 
 import com.nd.moyubox.AppTest;
 import com.nd.moyubox.R;
-import com.nd.moyubox.app.ReceiveMsgService;
-import com.nd.moyubox.callback.ApiResponse;
-import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.model.FlowerNoticeModel;
-import com.nd.moyubox.request.VersionRequest;
 import com.nd.moyubox.ui.acticity.BindFlowerManageActivity;
 import com.nd.moyubox.ui.acticity.FlowerDetailsActivity;
 import com.nd.moyubox.ui.acticity.FlowerNoticeActivity;
@@ -30,93 +25,30 @@ import com.nd.moyubox.ui.acticity.FlowerRankActivity;
 import com.nd.moyubox.ui.acticity.FlowerSendActivity;
 import com.nd.moyubox.ui.acticity.PersonalMessageActivity;
 import com.nd.moyubox.ui.widget.XListView;
-import com.nd.moyubox.utils.AppLoadingLoader;
 import com.nd.moyubox.utils.PreferenceHelper;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.ChatSocket;
-import standin.backend.Json;
 import standin.backend.StandInServer;
 
 /** Flowers (issue 25): my flowers, notices, ranks, throwing flowers and merged servers' flowers. */
 public class FlowerJobsTest extends AppTest {
 
-	private ServiceController<ReceiveMsgService> service;
-
-	@After
-	public void closeSocket() throws Exception {
-		if (service != null) {
-			service.destroy();
-		}
-		ChatSocket.of(server).close();
-	}
-
-	/** Stores a login the stand-in knows, and the app-loading config the start chain would have fetched. */
-	protected StandInServer.Account login(String account) throws Exception {
-		StandInServer.Account a = account(account);
-		PreferenceHelper.getInstance().putString(app, "singnature", "{\"signature\":\"" + a.signature + "\",\"host\":\""
-				+ server.chatHost + "\",\"ukey\":\"" + a.ukey + "\"}");
-		PreferenceHelper.getInstance().putString(app, "personalMsg", Json.write(a.profile));
-		new VersionRequest(app, 0).execute(new ResponseCallback2(app) {
-			@Override
-			public void onSuccess(ApiResponse response) {
-				AppLoadingLoader.saveAppLoading(app, response.datasets);
-			}
-		});
-		waitFor(() -> AppLoadingLoader.getSavedAppLoading(app) != null);
-		return a;
-	}
-
-	private StandInServer.Account account(String account) {
-		StandInServer.Account a = server.addAccount(account, "pw");
-		a.signature = "sig-" + account;
-		return a;
-	}
-
 	/** A gift another user's app sends (15-1). */
 	private void give(StandInServer.Account from, StandInServer.Account to, int snum) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(PreferenceHelper.getInstance().getString2(app,
-				PreferenceHelper.KEY_BASE_URL)).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("ACTION", "15-1");
-		c.setRequestProperty("SIGNATURE", from.signature);
-		c.getOutputStream().write(("{\"snum\":" + snum + ",\"sukey\":\"" + to.ukey + "\"}").getBytes("UTF-8"));
-		c.getInputStream().close();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		callAs(from, "15-1", "{\"snum\":" + snum + ",\"sukey\":\"" + to.ukey + "\"}");
 	}
 
 	private static View row(ListView list, int position) {
 		return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
 	}
 
-	private StandInServer.Call lastGift() {
-		StandInServer.Call found = null;
-		for (StandInServer.Call c : server.calls()) {
-			found = c.code.equals("15-1") ? c : found;
-		}
-		return found;
-	}
-
-	private boolean sent(String code) {
-		return server.calls().stream().anyMatch(c -> c.code.equals(code));
-	}
-
 	@Test
 	public void myFlowersAreShownAndCachedAndOpenTheRank() throws Exception {
-		StandInServer.Account me = login("me");
-		StandInServer.Account him = account("him");
+		StandInServer.Account me = signIn("me");
+		StandInServer.Account him = player("him", true);
 		give(him, me, 7);
 		give(me, him, 2);
 		Intent opener = new Intent(app, FlowerDetailsActivity.class).putExtra("userkey", me.ukey);
@@ -139,15 +71,10 @@ public class FlowerJobsTest extends AppTest {
 
 	@Test
 	public void receivedAndSurpassedNoticesAreListedAndFlowersAreSentBack() throws Exception {
-		ChatSocket socket = ChatSocket.of(server);
-		socket.open();
-		StandInServer.Account me = login("me");
-		service = Robolectric.buildService(ReceiveMsgService.class).create();
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		waitFor(() -> socket.isOnline(me.ukey));
-		StandInServer.Account him = account("him");
+		StandInServer.Account me = connect("me");
+		StandInServer.Account him = player("him", true);
 		give(him, me, 5);
-		give(him, account("rival"), 6);
+		give(him, player("rival", true), 6);
 
 		FlowerNoticeActivity notices = launch(FlowerNoticeActivity.class, new Intent(app, FlowerNoticeActivity.class));
 		ListView list = (ListView) notices.findViewById(R.id.lv_result);
@@ -164,21 +91,22 @@ public class FlowerJobsTest extends AppTest {
 		FlowerNoticeModel received = (FlowerNoticeModel) list.getItemAtPosition(list.getHeaderViewsCount() + 1);
 		waitFor(() -> received.getIscheck() == 1);
 		assertEquals("96", app.getFlowerDetails().lstnum);
-		assertEquals(received.getId(), lastGift().str("id", ""));
-		assertEquals(him.ukey, lastGift().str("sukey", ""));
+		assertEquals(received.getId(), last("15-1").str("id", ""));
+		assertEquals(him.ukey, last("15-1").str("sukey", ""));
 	}
 
 	@Test
 	public void ranksArePagedAndOpenProfilesAndSendFlowers() throws Exception {
-		StandInServer.Account me = login("me");
+		StandInServer.Account me = signIn("me");
 		StandInServer.Account top = null;
 		for (int i = 1; i <= 11; i++) {
-			top = account("giver" + i);
+			top = player("giver" + i, true);
 			give(top, me, i);
 		}
 		FlowerRankActivity ranks = launch(FlowerRankActivity.class, new Intent(app, FlowerRankActivity.class));
-		// The first tab (flowers I gave) is empty.
-		waitFor(() -> ranks.findViewById(R.id.flower_nodata).getVisibility() == View.VISIBLE);
+		// The first tab (flowers I gave) is empty; its answer is in before the user moves on.
+		waitFor(() -> ranks.getString(R.string.tip_no_data).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, ranks.findViewById(R.id.flower_nodata).getVisibility());
 
 		ranks.findViewById(R.id.flower_receive_top).performClick();
 		waitFor(() -> ranks.findViewById(R.id.lv_flower_rank) != null
@@ -236,8 +164,8 @@ public class FlowerJobsTest extends AppTest {
 
 	@Test
 	public void flowersThrownAtTheUserAreCountedAndReturned() throws Exception {
-		StandInServer.Account me = login("me");
-		StandInServer.Account him = account("him");
+		StandInServer.Account me = signIn("me");
+		StandInServer.Account him = player("him", true);
 		give(me, him, 80);
 		Intent opener = new Intent(app, FlowerSendActivity.class).putExtra("ukey", him.ukey).putExtra("head", "/h.png");
 		FlowerSendActivity send = launch(FlowerSendActivity.class, opener);
@@ -260,7 +188,7 @@ public class FlowerJobsTest extends AppTest {
 
 	@Test
 	public void flowersOfAMergedServersRoleAreMerged() throws Exception {
-		login("me");
+		signIn("me");
 		BindFlowerManageActivity manage = launch(BindFlowerManageActivity.class, new Intent(app, BindFlowerManageActivity.class));
 		ListView list = (ListView) manage.findViewById(R.id.list);
 		waitFor(() -> list.getCount() == 5 && row(list, 2) != null);
@@ -274,7 +202,7 @@ public class FlowerJobsTest extends AppTest {
 		server.failNext("18-2", 1, "并服处理中");
 		list.performItemClick(row(list, 0), 1, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-		waitFor(() -> sent("18-2") && manage.findViewById(R.id.pb_news).getVisibility() == View.GONE);
+		waitFor(() -> count("18-2") > 0 && manage.findViewById(R.id.pb_news).getVisibility() == View.GONE);
 		list.performItemClick(row(list, 0), 1, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		waitFor(() -> "恭喜你，鲜花已经并服当前帐号".equals(ShadowToast.getTextOfLatestToast()));

@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nd.moyubox.AppTest;
 import com.nd.moyubox.R;
@@ -26,39 +23,20 @@ import com.nd.moyubox.ui.acticity.BBSsearchPage;
 import com.nd.moyubox.ui.acticity.LoginActivity;
 import com.nd.moyubox.ui.fragment.BbsListFragment;
 import com.nd.moyubox.ui.widget.XListView;
-import com.nd.moyubox.utils.PreferenceHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
-
-import standin.backend.Json;
-import standin.backend.StandInServer;
 
 /** The forum tab, a thread with its floors, publishing and search, against the stand-in backend. */
 public class ForumJobsTest extends AppTest {
 
 	private ActivityController<FragmentActivity> tab;
 
-	/** Stores a login the stand-in knows, as the login screens do. */
-	protected void login() {
-		StandInServer.Account a = server.addAccount("me", "pw");
-		a.signature = "sig-me";
-		PreferenceHelper.getInstance().putString(app, "singnature", "{\"signature\":\"" + a.signature
-				+ "\",\"host\":\"\",\"ukey\":\"" + a.ukey + "\"}");
-		PreferenceHelper.getInstance().putString(app, "personalMsg", Json.write(a.profile));
-	}
-
 	/** The forum tab (a page of the main screen) with its first page of threads shown. */
 	private XListView forumTab() throws Exception {
-		tab = Robolectric.buildActivity(FragmentActivity.class).setup();
-		tab.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BbsListFragment())
-				.commit();
-		tab.get().getSupportFragmentManager().executePendingTransactions();
+		tab = host(new BbsListFragment());
 		XListView list = (XListView) tab.get().findViewById(R.id.show_list);
 		waitFor(() -> list.getAdapter().getCount() > 2);
 		return list;
@@ -66,10 +44,7 @@ public class ForumJobsTest extends AppTest {
 
 	/** Picks a picture as the image picker and the crop screen hand it back. */
 	private void pickPicture(Activity screen) throws Exception {
-		File file = new File(app.getCacheDir(), "pick.png");
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		File file = png("pick.png", 40, 30);
 		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
 		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("REAL_PATH", file.getPath()));
 		Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -79,19 +54,6 @@ public class ForumJobsTest extends AppTest {
 
 	private static View floor(ListView floors, int index) {
 		return floors.getAdapter().getView(2 + index, null, floors);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String toast() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private boolean called(String code) {
-		return server.calls().stream().anyMatch(c -> c.code.equals(code));
 	}
 
 	@Test
@@ -117,13 +79,13 @@ public class ForumJobsTest extends AppTest {
 		BBSDetialActivity detail = launch(BBSDetialActivity.class, nextStarted(tab.get()));
 		XListView floors = (XListView) detail.findViewById(R.id.list);
 		waitFor(() -> floors.getAdapter().getCount() == 13);
-		assertEquals("/2页", text(detail.getWindow().getDecorView(), R.id.tv_sum_page));
+		assertEquals("/2页", text(detail, R.id.tv_sum_page));
 		floors.getmFooterView().performClick();
 		waitFor(() -> floors.getAdapter().getCount() == 15);
 
 		floor(floors, 0).findViewById(R.id.reply).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
-		login();
+		signIn("me");
 
 		((EditText) detail.findViewById(R.id.et_pageindex)).setText("2");
 		detail.findViewById(R.id.btnTopRightBtn).performClick();
@@ -133,7 +95,7 @@ public class ForumJobsTest extends AppTest {
 		detail.findViewById(R.id.image).performClick();
 		pickPicture(detail);
 		detail.findViewById(R.id.send).performClick();
-		waitFor(() -> called("12-4") && floors.getAdapter().getCount() == 13);
+		waitFor(() -> count("12-4") > 0 && floors.getAdapter().getCount() == 13);
 
 		detail.findViewById(R.id.btnTopRightBtn).performClick();
 		waitFor(() -> floors.getAdapter().getCount() == 6);
@@ -158,7 +120,7 @@ public class ForumJobsTest extends AppTest {
 		XListView list = forumTab();
 		tab.get().findViewById(R.id.tv_action).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(tab.get()).getComponent().getClassName());
-		login();
+		signIn("me");
 		tab.get().findViewById(R.id.tv_action).performClick();
 		BBSPublishActivity publish = launch(BBSPublishActivity.class, nextStarted(tab.get()));
 
@@ -166,12 +128,11 @@ public class ForumJobsTest extends AppTest {
 		assertEquals("标题就是面子，怎么能空空的呢？", toast());
 		waitFor(() -> app.publishMsg.sorts != null);
 		publish.findViewById(R.id.ly_sort).performClick();
-		ListView sorts = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.list_data);
-		sorts.performItemClick(null, 1, 1);
+		pick(1);
 		((EditText) publish.findViewById(R.id.bbs_title)).setText("新帖");
 		((EditText) publish.findViewById(R.id.content)).setText("正文");
 		publish.findViewById(R.id.face).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> true);
 		AdapterView<?> emoji = (AdapterView<?>) ((ViewGroup) publish.findViewById(R.id.vp_contains)).getChildAt(0);
 		emoji.performItemClick(null, 0, 0);
 		publish.findViewById(R.id.image).performClick();
@@ -195,8 +156,7 @@ public class ForumJobsTest extends AppTest {
 		assertEquals("搜索关键字为1-20个汉字", toast());
 		assertNull(nextStarted(tab.get()));
 		tab.get().findViewById(R.id.tv_popup).performClick();
-		ListView types = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.list_data);
-		types.performItemClick(null, 1, 1);
+		pick(1);
 		((EditText) tab.get().findViewById(R.id.search_text)).setText("帖");
 		tab.get().findViewById(R.id.search_iv).performClick();
 
@@ -210,7 +170,7 @@ public class ForumJobsTest extends AppTest {
 
 		results.performItemClick(null, 1, 1);
 		BBSDetialActivity detail = launch(BBSDetialActivity.class, nextStarted(search));
-		waitFor(() -> text(detail.getWindow().getDecorView(), R.id.tv_owner).endsWith("帖主:版主"));
+		waitFor(() -> text(detail, R.id.tv_owner).endsWith("帖主:版主"));
 		assertTrue(text(((ListView) detail.findViewById(R.id.list)).getAdapter().getView(1, null, null), R.id.tv_title)
 				.startsWith("版规"));
 	}

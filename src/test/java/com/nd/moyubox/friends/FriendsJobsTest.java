@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -45,36 +44,18 @@ import com.nd.moyubox.utils.PreferenceHelper;
 import com.nd.moyubox.utils.config.ApiConfig;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.StandInServer;
 
 public class FriendsJobsTest extends FriendsAppTest {
 
-	/**
-	 * The friends tab's pages are shared instances, which stay in a test's activity (activities are
-	 * not destroyed between tests): each test starts and ends without them.
-	 */
-	@Before
-	@After
-	public void forgetSharedPages() throws Exception {
-		for (Class<?> page : new Class<?>[] { MessageFragment.class, FriendListFragment.class, GroupFragment.class,
-				AddFriendFragment.class }) {
-			Field instance = page.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-	}
-
 	@Test
 	public void friendsTabSwitchesBetweenItsPages() throws Exception {
-		login("alice");
+		signIn("alice");
 		MainActivity host = launch(MainActivity.class, new Intent(app, MainActivity.class));
 		// the 好友 tab
 		((RadioGroup) host.findViewById(R.id.rg_menu)).getChildAt(1).performClick();
@@ -90,15 +71,12 @@ public class FriendsJobsTest extends FriendsAppTest {
 
 	@Test
 	public void contactsListOnlineFirstAndFilterOpensProfile() throws Exception {
-		login("alice");
+		signIn("alice");
 		StandInServer.Account bob = player("bob", false);
 		StandInServer.Account carol = player("carol", true);
-		send(new UkeysRequest(app, bob.ukey + "," + carol.ukey));
-		FriendListFragment fragment = new FriendListFragment();
-		FragmentActivity host = host(fragment);
-		fragment.getFriendList().refresh();
-		waitFor(() -> CommonApplication.getInstance().friendGroups.size() == 1
-				&& CommonApplication.getInstance().friendGroups.get(0).currentOnlineCount == 1);
+		FriendListFragment fragment = contacts(bob, carol);
+		FragmentActivity host = fragment.getActivity();
+		waitFor(() -> CommonApplication.getInstance().friendGroups.get(0).currentOnlineCount == 1);
 		FriendGroup friends = CommonApplication.getInstance().friendGroups.get(0);
 		assertEquals("我的好友", friends.name);
 		assertEquals(carol.ukey, friends.list.get(0).ukey);
@@ -115,23 +93,20 @@ public class FriendsJobsTest extends FriendsAppTest {
 
 	@Test
 	public void contactsCreateMoveCopyAndDeleteGroups() throws Exception {
-		login("alice");
+		signIn("alice");
 		StandInServer.Account bob = player("bob", false);
 		StandInServer.Account carol = player("carol", false);
-		send(new UkeysRequest(app, bob.ukey + "," + carol.ukey));
-		FriendListFragment fragment = new FriendListFragment();
-		FragmentActivity host = host(fragment);
-		fragment.getFriendList().refresh();
-		waitFor(() -> CommonApplication.getInstance().friendGroups.size() == 1);
+		FriendListFragment fragment = contacts(bob, carol);
+		FragmentActivity host = fragment.getActivity();
 
 		// 新建分组: an empty name is refused by the request, nothing is sent
 		check(host, fragment, bob.ukey);
-		inputAndConfirm(host, R.id.btn_create, "");
+		input(host.findViewById(R.id.btn_create), "");
 		assertEquals("分组名称不能为空！", toast());
-		assertEquals(null, lastCall("3-1"));
-		inputAndConfirm(host, R.id.btn_create, "同学");
+		assertEquals(null, last("3-1"));
+		input(host.findViewById(R.id.btn_create), "同学");
 		waitFor(() -> CommonApplication.getInstance().friendGroups.size() == 2);
-		assertEquals("同学", lastCall("3-1").get("name"));
+		assertEquals("同学", last("3-1").params.get("name"));
 		assertEquals(bob.ukey, members(1));
 
 		// 移动 carol from 我的好友 to 同学, then 复制 her back to 我的好友
@@ -148,19 +123,19 @@ public class FriendsJobsTest extends FriendsAppTest {
 		String groupId = String.valueOf(CommonApplication.getInstance().friendGroups.get(1).id);
 		check(host, fragment, groupId);
 		host.findViewById(R.id.btn_delete).performClick();
-		latestDialog().findViewById(R.id.confirm).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		waitFor(() -> CommonApplication.getInstance().friendGroups.size() == 1);
 		assertEquals(bob.ukey + "," + carol.ukey, members(0));
 	}
 
 	@Test
 	public void findPlayersAndGroupsOpensProfileOrGroup() throws Exception {
-		login("alice");
+		signIn("alice");
 		StandInServer.Account bob = player("bob", false);
 		player("bobby", false).profile.put("sex", 2);
 		int groupId = createGroup("鲍家军");
 		AddFriendFragment fragment = new AddFriendFragment();
-		FragmentActivity host = host(fragment);
+		FragmentActivity host = host(fragment).get();
 
 		// a keyword over 15 characters is refused
 		((EditText) host.findViewById(R.id.et_personal_keyword)).setText("一二三四五六七八九十一二三四五六");
@@ -171,12 +146,12 @@ public class FriendsJobsTest extends FriendsAppTest {
 		// players named "bob", male (男)
 		((EditText) host.findViewById(R.id.et_personal_keyword)).setText("bob");
 		host.findViewById(R.id.out_tv_personal_sex).performClick();
-		pickFromPopup(0);
+		pick(0);
 		host.findViewById(R.id.btn_personal_search).performClick();
 		SearchResultActivity results = launch(SearchResultActivity.class, nextStarted(host));
-		waitForCall("2-4");
-		assertEquals(1L, lastCall("2-4").get("sex"));
-		assertEquals(1L, lastCall("2-4").get("gameid"));
+		waitFor(() -> last("2-4") != null);
+		assertEquals(1L, last("2-4").params.get("sex"));
+		assertEquals(1L, last("2-4").params.get("gameid"));
 		ListView list = (ListView) results.findViewById(R.id.lv_result);
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		list.performItemClick(null, 1, 0);
@@ -199,7 +174,7 @@ public class FriendsJobsTest extends FriendsAppTest {
 
 	@Test
 	public void strangerProfileAddFriendAndReport() throws Exception {
-		login("alice");
+		signIn("alice");
 		StandInServer.Account bob = player("bob", false);
 		PersonalMessageActivity profile = launch(PersonalMessageActivity.class, profileIntent(bob));
 		waitFor(() -> ((TextView) profile.findViewById(R.id.tv_personal_name)).getText().toString().equals("bob"));
@@ -215,14 +190,14 @@ public class FriendsJobsTest extends FriendsAppTest {
 		waitFor(() -> true);
 		ReportView report = (ReportView) field(profile, "requestHelper");
 		report.findViewById(R.id.confirm).performClick();
-		waitForCall("4-1-15");
-		assertEquals(bob.ukey, lastCall("4-1-15").get("refid"));
-		assertEquals(((TextView) report.findViewById(R.id.cb01)).getText().toString(), lastCall("4-1-15").get("memo"));
+		waitFor(() -> last("4-1-15") != null);
+		assertEquals(bob.ukey, last("4-1-15").params.get("refid"));
+		assertEquals(((TextView) report.findViewById(R.id.cb01)).getText().toString(), last("4-1-15").params.get("memo"));
 	}
 
 	@Test
 	public void friendProfileRemarkHistoryAndBlacklist() throws Exception {
-		login("alice");
+		signIn("alice");
 		StandInServer.Account bob = player("bob", false);
 		send(new UkeysRequest(app, bob.ukey));
 		loadFriendGroups();
@@ -231,10 +206,10 @@ public class FriendsJobsTest extends FriendsAppTest {
 		assertEquals(View.VISIBLE, profile.findViewById(R.id.ly_friend).getVisibility());
 
 		// 修改备注: more than 7 characters is refused, nothing is sent
-		remark(profile, "十二三四五六七八");
+		input(profile.findViewById(R.id.btn_modify), "十二三四五六七八");
 		assertEquals("好友备注不能超过7个字符哦", toast());
-		assertEquals(null, lastCall("6-1"));
-		remark(profile, "老鲍");
+		assertEquals(null, last("6-1"));
+		input(profile.findViewById(R.id.btn_modify), "老鲍");
 		waitFor(() -> ((TextView) profile.findViewById(R.id.tv_personal_name)).getText().toString().equals("bob老鲍"));
 		assertEquals("老鲍", CommonApplication.getInstance().friendGroups.get(0).list.get(0).marks);
 		assertTrue(send(new EmptyRequestX(app)).contains("老鲍"));
@@ -246,7 +221,7 @@ public class FriendsJobsTest extends FriendsAppTest {
 
 		// 拉黑
 		profile.findViewById(R.id.btn_black).performClick();
-		latestDialog().findViewById(R.id.confirm).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		waitFor(() -> profile.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
 		assertTrue(!send(new EmptyRequestX(app)).contains(bob.ukey));
@@ -254,19 +229,16 @@ public class FriendsJobsTest extends FriendsAppTest {
 
 	@Test
 	public void ownProfileAvatarUpload() throws Exception {
-		StandInServer.Account alice = login("alice");
+		StandInServer.Account alice = signIn("alice");
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), new ResolveInfo());
 		String before = (String) alice.profile.get("avtar");
 		PersonalMessageActivity profile = launch(PersonalMessageActivity.class, profileIntent(alice));
-		waitForCall("2-1");
+		waitFor(() -> last("2-1") != null);
 		profile.findViewById(R.id.image_ave1).performClick();
-		latestDialog().findViewById(R.id.button1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		Intent gallery = nextStarted(profile);
 		assertEquals(ImageSelectorActivity.class.getName(), gallery.getComponent().getClassName());
-		File picture = new File(app.getCacheDir(), "avatar.png");
-		FileOutputStream out = new FileOutputStream(picture);
-		Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		File picture = png("avatar.png", 300, 300);
 		shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("REAL_PATH", picture.getPath()));
 		Intent cropper = nextStarted(profile);
 		assertEquals(ImageCropperActivity.class.getName(), cropper.getComponent().getClassName());
@@ -280,7 +252,7 @@ public class FriendsJobsTest extends FriendsAppTest {
 
 	@Test
 	public void pickFriendsToRemindInviteOrSendPacket() throws Exception {
-		login("alice");
+		signIn("alice");
 		StandInServer.Account bob = player("bob", false);
 		StandInServer.Account carol = player("carol", false);
 		send(new UkeysRequest(app, bob.ukey + "," + carol.ukey));
@@ -312,22 +284,29 @@ public class FriendsJobsTest extends FriendsAppTest {
 				new Intent(app, ChooseRemainsActivity.class).putExtra("model", 1));
 		tick(gift, bob.ukey);
 		gift.findViewById(R.id.btn_confrim).performClick();
-		latestDialog().findViewById(R.id.confirm).performClick();
-		waitForCall(ApiConfig.CMD_REMAINS);
-		assertEquals(bob.ukey, lastCall(ApiConfig.CMD_REMAINS).get("rukey"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		waitFor(() -> last(ApiConfig.CMD_REMAINS) != null);
+		assertEquals(bob.ukey, last(ApiConfig.CMD_REMAINS).params.get("rukey"));
 		waitFor(() -> gift.isFinishing());
 		assertEquals(QLotteryForSendActivity.class.getName(), nextStarted(gift).getComponent().getClassName());
 	}
 
-	private Intent profileIntent(StandInServer.Account player) {
-		return new Intent(app, PersonalMessageActivity.class).putExtra(PersonalMessageActivity.USER_KEY_EXTRA, player.ukey);
+	/** The contacts page with these players as friends of the signed-in player, loaded. */
+	private FriendListFragment contacts(StandInServer.Account... friends) throws Exception {
+		StringBuilder ukeys = new StringBuilder();
+		for (StandInServer.Account friend : friends) {
+			ukeys.append(ukeys.length() > 0 ? "," : "").append(friend.ukey);
+		}
+		send(new UkeysRequest(app, ukeys.toString()));
+		FriendListFragment fragment = new FriendListFragment();
+		host(fragment);
+		fragment.getFriendList().refresh();
+		waitFor(() -> CommonApplication.getInstance().friendGroups.size() == 1);
+		return fragment;
 	}
 
-	private void remark(Activity profile, String remark) {
-		profile.findViewById(R.id.btn_modify).performClick();
-		Dialog dialog = latestDialog();
-		((EditText) ((LinearLayout) dialog.findViewById(R.id.layout0)).getChildAt(0)).setText(remark);
-		dialog.findViewById(R.id.confirm).performClick();
+	private Intent profileIntent(StandInServer.Account player) {
+		return new Intent(app, PersonalMessageActivity.class).putExtra(PersonalMessageActivity.USER_KEY_EXTRA, player.ukey);
 	}
 
 	/** Ticks the friend's box in a friend picker. */
@@ -351,18 +330,11 @@ public class FriendsJobsTest extends FriendsAppTest {
 		fragment.getFriendList().findViewWithTag(tag).performClick();
 	}
 
-	private void inputAndConfirm(android.app.Activity host, int button, String text) {
-		host.findViewById(button).performClick();
-		android.app.Dialog dialog = latestDialog();
-		((EditText) ((LinearLayout) dialog.findViewById(R.id.layout0)).getChildAt(0)).setText(text);
-		dialog.findViewById(R.id.confirm).performClick();
-	}
-
 	private void pickGroupAndConfirm(android.app.Activity host, int button, int group) {
 		host.findViewById(button).performClick();
-		android.app.Dialog dialog = latestDialog();
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
 		((LinearLayout) dialog.findViewById(R.id.layout0)).getChildAt(0).findViewById(R.id.layout0).performClick();
-		pickFromPopup(group);
+		pick(group);
 		dialog.findViewById(R.id.confirm).performClick();
 	}
 

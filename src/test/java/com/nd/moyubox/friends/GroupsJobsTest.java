@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.nd.moyubox.R;
@@ -30,6 +27,7 @@ import com.nd.moyubox.ui.fragment.GroupFragment;
 import com.nd.moyubox.utils.JsonUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.StandInServer;
 
@@ -37,9 +35,9 @@ public class GroupsJobsTest extends FriendsAppTest {
 
 	@Test
 	public void myGroupsOpenTheGroupChat() throws Exception {
-		login("alice");
+		signIn("alice");
 		int groupId = createGroup("鲍家军");
-		FragmentActivity host = host(new GroupFragment());
+		FragmentActivity host = host(new GroupFragment()).get();
 		ListView list = (ListView) host.findViewById(R.id.lv_content);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals(View.GONE, host.findViewById(R.id.tv_no_group).getVisibility());
@@ -53,22 +51,22 @@ public class GroupsJobsTest extends FriendsAppTest {
 
 	@Test
 	public void ownerRenamesSetsMessagesAndDisbands() throws Exception {
-		login("alice");
+		signIn("alice");
 		int groupId = createGroup("鲍家军");
 		GroupInfornationActivity info = open(groupId);
 		assertEquals("解散该群", ((Button) info.findViewById(R.id.btnexit)).getText().toString());
 
 		// 修改群名称: over 10 characters is refused
-		rename(info, "一二三四五六七八九十一");
+		input(info.findViewById(R.id.ly_groupname), "一二三四五六七八九十一");
 		assertEquals("群组名字不能超过10个字", toast());
-		assertEquals(null, lastCall("4-4"));
-		rename(info, "鲍家新军");
-		waitForCall("4-4");
+		assertEquals(null, last("4-4"));
+		input(info.findViewById(R.id.ly_groupname), "鲍家新军");
+		waitFor(() -> last("4-4") != null);
 		assertTrue(send(new ObjectIdRequest(app, groupId)).contains("鲍家新军"));
 
 		// 消息设置 and 声音
 		info.findViewById(R.id.ly_group_message).performClick();
-		pickFromPopup(2);
+		pick(2);
 		waitFor(() -> send(new ObjectIdRequest(app, groupId)).contains("\"isrecvtip\":2"));
 		info.findViewById(R.id.img_soundcfg).performClick();
 		waitFor(() -> send(new ObjectIdRequest(app, groupId)).contains("\"issoundtip\":1"));
@@ -87,7 +85,7 @@ public class GroupsJobsTest extends FriendsAppTest {
 
 		GroupInfornationActivity again = open(groupId);
 		again.findViewById(R.id.btnexit).performClick();
-		latestDialog().findViewById(R.id.confirm).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		waitFor(() -> again.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
 		assertEquals(null, send(new ObjectIdRequest(app, groupId)));
@@ -95,10 +93,10 @@ public class GroupsJobsTest extends FriendsAppTest {
 
 	@Test
 	public void visitorAppliesThenQuits() throws Exception {
-		StandInServer.Account alice = login("alice");
-		signIn(player("bob", true));
+		StandInServer.Account alice = signIn("alice");
+		signIn("bob");
 		int groupId = createGroup("鲍家军");
-		signIn(alice);
+		signIn("alice");
 		GroupInfornationActivity info = open(groupId);
 		Button apply = (Button) info.findViewById(R.id.btnexit);
 		assertEquals("申请加入", apply.getText().toString());
@@ -108,14 +106,14 @@ public class GroupsJobsTest extends FriendsAppTest {
 		GroupInfornationActivity member = open(groupId);
 		assertEquals("退出该群", ((Button) member.findViewById(R.id.btnexit)).getText().toString());
 		member.findViewById(R.id.btnexit).performClick();
-		latestDialog().findViewById(R.id.confirm).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		waitFor(() -> member.isFinishing());
 		assertFalse(send(new IdPageRequest(app, groupId, 10, 0)).contains(alice.ukey));
 	}
 
 	@Test
 	public void unknownGroupOffersRetry() throws Exception {
-		login("alice");
+		signIn("alice");
 		GroupInfornationActivity info = launch(GroupInfornationActivity.class,
 				new Intent(app, GroupInfornationActivity.class).putExtra(GroupInfornationActivity.GROUP_ID_KEY, 999));
 		waitFor(() -> info.findViewById(R.id.iv_retry).getVisibility() == View.VISIBLE);
@@ -125,7 +123,7 @@ public class GroupsJobsTest extends FriendsAppTest {
 
 	@Test
 	public void membersOpenProfilesSetAdminsAndRemove() throws Exception {
-		login("alice");
+		signIn("alice");
 		StandInServer.Account bob = player("bob", true);
 		StandInServer.Account carol = player("carol", false);
 		int groupId = createGroup("鲍家军");
@@ -158,13 +156,6 @@ public class GroupsJobsTest extends FriendsAppTest {
 		return info;
 	}
 
-	private void rename(Activity info, String name) {
-		info.findViewById(R.id.ly_groupname).performClick();
-		Dialog dialog = latestDialog();
-		((EditText) ((LinearLayout) dialog.findViewById(R.id.layout0)).getChildAt(0)).setText(name);
-		dialog.findViewById(R.id.confirm).performClick();
-	}
-
 	/** The member screen that this row of the group info opens (list, remove, admins), loaded. */
 	private GroupMemberActivity members(int groupId, int row) throws Exception {
 		GroupInfornationActivity info = open(groupId);
@@ -177,7 +168,7 @@ public class GroupsJobsTest extends FriendsAppTest {
 
 	private void submit(Activity members) throws Exception {
 		members.findViewById(R.id.btn_confrim).performClick();
-		latestDialog().findViewById(R.id.confirm).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		waitFor(() -> members.isFinishing());
 	}
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,9 +22,6 @@ import com.nd.moyubox.ui.acticity.ManagerGroupAdvicePoolActivity;
 import com.nd.moyubox.ui.acticity.ManagerGroupPeopleActivity;
 import com.nd.moyubox.ui.acticity.ManagerGroupTaskHandActivity;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import org.json.JSONArray;
 import org.junit.Test;
 
@@ -33,10 +29,6 @@ import standin.backend.StandInServer;
 
 /** Guild cases and the advice pool (issue 32). */
 public class GuildCasesJobsTest extends GuildAppTest {
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	/** The row of the given item, laid out as the list shows it. */
 	private static View row(ListView list, int position) {
@@ -47,35 +39,27 @@ public class GuildCasesJobsTest extends GuildAppTest {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
-	/** Runs the main looper with its clock, so animations and delayed posts run. */
-	private void settle(Callable<Boolean> condition) throws Exception {
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return condition.call();
-		});
-	}
-
 	/**
 	 * Bob reports alice and one of the friend-circle posts (and, with a result, judges the first case
 	 * himself); alice, the manager, opens her report to-do from the hall.
 	 */
 	private ManagerGroupTaskHandActivity openReports(int bobsResult) throws Exception {
-		StandInServer.Account alice = login("alice");
-		login("bob");
-		post(app, "4-1-15", "{\"reftype\":2,\"refid\":\"" + alice.ukey + "\",\"memo\":\"恶意刷屏\"}");
-		post(app, "4-1-15", "{\"reftype\":1,\"refid\":\"17\",\"memo\":\"辱骂他人\"}");
+		StandInServer.Account alice = signIn("alice");
+		signIn("bob");
+		post("4-1-15", "{\"reftype\":2,\"refid\":\"" + alice.ukey + "\",\"memo\":\"恶意刷屏\"}");
+		post("4-1-15", "{\"reftype\":1,\"refid\":\"17\",\"memo\":\"辱骂他人\"}");
 		if (bobsResult != 0) {
-			long first = new JSONArray(post(app, "4-1-13", "{\"titleid\":1}")).getJSONObject(0).getLong("id");
-			post(app, "4-1-14", "{\"id\":" + first + ",\"result\":" + bobsResult + "}");
+			long first = new JSONArray(post("4-1-13", "{\"titleid\":1}")).getJSONObject(0).getLong("id");
+			post("4-1-14", "{\"id\":" + first + ",\"result\":" + bobsResult + "}");
 		}
-		login("alice");
+		signIn("alice");
 		ManageGroupActivity hall = launch(ManageGroupActivity.class, new Intent(app, ManageGroupActivity.class));
 		ViewGroup today = (ViewGroup) hall.findViewById(R.id.layout_todolist);
 		waitFor(() -> today.getChildCount() == 1);
 		today.getChildAt(0).performClick();
 		ManagerGroupTaskHandActivity hand = launch(ManagerGroupTaskHandActivity.class,
 				shadowOf(hall).getNextStartedActivityForResult().intent);
-		waitFor(() -> text(hand.getWindow().getDecorView(), R.id.tv_title).startsWith("案件详情(0/2)"));
+		waitFor(() -> text(hand, R.id.tv_title).startsWith("案件详情(0/2)"));
 		return hand;
 	}
 
@@ -84,10 +68,10 @@ public class GuildCasesJobsTest extends GuildAppTest {
 		ManagerGroupTaskHandActivity hand = openReports(0);
 		View page = hand.findViewById(R.id.taskvp).findViewWithTag(200);
 		assertEquals("举报玩家: alice", text(page, R.id.tv_name));
-		assertEquals("制裁", text(hand.getWindow().getDecorView(), R.id.btn1));
+		assertEquals("制裁", text(hand, R.id.btn1));
 
 		hand.findViewById(R.id.btn1).performClick();
-		settle(() -> text(hand.getWindow().getDecorView(), R.id.tv_title).startsWith("案件详情(1/2)")
+		runUntil(() -> text(hand, R.id.tv_title).startsWith("案件详情(1/2)")
 				&& hand.findViewById(R.id.btn1).isEnabled());
 		assertEquals("举报动态: 17", text(hand.findViewById(R.id.taskvp).findViewWithTag(201), R.id.tv_name));
 		hand.findViewById(R.id.btn2).performClick();
@@ -100,7 +84,7 @@ public class GuildCasesJobsTest extends GuildAppTest {
 	@Test
 	public void caseJudgesAreListed() throws Exception {
 		ManagerGroupTaskHandActivity hand = openReports(2);
-		assertEquals("1", text(hand.getWindow().getDecorView(), R.id.tv_action));
+		assertEquals("1", text(hand, R.id.tv_action));
 		hand.findViewById(R.id.fl_action).performClick();
 		Intent intent = nextStarted(hand);
 		ManagerGroupPeopleActivity people = launch(ManagerGroupPeopleActivity.class, intent);
@@ -113,7 +97,7 @@ public class GuildCasesJobsTest extends GuildAppTest {
 
 	@Test
 	public void caseListFailureClosesTheScreen() throws Exception {
-		login("alice");
+		signIn("alice");
 		server.failNext("4-1-13", 1, "案件已过期");
 		ManageGroupMyTODOListBrief brief = new ManageGroupMyTODOListBrief();
 		brief.id = 1;
@@ -127,13 +111,13 @@ public class GuildCasesJobsTest extends GuildAppTest {
 
 	@Test
 	public void advicePoolByStatusWithCommentsAndReplies() throws Exception {
-		login("alice");
-		login("bob");
+		signIn("alice");
+		signIn("bob");
 		send(new FeedbackRequest(app, 1, "希望增加夜间模式", ""));
 		send(new FeedbackRequest(app, 1, "建议加快加载速度", ""));
-		login("alice");
-		long adopted = new JSONArray(post(app, "4-1-13", "{\"titleid\":2}")).getJSONObject(1).getLong("id");
-		post(app, "4-1-14", "{\"id\":" + adopted + ",\"result\":1}");
+		signIn("alice");
+		long adopted = new JSONArray(post("4-1-13", "{\"titleid\":2}")).getJSONObject(1).getLong("id");
+		post("4-1-14", "{\"id\":" + adopted + ",\"result\":1}");
 
 		ManagerGroupAdvicePoolActivity pool = launch(ManagerGroupAdvicePoolActivity.class,
 				new Intent(app, ManagerGroupAdvicePoolActivity.class));
@@ -150,7 +134,7 @@ public class GuildCasesJobsTest extends GuildAppTest {
 		ViewSwitcher switcher = (ViewSwitcher) pool.findViewById(R.id.viewswitcher);
 		assertEquals(1, switcher.getDisplayedChild());
 		ListView detail = (ListView) pool.findViewById(R.id.lv_detial);
-		waitFor(() -> lastCall("4-1-5") != null);
+		waitFor(() -> last("4-1-5") != null);
 		EditText input = (EditText) pool.findViewById(R.id.et_input);
 		input.setText("同意，晚上看着不累");
 		pool.findViewById(R.id.btn0).performClick();
@@ -170,7 +154,7 @@ public class GuildCasesJobsTest extends GuildAppTest {
 		ViewGroup replies = (ViewGroup) row(detail, 0).findViewById(R.id.linearLayout0);
 		assertEquals("alice: 加一", ((TextView) replies.getChildAt(0)).getText().toString());
 
-		logout();
+		signOut();
 		input.setText("再加一");
 		pool.findViewById(R.id.btn0).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(pool).getComponent().getClassName());

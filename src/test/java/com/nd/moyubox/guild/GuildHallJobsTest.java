@@ -33,7 +33,7 @@ public class GuildHallJobsTest extends GuildAppTest {
 	/** Opens the hall as the slide menu of MainActivity does and waits for its lists. */
 	private ManageGroupActivity openHall() throws Exception {
 		ManageGroupActivity hall = launch(ManageGroupActivity.class, new Intent(app, ManageGroupActivity.class));
-		waitFor(() -> lastCall("4-1-2") != null && ranking(hall) > 0);
+		waitFor(() -> last("4-1-2") != null && ranking(hall) > 0);
 		return hall;
 	}
 
@@ -42,19 +42,11 @@ public class GuildHallJobsTest extends GuildAppTest {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void hallShowsMemberRankingAndLevelUp() throws Exception {
-		login("alice");
-		login("bob");
-		login("alice");
+		signIn("alice");
+		signIn("bob");
+		signIn("alice");
 		ManageGroupActivity hall = openHall();
 		View me = hall.findViewById(R.id.layout_user_info);
 		assertEquals(View.VISIBLE, me.getVisibility());
@@ -70,23 +62,22 @@ public class GuildHallJobsTest extends GuildAppTest {
 
 		// five notices bring alice 50 credit: level 2, shown with the level-up animation
 		for (int i = 0; i < 5; i++) {
-			post(app, "4-1-4", "{\"stype\":1,\"msg\":\"本周六晚八点攻城" + i + "\"}");
+			post("4-1-4", "{\"stype\":1,\"msg\":\"本周六晚八点攻城" + i + "\"}");
 		}
 		((XListView) hall.findViewById(R.id.lv_content)).startRefresh();
 		waitFor(() -> hall.findViewById(R.id.ll_levelup).getVisibility() == View.VISIBLE);
-		waitFor(() -> "LV2".equals(text(me, R.id.tv_level)));
-		assertEquals("本周六晚八点攻城4", text(hall, R.id.tv_notice_content));
+		waitFor(() -> "LV2".equals(text(me, R.id.tv_level)) && "本周六晚八点攻城4".equals(text(hall, R.id.tv_notice_content)));
 	}
 
 	@Test
 	public void visitorsAndLowMembersCannotPost() throws Exception {
-		login("alice");
-		logout();
+		signIn("alice");
+		signOut();
 		ManageGroupActivity hall = openHall();
 		assertEquals(View.GONE, hall.findViewById(R.id.layout_user_info).getVisibility());
 		assertEquals(View.GONE, hall.findViewById(R.id.tv_action).getVisibility());
 
-		login("bob");
+		signIn("bob");
 		hall = openHall();
 		hall.findViewById(R.id.btn_create_vote).performClick();
 		assertEquals("等级达到LV2才能发起投票", toast());
@@ -97,7 +88,7 @@ public class GuildHallJobsTest extends GuildAppTest {
 
 	@Test
 	public void managerPostsNoticeThatOpensItsDetail() throws Exception {
-		login("alice");
+		signIn("alice");
 		ManageGroupActivity hall = openHall();
 		hall.findViewById(R.id.btn_create_notice).performClick();
 		ShadowActivity.IntentForResult opened = shadowOf(hall).getNextStartedActivityForResult();
@@ -106,7 +97,7 @@ public class GuildHallJobsTest extends GuildAppTest {
 		content.setText("周六攻城");
 		add.findViewById(R.id.tv_action).performClick();
 		assertEquals("公告内容不可少于7个字，再多说点什么吧！", toast());
-		assertNull(lastCall("4-1-4"));
+		assertNull(last("4-1-4"));
 		content.setText("周六晚八点全员攻城");
 		add.findViewById(R.id.tv_action).performClick();
 		waitFor(add::isFinishing);
@@ -124,16 +115,16 @@ public class GuildHallJobsTest extends GuildAppTest {
 
 	@Test
 	public void noticeDetailTakesCommentsAndRepliesFromMembers() throws Exception {
-		login("alice");
-		int id = new JSONObject(post(app, "4-1-4", "{\"stype\":1,\"msg\":\"周六晚八点全员攻城\"}")).getInt("id");
-		login("bob");
+		signIn("alice");
+		int id = new JSONObject(post("4-1-4", "{\"stype\":1,\"msg\":\"周六晚八点全员攻城\"}")).getInt("id");
+		signIn("bob");
 		Intent intent = new Intent(app, ManageGroupNoticeDetailActivity.class);
 		intent.putExtra(ManageGroupNoticeDetailActivity.EXTRA_ID, id);
 		intent.putExtra(ManageGroupNoticeDetailActivity.EXTRA_AUTHOR, "alice");
 		intent.putExtra(ManageGroupNoticeDetailActivity.EXTRA_CONTENT, "周六晚八点全员攻城");
 		ManageGroupNoticeDetailActivity detail = launch(ManageGroupNoticeDetailActivity.class, intent);
 		ListView list = (ListView) detail.findViewById(R.id.lv_content);
-		waitFor(() -> lastCall("4-1-5") != null);
+		waitFor(() -> last("4-1-5") != null);
 		assertEquals("周六晚八点全员攻城", text(detail, R.id.tv_content));
 
 		send(detail, "收到，准时上线");
@@ -148,7 +139,7 @@ public class GuildHallJobsTest extends GuildAppTest {
 				.getText().toString());
 
 		// without a login the send opens the login screen
-		logout();
+		signOut();
 		send(detail, "还有谁");
 		assertEquals(LoginActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
 	}

@@ -46,7 +46,7 @@ public class GuildPollsJobsTest extends GuildAppTest {
 				.put("expire", expire.get(Calendar.YEAR) + "-" + (expire.get(Calendar.MONTH) + 1) + "-"
 						+ expire.get(Calendar.DAY_OF_MONTH) + " 12:00")
 				.put("option", options).toString();
-		return new JSONObject(post(app, "4-1-6", json)).getInt("id");
+		return new JSONObject(post("4-1-6", json)).getInt("id");
 	}
 
 	/** A page of the to-do pager, under the tag its FragmentPagerAdapter gives it. */
@@ -58,16 +58,12 @@ public class GuildPollsJobsTest extends GuildAppTest {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void todoPagerListsTodosAndPolls() throws Exception {
-		String alice = login("alice").ukey;
+		String alice = signIn("alice").ukey;
 		int pollId = poll("本周副本时间投票", "0", 1, "周六|周日");
-		login("bob");
-		post(app, "4-1-15", "{\"reftype\":2,\"refid\":\"" + alice + "\",\"memo\":\"恶意刷屏\"}");
+		signIn("bob");
+		post("4-1-15", "{\"reftype\":2,\"refid\":\"" + alice + "\",\"memo\":\"恶意刷屏\"}");
 		ManageGroupActivity hall = launch(ManageGroupActivity.class, new Intent(app, ManageGroupActivity.class));
 		ViewGroup today = (ViewGroup) hall.findViewById(R.id.layout_todolist);
 		waitFor(() -> today.getChildCount() == 2);
@@ -97,7 +93,7 @@ public class GuildPollsJobsTest extends GuildAppTest {
 	@Test
 	@Config(qualifiers = "h800dp")
 	public void pollPostSendsTitleOptionsTypeAndDeadline() throws Exception {
-		login("alice");
+		signIn("alice");
 		PollPostActivity post = launch(PollPostActivity.class, new Intent(app, PollPostActivity.class));
 		((EditText) post.findViewById(R.id.poll_content)).setText("下周攻城时间怎么定");
 		post.findViewById(R.id.poll_add_btn).performClick();
@@ -105,6 +101,10 @@ public class GuildPollsJobsTest extends GuildAppTest {
 		ListView options = (ListView) post.findViewById(R.id.lv_pollpost);
 		option(post, options, 0, "周五");
 		option(post, options, 1, "周六");
+		// an empty option is refused, nothing is sent
+		post.findViewById(R.id.tv_action).performClick();
+		assertEquals("选项3内容为空", toast());
+		assertNull(last("4-1-6"));
 		option(post, options, 2, "周日");
 		post.findViewById(R.id.poll_add_btn).performClick();
 		waitFor(() -> options.getChildCount() == 6);
@@ -139,7 +139,7 @@ public class GuildPollsJobsTest extends GuildAppTest {
 		post.findViewById(R.id.tv_action).performClick();
 		waitFor(post::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
-		Map<String, Object> sent = lastCall("4-1-6");
+		Map<String, Object> sent = last("4-1-6").params;
 		assertEquals("周五|周日|都可以", sent.get("option"));
 		assertEquals("1", sent.get("stype"));
 		assertEquals("2", sent.get("size"));
@@ -148,29 +148,16 @@ public class GuildPollsJobsTest extends GuildAppTest {
 	}
 
 	@Test
-	public void pollPostRefusesAnEmptyOption() throws Exception {
-		login("alice");
-		PollPostActivity post = launch(PollPostActivity.class, new Intent(app, PollPostActivity.class));
-		((EditText) post.findViewById(R.id.poll_content)).setText("下周攻城时间怎么定");
-		ListView options = (ListView) post.findViewById(R.id.lv_pollpost);
-		option(post, options, 0, "周五");
-		option(post, options, 1, "周六");
-		post.findViewById(R.id.tv_action).performClick();
-		assertEquals("选项3内容为空", toast());
-		assertNull(lastCall("4-1-6"));
-	}
-
-	@Test
 	public void membersVoteAndSeeResultsAndVoters() throws Exception {
-		login("alice");
+		signIn("alice");
 		int pollId = poll("本周副本时间投票", "1", 2, "周五|周六|周日");
-		login("bob");
+		signIn("bob");
 		Intent intent = new Intent(app, PollResultActivity.class);
 		intent.putExtra("poll_id", pollId);
 		PollResultActivity result = launch(PollResultActivity.class, intent);
 		ListView list = (ListView) result.findViewById(R.id.pollresult_lv);
 		waitFor(() -> count(list) == 3);
-		assertEquals("发起人: alice", text(result.getWindow().getDecorView(), R.id.poll_roler));
+		assertEquals("发起人: alice", text(result, R.id.poll_roler));
 		View commit = result.findViewById(R.id.pollresult_commit);
 		for (int i = 0; i < 3; i++) {
 			list.getAdapter().getView(i + 1, null, list).findViewById(R.id.poll_result_tag).performClick();
@@ -178,9 +165,9 @@ public class GuildPollsJobsTest extends GuildAppTest {
 		assertEquals("最多只能选择2项", toast());
 		commit.performClick();
 		waitFor(() -> commit.getVisibility() == View.GONE);
-		assertEquals("1,2", lastCall("4-1-17").get("optionids"));
+		assertEquals("1,2", last("4-1-17").params.get("optionids"));
 		assertTrue(text(list.getAdapter().getView(1, null, list), R.id.poll_result_value).contains("1票"));
-		assertEquals("1", text(result.getWindow().getDecorView(), R.id.tv_action));
+		assertEquals("1", text(result, R.id.tv_action));
 
 		result.findViewById(R.id.tv_action).performClick();
 		Intent voters = nextStarted(result);

@@ -19,13 +19,10 @@ import android.widget.TextView;
 
 import com.nd.moyubox.AppTest;
 import com.nd.moyubox.R;
-import com.nd.moyubox.callback.ApiResponse;
-import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.model.Campaign;
 import com.nd.moyubox.model.ChatItem;
 import com.nd.moyubox.model.News;
 import com.nd.moyubox.model.NewsComment;
-import com.nd.moyubox.request.VersionRequest;
 import com.nd.moyubox.ui.acticity.ImagePagerActivity;
 import com.nd.moyubox.ui.acticity.MainActivity;
 import com.nd.moyubox.ui.acticity.NewsComments;
@@ -44,9 +41,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Json;
-import standin.backend.StandInServer;
-
 /** The news tab and its screens, from MainActivity on, against the stand-in backend. */
 public class NewsJobsTest extends AppTest {
 
@@ -56,28 +50,9 @@ public class NewsJobsTest extends AppTest {
 	 */
 	private void storeConfig() throws Exception {
 		String quick = PreferenceHelper.getInstance().getString2(app, PreferenceHelper.KEY_BASE_URL).replace("/api", "/news/quick.html");
-		new VersionRequest(app, 0).execute(new ResponseCallback2(app) {
-			@Override
-			public void onSuccess(ApiResponse response) {
-				try {
-					JSONObject config = new JSONObject(response.datasets);
-					config.put("news", new JSONObject().put("url", quick).put("img", "/quick.png").put("title", "快讯").put("isshow", 1));
-					AppLoadingLoader.saveAppLoading(app, config.toString());
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			}
-		});
-		waitFor(() -> AppLoadingLoader.getSavedAppLoading(app) != null);
-	}
-
-	/** Stores a login (1-3 and 2-1 answers) that the stand-in knows. */
-	private StandInServer.Account login(String account) {
-		StandInServer.Account a = server.addAccount(account, "pw");
-		a.signature = "sig-" + account;
-		PreferenceHelper.getInstance().putString(app, "singnature", "{\"signature\":\"" + a.signature + "\",\"host\":\"\",\"ukey\":\"" + a.ukey + "\"}");
-		PreferenceHelper.getInstance().putString(app, "personalMsg", Json.write(a.profile));
-		return a;
+		JSONObject config = new JSONObject(loadConfig());
+		config.put("news", new JSONObject().put("url", quick).put("img", "/quick.png").put("title", "快讯").put("isshow", 1));
+		AppLoadingLoader.saveAppLoading(app, config.toString());
 	}
 
 	private MainActivity openNewsTab() throws Exception {
@@ -107,16 +82,6 @@ public class NewsJobsTest extends AppTest {
 
 	private static int rows(ListView list) {
 		return items(list).getCount();
-	}
-
-	private StandInServer.Call last(String code) {
-		StandInServer.Call found = null;
-		for (StandInServer.Call call : server.calls()) {
-			if (call.code.equals(code)) {
-				found = call;
-			}
-		}
-		return found;
 	}
 
 	@Test
@@ -207,7 +172,7 @@ public class NewsJobsTest extends AppTest {
 
 	@Test
 	public void articleShowsInChosenFontAndLikesSharesOpensPicturesAndComments() throws Exception {
-		login("reader");
+		signIn("reader");
 		PreferenceHelper.getInstance().putString(app, "fontsize", "大");
 		MainActivity main = openNewsTab();
 		XListView list = list(main, R.id.vp_news, 0, R.id.lv_news);
@@ -247,15 +212,7 @@ public class NewsJobsTest extends AppTest {
 
 	/** Opens the comments of an article the stand-in has, as NewsDetails' comment button does. */
 	private NewsComments openComments() throws Exception {
-		final String[] datasets = new String[1];
-		new com.nd.moyubox.request.TimelineRequest(app, 1, "0", "1", "").execute(new ResponseCallback2(app) {
-			@Override
-			public void onSuccess(ApiResponse response) {
-				datasets[0] = response.datasets;
-			}
-		});
-		waitFor(() -> datasets[0] != null);
-		JSONObject news = new org.json.JSONArray(datasets[0]).getJSONObject(0);
+		JSONObject news = new org.json.JSONArray(send(new com.nd.moyubox.request.TimelineRequest(app, 1, "0", "1", ""))).getJSONObject(0);
 		Intent intent = new Intent(app, NewsComments.class).putExtra(NewsDetails.EXTRA_NEWS_ID, news.getInt("id"))
 				.putExtra(NewsDetails.EXTRA_NEWS_SIGNID, news.getInt("signid"));
 		return launch(NewsComments.class, intent);
@@ -268,7 +225,7 @@ public class NewsJobsTest extends AppTest {
 
 	@Test
 	public void postedCommentsAndRepliesAppearInTheList() throws Exception {
-		login("reader");
+		signIn("reader");
 		NewsComments screen = openComments();
 		XListView list = (XListView) screen.findViewById(R.id.lv_content);
 		waitFor(() -> last("13-5") != null);
@@ -293,7 +250,7 @@ public class NewsJobsTest extends AppTest {
 		assertNull(last("13-6"));
 
 		// The stand-in no longer knows the stored session: the post fails.
-		login("reader").signature = "";
+		signIn("reader").signature = "";
 		send(screen, "写得好");
 		waitFor(() -> "评论失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, rows((ListView) screen.findViewById(R.id.lv_content)));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -33,7 +31,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.nd.moyubox.AppTest;
 import com.nd.moyubox.R;
-import com.nd.moyubox.model.AppLoading;
 import com.nd.moyubox.model.ChatItem;
 import com.nd.moyubox.ui.acticity.DrawActivity;
 import com.nd.moyubox.ui.acticity.ImageCropperActivity;
@@ -41,13 +38,11 @@ import com.nd.moyubox.ui.acticity.ImagePagerActivity;
 import com.nd.moyubox.ui.acticity.ImageSelectorActivity;
 import com.nd.moyubox.ui.acticity.PersonalMessageActivity;
 import com.nd.moyubox.ui.acticity.ShowOriPicActivity;
-import com.nd.moyubox.utils.PreferenceHelper;
 import com.nd.moyubox.utils.config.AppConstants;
 import com.nd.moyubox.utils.zxing.activity.CaptureActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,14 +54,13 @@ import org.robolectric.shadows.ShadowToast;
 import mars.talktools.paint.stroke.EraserStroke;
 import mars.talktools.paint.stroke.PenStroke;
 import mars.talktools.paint.view.ADrawView;
-import standin.backend.Json;
 import standin.backend.StandInServer;
 
 /** Pictures: the full-screen pager, the gallery and preview, the camera, drawing, cropping and the QR camera. */
 public class PicturesJobsTest extends AppTest {
 
 	/** The device gallery (MediaStore's images), holding the given files with their MIME types. */
-	public static class Gallery extends ContentProvider {
+	public static class Gallery extends QueryProvider {
 		static final List<String[]> IMAGES = new ArrayList<String[]>();
 
 		@Override
@@ -80,31 +74,6 @@ public class PicturesJobsTest extends AppTest {
 			}
 			return cursor;
 		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	private File picture(String name, int width, int height, Bitmap.CompressFormat format) throws Exception {
@@ -115,24 +84,9 @@ public class PicturesJobsTest extends AppTest {
 		return file;
 	}
 
-	/** Stores a login the stand-in knows and the app-loading config that points at it. */
-	private StandInServer.Account login(String account) {
-		StandInServer.Account a = server.addAccount(account, "pw");
-		a.signature = "sig-" + account;
-		PreferenceHelper.getInstance().putString(app, "singnature",
-				"{\"signature\":\"" + a.signature + "\",\"ukey\":\"" + a.ukey + "\",\"host\":\"\"}");
-		PreferenceHelper.getInstance().putString(app, "personalMsg", Json.write(a.profile));
-		app.loginGame = null;
-		app.personalMsg = null;
-		AppLoading loading = new AppLoading();
-		loading.staticurl = PreferenceHelper.getInstance().getString2(app, PreferenceHelper.KEY_BASE_URL).replace("/api", "/static");
-		app.setAppLoading(loading);
-		return a;
-	}
-
 	@Test
 	public void chatPicturesOpenFullScreenAtTheTappedOneAndLoadFromTheServer() throws Exception {
-		login("alice");
+		signIn("alice");
 		// The list as the chat hands it over: only picture messages become pages.
 		ArrayList<ChatItem> chat = new ArrayList<ChatItem>();
 		for (String msg : new String[] { "/chat/1.png", "在吗", "/chat/2_sm.png" }) {
@@ -189,10 +143,10 @@ public class PicturesJobsTest extends AppTest {
 
 	@Test
 	public void cameraPhotoGoesToTheAvatarCropperWhenACameraAppIsThere() throws Exception {
-		StandInServer.Account alice = login("alice");
+		StandInServer.Account alice = signIn("alice");
 		PersonalMessageActivity profile = launch(PersonalMessageActivity.class,
 				new Intent(app, PersonalMessageActivity.class).putExtra(PersonalMessageActivity.USER_KEY_EXTRA, alice.ukey));
-		waitFor(() -> server.calls().stream().anyMatch(c -> c.code.equals("2-1")));
+		waitFor(() -> last("2-1") != null);
 		profile.findViewById(R.id.image_ave1).performClick();
 		android.app.Dialog choose = ShadowDialog.getLatestDialog();
 		choose.findViewById(R.id.button2).performClick();
@@ -246,10 +200,10 @@ public class PicturesJobsTest extends AppTest {
 		// As the chat bar opens the doodle board.
 		DrawActivity draw = launch(DrawActivity.class, new Intent(app, DrawActivity.class).putExtra("HANDCODE", 2));
 		ADrawView board = (ADrawView) draw.findViewById(R.id.aDrawView);
-		draw.findViewById(R.id.iv_paint_paintcolor).performClick();
-		((SeekBar) draw.findViewById(R.id.sb_pickcolor)).setProgress(15);
 		draw.findViewById(R.id.iv_paint_painsize).performClick();
 		((SeekBar) draw.findViewById(R.id.sb_picksize)).setProgress(20);
+		draw.findViewById(R.id.iv_paint_paintcolor).performClick();
+		((SeekBar) draw.findViewById(R.id.sb_pickcolor)).setProgress(15);
 		stroke(board, 20);
 		draw.findViewById(R.id.iv_paint_erase).performClick();
 		stroke(board, 40);
@@ -273,7 +227,7 @@ public class PicturesJobsTest extends AppTest {
 
 	@Test
 	public void codeSeenByTheCameraOfTheMainScreensScannerIsShown() throws Exception {
-		login("alice");
+		signIn("alice");
 		// As the main screen's QR button opens it: no picture, the camera.
 		CaptureActivity capture = launch(CaptureActivity.class, new Intent(app, CaptureActivity.class));
 		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
@@ -296,18 +250,5 @@ public class PicturesJobsTest extends AppTest {
 		assertEquals(app.getString(R.string.scan_result) + "MOYU-8831", ShadowToast.getTextOfLatestToast());
 		assertTrue(capture.isFinishing());
 		assertTrue(shadowOf(camera).isReleased());
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		Class<?> type = owner.getClass();
-		while (true) {
-			try {
-				Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(owner);
-			} catch (NoSuchFieldException e) {
-				type = type.getSuperclass();
-			}
-		}
 	}
 }

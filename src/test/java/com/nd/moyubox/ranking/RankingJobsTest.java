@@ -14,45 +14,14 @@ import android.widget.TextView;
 
 import com.nd.moyubox.AppTest;
 import com.nd.moyubox.R;
-import com.nd.moyubox.callback.ApiResponse;
-import com.nd.moyubox.callback.ResponseCallback2;
-import com.nd.moyubox.request.VersionRequest;
 import com.nd.moyubox.ui.acticity.MoyuRankingListActivity;
 import com.nd.moyubox.ui.adapter.RankingPagerAdapter;
-import com.nd.moyubox.utils.AppLoadingLoader;
-import com.nd.moyubox.utils.PreferenceHelper;
-
-import java.time.Duration;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Json;
-import standin.backend.StandInServer;
-
 /** Game rankings (issue 26): the pager of five rankings and each ranking's filters. */
 public class RankingJobsTest extends AppTest {
-
-	/** Stores the app-loading config the start chain would have fetched. */
-	protected void loadConfig() throws Exception {
-		new VersionRequest(app, 0).execute(new ResponseCallback2(app) {
-			@Override
-			public void onSuccess(ApiResponse response) {
-				AppLoadingLoader.saveAppLoading(app, response.datasets);
-			}
-		});
-		waitFor(() -> AppLoadingLoader.getSavedAppLoading(app) != null);
-	}
-
-	/** Stores a login the stand-in knows. */
-	protected StandInServer.Account login(String account) {
-		StandInServer.Account a = server.addAccount(account, "pw");
-		a.signature = "sig-" + account;
-		PreferenceHelper.getInstance().putString(app, "singnature", "{\"signature\":\"" + a.signature + "\",\"ukey\":\"" + a.ukey + "\"}");
-		PreferenceHelper.getInstance().putString(app, "personalMsg", Json.write(a.profile));
-		return a;
-	}
 
 	private static final int[] TABS = { R.id.radio_huanshou, R.id.radio_fuben, R.id.radio_eren, R.id.radio_rose,
 			R.id.radio_rl_chengjiu };
@@ -71,37 +40,12 @@ public class RankingJobsTest extends AppTest {
 		return ((RankingPagerAdapter) pager.getAdapter()).getItem(index).getView();
 	}
 
-	/** Picks an item of the drop-down list shown last. */
-	private void pick(String text) {
-		View content = shadowOf(app).getLatestPopupWindow().getContentView();
-		ListView items = content instanceof ListView ? (ListView) content : (ListView) content.findViewById(R.id.list_data);
-		// The adapter's count: an item added to a popup not yet shown is counted at its first layout.
-		for (int i = 0; i < items.getAdapter().getCount(); i++) {
-			Object item = items.getAdapter().getItem(i);
-			if (text.equals(item instanceof Map ? ((Map<?, ?>) item).get("name") : item)) {
-				items.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError(text + " is not offered");
-	}
-
 	/** A text of a ranking row as laid out on the page, or null while the row is not shown. */
 	private static String cell(View page, int row, int id) {
 		ListView list = (ListView) page.findViewById(page.findViewById(R.id.rank_list) != null ? R.id.rank_list : R.id.listView);
 		View item = list.getChildAt(list.getHeaderViewsCount() + row - list.getFirstVisiblePosition());
 		boolean shown = item != null && row < list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 		return shown ? ((TextView) item.findViewById(id)).getText().toString() : null;
-	}
-
-	private StandInServer.Call last(String code) {
-		StandInServer.Call found = null;
-		for (StandInServer.Call c : server.calls()) {
-			if (c.code.equals(code)) {
-				found = c;
-			}
-		}
-		return found;
 	}
 
 	@Test
@@ -126,11 +70,11 @@ public class RankingJobsTest extends AppTest {
 
 		// Scrolled away from the top the header slides out, and back at the top it returns.
 		rankings.setPageReady(false);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		runFor(1000);
 		assertEquals(View.GONE, rankings.findViewById(R.id.layout0).getVisibility());
 		assertTrue(pager.isShown());
 		rankings.setPageReady(true);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		runFor(1000);
 		assertTrue(rankings.findViewById(R.id.tv_action).isShown());
 	}
 
@@ -149,7 +93,7 @@ public class RankingJobsTest extends AppTest {
 
 		beasts.findViewById(R.id.btn_mybeast).performClick();
 		waitFor(() -> "您尚未登录".equals(ShadowToast.getTextOfLatestToast()));
-		login("me");
+		signIn("me");
 		beasts.findViewById(R.id.btn_mybeast).performClick();
 		waitFor(() -> "me".equals(cell(beasts, 0, R.id.tvcontent01)));
 		assertEquals("电信1区1服", cell(beasts, 2, R.id.tvcontent03));

@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,12 +24,10 @@ import android.widget.TextView;
 import com.nd.moyubox.AppTest;
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
-import com.nd.moyubox.callback.ApiResponse;
 import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.model.FriendChild;
 import com.nd.moyubox.model.FriendGroup;
 import com.nd.moyubox.request.RechargeRequest;
-import com.nd.moyubox.request.VersionRequest;
 import com.nd.moyubox.ui.acticity.GestureActivity;
 import com.nd.moyubox.ui.acticity.LoginActivity;
 import com.nd.moyubox.ui.acticity.RechargeAccountSelectActivity;
@@ -43,14 +38,11 @@ import com.nd.moyubox.ui.acticity.RechargeChannelDxActivity;
 import com.nd.moyubox.ui.acticity.RechargeChannelWebActivity;
 import com.nd.moyubox.ui.acticity.RechargeCustomActivity;
 import com.nd.moyubox.ui.acticity.UserBillActivity;
-import com.nd.moyubox.utils.AppLoadingLoader;
 import com.nd.moyubox.utils.PreferenceHelper;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -59,35 +51,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Json;
 import standin.backend.StandInServer;
 
 /** Recharge and bills (issue 30); payment itself is the billing stand-in, which leaves orders unpaid. */
 public class RechargeJobsTest extends AppTest {
 
-	/** Stores the app-loading config and a login the stand-in knows, as the login screen leaves them. */
-	protected StandInServer.Account login(String account) throws Exception {
-		new VersionRequest(app, 0).execute(new ResponseCallback2(app) {
-			@Override
-			public void onSuccess(ApiResponse response) {
-				AppLoadingLoader.saveAppLoading(app, response.datasets);
-			}
-		});
-		waitFor(() -> AppLoadingLoader.getSavedAppLoading(app) != null);
-		StandInServer.Account a = server.addAccount(account, "pw");
-		a.signature = "sig-" + account;
-		PreferenceHelper.getInstance().putString(app, "singnature", "{\"signature\":\"" + a.signature + "\",\"ukey\":\"" + a.ukey + "\"}");
-		PreferenceHelper.getInstance().putString(app, "personalMsg", Json.write(a.profile));
-		return a;
-	}
-
 	/** A contacts provider holding one contact, 小明, with one phone number. */
-	public static class Contacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
+	public static class Contacts extends QueryProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			boolean phones = uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString());
@@ -96,60 +66,10 @@ public class RechargeJobsTest extends AppTest {
 			cursor.addRow(phones ? new Object[] { "138 0013 8000" } : new Object[] { "7", "小明" });
 			return cursor;
 		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
-	private void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-	}
-
-	private StandInServer.Call last(String code) {
-		StandInServer.Call found = null;
-		for (StandInServer.Call c : server.calls()) {
-			if (c.code.equals(code)) {
-				found = c;
-			}
-		}
-		return found;
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	/** Picks an item of the drop-down list shown last. */
-	private void pick(String text) {
-		ListView items = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.list_data);
-		for (int i = 0; i < items.getAdapter().getCount(); i++) {
-			if (text.equals(items.getAdapter().getItem(i))) {
-				items.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError(text + " is not offered");
 	}
 
 	/** Starts the screen the given one started for a result and hands its result back. */
@@ -184,7 +104,7 @@ public class RechargeJobsTest extends AppTest {
 	 * any other amount typed in the other-amount field), showing the channels.
 	 */
 	private RechargeActivity channels(int price, String otherAmount) throws Exception {
-		login("payer");
+		signIn("payer");
 		RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, new Intent(app, RechargeActivity.class)).setup().get();
 		pickServer(recharge, "电信1区", "电信1区1服");
 		recharge.findViewById(price).performClick();
@@ -193,7 +113,7 @@ public class RechargeJobsTest extends AppTest {
 			recharge.findViewById(R.id.recharge_otherprice_sure).performClick();
 		}
 		recharge.findViewById(R.id.recharge_sure).performClick();
-		settle();
+		runFor(300);
 		return recharge;
 	}
 
@@ -219,18 +139,6 @@ public class RechargeJobsTest extends AppTest {
 		}
 	}
 
-	/** The billing service confirms a payment: a call only a test makes, never the app. */
-	private void billingPays(String sn) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(PreferenceHelper.getInstance().getString2(app, PreferenceHelper.KEY_BASE_URL)).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("ACTION", "billing-pay");
-		c.getOutputStream().write(("{\"sn\":\"" + sn + "\"}").getBytes(StandardCharsets.UTF_8));
-		try (InputStream in = c.getInputStream()) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).startsWith("{\"code\":0"));
-		}
-	}
-
 	@Test
 	public void alipayOrderOpensItsUnpaidPageUntilTheBillingServicePays() throws Exception {
 		RechargeActivity recharge = channels(R.id.recharge_price50, null);
@@ -242,7 +150,7 @@ public class RechargeJobsTest extends AppTest {
 		StandInServer.Call order = last("17-3");
 		assertEquals(3, order.num("ptype", 0));
 		assertEquals("payer", order.str("account", ""));
-		assertEquals("1-11-111-u1", order.str("ukey", ""));
+		assertEquals("1-11-111-1", order.str("ukey", ""));
 		assertEquals(50.0, Double.parseDouble(order.str("amount", "")), 0);
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("http://127.0.0.1:"));
@@ -250,7 +158,8 @@ public class RechargeJobsTest extends AppTest {
 
 		ListView bills = bills(recharge);
 		assertEquals("交易中", status(bills, 0));
-		billingPays(url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('.')));
+		// the billing service confirms the payment: a call only a test makes, never the app
+		callAs(null, "billing-pay", "{\"sn\":\"" + url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('.')) + "\"}");
 		assertTrue(page(url).contains("已支付"));
 		assertEquals("充值成功", status(bills(recharge), 0));
 	}
@@ -258,10 +167,12 @@ public class RechargeJobsTest extends AppTest {
 	@Test
 	public void anAccountCheckedOnceIsOfferedFromTheHistoryWithItsServer() throws Exception {
 		channels(R.id.recharge_price10, null);
+		// logged out, the screen knows no server of its own (a login's ukey names one)
+		signOut();
 		RechargeActivity again = Robolectric.buildActivity(RechargeActivity.class, new Intent(app, RechargeActivity.class)).setup().get();
 		assertEquals("请选择充值的区服", text(again, R.id.recharge_info));
 		AutoCompleteTextView account = (AutoCompleteTextView) again.findViewById(R.id.recharge_acount);
-		settle();
+		runFor(300);
 		account.showDropDown();
 		assertEquals("payer", account.getAdapter().getItem(0));
 		// The user taps the suggestion.
@@ -276,7 +187,7 @@ public class RechargeJobsTest extends AppTest {
 		recharge.findViewById(R.id.recharge_channel_czk).performClick();
 		RechargeChannelCzkActivity card = follow(recharge, RechargeChannelCzkActivity.class);
 		((Gallery) card.findViewById(R.id.recharge_gallery)).setSelection(1);
-		settle();
+		runFor(300);
 		type(card, R.id.recharge_number_et, "12345678901234567");
 		type(card, R.id.recharge_code_et, "123456789012345678");
 		card.findViewById(R.id.recharge_sure).performClick();
@@ -291,7 +202,7 @@ public class RechargeJobsTest extends AppTest {
 		assertEquals(2, order.num("cardtype", 0));
 		assertEquals("123456789012345", order.str("cardno", ""));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		settle();
+		runFor(300);
 		assertTrue(card.isFinishing());
 	}
 
@@ -321,7 +232,7 @@ public class RechargeJobsTest extends AppTest {
 
 	@Test
 	public void accountOfAFriendNeedsARoleOnThePickedServer() throws Exception {
-		login("payer");
+		signIn("payer");
 		StandInServer.Account buddy = server.addAccount("buddy", "pw");
 		FriendChild friend = new FriendChild();
 		friend.ukey = buddy.ukey;
@@ -333,7 +244,7 @@ public class RechargeJobsTest extends AppTest {
 		RechargeAccountSelectActivity friends = follow(recharge, RechargeAccountSelectActivity.class);
 		ExpandableListView list = (ExpandableListView) friends.findViewById(R.id.expandlist);
 		list.expandGroup(0);
-		settle();
+		runFor(300);
 		int child = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
 		list.performItemClick(null, child, 0);
 		answer(recharge, friends);
@@ -357,12 +268,12 @@ public class RechargeJobsTest extends AppTest {
 
 	@Test
 	public void billsArePagedAndTheGestureLockGuardsThem() throws Exception {
-		StandInServer.Account me = login("payer");
+		StandInServer.Account me = signIn("payer");
 		for (int i = 1; i <= 21; i++) {
-			new RechargeRequest(app, 3, "payer", "1-11-111-" + me.ukey, i).execute(new ResponseCallback2(app) {
+			new RechargeRequest(app, 3, "payer", me.ukey, i).execute(new ResponseCallback2(app) {
 			});
 		}
-		waitFor(() -> server.calls().stream().filter(c -> c.code.equals("17-3")).count() == 21);
+		waitFor(() -> count("17-3") == 21);
 		RechargeAreaSelectActivity areas = Robolectric.buildActivity(RechargeAreaSelectActivity.class, new Intent(app, RechargeAreaSelectActivity.class)).setup().get();
 		PreferenceHelper.getInstance().putBoolean(app, "gesture_model", true);
 		areas.findViewById(R.id.tv_action).performClick();
@@ -376,7 +287,7 @@ public class RechargeJobsTest extends AppTest {
 		assertEquals(20, last("17-6").num("pagesize", -1));
 		assertEquals(20, bills.getCount() - bills.getHeaderViewsCount() - bills.getFooterViewsCount());
 		bills.setSelection(bills.getCount() - 1);
-		settle();
+		runFor(300);
 		((AbsListView.OnScrollListener) bills).onScrollStateChanged(bills, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitFor(() -> bills.getCount() - bills.getHeaderViewsCount() - bills.getFooterViewsCount() == 21);
 		assertEquals(20, last("17-6").num("offset", -1));
@@ -384,7 +295,7 @@ public class RechargeJobsTest extends AppTest {
 
 	@Test
 	public void customOrderIsPaidOnBehalfThroughTheWebChannel() throws Exception {
-		login("payer");
+		signIn("payer");
 		Intent intent = new Intent(app, RechargeCustomActivity.class).putExtra("prog", "3").putExtra("amount", "20");
 		RechargeCustomActivity custom = Robolectric.buildActivity(RechargeCustomActivity.class, intent).setup().get();
 		custom.findViewById(R.id.recharge_channel_cft).performClick();

@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,10 +21,8 @@ import android.widget.TextView;
 
 import com.nd.moyubox.AppTest;
 import com.nd.moyubox.R;
-import com.nd.moyubox.callback.ApiResponse;
 import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.request.UkeyQueryRequest;
-import com.nd.moyubox.request.VersionRequest;
 import com.nd.moyubox.ui.acticity.AdviceSubmitActivity;
 import com.nd.moyubox.ui.acticity.BindFlowerManageActivity;
 import com.nd.moyubox.ui.acticity.GestureActivity;
@@ -38,9 +34,6 @@ import com.nd.moyubox.utils.AppLoadingLoader;
 import com.nd.moyubox.utils.CommonUtil;
 import com.nd.moyubox.utils.PreferenceHelper;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Base64;
 
 import org.junit.Test;
@@ -48,66 +41,25 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.util.SdkUtils;
-import standin.backend.Json;
 import standin.backend.StandInServer;
 
 /** Settings and feedback (issue 33), opened as the slide menu of the main screen opens them. */
 public class SettingsJobsTest extends AppTest {
 
-	/** Stores a login the stand-in knows, with the app-loading config (1-0), as the login screen leaves them. */
-	private StandInServer.Account login(String account) throws Exception {
-		new VersionRequest(app, 0).execute(new ResponseCallback2(app) {
-			@Override
-			public void onSuccess(ApiResponse response) {
-				AppLoadingLoader.saveAppLoading(app, response.datasets);
-			}
-		});
-		waitFor(() -> AppLoadingLoader.getSavedAppLoading(app) != null);
-		StandInServer.Account a = server.addAccount(account, "pw");
-		a.signature = "sig-" + account;
-		PreferenceHelper.getInstance().putString(app, "singnature", "{\"signature\":\"" + a.signature + "\",\"ukey\":\"" + a.ukey + "\"}");
-		PreferenceHelper.getInstance().putString(app, "personalMsg", Json.write(a.profile));
-		PreferenceHelper.getInstance().putString(app, "recentAccount", account);
-		return a;
-	}
-
 	private <T extends Activity> T open(Class<T> type) {
 		T screen = launch(type, new Intent(app, type));
-		settle();
+		runFor(100);
 		return screen;
-	}
-
-	private void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	private StandInServer.Call last(String code) {
-		StandInServer.Call found = null;
-		for (StandInServer.Call c : server.calls()) {
-			if (c.code.equals(code)) {
-				found = c;
-			}
-		}
-		return found;
-	}
-
-	private int count(String code) {
-		return (int) server.calls().stream().filter(c -> c.code.equals(code)).count();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void generalAndNotificationSettingsAreKeptAndTheMessageSwitchReachesTheServer() throws Exception {
-		login("moyu01");
+		signIn("moyu01");
 		SettingActivity settings = open(SettingActivity.class);
 		waitFor(() -> settings.findViewById(R.id.ntv).getVisibility() == View.VISIBLE);
 
 		settings.findViewById(R.id.ly_fontsize).performClick();
-		ListView sizes = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.list_data);
-		sizes.performItemClick(null, 2, 2);
+		pick(2);
 		assertEquals("大", text(settings, R.id.tv_fontsize));
 		settings.findViewById(R.id.ly_sound).performClick();
 		((SeekBar) settings.findViewById(R.id.sb_light)).setProgress(3);
@@ -135,7 +87,7 @@ public class SettingsJobsTest extends AppTest {
 
 	@Test
 	public void gestureSettingsWaitForThePasswordCheck() throws Exception {
-		StandInServer.Account me = login("moyu01");
+		StandInServer.Account me = signIn("moyu01");
 		me.loginpw = AppLoadingLoader.encryptPassword(app, server.markstr, "secret");
 		SettingActivity settings = open(SettingActivity.class);
 		CheckBox lockOn = (CheckBox) settings.findViewById(R.id.cb_gesture_switch);
@@ -170,7 +122,7 @@ public class SettingsJobsTest extends AppTest {
 
 	@Test
 	public void theBlacklistPagesAndLetsAPlayerGo() throws Exception {
-		StandInServer.Account me = login("moyu01");
+		StandInServer.Account me = signIn("moyu01");
 		for (int i = 0; i < 12; i++) {
 			StandInServer.Account other = server.addAccount("bad" + i, "pw");
 			new UkeyQueryRequest(app, other.ukey).execute(new ResponseCallback2(app) {
@@ -202,7 +154,7 @@ public class SettingsJobsTest extends AppTest {
 
 	@Test
 	public void theVersionRowOffersTheUpdateAndTheOtherRowsOpenPages() throws Exception {
-		login("moyu01");
+		signIn("moyu01");
 		server.latestVersionCode = CommonUtil.getInstance().getVersionCode(app) + 1;
 		server.forceUpdate = false;
 		SettingActivity settings = open(SettingActivity.class);
@@ -214,7 +166,7 @@ public class SettingsJobsTest extends AppTest {
 				&& String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).startsWith("发现新版本" + server.latestVersionCode));
 		AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
 		update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		settle();
+		runFor(100);
 		assertFalse(update.isShowing());
 
 		versions.performItemClick(null, 1, 1);
@@ -223,19 +175,11 @@ public class SettingsJobsTest extends AppTest {
 		assertEquals("功能介绍", page.getStringExtra("NEWS_TITLE"));
 	}
 
-	private File png(String name) throws Exception {
-		File file = new File(app.getCacheDir(), name);
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return file;
-	}
-
 	/** Picks a picture as the add button, the gallery and the preview screen hand it on. */
 	private void addPicture(AdviceSubmitActivity advice, String name) throws Exception {
 		advice.findViewById(R.id.icon_add).performClick();
 		Intent gallery = nextStarted(advice);
-		shadowOf(advice).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("REAL_PATH", png(name).getPath()));
+		shadowOf(advice).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("REAL_PATH", png(name, 40, 30).getPath()));
 		Intent preview = nextStarted(advice);
 		assertEquals("MODE_EDIT", preview.getStringExtra("MODE"));
 		shadowOf(advice).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("IMG_PATH", preview.getStringExtra("ADDRESS")));
@@ -243,7 +187,7 @@ public class SettingsJobsTest extends AppTest {
 
 	@Test
 	public void feedbackIsSentWithUpToTwoPictures() throws Exception {
-		login("moyu01");
+		signIn("moyu01");
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), new ResolveInfo());
 		AdviceSubmitActivity advice = open(AdviceSubmitActivity.class);
 		LinearLayout thumbs = (LinearLayout) advice.findViewById(R.id.lyimg);
@@ -251,14 +195,14 @@ public class SettingsJobsTest extends AppTest {
 		addPicture(advice, "a.png");
 		addPicture(advice, "b.png");
 		advice.findViewById(R.id.icon_add).performClick();
-		settle();
+		runFor(100);
 		assertEquals("最多只能上传2张图片哦!", ShadowToast.getTextOfLatestToast());
 		thumbs.getChildAt(0).performClick();
 		addPicture(advice, "c.png");
 		assertEquals(empty + 2, thumbs.getChildCount());
 
 		advice.findViewById(R.id.btn_confrim).performClick();
-		settle();
+		runFor(100);
 		assertEquals("请输入反馈信息哦~", ShadowToast.getTextOfLatestToast());
 		advice.findViewById(R.id.rbtn02).performClick();
 		((EditText) advice.findViewById(R.id.etContent)).setText("商城的按钮点不动");

@@ -33,12 +33,12 @@ public class ApplicationTest extends ShellSteps {
 		assertTrue(handler instanceof CrashHandler);
 		MainActivity main = startToMain();
 		handler.uncaughtException(Thread.currentThread(), new IllegalStateException("坏了"));
-		settle(main::isFinishing);
+		runUntil(main::isFinishing);
 		File logs = FileUtils.getCacheFolder(app, "/errorLog");
 		assertEquals(1, logs.list().length);
 
 		launch(MainActivity.class, null);
-		settle(() -> logs.list().length == 0);
+		runUntil(() -> logs.list().length == 0);
 		StandInServer.Call upload = server.calls().stream().filter(c -> c.code.equals("9-2")).findFirst().get();
 		assertTrue(new String(upload.body, StandardCharsets.UTF_8).contains("IllegalStateException"));
 	}

@@ -14,7 +14,7 @@ import com.nd.moyubox.ui.acticity.LoginActivity;
 import com.nd.moyubox.ui.acticity.MainActivity;
 import com.nd.moyubox.ui.acticity.UserBillActivity;
 import com.nd.moyubox.ui.acticity.WelcomeActivity;
-import com.nd.moyubox.utils.GestureManager;
+import com.nd.moyubox.utils.GestureStorage;
 import com.nd.moyubox.utils.PreferenceHelper;
 
 import org.junit.Test;
@@ -35,12 +35,12 @@ public class GestureTest extends ShellSteps {
 		draw(pad, 0, 1, 2, 5);
 		draw(pad, 0, 1, 2, 4);
 		assertEquals(gesture.getString(R.string.passwordNotsame), ShadowToast.getTextOfLatestToast());
-		assertFalse(GestureManager.getInstance().hasGesture(app, app.getLoginGame().ukey));
+		assertFalse(GestureStorage.getInstance().containsKey(app, app.getLoginGame().ukey));
 		int sent = server.calls().size();
 		draw(pad, 0, 1, 2, 5);
 		assertTrue(follow(gesture) instanceof MainActivity);
-		assertTrue(GestureManager.getInstance().hasGesture(app, app.getLoginGame().ukey));
-		settle(() -> codesSince(sent).contains("14-15") && codesSince(sent).contains("2-3"));
+		assertTrue(GestureStorage.getInstance().containsKey(app, app.getLoginGame().ukey));
+		runUntil(() -> codesSince(sent).contains("14-15") && codesSince(sent).contains("2-3"));
 	}
 
 	@Test
@@ -58,7 +58,7 @@ public class GestureTest extends ShellSteps {
 		draw(lock.findViewById(R.id.lock_pattern), 3, 4, 5, 8);
 		assertEquals(LoginActivity.class, follow(lock).getClass());
 		assertEquals("1-4", codesSince(sent).get(0));
-		assertFalse(GestureManager.getInstance().hasGesture(app, ukey));
+		assertFalse(GestureStorage.getInstance().containsKey(app, ukey));
 	}
 
 	@Test

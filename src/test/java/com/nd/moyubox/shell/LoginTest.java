@@ -29,7 +29,7 @@ public class LoginTest extends ShellSteps {
 		MainActivity main = startToMain();
 		main.findViewById(R.id.btnlogin).performClick();
 		Activity login = follow(main);
-		settle(() -> server.calls().stream().anyMatch(c -> c.code.equals("1-1")));
+		runUntil(() -> last("1-1") != null);
 		return login;
 	}
 
@@ -61,7 +61,7 @@ public class LoginTest extends ShellSteps {
 		server.addAccount("moyu01", "another");
 		Activity login = openLogin();
 		type(login, "moyu01", "secret");
-		settle(() -> login.findViewById(R.id.ly_check).getVisibility() == View.VISIBLE);
+		runUntil(() -> login.findViewById(R.id.ly_check).getVisibility() == View.VISIBLE);
 		assertNotNull(login.findViewById(R.id.tv_checkcode).getBackground());
 		assertFalse(NetworkUtils.isLoggedIn(app));
 	}
@@ -70,7 +70,7 @@ public class LoginTest extends ShellSteps {
 	public void emptyPasswordIsNotSent() throws Exception {
 		Activity login = openLogin();
 		type(login, "moyu01", "");
-		settle(() -> login.findViewById(R.id.btnlogin).isEnabled());
+		runUntil(() -> login.findViewById(R.id.btnlogin).isEnabled());
 		assertFalse(codesSince(0).contains("1-2"));
 	}
 
@@ -94,7 +94,7 @@ public class LoginTest extends ShellSteps {
 		Activity login = launch(LoginActivity.class, null);
 		login(login, "moyu01", "secret");
 		assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
-		settle(() -> app.friendGroups.size() == 1);
+		runUntil(() -> app.friendGroups.size() == 1);
 		assertTrue(codesSince(sent).contains("2-3"));
 	}
 }

@@ -70,13 +70,13 @@ public class MainShellTest extends ShellSteps {
 	public void globalFriendListRefreshReloadsTheContactsList() throws Exception {
 		MainActivity main = loginToMain("moyu01");
 		((RadioGroup) main.findViewById(R.id.rg_menu)).check(1);
-		settle(() -> main.findViewById(R.id.rb_friends) != null);
+		runUntil(() -> main.findViewById(R.id.rb_friends) != null);
 		main.findViewById(R.id.rb_friends).performClick();
-		settle(() -> FriendListFragment.getInstance().isResumed());
+		runUntil(() -> FriendListFragment.getInstance().isResumed());
 		List<?> shown = CommonApplication.getInstance().friendGroups;
 		int sent = server.calls().size();
 		main.sendBroadcast(new Intent("ACTION_UPDATE_VIEW").putExtra("INTENT_ZONE", "FRIEND_LIST_REFRESH"));
-		settle(() -> codesSince(sent).contains("2-3") && CommonApplication.getInstance().friendGroups != shown);
+		runUntil(() -> codesSince(sent).contains("2-3") && CommonApplication.getInstance().friendGroups != shown);
 	}
 
 	@Test
@@ -85,7 +85,7 @@ public class MainShellTest extends ShellSteps {
 		assertEquals(1, ((ViewSwitcher) main.findViewById(R.id.vs_switcher)).getDisplayedChild());
 		assertEquals("moyu01", ((TextView) main.findViewById(R.id.tv_serverInfo)).getText().toString());
 		TextView flowers = (TextView) main.findViewById(R.id.tv_flower);
-		settle(() -> flowers.getText().toString().equals(CommonApplication.getInstance().getFlowerDetails().lstnum));
+		runUntil(() -> flowers.getText().toString().equals(CommonApplication.getInstance().getFlowerDetails().lstnum));
 		assertTrue(menu(main).contains("注销"));
 	}
 
@@ -135,7 +135,7 @@ public class MainShellTest extends ShellSteps {
 		while (shadowOf(app).getNextStartedService() != null) {
 		}
 		main.sendBroadcast(new Intent("android.intent.action.TIME_TICK"));
-		settle(() -> true);
+		runUntil(() -> true);
 		assertEquals(ReceiveMsgService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		main.onBackPressed();
 		assertFalse(main.isFinishing());

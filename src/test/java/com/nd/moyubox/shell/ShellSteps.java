@@ -17,29 +17,16 @@ import com.nd.moyubox.ui.acticity.MainActivity;
 import com.nd.moyubox.ui.acticity.NativeActivity;
 import com.nd.moyubox.ui.acticity.WelcomeActivity;
 
-import java.time.Duration;
-
-import org.robolectric.Robolectric;
-
 import standin.backend.StandInServer;
 
 /** Steps a user takes through the start chain, login and gesture screens. */
 abstract class ShellSteps extends AppTest {
 
-	/** Runs the main looper, its timers and animations included, until the condition holds. */
-	protected void settle(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return condition.call();
-		});
-	}
-
 	/** Builds the next screen the given one started. */
 	protected Activity follow(Activity from) throws Exception {
-		final Intent[] next = new Intent[1];
-		settle(() -> (next[0] = nextStarted(from)) != null);
-		return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class),
-				next[0]).setup().get();
+		Intent[] next = new Intent[1];
+		runUntil(() -> (next[0] = nextStarted(from)) != null);
+		return launch(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]);
 	}
 
 	/** Starts the app at WelcomeActivity and follows it, through the guide, to MainActivity. */
@@ -56,14 +43,14 @@ abstract class ShellSteps extends AppTest {
 
 	/** Logs in on the login screen with the first server offered (as the stand-in's 1-2 preselects it). */
 	protected void login(Activity screen, String account, String password) throws Exception {
-		settle(() -> server.calls().stream().anyMatch(c -> c.code.equals("1-1")));
+		runUntil(() -> last("1-1") != null);
 		((EditText) screen.findViewById(R.id.et_account)).setText(account);
 		((EditText) screen.findViewById(R.id.et_password)).setText(password);
 		screen.findViewById(R.id.btnlogin).performClick();
 		ViewSwitcher panels = (ViewSwitcher) screen.findViewById(R.id.switch_view);
-		settle(() -> panels.getDisplayedChild() == 1);
+		runUntil(() -> panels.getDisplayedChild() == 1);
 		screen.findViewById(R.id.btnconfirm).performClick();
-		settle(screen::isFinishing);
+		runUntil(screen::isFinishing);
 	}
 
 	/**

@@ -33,15 +33,7 @@ public class StartChainTest extends ShellSteps {
 
 	@Test
 	public void storedLoginOpensGestureScreenThenMain() throws Exception {
-		MainActivity main = startToMain();
-		main.findViewById(R.id.btnlogin).performClick();
-		Activity login = follow(main);
-		login(login, "moyu01", "secret");
-		Activity gesture = follow(login);
-		assertTrue(gesture instanceof GestureActivity);
-		draw(gesture.findViewById(R.id.lock_pattern), 0, 1, 2, 5);
-		draw(gesture.findViewById(R.id.lock_pattern), 0, 1, 2, 5);
-		assertTrue(follow(gesture) instanceof MainActivity);
+		loginToMain("moyu01");
 		assertTrue(app.getIsAutoLogin(app));
 		PreferenceHelper.getInstance().putBoolean(app, "gesture_switch", true);
 
@@ -81,11 +73,11 @@ public class StartChainTest extends ShellSteps {
 		server.latestVersionCode = 99;
 		Activity welcome = launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
 		AlertDialog[] offer = new AlertDialog[1];
-		settle(() -> (offer[0] = ShadowAlertDialog.getLatestAlertDialog()) != null
+		runUntil(() -> (offer[0] = ShadowAlertDialog.getLatestAlertDialog()) != null
 				&& String.valueOf(shadowOf(offer[0]).getMessage()).contains("发现新版本99"));
 		offer[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent[] install = new Intent[1];
-		settle(() -> (install[0] = nextStarted(welcome)) != null);
+		runUntil(() -> (install[0] = nextStarted(welcome)) != null);
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertTrue(install[0].getData().getPath().endsWith("ND_MOYU_BOX_99.apk"));
 	}
@@ -122,7 +114,7 @@ public class StartChainTest extends ShellSteps {
 		startToMain();
 		server.failNext("1-0", 6, "数据错误");
 		launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
-		settle(() -> AppLoadingLoader.getSavedAppLoading(app) == null);
+		runUntil(() -> AppLoadingLoader.getSavedAppLoading(app) == null);
 	}
 
 	@Test
@@ -131,8 +123,8 @@ public class StartChainTest extends ShellSteps {
 		ViewPager pager = (ViewPager) main.findViewById(R.id.container);
 		pager.setCurrentItem(3);
 		main.sendBroadcast(new Intent("action_moyu_app").putExtra("LEVEL", 998));
-		settle(() -> pager.getCurrentItem() == 0);
+		runUntil(() -> pager.getCurrentItem() == 0);
 		main.sendBroadcast(new Intent("action_moyu_app").putExtra("LEVEL", 2));
-		settle(main::isFinishing);
+		runUntil(main::isFinishing);
 	}
 }

@@ -24,14 +24,10 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.nd.moyubox.AppTest;
 import com.nd.moyubox.R;
-import com.nd.moyubox.callback.ApiResponse;
-import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.model.ToolPhoneWallpaper;
-import com.nd.moyubox.request.VersionRequest;
 import com.nd.moyubox.ui.acticity.AllegeActivity;
 import com.nd.moyubox.ui.acticity.LoginActivity;
 import com.nd.moyubox.ui.acticity.MainActivity;
@@ -44,7 +40,6 @@ import com.nd.moyubox.ui.acticity.ToolServerMergeActivity;
 import com.nd.moyubox.ui.acticity.ToolServerStatusActivity;
 import com.nd.moyubox.ui.acticity.WebDisplayActivity;
 import com.nd.moyubox.utils.AppLoadingLoader;
-import com.nd.moyubox.utils.PreferenceHelper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -59,77 +54,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Json;
 import standin.backend.StandInServer;
 
 /** The game tools (issue 29), opened as the tools tab opens them. */
 public class ToolsJobsTest extends AppTest {
 
-	/** Stores the app-loading config the start chain would have fetched. */
-	protected void loadConfig() throws Exception {
-		new VersionRequest(app, 0).execute(new ResponseCallback2(app) {
-			@Override
-			public void onSuccess(ApiResponse response) {
-				AppLoadingLoader.saveAppLoading(app, response.datasets);
-			}
-		});
-		waitFor(() -> AppLoadingLoader.getSavedAppLoading(app) != null);
-	}
-
-	/** Stores a login the stand-in knows (and the config) as the login screen leaves them. */
-	protected StandInServer.Account login(String account) throws Exception {
-		loadConfig();
-		StandInServer.Account a = server.addAccount(account, "pw");
-		a.signature = "sig-" + account;
-		PreferenceHelper.getInstance().putString(app, "singnature", "{\"signature\":\"" + a.signature + "\",\"ukey\":\"" + a.ukey + "\"}");
-		PreferenceHelper.getInstance().putString(app, "personalMsg", Json.write(a.profile));
-		PreferenceHelper.getInstance().putString(app, "recentAccount", account);
-		return a;
-	}
-
 	private <T extends Activity> T open(Class<T> type) throws Exception {
 		T screen = launch(type, new Intent(app, type));
-		settle();
+		runFor(100);
 		return screen;
-	}
-
-	private void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	private StandInServer.Call last(String code) {
-		StandInServer.Call found = null;
-		for (StandInServer.Call c : server.calls()) {
-			if (c.code.equals(code)) {
-				found = c;
-			}
-		}
-		return found;
-	}
-
-	private int count(String code) {
-		return (int) server.calls().stream().filter(c -> c.code.equals(code)).count();
-	}
-
-	/** Picks an item of the drop-down list shown last. */
-	private void pick(String text) {
-		View content = shadowOf(app).getLatestPopupWindow().getContentView();
-		ListView items = (ListView) content.findViewById(R.id.list_data);
-		for (int i = 0; i < items.getAdapter().getCount(); i++) {
-			if (text.equals(items.getAdapter().getItem(i))) {
-				items.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError(text + " is not offered");
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	private static View row(ListView list, int position) {
@@ -220,7 +153,7 @@ public class ToolsJobsTest extends AppTest {
 
 	@Test
 	public void serverStatusByStateAndNameThenMyStatus() throws Exception {
-		StandInServer.Account me = login("status");
+		StandInServer.Account me = signIn("status");
 		ToolServerStatusActivity status = open(ToolServerStatusActivity.class);
 		ExpandableListView list = (ExpandableListView) status.findViewById(R.id.explistview);
 		waitFor(() -> list.getExpandableListAdapter() != null);
@@ -259,7 +192,7 @@ public class ToolsJobsTest extends AppTest {
 		ToolServerMergeActivity merges = open(ToolServerMergeActivity.class);
 		ListView list = (ListView) merges.findViewById(R.id.lv_server_merge);
 		waitFor(() -> list.getAdapter().getCount() == 4);
-		type(merges, R.id.et_search, "电信2区2服");
+		type(merges, R.id.et_search, "2区2服");
 		merges.findViewById(R.id.btn_search).performClick();
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("电信2区1服", text(row(list, 0), R.id.server_merge_info_out));
@@ -270,7 +203,7 @@ public class ToolsJobsTest extends AppTest {
 
 	@Test
 	public void figuresOfMineAndOfAnotherAccountCheckedByPassword() throws Exception {
-		StandInServer.Account me = login("hero");
+		StandInServer.Account me = signIn("hero");
 		ToolFigureQueryActivity query = open(ToolFigureQueryActivity.class);
 		query.findViewById(R.id.btn0).performClick();
 		ListView list = (ListView) query.findViewById(R.id.listview);
@@ -325,7 +258,7 @@ public class ToolsJobsTest extends AppTest {
 
 	@Test
 	public void giftCodeIsClaimedOnceForMyRole() throws Exception {
-		login("gifter");
+		signIn("gifter");
 		ToolPullDownGiftActivity gift = open(ToolPullDownGiftActivity.class);
 		assertEquals("gifter", text(gift, R.id.et_acount));
 		assertEquals("经典版", text(gift, R.id.et_common_version));
@@ -345,7 +278,7 @@ public class ToolsJobsTest extends AppTest {
 
 	@Test
 	public void giftForAnotherAccountLoggedInOnTheGiftScreen() throws Exception {
-		login("gifter");
+		signIn("gifter");
 		String pw = AppLoadingLoader.encryptPassword(app, server.markstr, "pw2");
 		StandInServer.Account other = server.addAccount("second", pw);
 		other.serverid = 112;
@@ -377,7 +310,7 @@ public class ToolsJobsTest extends AppTest {
 		ToolPhoneWallpaperShowActivity viewer = launch(ToolPhoneWallpaperShowActivity.class, show);
 		ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
 		pager.setCurrentItem(1);
-		settle();
+		runFor(100);
 		assertEquals("壁纸详情 (2/3)", text(viewer, R.id.tv_title));
 		String src = ((ToolPhoneWallpaper) ((ArrayList<?>) show.getSerializableExtra(ToolPhoneWallpaperShowActivity.EXTRA_ARRAY)).get(1)).src;
 		File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), src.substring(src.lastIndexOf('/') + 1));

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -35,11 +34,8 @@ import android.widget.ViewSwitcher;
 import com.nd.moyubox.AppTest;
 import com.nd.moyubox.CrashHandler;
 import com.nd.moyubox.R;
-import com.nd.moyubox.callback.ApiResponse;
-import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.model.AppLoading;
 import com.nd.moyubox.model.BeastsBean;
-import com.nd.moyubox.request.VersionRequest;
 import com.nd.moyubox.ui.acticity.ChooseRemainsActivity;
 import com.nd.moyubox.ui.acticity.LoginActivity;
 import com.nd.moyubox.ui.acticity.MYGoodVoiceActivity;
@@ -50,18 +46,15 @@ import com.nd.moyubox.ui.acticity.NewYearMsgAddActivity;
 import com.nd.moyubox.ui.acticity.QLotteryActivity;
 import com.nd.moyubox.ui.acticity.WebDisplayActivity;
 import com.nd.moyubox.ui.acticity.WebFileUploadActivity;
-import com.nd.moyubox.utils.AppLoadingLoader;
 import com.nd.moyubox.utils.FileUtils;
 import com.nd.moyubox.utils.PreferenceHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.regex.Matcher;
@@ -77,30 +70,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Json;
 import standin.backend.StandInServer;
 
 /** Web pages and the campaigns they drive through the JavaScript bridge (issue 34). */
 public class WebJobsTest extends AppTest {
 
 	private static final byte[] AMR = { '#', '!', 'A', 'M', 'R', '\n', 1, 2, 3, 4 };
-
-	/** Stores the app-loading config (1-0) and, for an account, a login the stand-in knows. */
-	private void login(String account) throws Exception {
-		new VersionRequest(app, 0).execute(new ResponseCallback2(app) {
-			@Override
-			public void onSuccess(ApiResponse response) {
-				AppLoadingLoader.saveAppLoading(app, response.datasets);
-			}
-		});
-		waitFor(() -> AppLoadingLoader.getSavedAppLoading(app) != null);
-		if (account != null) {
-			StandInServer.Account a = server.addAccount(account, "pw");
-			a.signature = "sig-" + account;
-			PreferenceHelper.getInstance().putString(app, "singnature", "{\"signature\":\"" + a.signature + "\",\"ukey\":\"" + a.ukey + "\"}");
-			PreferenceHelper.getInstance().putString(app, "personalMsg", Json.write(a.profile));
-		}
-	}
 
 	private String origin() {
 		return PreferenceHelper.getInstance().getString2(app, PreferenceHelper.KEY_BASE_URL).replace("/api", "");
@@ -158,41 +133,15 @@ public class WebJobsTest extends AppTest {
 		return null;
 	}
 
-	/** Follows a link of the page as the web view does. */
-	private static void follow(WebView view, String url) {
-		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
-	}
-
-	private <T extends Activity> T start(Class<T> type, Intent intent) {
+	/** Launches the screen a tap started, which must be of the given type. */
+	private <T extends Activity> T launchStarted(Class<T> type, Intent intent) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return launch(type, intent);
 	}
 
-	private StandInServer.Call last(String code) {
-		StandInServer.Call found = null;
-		for (StandInServer.Call c : server.calls()) {
-			if (c.code.equals(code)) {
-				found = c;
-			}
-		}
-		return found;
-	}
-
-	private long count(String code) {
-		return server.calls().stream().filter(c -> c.code.equals(code)).count();
-	}
-
-	private void settle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
-	private File png(String name) throws Exception {
-		File file = new File(app.getCacheDir(), name);
-		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return file;
+	/** Follows a link of the page as the web view does. */
+	private static void follow(WebView view, String url) {
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
 	}
 
 	/** The bytes the stand-in serves at url. */
@@ -202,7 +151,7 @@ public class WebJobsTest extends AppTest {
 
 	@Test
 	public void theSiteLoadsWithProgressAndItsCampaignsReachTheirScreensThroughTheBridge() throws Exception {
-		login("moyu01");
+		signIn("moyu01");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		String site = app.getAppLoading().getWeb_zixun() + "?source=moyubox" + CrashHandler.getVersionName(app);
 		WebDisplayActivity web = launch(WebDisplayActivity.class, new Intent(app, WebDisplayActivity.class)
@@ -253,7 +202,7 @@ public class WebJobsTest extends AppTest {
 
 	@Test
 	public void aFailedPageShowsTheErrorPageAndALoginReopensThePage() throws Exception {
-		login(null);
+		loadConfig();
 		String campaign = origin() + "/web/campaign/2.html";
 		WebDisplayActivity web = web(campaign);
 		WebView view = view(web);
@@ -284,18 +233,18 @@ public class WebJobsTest extends AppTest {
 
 	@Test
 	public void shakingDrawsAPrizeUntilTheDrawsAreUsedUp() throws Exception {
-		login("moyu01");
+		signIn("moyu01");
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		QLotteryActivity lottery = start(QLotteryActivity.class, tap(web(origin() + "/web/campaign/2.html"), "lottery"));
+		QLotteryActivity lottery = launchStarted(QLotteryActivity.class, tap(web(origin() + "/web/campaign/2.html"), "lottery"));
 		View result = lottery.findViewById(R.id.lottery_result);
 		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
 
 		shake(sensors);
 		assertTrue(shadowOf(vibrator).isVibrating());
 		assertTrue(shadowOf(sensors).getListeners().isEmpty());
-		settle(2000);
+		runFor(2000);
 		waitFor(() -> result.getVisibility() == View.VISIBLE);
 		assertEquals("羊咩咩5只", ((TextView) result.findViewById(R.id.lottery_result_txt)).getText().toString());
 		assertTrue(shadowOf(vibrator).isCancelled());
@@ -304,7 +253,7 @@ public class WebJobsTest extends AppTest {
 			result.performClick();
 			assertEquals(View.VISIBLE, lottery.findViewById(R.id.lottery_show).getVisibility());
 			shake(sensors);
-			settle(2000);
+			runFor(2000);
 			long draws = draw;
 			waitFor(() -> count("3-1-2") == draws && (result.getVisibility() == View.VISIBLE || draws == 4));
 		}
@@ -314,28 +263,28 @@ public class WebJobsTest extends AppTest {
 
 	@Test
 	public void aStoryWithPicturesFromTheGalleryAndTheCameraIsPosted() throws Exception {
-		login("moyu01");
+		signIn("moyu01");
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), new ResolveInfo());
-		NewYearMsgAddActivity story = start(NewYearMsgAddActivity.class, tap(web(origin() + "/web/campaign/4.html"), "sendEmbrassingThing"));
+		NewYearMsgAddActivity story = launchStarted(NewYearMsgAddActivity.class, tap(web(origin() + "/web/campaign/4.html"), "sendEmbrassingThing"));
 		LinearLayout tiles = (LinearLayout) story.findViewById(R.id.hcv_content);
 
 		tiles.getChildAt(tiles.getChildCount() - 1).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		Intent gallery = nextStarted(story);
-		shadowOf(story).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("REAL_PATH", png("a.png").getPath()));
+		shadowOf(story).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("REAL_PATH", png("a.png", 800, 600).getPath()));
 		Intent preview = nextStarted(story);
 		shadowOf(story).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("IMG_PATH", preview.getStringExtra("ADDRESS")));
 		tiles.getChildAt(tiles.getChildCount() - 1).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
 		Intent camera = nextStarted(story);
-		png("shot.png").renameTo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		png("shot.png", 800, 600).renameTo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(story).receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals(3, tiles.getChildCount());
 
 		EditText text = (EditText) story.findViewById(R.id.et_twitter);
 		text.setText("年夜饭");
 		story.findViewById(R.id.tv_action).performClick();
-		settle(10);
+		runFor(10);
 		assertEquals("亲爱的魔友,糗事不能少于7字。", ShadowToast.getTextOfLatestToast());
 		text.setText("年夜饭把饺子煮成了片儿汤");
 		story.findViewById(R.id.tv_action).performClick();
@@ -353,7 +302,7 @@ public class WebJobsTest extends AppTest {
 
 	@Test
 	public void aRecordedSongIsChosenNamedAndUploadedAndItsIdGoesBackToThePage() throws Exception {
-		login("moyu01");
+		signIn("moyu01");
 		// the operator's config: clips of 1 to 20 seconds
 		AppLoading config = app.getAppLoading();
 		config.music = "1-20";
@@ -361,7 +310,7 @@ public class WebJobsTest extends AppTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		WebDisplayActivity web = web(origin() + "/web/campaign/1.html");
 		Intent opened = tap(web, "jumpTo");
-		MYGoodVoiceActivity voice = start(MYGoodVoiceActivity.class, opened);
+		MYGoodVoiceActivity voice = launchStarted(MYGoodVoiceActivity.class, opened);
 		ListView songs = (ListView) voice.findViewById(R.id.lin_list);
 
 		voice.findViewById(R.id.lout_bottom).performClick();
@@ -390,22 +339,22 @@ public class WebJobsTest extends AppTest {
 
 	@Test
 	public void aRecordingWithinTheLimitsIsUploadedAndItsUrlGoesBackToThePage() throws Exception {
-		login("moyu01");
+		signIn("moyu01");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		WebDisplayActivity web = web(origin() + "/web/campaign/6.html");
 		Intent opened = tap(web, "uploadRecord");
-		MoyuRecordCustomActivity record = start(MoyuRecordCustomActivity.class, opened);
+		MoyuRecordCustomActivity record = launchStarted(MoyuRecordCustomActivity.class, opened);
 		View button = record.findViewById(R.id.iv_record_opt);
 		ViewSwitcher panels = (ViewSwitcher) record.findViewById(R.id.vs_record);
 
 		button.performClick();
 		button.performClick();
-		settle(10);
+		runFor(10);
 		assertEquals(record.getString(R.string.record_is_too_shore), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, panels.getDisplayedChild());
 		button.performClick();
 		Thread.sleep(1600);
-		settle(10);
+		runFor(10);
 		for (File clip : new File(FileUtils.getCacheBaseDir(app), "voice").listFiles()) {
 			Files.write(clip.toPath(), AMR);
 		}
@@ -428,12 +377,7 @@ public class WebJobsTest extends AppTest {
 	}
 
 	/** The phone's picture gallery (the media store), listing the pictures in gallery/, oldest first. */
-	public static class Gallery extends android.content.ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
+	public static class Gallery extends QueryProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor pictures = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
@@ -444,44 +388,24 @@ public class WebJobsTest extends AppTest {
 			}
 			return pictures;
 		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, android.content.ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	@Test
 	public void picturesPickedFromTheGalleryAreUploadedAndTheirUrlsGoBackToThePage() throws Exception {
-		login("moyu01");
+		signIn("moyu01");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		for (String name : new String[] { "1.png", "2.png", "3.png" }) {
-			png("gallery/" + name);
+			png("gallery/" + name, 800, 600);
 		}
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 		WebDisplayActivity web = web(origin() + "/web/campaign/5.html");
 		Intent opened = tap(web, "uploadPic");
-		MultiplyPictureActivity pick = start(MultiplyPictureActivity.class, opened);
+		MultiplyPictureActivity pick = launchStarted(MultiplyPictureActivity.class, opened);
 		GridView grid = (GridView) pick.findViewById(R.id.gridview);
 		assertEquals(3, grid.getAdapter().getCount());
 
 		pick.findViewById(R.id.iv2).performClick();
-		settle(10);
+		runFor(10);
 		assertEquals("请选择图片!", ShadowToast.getTextOfLatestToast());
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.checkcode).performClick();
 		grid.getAdapter().getView(2, null, grid).findViewById(R.id.checkcode).performClick();
@@ -501,7 +425,7 @@ public class WebJobsTest extends AppTest {
 
 	@Test
 	public void theVotePageComesFromTheConfiguredServer() throws Exception {
-		login("moyu01");
+		signIn("moyu01");
 		WebFileUploadActivity vote = launch(WebFileUploadActivity.class, new Intent(app, WebFileUploadActivity.class));
 		String url = shadowOf(view(vote)).getLastLoadedUrl();
 		assertTrue(url.startsWith(origin() + "/act/vote2015/index/?a=portal.example&agent=0&hzsid="));

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -23,14 +22,10 @@ import android.widget.TextView;
 
 import com.nd.moyubox.AppTest;
 import com.nd.moyubox.R;
-import com.nd.moyubox.callback.ApiResponse;
-import com.nd.moyubox.callback.BaseRequest;
-import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.model.NamesModel;
 import com.nd.moyubox.model.WeiboListItem;
 import com.nd.moyubox.request.ListPageRequest;
 import com.nd.moyubox.request.PostPublishRequest;
-import com.nd.moyubox.request.VersionRequest;
 import com.nd.moyubox.ui.acticity.EditSignatureActivity;
 import com.nd.moyubox.ui.acticity.MainActivity;
 import com.nd.moyubox.ui.acticity.MyConstractsActivity;
@@ -39,16 +34,10 @@ import com.nd.moyubox.ui.acticity.WeiboDetialActivity;
 import com.nd.moyubox.ui.acticity.WeiboPersonalActivity;
 import com.nd.moyubox.ui.widget.HorizontalListView;
 import com.nd.moyubox.ui.widget.ReportView;
-import com.nd.moyubox.utils.AppLoadingLoader;
-import com.nd.moyubox.utils.PreferenceHelper;
 import com.nd.moyubox.utils.emoji.EmojiScrollLayout;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,43 +51,6 @@ import standin.backend.StandInServer;
 
 /** The friend circle (issue 20): the 朋友圈 tab and the screens it opens. */
 public class WeiboJobsTest extends AppTest {
-
-	private final Map<String, StandInServer.Account> accounts = new HashMap<String, StandInServer.Account>();
-
-	/**
-	 * Stores a login the stand-in knows, and the app-loading config, as the login chain leaves
-	 * them, and makes it the current login.
-	 */
-	protected StandInServer.Account login(String name) throws Exception {
-		if (!accounts.containsKey(name)) {
-			accounts.put(name, server.addAccount(name, "pw"));
-		}
-		StandInServer.Account a = accounts.get(name);
-		a.signature = "sig-" + name;
-		PreferenceHelper.getInstance().putString(app, "singnature",
-				"{\"signature\":\"" + a.signature + "\",\"ukey\":\"" + a.ukey + "\",\"host\":\"\"}");
-		PreferenceHelper.getInstance().putString(app, "personalMsg",
-				"{\"ukey\":\"" + a.ukey + "\",\"name\":\"" + name + "\",\"account\":\"" + name + "\"}");
-		app.loginGame = null;
-		app.personalMsg = null;
-		if (AppLoadingLoader.getSavedAppLoading(app) == null) {
-			AppLoadingLoader.saveAppLoading(app, send(new VersionRequest(app, 0)));
-		}
-		return a;
-	}
-
-	/** Sends a request of the app and returns its datasets. */
-	private String send(BaseRequest request) throws Exception {
-		final String[] datasets = new String[1];
-		request.execute(new ResponseCallback2(app) {
-			@Override
-			public void onSuccess(ApiResponse response) {
-				datasets[0] = response.datasets;
-			}
-		});
-		waitFor(() -> datasets[0] != null);
-		return datasets[0];
-	}
 
 	private ActivityController<MainActivity> main;
 
@@ -134,25 +86,6 @@ public class WeiboJobsTest extends AppTest {
 		return items;
 	}
 
-	private String toast() throws Exception {
-		waitFor(() -> true);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	/** The next activity the given one started, waiting for it. */
-	private Intent started(Activity from) throws Exception {
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = nextStarted(from)) != null);
-		return next[0];
-	}
-
-	/** Launches the screen the given one started, which must be of the given type. */
-	private <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
-		Intent next = started(from);
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return launch(type, next);
-	}
-
 	/** Row i of the items of a list whose header rows come first. */
 	private static View row(ListView list, int i) {
 		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
@@ -179,16 +112,6 @@ public class WeiboJobsTest extends AppTest {
 		return false;
 	}
 
-	/** A small PNG file, as a picture picked or drawn. */
-	private File picture() throws Exception {
-		File file = new File(app.getCacheDir(), "pic.png");
-		Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return file;
-	}
-
 	/** The names ChooseRemainsActivity gives back when the account is picked. */
 	private static ArrayList<NamesModel> names(StandInServer.Account account) {
 		NamesModel name = new NamesModel();
@@ -199,17 +122,11 @@ public class WeiboJobsTest extends AppTest {
 		return names;
 	}
 
-	/** Picks a row of the popup shown last. */
-	private void pickFromPopup(int position) {
-		ListView list = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.list_data);
-		list.performItemClick(null, position, 0);
-	}
-
 	@Test
 	public void writePostWithEmojiPictureAndRemindFromTheTab() throws Exception {
-		StandInServer.Account b = login("b");
+		StandInServer.Account b = signIn("b");
 		send(new PostPublishRequest(app, "b 的动态", "1", "", "", ""));
-		login("a");
+		signIn("a");
 		View tab = openFriendCircle();
 		assertEquals("b 的动态", items(tab).get(0).twitter);
 
@@ -224,7 +141,7 @@ public class WeiboJobsTest extends AppTest {
 		tiles.getAdapter().getView(0, null, tiles).findViewById(R.id.iv0).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
 		Intent draw = started(add);
-		shadowOf(add).receiveResult(draw, Activity.RESULT_OK, new Intent().putExtra("DRAW_FLAG", picture().getPath()));
+		shadowOf(add).receiveResult(draw, Activity.RESULT_OK, new Intent().putExtra("DRAW_FLAG", png("pic.png", 20, 20).getPath()));
 		add.findViewById(R.id.tip).performClick();
 		shadowOf(add).receiveResult(started(add), 200, new Intent().putParcelableArrayListExtra("names", names(b)));
 		add.findViewById(R.id.tv_vision_choice).performClick();
@@ -236,16 +153,16 @@ public class WeiboJobsTest extends AppTest {
 		waitFor(() -> items(tab).size() == 2);
 		assertEquals("今天打副本[微笑]", items(tab).get(0).twitter);
 		assertEquals(1, items(tab).get(0).attach.size());
-		login("b");
+		signIn("b");
 		assertEquals(1, items(openFriendCircle()).size());
 		assertTrue(send(new ListPageRequest(app, 0, 10)).contains("今天打副本"));
 	}
 
 	@Test
 	public void remindCommentAndLikeInTheDetailReachTheAuthorsReminders() throws Exception {
-		StandInServer.Account a = login("a");
+		StandInServer.Account a = signIn("a");
 		send(new PostPublishRequest(app, "a 的动态", "1", "", "", ""));
-		login("b");
+		signIn("b");
 		View tab = openFriendCircle();
 		ListView list = (ListView) tab.findViewById(R.id.listview);
 		row(list, 0).findViewById(R.id.weibo_ly_remain).performClick();
@@ -274,7 +191,7 @@ public class WeiboJobsTest extends AppTest {
 		waitFor(() -> shows(container.findViewById(R.id.ly_up), "b"));
 		assertEquals(View.GONE, detail.findViewById(R.id.upbtn).getVisibility());
 
-		login("a");
+		signIn("a");
 		openFriendCircle().findViewById(R.id.tv_constracts).performClick();
 		MyConstractsActivity mine = open(main.get(), MyConstractsActivity.class);
 		waitFor(() -> count(mine.findViewById(R.id.commentlist)) > 0);
@@ -297,19 +214,19 @@ public class WeiboJobsTest extends AppTest {
 
 	@Test
 	public void shareAndDeleteOwnPostFromTheDetail() throws Exception {
-		login("a");
+		signIn("a");
 		send(new PostPublishRequest(app, "要删掉的动态", "1", "", "", ""));
 		View tab = openFriendCircle();
 		ListView list = (ListView) tab.findViewById(R.id.listview);
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		WeiboDetialActivity detail = open(main.get(), WeiboDetialActivity.class);
 		detail.findViewById(R.id.btn_confrim).performClick();
-		pickFromPopup(0);
-		pickFromPopup(0);
+		pick(0);
+		pick(0);
 		assertEquals("分享失败", toast());
 
 		detail.findViewById(R.id.btn_confrim).performClick();
-		pickFromPopup(1);
+		pick(1);
 		waitFor(detail::isFinishing);
 		assertEquals("删除成功!", toast());
 		main.pause().resume();
@@ -318,9 +235,9 @@ public class WeiboJobsTest extends AppTest {
 
 	@Test
 	public void followSendFlowersLikeAndReportOnAnotherUsersPage() throws Exception {
-		login("b");
+		signIn("b");
 		send(new PostPublishRequest(app, "b 的动态", "1", "", "", ""));
-		login("a");
+		signIn("a");
 		View tab = openFriendCircle();
 		row((ListView) tab.findViewById(R.id.listview), 0).findViewById(R.id.img_avtar).performClick();
 		WeiboPersonalActivity page = open(main.get(), WeiboPersonalActivity.class);
@@ -346,7 +263,7 @@ public class WeiboJobsTest extends AppTest {
 		waitFor(() -> "1".equals(((TextView) post.findViewById(R.id.weibo_tv_up)).getText().toString()));
 
 		post.findViewById(R.id.btn0).performClick();
-		pickFromPopup(0);
+		pick(0);
 		waitFor(() -> report(page) != null);
 		report(page).findViewById(R.id.confirm).performClick();
 		waitFor(() -> report(page) == null);
@@ -365,7 +282,7 @@ public class WeiboJobsTest extends AppTest {
 
 	@Test
 	public void editSignatureInlineAndUploadBackgroundOnOwnPage() throws Exception {
-		login("a");
+		signIn("a");
 		View tab = openFriendCircle();
 		row((ListView) tab.findViewById(R.id.listview), -1).findViewById(R.id.img_avtar).performClick();
 		WeiboPersonalActivity page = open(main.get(), WeiboPersonalActivity.class);
@@ -387,7 +304,7 @@ public class WeiboJobsTest extends AppTest {
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
 		header.findViewById(R.id.img_item).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-		String path = picture().getPath();
+		String path = png("pic.png", 20, 20).getPath();
 		shadowOf(page).receiveResult(started(page), Activity.RESULT_OK, new Intent().putExtra("REAL_PATH", path));
 		shadowOf(page).receiveResult(started(page), Activity.RESULT_OK, new Intent().putExtra("IMAGE_PATH", path));
 		waitFor(() -> app.weiboList.bgimg.length() > 0);
@@ -396,7 +313,7 @@ public class WeiboJobsTest extends AppTest {
 
 	@Test
 	public void writeMoodOpensTheSignatureEditor() throws Exception {
-		login("a");
+		signIn("a");
 		View tab = openFriendCircle();
 		View header = row((ListView) tab.findViewById(R.id.listview), -1);
 		header.findViewById(R.id.btn_modify).performClick();

@@ -33,9 +33,9 @@ class AccountAddConfirmListener implements android.content.DialogInterface.OnCli
                     return;
                 }
             } while (!((ToolFigureQueryActivity.AccountInfo) iterator.next()).account.equals(activity.accountEdit.getText().toString()));
-            ToastUtils2.show(activity, "\u8D26\u53F7\u5DF2\u5B58\u5728\u5217\u8868\uFF01");
+            ToastUtils2.showToast(activity, "\u8D26\u53F7\u5DF2\u5B58\u5728\u5217\u8868\uFF01");
         } else {
-            ToastUtils2.show(activity, "\u8D26\u53F7\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A\uFF01");
+            ToastUtils2.showToast(activity, "\u8D26\u53F7\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A\uFF01");
             // Empty input also clears the password field.
             activity.passwordEdit.setText("");
         }

@@ -44,7 +44,7 @@ class AdviceDetailCallback implements Callback {
         // No comments returned ends pagination: pull-to-load is disabled until a non-empty page
         // arrives.
         if (comments == null || comments.size() == 0) {
-            ToastUtils2.show(activity.getApplicationContext(), "已无更多数据!");
+            ToastUtils2.showToast(activity.getApplicationContext(), "已无更多数据!");
             activity.detailList.setPullLoadEnable(false);
         } else {
             activity.detailList.setPullLoadEnable(true);
@@ -58,14 +58,14 @@ class AdviceDetailCallback implements Callback {
     @Override
     public void onError(Context context, Request<?> request, Exception e) {
         try {
-            ToastUtils2.show(context, e.getMessage());
+            ToastUtils2.showToast(context, e.getMessage());
         } catch (Exception error) {
             error.printStackTrace();
         } finally {
             activity.showProgressBar(false);
             // Marks the failed load and resets the list's refresh state in every case, even if the
             // toast throws.
-            activity.detailList.onLoadFailed();
+            activity.detailList.stopLoadMore();
             activity.detailList.stopRefresh();
             activity.listRequest = null;
         }

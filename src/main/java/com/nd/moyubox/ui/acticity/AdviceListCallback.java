@@ -57,7 +57,7 @@ class AdviceListCallback implements Callback {
         // An empty or null page means nothing more to load, so pull-to-load is switched off until
         // a later non-empty response.
         if (pools == null || pools.size() == 0) {
-            ToastUtils2.show(activity.getApplicationContext(), "已无更多数据!");
+            ToastUtils2.showToast(activity.getApplicationContext(), "已无更多数据!");
             listView.setPullLoadEnable(false);
         } else {
             listView.setPullLoadEnable(true);
@@ -72,7 +72,7 @@ class AdviceListCallback implements Callback {
     @Override
     public void onError(Context context, Request<?> request, Exception e) {
         try {
-            ToastUtils2.show(context, e.getMessage());
+            ToastUtils2.showToast(context, e.getMessage());
         } catch (Exception err) {
             err.printStackTrace();
         } finally {

@@ -23,7 +23,7 @@ class AdviceSubmitCallback extends ResponseCallback2 {
 		
 		this.activity.showProgressBar(false);
 		this.activity.contentEdit.setText("");
-		ToastUtils2.show(this.activity,"提交成功，等待审核中");
+		ToastUtils2.showToast(this.activity,"提交成功，等待审核中");
 		this.activity.finish();
 		
 	}

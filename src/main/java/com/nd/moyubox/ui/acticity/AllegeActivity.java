@@ -129,7 +129,7 @@ public class AllegeActivity extends BaseActivity implements View.OnClickListener
 		if (versionPopup == null) {
 			new ArrayList<>();
 			versionPopup = new DropDownPopupWindow(getApplicationContext(),
-					AppLoadingLoader.loadItems(CommonApplication
+					AppLoadingLoader.getItemNames(CommonApplication
 							.getInstance().getAppLoading().game, -1, -1),
 					false, versionContainer.getWidth(), 2);
 			versionPopup
@@ -146,7 +146,7 @@ public class AllegeActivity extends BaseActivity implements View.OnClickListener
 		// Replaces any existing area popup with one filtered by the current versionId. It is not
 		// shown here.
 		areaPopup = new DropDownPopupWindow(getApplicationContext(),
-				AppLoadingLoader.loadItems(CommonApplication.getInstance()
+				AppLoadingLoader.getItemNames(CommonApplication.getInstance()
 						.getAppLoading().area, versionId, -1),
 				false, areaContainer.getWidth(), 2);
 		areaPopup.setOnDropDownListener(new AllegeSelectListener2(this));
@@ -161,7 +161,7 @@ public class AllegeActivity extends BaseActivity implements View.OnClickListener
 		// startPageStatistics, is shown.
 		if (areaPopup == null) {
 			areaPopup = new DropDownPopupWindow(getApplicationContext(),
-					AppLoadingLoader.loadItems(CommonApplication
+					AppLoadingLoader.getItemNames(CommonApplication
 							.getInstance().getAppLoading().area, 1, -1),
 					false, areaContainer.getWidth(), 2);
 			areaPopup.setOnDropDownListener(new AllegeInputCallback(this));
@@ -177,7 +177,7 @@ public class AllegeActivity extends BaseActivity implements View.OnClickListener
 		// rebuild it here.
 		if (serverPopup == null) {
 			serverPopup = new DropDownPopupWindow(getApplicationContext(),
-					AppLoadingLoader.loadItems(CommonApplication
+					AppLoadingLoader.getItemNames(CommonApplication
 							.getInstance().getAppLoading().server, areaId, versionId),
 					false, serverContainer.getWidth(), 2);
 			serverPopup
@@ -222,11 +222,11 @@ public class AllegeActivity extends BaseActivity implements View.OnClickListener
 	public void registerMoyuReceiver() {
 		checkSocketConnection();
 		request = new StringRequest(getApplicationContext());
-		// The same JSON string is passed as bytes to buildUrl and also set as the request result.
+		// The same JSON string is passed as bytes to buildHeaders and also set as the request result.
 		String string=ApiClient.buildAccountJson(accountEdit.getText().toString(), 1, areaId,
 				serverId, inputEdit.getText().toString());
 
-		request.setHeaders(ApiClient.getInstance().buildUrl(0,
+		request.setHeaders(ApiClient.getInstance().buildHeaders(0,
 				"4-1-19", string.getBytes()));
 		request.setResult(string);
 		request.send(new AllegeSubmitCallback(this));

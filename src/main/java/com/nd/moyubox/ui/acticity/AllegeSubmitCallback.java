@@ -24,7 +24,7 @@ class AllegeSubmitCallback implements Callback {
 	public void onSuccess(Context context, Request<?> request, Response<?> response) {
 	
 		// On success every input is reset, so the next appeal starts from an empty form.
-		ToastUtils2.show(activity.getApplicationContext(), "已提交申诉");
+		ToastUtils2.showToast(activity.getApplicationContext(), "已提交申诉");
 		//重置输入
 		activity.inputEdit.setText("");//申诉内容
 		activity.accountEdit.setText("");
@@ -45,7 +45,7 @@ class AllegeSubmitCallback implements Callback {
 		// The toast is guarded so a failure in showing it still lets the dialog below be
 		// dismissed.
 		try{
-			ToastUtils2.show(activity.getApplicationContext(), e.getMessage());
+			ToastUtils2.showToast(activity.getApplicationContext(), e.getMessage());
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}

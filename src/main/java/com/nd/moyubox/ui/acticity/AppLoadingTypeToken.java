@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.nd.moyubox.model.AppLoading;
 
 /**
- * Subclassed so Gson keeps the AppLoading type for fromJsonType.
+ * Subclassed so Gson keeps the AppLoading type for fromJsonWithType.
  */
 class AppLoadingTypeToken extends TypeToken<AppLoading> {
 	final WelcomeLoginCallback parent;

@@ -16,7 +16,7 @@ class ApplySentCallback extends ResponseCallback2 {
 
     @Override
     public void onSuccess(ApiResponse apiResponse) {
-        ToastUtils2.show(owner, "申请已发出，请耐心等待回复");
+        ToastUtils2.showToast(owner, "申请已发出，请耐心等待回复");
         // Disabled after a successful request, so it cannot be sent twice from this screen.
         owner.addFriendButton.setEnabled(false);
     }

@@ -30,7 +30,7 @@ class AreaSelectListener implements OnDropDownListener {
         // getIdByName returns -1 for an unknown name. In that case the area list is left as it
         // was.
         if (gameid != -1) {
-            activity.initAreaPopup(AppLoadingLoader.getSubList(CommonApplication.getInstance().getAppLoading().area, activity.selectedGameId, -1));
+            activity.initAreaPopup(AppLoadingLoader.getItemNames(CommonApplication.getInstance().getAppLoading().area, activity.selectedGameId, -1));
         }
     }
 

@@ -21,12 +21,12 @@ class AreaSelectListener2 implements DropDownPopupWindow.OnDropDownListener {
         activity.areaText.setText(v);
         // Only the server step after the area is reset; the version choice is kept.
         activity.resetSelection(1);
-        activity.areaIndex = AppLoadingLoader.findIndex(2, v);
+        activity.areaIndex = AppLoadingLoader.getIdByName(2, v);
         activity.serverIndex = -1;
 
         // The server list is filtered by both the area and the current version index.
         if (activity.areaIndex != -1) {
-            activity.setupServerPopup(AppLoadingLoader.filterList(CommonApplication.getInstance().getAppLoading().server, activity.areaIndex, activity.versionIndex));
+            activity.setupServerPopup(AppLoadingLoader.getItemNames(CommonApplication.getInstance().getAppLoading().server, activity.areaIndex, activity.versionIndex));
         }
     }
 

@@ -53,7 +53,7 @@ class AttachmentUploadCallback implements Callback {
 		// On failure the button is enabled again and the uploader cleared so another attempt can
 		// start.
 		activity.setInputEnabled(true);
-		ToastUtils2.show(activity, activity.uploadFailText);
+		ToastUtils2.showToast(activity, activity.uploadFailText);
 		activity.imageUploader = null;
 	}
 }

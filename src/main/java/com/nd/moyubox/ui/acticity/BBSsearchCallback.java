@@ -19,18 +19,18 @@ class BBSsearchCallback extends ResponseCallback2 {
 	@Override
 	public void onSuccess(final ApiResponse response) {
 		page.onStopped();
-		final BBSsearch result = (BBSsearch) JsonUtils.parse(
+		final BBSsearch result = (BBSsearch) JsonUtils.fromJsonGeneric(
 				response.datasets, BBSsearch.class);
 		// An empty page leaves pageNumber unchanged, so the next load-more asks for the same page
 		// again.
 		if (result.list.size() == 0) {
-			ToastUtils2.show(page.getBaseContext(),
+			ToastUtils2.showToast(page.getBaseContext(),
 					"对不起，没有相关帖子");
 		} else {
 			page.pageNumber++;
 			page.items.addAll(result.list);
 			page.adapter.notifyDataSetChanged();
-			page.resultList.stopLoading();
+			page.resultList.stopRefresh();
 		}
 
 	}
@@ -38,7 +38,7 @@ class BBSsearchCallback extends ResponseCallback2 {
 	@Override
 	public void onFailure(final Exception err) {
 		// On failure the spinner stops before the base class handles the error.
-		page.resultList.stopLoading();
+		page.resultList.stopRefresh();
 		page.registerMoyuReceiver();
 		super.onFailure(err);
 	}

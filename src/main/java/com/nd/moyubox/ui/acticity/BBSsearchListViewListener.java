@@ -13,7 +13,7 @@ class BBSsearchListViewListener implements XListView.XListViewListener {
 	@Override
 	public void onRefresh() {
 		// Pull-to-refresh only stops the spinner; results are not reloaded.
-		page.resultList.stopLoading();
+		page.resultList.stopRefresh();
 	}
 
 	@Override

@@ -91,8 +91,8 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 				this, "SOCKET_TIME", 0L);
 		// Logs the stored time of the last socket write and how long ago that was, so a missed
 		// restart can be traced.
-		Logger.debug("Socket-Check:最后写入时间" + lastWriteTime);
-		Logger.debug("Socket-Check:时间差 "
+		Logger.log("Socket-Check:最后写入时间" + lastWriteTime);
+		Logger.log("Socket-Check:时间差 "
 				+ (System.currentTimeMillis() - lastWriteTime));
 		// A stored time of 0 means no write was ever recorded, so the service is left alone.
 		// Otherwise it is restarted only when more than 100000 ms (100 s) have passed and the

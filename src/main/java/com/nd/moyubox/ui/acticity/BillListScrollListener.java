@@ -32,7 +32,7 @@ class BillListScrollListener implements AbsListView.OnScrollListener {
                 // pageSize is how many 60dp rows fit on screen; for example, 1200px height with
                 // 120px rows gives 10.
                 int viewHeight = activity.listView.getHeight();
-                int itemHeight = DensityUtils.dip2px(activity, 60.0F);
+                int itemHeight = DensityUtils.dipToPx(activity, 60.0F);
                 int pageSize = viewHeight / itemHeight;
                 // Load more starts only when resting on the last item and the count minus 2,
                 // likely header and footer, exceeds one screen of rows.

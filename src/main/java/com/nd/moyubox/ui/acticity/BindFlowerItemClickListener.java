@@ -27,7 +27,7 @@ class BindFlowerItemClickListener implements AdapterView.OnItemClickListener {
 			// Only a role whose ismerge is not 0 can have its flowers moved. The catch block
 			// silently ignores index errors.
 			if (bean.ismerge == 0) {
-				ToastUtils2.show(activity.getApplication(),
+				ToastUtils2.showToast(activity.getApplication(),
 						"该角色未被并服不能转移鲜花");
 				return;
 			} else {

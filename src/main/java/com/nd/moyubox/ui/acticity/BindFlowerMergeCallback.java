@@ -35,7 +35,7 @@ class BindFlowerMergeCallback extends ResponseCallback2 {
 		activity.flowers.get(position).ismerge = 0;
 		activity.adapter.setFlowers(activity.flowers);
 		activity.setLoading(false);
-		ToastUtils2.show(activity.getApplication(), "恭喜你，鲜花已经并服当前帐号");
+		ToastUtils2.showToast(activity.getApplication(), "恭喜你，鲜花已经并服当前帐号");
 	}
 
 }

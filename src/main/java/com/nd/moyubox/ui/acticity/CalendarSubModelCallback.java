@@ -28,7 +28,7 @@ class CalendarSubModelCallback extends ResponseCallback2 {
 			activity.loadingDialog.dismiss();
 		}
 		ApiException exception = (ApiException) e;
-		ToastUtils2.show(activity, exception.getDescription());
+		ToastUtils2.showToast(activity, exception.getDescription());
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class CalendarSubSubscribeCallback extends ResponseCallback2 {
 		// The cast assumes that every error reaching this callback is an ApiException. Any other
 		// exception type would throw here.
 		ApiException exception = (ApiException) e;
-		ToastUtils2.show(activity, exception.getDescription());
+		ToastUtils2.showToast(activity, exception.getDescription());
 	}
 
 	@Override

@@ -27,7 +27,7 @@ class CalendarSubTaskCallback extends ResponseCallback2 {
 	public void onError(Exception e) {
 		super.onError(e);
 		ApiException exception = (ApiException) e;
-		ToastUtils2.show(activity, exception.getDescription());
+		ToastUtils2.showToast(activity, exception.getDescription());
 	}
 
 	@Override

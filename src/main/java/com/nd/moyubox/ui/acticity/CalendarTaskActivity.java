@@ -36,7 +36,7 @@ import com.nd.moyubox.ui.widget.CalendarPopupWindow;
 import com.nd.moyubox.ui.widget.DateWheelDialog;
 import com.nd.moyubox.ui.widget.SliderListView;
 import com.nd.moyubox.utils.CalendarUtils;
-import com.nd.moyubox.utils.DialogUtils;
+import com.nd.moyubox.utils.ToastUtils2;
 import com.nd.moyubox.utils.db.CalendarFestivalDao;
 import com.nd.moyubox.utils.db.CalendarTaskDao;
 
@@ -91,7 +91,7 @@ public class CalendarTaskActivity extends BaseActivity implements ViewPager.OnPa
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.calendar_task); 
 		super.onCreate(savedInstanceState);
-		dialog = DialogUtils.createDialog(this);
+		dialog = ToastUtils2.showProgressDialog(this);
 		endPageStatistics();
 		listDate.year = -1;
 		dayTasks = new ArrayList<CalendarTaskBean>();

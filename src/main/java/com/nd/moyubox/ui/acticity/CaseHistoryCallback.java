@@ -24,7 +24,7 @@ class CaseHistoryCallback implements Callback {
 
     @Override
     public void onSuccess(Context context, Request<?> request, Response<?> response) {
-        ToastUtils2.show(activity.getApplicationContext(), "您真棒！您已经完成今日的举报(或建议)任务!");
+        ToastUtils2.showToast(activity.getApplicationContext(), "您真棒！您已经完成今日的举报(或建议)任务!");
         activity.progressDialog.dismiss();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -39,7 +39,7 @@ class CaseHistoryCallback implements Callback {
     @Override
     public void onError(Context context, Request<?> request, Exception e) {
         try {
-            ToastUtils2.show(activity.getApplicationContext(), e.getMessage());
+            ToastUtils2.showToast(activity.getApplicationContext(), e.getMessage());
         } catch (Exception error) {
             error.printStackTrace();
         } finally {

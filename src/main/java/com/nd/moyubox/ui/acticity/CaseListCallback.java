@@ -80,7 +80,7 @@ class CaseListCallback implements Callback {
     @Override
     public void onError(Context context, Request<?> request, Exception e) {
         try {
-            ToastUtils2.show(activity.getApplicationContext(), e.getMessage());
+            ToastUtils2.showToast(activity.getApplicationContext(), e.getMessage());
         } catch (Exception error) {
             error.printStackTrace();
         }

@@ -56,7 +56,7 @@ class CaseSubmitCallback implements Callback {
     @Override
     public void onError(Context context, Request<?> request, Exception e) {
         try {
-            ToastUtils2.show(activity.getApplicationContext(), e.getMessage());
+            ToastUtils2.showToast(activity.getApplicationContext(), e.getMessage());
         } catch (Exception error) {
             error.printStackTrace();
         } finally {

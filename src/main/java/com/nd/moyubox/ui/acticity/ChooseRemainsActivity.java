@@ -125,7 +125,7 @@ public class ChooseRemainsActivity extends BaseActivity implements View.OnClickL
 			// by ",".
 			String keys = friendList.getCheckedString(0);
 			if(StringUtils.isBlank(keys)){
-				ToastUtils2.show(this, "您还未选择任何好友");
+				ToastUtils2.showToast(this, "您还未选择任何好友");
 				break;
 			}
 			if(model==0){
@@ -133,7 +133,7 @@ public class ChooseRemainsActivity extends BaseActivity implements View.OnClickL
 			}else{
 				List<FriendChild> friendChilds = friendList.getCheckedFriends();
 				if (friendChilds == null || friendChilds.size() == 0) {
-					ToastUtils2.show(getApplicationContext(), "好友信息获取失败，请退出后重试！");
+					ToastUtils2.showToast(getApplicationContext(), "好友信息获取失败，请退出后重试！");
 				} else {
 					// The dialog and its listener are created once, so a later confirm reuses the
 					// friend list captured on the first open.
@@ -189,7 +189,7 @@ public class ChooseRemainsActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void onStopped() {
 		if (selectedNames.getNames().size() == 0) {
-			ToastUtils2.show(ChooseRemainsActivity.this, "您还未选择任何好友");
+			ToastUtils2.showToast(ChooseRemainsActivity.this, "您还未选择任何好友");
 		} else {
 			Intent intent = new Intent();
 			intent.putParcelableArrayListExtra("names", (ArrayList) selectedNames.getNames());

@@ -31,7 +31,7 @@ class CopyMessageClickListener implements View.OnClickListener {
         if (sdkVersion > 11) {
             ClipboardManager cmb = (ClipboardManager) owner.activity.getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(item.msg);
-            ToastUtils2.show(owner.activity, "已经复制至剪切板");
+            ToastUtils2.showToast(owner.activity, "已经复制至剪切板");
             this.popupWindow.dismiss();
         }
 

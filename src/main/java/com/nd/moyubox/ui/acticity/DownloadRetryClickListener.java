@@ -3,7 +3,7 @@ package com.nd.moyubox.ui.acticity;
 import android.view.View;
 
 import com.nd.moyubox.model.ToolPhoneWallpaper;
-import com.nd.moyubox.utils.CommonUtil;
+import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.ToastUtils2;
 
 /**
@@ -20,8 +20,8 @@ class DownloadRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Nothing starts when there is no network.
-        if (!CommonUtil.getInstance().isAnyNetworkConnected(handler.activity)) {
-            ToastUtils2.show(handler.activity,
+        if (!NetworkUtils.isNetworkAvailable(handler.activity)) {
+            ToastUtils2.showToast(handler.activity,
                     "网络连接不可用,请设置您的网络!");
             return;
         }

@@ -65,13 +65,13 @@ public class EditSignatureActivity extends BaseActivity implements View.OnClickL
 		signature = signatureInput.getText().toString();// 获取签名
 
 		if (signature.trim().length() == 0) {// 如果签名长度为0
-			ToastUtils2.show(this, R.string.send_humor_error);
+			ToastUtils2.showToastRes(this, R.string.send_humor_error);
 			findViewById(R.id.tv_action).setClickable(true);
 		} else {
 			// The length check ignores surrounding spaces, but the untrimmed text is what gets
 			// sent.
 			if (signature.trim().length()>25){// 如果签名长度大于25
-				ToastUtils2.show(this, R.string.send_more_text);
+				ToastUtils2.showToastRes(this, R.string.send_more_text);
 				findViewById(R.id.tv_action).setClickable(true);
 			} else {
 				SignRequest request = new SignRequest(EditSignatureActivity.this, signature);

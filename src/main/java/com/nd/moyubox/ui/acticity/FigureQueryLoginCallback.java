@@ -98,7 +98,7 @@ class FigureQueryLoginCallback extends ResponseCallback2 {
                     stream.close();
                 }
             } catch (Exception parseException) {
-                ToastUtils2.show(activity, "验证码解析错误，请退出后重试");
+                ToastUtils2.showToast(activity, "验证码解析错误，请退出后重试");
             }
 
         } else if (apiException.getCode() == -1) {
@@ -108,7 +108,7 @@ class FigureQueryLoginCallback extends ResponseCallback2 {
 
         // Whatever the code, the error message is shown before the base class handling.
         if (ex != null) {
-            ToastUtils2.show(activity, ex.getMessage());
+            ToastUtils2.showToast(activity, ex.getMessage());
         }
         super.onError(ex);
     }

@@ -142,9 +142,9 @@ public class FlowerNoticeActivity extends BaseActivity implements View.OnClickLi
 			}
 		} else {
 			if (firstPage) {
-				ToastUtils2.show(this, this.getString(R.string.tip_no_data));
+				ToastUtils2.showToast(this, this.getString(R.string.tip_no_data));
 			} else {
-				ToastUtils2.show(this,
+				ToastUtils2.showToast(this,
 						this.getString(R.string.tip_no_more_data));
 			}
 		}

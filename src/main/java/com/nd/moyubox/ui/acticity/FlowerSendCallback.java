@@ -32,7 +32,7 @@ class FlowerSendCallback extends ResponseCallback2 {
 		super.onError(e);
 		this.activity.flowerLayout.setLock(false);
 		ApiException apiex = (ApiException) e;
-		ToastUtils2.show(this.activity,apiex.getDescription());
+		ToastUtils2.showToast(this.activity,apiex.getDescription());
 	}
 
 	@Override
@@ -54,18 +54,18 @@ class FlowerSendCallback extends ResponseCallback2 {
 		if (this.activity.retryCount == 0) {
 			//提示
 			String resp = String.format(this.activity.getString(R.string.flower_send_response_a),this.activity.title,count);
-			ToastUtils2.show(this.activity, resp);
+			ToastUtils2.showToast(this.activity, resp);
 			}else {
 				// The cast binds before %, so the value can be negative; case 0 only matches about
 				// one time in three, and the default covers the rest.
 				switch ((int) System.currentTimeMillis() % 3) {
 				case 0:
-					ToastUtils2.show(this.activity, this.activity
+					ToastUtils2.showToast(this.activity, this.activity
 							.getString(R.string.flower_send_response_b));
 					break;
 				default:
 					String resp = String.format(this.activity.getString(R.string.flower_send_response_a),this.activity.title,count);
-					ToastUtils2.show(this.activity, resp);
+					ToastUtils2.showToast(this.activity, resp);
 					break;
 				}
 			}

@@ -22,7 +22,7 @@ class GameSelectListener implements DropDownPopupWindow.OnDropDownListener {
         // and versionIndex ends up -1.
         activity.versionText.setText(v);
         activity.resetSelection(2);
-        activity.versionIndex = AppLoadingLoader.findIndex(1, v);
+        activity.versionIndex = AppLoadingLoader.getIdByName(1, v);
         // Clearing the area and server indexes forces the submit checks to fail until both are
         // picked again under the new version.
         activity.areaIndex = -1;
@@ -30,7 +30,7 @@ class GameSelectListener implements DropDownPopupWindow.OnDropDownListener {
         // Only a found version (not -1) builds the area popup; otherwise the old area list is left
         // as it was.
         if (activity.versionIndex != -1) {
-            activity.setupAreaPopup(AppLoadingLoader.filterList(CommonApplication.getInstance().getAppLoading().area, activity.versionIndex, -1));
+            activity.setupAreaPopup(AppLoadingLoader.getItemNames(CommonApplication.getInstance().getAppLoading().area, activity.versionIndex, -1));
         }
     }
 

@@ -32,7 +32,7 @@ import com.nd.moyubox.utils.AppLoadingLoader;
 import com.nd.moyubox.utils.JsonUtils;
 import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.PreferenceHelper;
-import com.nd.moyubox.utils.SettingsManager;
+import com.nd.moyubox.utils.GestureStorage;
 import com.nd.moyubox.utils.StringUtils;
 import com.nd.moyubox.utils.ToastUtils2;
 import com.nd.moyubox.utils.database.dao.CacheDataOperations;
@@ -82,7 +82,7 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
     private PreferenceHelper prefs;
 
     CacheDataOperations dataSource = new CacheDataDao();
-    SettingsManager settingsManager = SettingsManager.getInstance();
+    GestureStorage settingsManager = GestureStorage.getInstance();
 
     /**
      * Set before finishing on purpose; when true, onDestroy keeps the network connection open.
@@ -124,7 +124,7 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
         lockModel = this.getIntent().getBooleanExtra("LockModel", false);
         // A null result means no gesture is stored for this ukey, and the screen then records a
         // new pattern instead of checking one.
-        storedPattern = settingsManager.getGesturePattern(GestureActivity.this, ukey);
+        storedPattern = settingsManager.loadPattern(GestureActivity.this, ukey);
         if (storedPattern != null) {
             hasStoredPattern = true;
         } else {
@@ -257,7 +257,7 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
                 patternView.enableInput();
                 break;
             case STATE_CONFIRM:
-                ToastUtils2.show(this, "请再次输入手势密码确认!");
+                ToastUtils2.showToast(this, "请再次输入手势密码确认!");
                 patternView.clearPattern();
                 patternView.enableInput();
                 break;
@@ -403,7 +403,7 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
                 finish();
             } else {
                 // A missing or unreadable signature leaves the screen open with a retry message.
-                ToastUtils2.show(this, R.string.login_error_retry);
+                ToastUtils2.showToastRes(this, R.string.login_error_retry);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -429,7 +429,7 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
         if (CommonApplication.getInstance().getAppLoading() != null && !StringUtils.isBlank(CommonApplication.getInstance().getAppLoading().staticurl)) {
             ImageLoader.getInstance().displayImage(CommonApplication.getInstance().getAppLoading().staticurl + personalMsg.avtar, avatarView, displayOptions);
         } else {
-            ToastUtils2.show(this, "个人信息异常");
+            ToastUtils2.showToast(this, "个人信息异常");
             finish();
             return;
         }
@@ -462,7 +462,7 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
             gestureTarget = getIntent().getStringExtra("gesture_check_target");
             // A blank target finishes the screen, but the code goes on to the switch check.
             if (StringUtils.isBlank(gestureTarget)) {
-                ToastUtils2.show(this, "程序验证错误,请重试!");
+                ToastUtils2.showToast(this, "程序验证错误,请重试!");
                 finish();
             }
 
@@ -486,7 +486,7 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
             Intent intent = new Intent(this, afterClass);
             startActivityWithAnim(intent);
         } catch (ClassNotFoundException e) {
-            ToastUtils2.show(this, "程序出现异常请联系管理员!");
+            ToastUtils2.showToast(this, "程序出现异常请联系管理员!");
         } finally {
             finish();
         }
@@ -529,7 +529,7 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
                         // The pattern is saved only after two matching entries; the confirmed
                         // list, not the latest input, is written.
                         hasStoredPattern = true;
-                        settingsManager.saveGesturePattern(GestureActivity.this, ukey, LockPatternView.patternToString(storedPattern));
+                        settingsManager.saveValue(GestureActivity.this, ukey, LockPatternView.patternToString(storedPattern));
                         state = STATE_SAVED;
                         updatePatternState();
                         // With the gesture set the login is complete: the next start only asks
@@ -541,9 +541,9 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
                     // 判断是否已经设置过密码的锁定，排除修改密码的时候
                     if (hasStoredPattern) {
                         if (remainingAttempts > 0) {
-                            ToastUtils2.show(this, "手势密码错误,您还有" + remainingAttempts + "次机会！");
+                            ToastUtils2.showToast(this, "手势密码错误,您还有" + remainingAttempts + "次机会！");
                         } else {
-                            ToastUtils2.show(this, "密码错误,请重新登陆");
+                            ToastUtils2.showToast(this, "密码错误,请重新登陆");
                         }
                         remainingAttempts--;
                         if (remainingAttempts == -1) {
@@ -555,7 +555,7 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
                     } else {
                         // A mismatched confirmation keeps the first entry, so the user can try the
                         // confirmation again.
-                        ToastUtils2.show(this, R.string.passwordNotsame);
+                        ToastUtils2.showToastRes(this, R.string.passwordNotsame);
                         state = STATE_MISMATCH;
                         updatePatternState();
                     }

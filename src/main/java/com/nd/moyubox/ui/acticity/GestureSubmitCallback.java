@@ -28,7 +28,7 @@ class GestureSubmitCallback extends ResponseCallback2 {
 		if (notifyOnSuccess) {
 			// Clears the setting stored under the account key. Despite the flag's name, this also
 			// runs on failure.
-			activity.settingsManager.saveGesturePattern(activity, activity.ukey, "");
+			activity.settingsManager.saveValue(activity, activity.ukey, "");
 		}
 		if (exitOnSuccess) {
 			activity.checkSocketConnection();
@@ -40,7 +40,7 @@ class GestureSubmitCallback extends ResponseCallback2 {
 	public void onFailure(Exception exception) {
 		activity.progressDialog.dismiss();
 		if (notifyOnSuccess) {
-			activity.settingsManager.saveGesturePattern(activity, activity.ukey, "");
+			activity.settingsManager.saveValue(activity, activity.ukey, "");
 		}
 		if (exitOnSuccess) {
 			activity.checkSocketConnection();

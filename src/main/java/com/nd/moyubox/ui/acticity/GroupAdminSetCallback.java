@@ -21,7 +21,7 @@ class GroupAdminSetCallback extends ResponseCallback2 {
 	@Override
 	public void onSuccess(ApiResponse response) {
 		activity.showProgressBar(false);
-		ToastUtils2.show(activity, "设置管理员成功");
+		ToastUtils2.showToast(activity, "设置管理员成功");
 		activity.finish();
 	}
 

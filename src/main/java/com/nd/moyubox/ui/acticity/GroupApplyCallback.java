@@ -24,7 +24,7 @@ class GroupApplyCallback extends ResponseCallback2 {
 	public void onSuccess(ApiResponse response) {
 		activity.exitButton.setEnabled(false);
 		activity.exitButton.setBackgroundResource(R.drawable.icon_btnconfirm_gray);
-		ToastUtils2.show(activity, "已发送申请");
+		ToastUtils2.showToast(activity, "已发送申请");
 	}
 
 }

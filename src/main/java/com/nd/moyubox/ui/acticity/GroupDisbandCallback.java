@@ -37,7 +37,7 @@ class GroupDisbandCallback extends ResponseCallback2 {
 		} catch (Exception e) {
 		}
 		activity.dataSource.deleteChats(activity, 1, activity.groupId + "", "");
-		ToastUtils2.show(activity.getApplicationContext(), "解散群组成功");
+		ToastUtils2.showToast(activity.getApplicationContext(), "解散群组成功");
 		Intent intent = new Intent();
 		// "0" is the value the caller receives under this key after a disband.
 		intent.putExtra("ACTION_CHAT_DETAIL_OPT_KEY", "0");

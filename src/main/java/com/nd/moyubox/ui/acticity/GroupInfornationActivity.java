@@ -207,7 +207,7 @@ public class GroupInfornationActivity extends BaseActivity implements OnClickLis
             case R.id.ly_recoder: {
 
                 if (groupDetail == null) {
-                    ToastUtils2.show(this, "初始化信息为空,退出后重试");
+                    ToastUtils2.showToast(this, "初始化信息为空,退出后重试");
                     return;
                 }
 
@@ -265,7 +265,7 @@ public class GroupInfornationActivity extends BaseActivity implements OnClickLis
             if (exitButton.isEnabled()) {
                 applyToJoin();
             } else {
-                ToastUtils2.show(this, "请求已送达服务器,请勿重复发送");
+                ToastUtils2.showToast(this, "请求已送达服务器,请勿重复发送");
             }
         } else if (role == ROLE_MEMBER || role == ROLE_ADMIN) {
             startPageStatistics();

@@ -97,7 +97,7 @@ public class GroupMemberActivity extends BaseActivity implements
 			groupOpType = extras.getInt("groupOptype");
 
 		} else {
-			ToastUtils2.show(this, "程序出现了一点点意外,请再次尝试");
+			ToastUtils2.showToast(this, "程序出现了一点点意外,请再次尝试");
 			finish();
 
 		}
@@ -171,7 +171,7 @@ public class GroupMemberActivity extends BaseActivity implements
 		// 如果列表过短，则返回提示信息
 
 		if (position >= members.size()) {
-			ToastUtils2.show(this, "亲请退出重试哦!");
+			ToastUtils2.showToast(this, "亲请退出重试哦!");
 
 		} else {
 			Intent intent = new Intent(this, PersonalMessageActivity.class);

@@ -30,15 +30,15 @@ class GroupMemberItemClickListener implements AdapterView.OnItemClickListener {
 			activity.openPersonalMessage(position - 1);
 		} else if (((GroupMemberItem) activity.members.get(position - 1)).role == 2
 				&& activity.groupOpType == 3) {
-			ToastUtils2.show(activity, "群主无法设置为管理员");
+			ToastUtils2.showToast(activity, "群主无法设置为管理员");
 		} else if (activity.groupOpType == 2
 				&& ((GroupMemberItem) activity.members.get(position - 1)).role == 2) {
-			ToastUtils2.show(activity, "无法剔除群主");
+			ToastUtils2.showToast(activity, "无法剔除群主");
 		} else if (!NetworkUtils.getUserInfo(activity.getApplicationContext()).ukey
 				.equals(activity.getAdminUkey())
 				&& activity.groupOpType == 2
 				&& ((GroupMemberItem) activity.members.get(position - 1)).role == 1) {
-			ToastUtils2.show(activity, "没有权限剔除管理员");
+			ToastUtils2.showToast(activity, "没有权限剔除管理员");
 		} else {
 			activity.adapter.toggleSelection(position - 1);
 			activity.adapter.notifyDataSetChanged();

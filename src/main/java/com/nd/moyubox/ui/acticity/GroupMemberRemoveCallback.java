@@ -21,7 +21,7 @@ class GroupMemberRemoveCallback extends ResponseCallback2 {
 	@Override
 	public void onSuccess(ApiResponse response) {
 		activity.showProgressBar(false);
-		ToastUtils2.show(activity, "剔除成员成功");
+		ToastUtils2.showToast(activity, "剔除成员成功");
 		activity.finish();
 	}
 

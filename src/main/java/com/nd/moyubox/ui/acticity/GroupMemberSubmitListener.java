@@ -26,12 +26,12 @@ class GroupMemberSubmitListener implements CustomDialog.DialogActionListener {
 		if (activity.groupOpType != 2
 				&& activity.groupOpType != 3
 				&& StringUtils.isBlank(members)) {
-			ToastUtils2.show(activity, "您未选中任何成员");
+			ToastUtils2.showToast(activity, "您未选中任何成员");
 		} else {
 			activity.showProgressBar(true);
 			if (activity.groupOpType == 2) {
 				if (StringUtils.isBlank(members)) {
-					ToastUtils2.show(activity, "请选择要剔除的人员");
+					ToastUtils2.showToast(activity, "请选择要剔除的人员");
 				} else {
 					activity.deleteMember(activity.adapter.getSelectedKeys());
 				}
@@ -39,7 +39,7 @@ class GroupMemberSubmitListener implements CustomDialog.DialogActionListener {
 				// Counts the selected ids separated by commas, for example "5,8,9,12" gives 4,
 				// which is refused.
 				if (members.split(",").length > 3) {
-					ToastUtils2.show(activity, "管理员数目不能超过3个");
+					ToastUtils2.showToast(activity, "管理员数目不能超过3个");
 				} else {
 					activity.addMember(activity.adapter.getSelectedKeys());
 				}

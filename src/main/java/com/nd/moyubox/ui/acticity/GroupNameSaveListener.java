@@ -21,9 +21,9 @@ class GroupNameSaveListener implements CustomDialog.DialogActionListener {
 	public boolean onConfirm(View v) {
 		// At most 10 characters, counted as Java chars.
 		if (activity.nameInput.getText().toString().length() > 10) {
-			ToastUtils2.show(activity.getBaseContext(), "群组名字不能超过10个字");
+			ToastUtils2.showToast(activity.getBaseContext(), "群组名字不能超过10个字");
 		} else if (StringUtils.isBlank(activity.nameInput.getText().toString())) {
-			ToastUtils2.show(activity.getBaseContext(), "群组名字不能为空");
+			ToastUtils2.showToast(activity.getBaseContext(), "群组名字不能为空");
 		} else {
 			activity.groupNameText.setText(activity.nameInput.getText().toString());
 			// Marks that the caller must receive the new name when this screen goes back.

@@ -27,7 +27,7 @@ class GroupQuitCallback extends ResponseCallback2 {
 		GroupFragment.refreshGroups(activity);
 		Intent intent = new Intent();
 		activity.dataSource.deleteChats(activity, 1, activity.groupId + "", "");
-		ToastUtils2.show(activity.getApplicationContext(), "退出群组成功");
+		ToastUtils2.showToast(activity.getApplicationContext(), "退出群组成功");
 		intent.putExtra("ACTION_CHAT_DETAIL_OPT_KEY", "0");
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();

@@ -27,7 +27,7 @@ class GroupSettingCallback extends ResponseCallback2 {
 
 	@Override
 	public void onSuccess(ApiResponse response) {
-		ToastUtils2.show(activity.getBaseContext(), "设置成功");
+		ToastUtils2.showToast(activity.getBaseContext(), "设置成功");
 		// The shared list may be null before the groups load, so nothing is cached then.
 		if (CommonApplication.getInstance().groupItems != null) {
 			for (GroupItem group : CommonApplication.getInstance().groupItems) {

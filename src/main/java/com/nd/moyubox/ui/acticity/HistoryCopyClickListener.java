@@ -28,7 +28,7 @@ class HistoryCopyClickListener implements View.OnClickListener {
         ClipboardManager cmb = (ClipboardManager) owner.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // The clipboard is written before the toast and the dismissal.
         cmb.setText(item.msg);
-        ToastUtils2.show(owner.activity, "已经复制至剪切板");
+        ToastUtils2.showToast(owner.activity, "已经复制至剪切板");
         this.popupWindow.dismiss();
     }
 }

@@ -27,7 +27,7 @@ class ImageCheckClickListener implements View.OnClickListener {
 		if(!holder.adapter.activity.checkSocketConnection()){
 			if(!holder.adapter.activity.images.get(position).isCheck){//超过最大数量不允许选择
 				// maxCount is filled into %d, e.g. 9 gives "最多只能上传9张图片！".
-				ToastUtils2.show(holder.adapter.activity.getApplicationContext(), String.format("最多只能上传%d张图片！", holder.adapter.activity.maxCount));
+				ToastUtils2.showToast(holder.adapter.activity.getApplicationContext(), String.format("最多只能上传%d张图片！", holder.adapter.activity.maxCount));
 				
 			}else{
 				holder.adapter.activity.images.get(position).isCheck=!holder.adapter.activity.images.get(position).isCheck;

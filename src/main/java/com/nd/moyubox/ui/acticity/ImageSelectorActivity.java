@@ -77,7 +77,7 @@ public class ImageSelectorActivity extends BaseActivity implements
 			// isActive is cleared before finish so the base class treats the page as inactive.
 			isActive = false;
 			this.finish();
-			ToastUtils2.show(this, R.string.error_unworkmachine);
+			ToastUtils2.showToastRes(this, R.string.error_unworkmachine);
 		}
 		return attachments;
 	}

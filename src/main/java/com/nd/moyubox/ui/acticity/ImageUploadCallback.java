@@ -30,7 +30,7 @@ class ImageUploadCallback implements Callback {
     public void onSuccess(Context context, Request<?> request, Response<?> response) {
         try {
             ResponseData responseData = (ResponseData) response.getParsed();
-            ImageUploadModel upload = (ImageUploadModel) JsonUtils.toObject(responseData.datasets, ImageUploadModel.class);
+            ImageUploadModel upload = (ImageUploadModel) JsonUtils.fromJson(responseData.datasets, ImageUploadModel.class);
             activity.uploadedImages.add(upload);
 
             Message update = activity.handler.obtainMessage();
@@ -53,14 +53,14 @@ class ImageUploadCallback implements Callback {
             e.printStackTrace();
             // Any error closes the progress dialog, so no dialog stays open after a failed step.
             activity.handler.sendEmptyMessage(3);
-            ToastUtils2.show(activity.getApplicationContext(), "上传过程遇到错误，请重试!");
+            ToastUtils2.showToast(activity.getApplicationContext(), "上传过程遇到错误，请重试!");
         }
     }
 
     @Override
     public void onError(Context context, Request<?> request, Exception e) {
         try {
-            ToastUtils2.show(activity.getApplicationContext(), e.getMessage());
+            ToastUtils2.showToast(activity.getApplicationContext(), e.getMessage());
         } catch (Exception error) {
             error.printStackTrace();
         } finally {

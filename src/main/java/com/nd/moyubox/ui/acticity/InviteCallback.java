@@ -20,7 +20,7 @@ class InviteCallback extends ResponseCallback2 {
     @Override
     public void onSuccess(ApiResponse result) {
         activity.showProgressBar(false);
-        ToastUtils2.show(this.activity, "邀请成功");
+        ToastUtils2.showToast(this.activity, "邀请成功");
         this.activity.finish();
     }
 

@@ -33,7 +33,7 @@ class LoadCalendarTasksCallback extends ResponseCallback2 {
 		// The cast assumes every error passed here is an ApiException.
 		ApiException apiex = (ApiException) e;
 		
-		 ToastUtils2.show(this.activity,apiex.getDescription());
+		 ToastUtils2.showToast(this.activity,apiex.getDescription());
 	}
 
 	@Override

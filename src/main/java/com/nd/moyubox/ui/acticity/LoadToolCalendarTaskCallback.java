@@ -34,7 +34,7 @@ class LoadToolCalendarTaskCallback extends ResponseCallback2 {
 		// The cast assumes every error passed here is an ApiException.
 		ApiException apiex = (ApiException) e;
 		
-		ToastUtils2.show(this.activity,apiex.getDescription());
+		ToastUtils2.showToast(this.activity,apiex.getDescription());
 	
 	}
 

@@ -404,7 +404,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					selectedAreaId,
 					selectedServerId,
 					"android-v" +
-					AppLoadingLoader.getAppVersion(this),
+					CommonUtil.getInstance().getVersionName(this),
 					sdkVersion + "-" + model, uid);
 
 			request.send(new GameLoginCallback(LoginActivity.this,
@@ -431,18 +431,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			for (int i = 0; i < data.game.size(); i++) {
 				if (loginInfo.gameid == data.game.get(i).id) {
 					selectedGameId = loginInfo.gameid;
-					ArrayList<String> msg = AppLoadingLoader.buildOptions(data.game, -1, -1);
+					ArrayList<String> msg = AppLoadingLoader.getItemNames(data.game, -1, -1);
 					initVersionPopup(msg);
 					for (int j = 0; j < data.area.size(); j++) {
 						if (loginInfo.areaid == data.area.get(j).id) {
 							selectedAreaId = loginInfo.areaid;
-							ArrayList<String> areas = AppLoadingLoader.buildOptions(data.area,
+							ArrayList<String> areas = AppLoadingLoader.getItemNames(data.area,
 									loginInfo.gameid, -1);
 							initAreaPopup(areas);
 							for (int k = 0; k < data.server.size(); k++) {
 								if (loginInfo.serverid == data.server.get(k).id) {
 									selectedServerId = loginInfo.serverid;
-									ArrayList<String> servers = AppLoadingLoader.buildOptions(
+									ArrayList<String> servers = AppLoadingLoader.getItemNames(
 											data.server, loginInfo.areaid,
 											loginInfo.gameid);
 									initServicePopup(servers);
@@ -461,7 +461,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		} else {
 			// With no complete saved selection, only the version popup is built; the area and
 			// server popups start empty until filled.
-			ArrayList<String> datas = AppLoadingLoader.buildOptions(data.game, -1, -1);
+			ArrayList<String> datas = AppLoadingLoader.getItemNames(data.game, -1, -1);
 			initVersionPopup(datas);
 		}
 	}
@@ -474,15 +474,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		AppLoading data = CommonApplication.getInstance()
 				.getAppLoading();
 		if (gameId >= 0) {
-			et_ver.setText(AppLoadingLoader.buildLabel(gameId, -1, -1));
+			et_ver.setText(AppLoadingLoader.getItemName(gameId, -1, -1));
 			selectionLevel = 1;
 		}
 		if(areaId >= 0 && gameId >=0){
-			et_area.setText(AppLoadingLoader.buildLabel(areaId, gameId, -1));
+			et_area.setText(AppLoadingLoader.getItemName(areaId, gameId, -1));
 			selectionLevel = 2;
 		}
 		if (serverId >= 0 && areaId >= 0 && gameId >=0) {
-			et_service.setText(AppLoadingLoader.buildLabel(serverId, areaId, gameId));
+			et_service.setText(AppLoadingLoader.getItemName(serverId, areaId, gameId));
 			selectionLevel = 3;
 		}
 	}

@@ -20,7 +20,7 @@ class LoginConfirmListener implements android.content.DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         if (StringUtils.isBlank(activity.accountEdit.getText().toString()) || StringUtils.isBlank(activity.passwordEdit.getText().toString())) {
-            ToastUtils2.show(activity, "\u767B\u5F55\u5BC6\u7801\u4E0D\u6B63\u786E");
+            ToastUtils2.showToast(activity, "\u767B\u5F55\u5BC6\u7801\u4E0D\u6B63\u786E");
         } else {
             activity.endPageStatistics();
         }

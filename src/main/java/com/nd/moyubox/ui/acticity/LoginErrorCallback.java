@@ -58,7 +58,7 @@ class LoginErrorCallback extends ResponseCallback2 {
                 }
             } catch (Exception exception1) {
                 // Any JSON or decode failure ends up here as one generic toast.
-                ToastUtils2.show(activity, "\u9A8C\u8BC1\u7801\u89E3\u6790\u9519\u8BEF\uFF0C\u8BF7\u9000\u51FA\u540E\u91CD\u8BD5");
+                ToastUtils2.showToast(activity, "\u9A8C\u8BC1\u7801\u89E3\u6790\u9519\u8BEF\uFF0C\u8BF7\u9000\u51FA\u540E\u91CD\u8BD5");
             }
         } else
         if (apiexception.getCode() == -1) {
@@ -67,7 +67,7 @@ class LoginErrorCallback extends ResponseCallback2 {
         }
         // The message toast is shown for every code, after the branch-specific handling.
         if (exception != null)
-            ToastUtils2.show(activity, exception.getMessage());
+            ToastUtils2.showToast(activity, exception.getMessage());
         super.onError(exception);
     }
 }

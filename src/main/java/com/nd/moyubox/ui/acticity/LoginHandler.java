@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.nd.moyubox.CommonApplication;
 import com.nd.moyubox.R;
-import com.nd.moyubox.utils.GestureManager;
+import com.nd.moyubox.utils.GestureStorage;
 import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.PreferenceHelper;
 import com.nd.moyubox.utils.StringUtils;
@@ -66,7 +66,7 @@ class LoginHandler extends Handler {
             case 4:
                 // A user who already has a gesture goes straight in. Otherwise the user is sent to
                 // GestureActivity to set one up.
-                if (GestureManager.getInstance().hasGesture(activity, CommonApplication.getInstance().getLoginGame().ukey)) {
+                if (GestureStorage.getInstance().containsKey(activity, CommonApplication.getInstance().getLoginGame().ukey)) {
                     Intent intent = null;
                     if (activity.gestureCheck) {
                         try {

@@ -53,7 +53,7 @@ class LotteryResultCallback implements Callback {
 
         if (paramRequestError != null) {
             try {
-                ToastUtils2.show(activity, paramRequestError.getMessage());
+                ToastUtils2.showToast(activity, paramRequestError.getMessage());
             } catch (Exception e) {
                 e.getStackTrace();
             }

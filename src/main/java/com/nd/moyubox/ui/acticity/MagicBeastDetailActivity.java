@@ -177,8 +177,8 @@ public class MagicBeastDetailActivity extends BaseActivity implements View.OnCli
             popupView.setMovementMethod(ScrollingMovementMethod.getInstance());
             // The popup is 280 by 180 dp turned into pixels. At a density of 2.0 that is about 560
             // by 360 px.
-            popupWindow = new PopupWindow(popupViewTemp, DensityUtils.dip2px(this, 280f),
-                    DensityUtils.dip2px(this, 180f));
+            popupWindow = new PopupWindow(popupViewTemp, DensityUtils.dipToPx(this, 280f),
+                    DensityUtils.dipToPx(this, 180f));
             // A background drawable must be set for setOutsideTouchable to let outside taps
             // dismiss the window on PopupWindow. A transparent one keeps the popup layout's own
             // look.

@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             ToastUtils2.showToastRes(this, R.string.action_exit);
             lastBackPressTime = System.currentTimeMillis();
         } else {
-            Logger.info("Socket:Stop ReceiveMsgService");
+            Logger.log("Socket:Stop ReceiveMsgService");
             stopService(new Intent(this, ReceiveMsgService.class));
             CommonApplication.getInstance().reset();
             super.onBackPressed();

@@ -22,10 +22,10 @@ class MainActivityHandler extends Handler {
         switch (message.what) {
             case 1:
                 activity.selectPage(0);
-                Logger.info("\u54A8\u8BE2");
+                Logger.log("\u54A8\u8BE2");
                 break;
             case 2:
-                Logger.info("\u597D\u53CB\u6D88\u606F\u9875\u9762");
+                Logger.log("\u597D\u53CB\u6D88\u606F\u9875\u9762");
                 activity.selectPage(1);
                 Intent intent = new Intent();
                 intent.setAction("ACTION_UPDATE_VIEW");

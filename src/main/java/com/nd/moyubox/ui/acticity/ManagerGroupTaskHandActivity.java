@@ -96,7 +96,7 @@ public class ManagerGroupTaskHandActivity extends BaseActivity implements
 		// rather than failing later on a null caseBrief.
 		if (data == null) {
 			ToastUtils2
-					.show(getApplicationContext(), "案件审理出现了小问题,请联系管理员");
+					.showToast(getApplicationContext(), "案件审理出现了小问题,请联系管理员");
 			finish();
 
 		} else {

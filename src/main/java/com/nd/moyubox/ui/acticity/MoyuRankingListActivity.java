@@ -75,11 +75,11 @@ public class MoyuRankingListActivity extends BaseActivity implements
     public void onResumeAction() {
         super.onResumeAction();
         buildTabs();
-        ArrayList<String> items = AppLoadingLoader.queryGames(
+        ArrayList<String> items = AppLoadingLoader.getItemNames(
                 CommonApplication.getInstance().getAppLoading().game, -1, -1);
         if (items != null && items.size() != 0) {
             // rankingId stays 0 when the game list is empty.
-            rankingId = AppLoadingLoader.queryGameId(1, items.get(0));
+            rankingId = AppLoadingLoader.getIdByName(1, items.get(0));
         }
 
     }
@@ -247,7 +247,7 @@ public class MoyuRankingListActivity extends BaseActivity implements
             // 720px gives 360), are fixed at the first open.
             popupMenu = new DropDownPopupWindow(
                     this,
-                    AppLoadingLoader.queryGames(CommonApplication.getInstance()
+                    AppLoadingLoader.getItemNames(CommonApplication.getInstance()
                             .getAppLoading().game, -1, -1), false,
                     rootLayout.getWidth() >> 1, 2);
 

@@ -297,7 +297,7 @@ public class MultiplyPictureActivity extends BaseActivity implements View.OnClic
 			// Sending with nothing checked only shows a message. Otherwise the handler gets
 			// progress as 0 of selectedCount, and the upload thread is started.
 			if (selectedCount == 0) {
-				ToastUtils2.show(getApplicationContext(), "请选择图片!");
+				ToastUtils2.showToast(getApplicationContext(), "请选择图片!");
 				break;
 			}
 			Message msg = handler.obtainMessage();

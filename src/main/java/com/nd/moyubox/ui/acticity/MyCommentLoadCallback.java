@@ -33,7 +33,7 @@ class MyCommentLoadCallback extends ResponseCallback2 {
 			activity.hideAboveLayout(2);
 			activity.commentItems.addAll(activity.commentModel.list);
 		} else {
-			ToastUtils2.show(activity.getBaseContext(), "没有更多数据了，亲!");
+			ToastUtils2.showToast(activity.getBaseContext(), "没有更多数据了，亲!");
 		}
 
 		// Refreshes even on an empty page.

@@ -50,7 +50,7 @@ class MyMessageItemClickListener implements AdapterView.OnItemClickListener{
 				in.putExtras(mBundle);
 				activity.startActivity(in);
 			}else{
-				ToastUtils2.show(activity, "该微博已经删除！");
+				ToastUtils2.showToast(activity, "该微博已经删除！");
 			}
 		}
 	}

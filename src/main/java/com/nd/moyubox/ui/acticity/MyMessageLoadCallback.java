@@ -38,7 +38,7 @@ class MyMessageLoadCallback extends ResponseCallback2 {
 			activity.messagePage = activity.messageModel.offset;
 			activity.messageAdapter.notifyDataSetChanged();
 		} else {
-			ToastUtils2.show(activity.getBaseContext(), "没有更多数据了，亲!");
+			ToastUtils2.showToast(activity.getBaseContext(), "没有更多数据了，亲!");
 		}
 	}
 	

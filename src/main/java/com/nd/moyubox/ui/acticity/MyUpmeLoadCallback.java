@@ -37,7 +37,7 @@ class MyUpmeLoadCallback extends ResponseCallback2 {
 			activity.upPage = activity.upModel.offset;
 			activity.upAdapter.notifyDataSetChanged();
 		} else {
-			ToastUtils2.show(activity.getBaseContext(), "没有更多数据了，亲!");
+			ToastUtils2.showToast(activity.getBaseContext(), "没有更多数据了，亲!");
 		}
 	}
 	

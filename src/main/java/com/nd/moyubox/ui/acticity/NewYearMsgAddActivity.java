@@ -164,7 +164,7 @@ public class NewYearMsgAddActivity extends BaseActivity implements View.OnClickL
 		for (int index = 0; index < attachments.size(); index++) {
 			if (displayPath.equals(attachments.get(index).displayPath)) {
 
-				ToastUtils2.show(this, "上传列表已经存在该图片！");
+				ToastUtils2.showToast(this, "上传列表已经存在该图片！");
 				return;
 			}
 		}
@@ -214,18 +214,18 @@ public class NewYearMsgAddActivity extends BaseActivity implements View.OnClickL
 			setInputEnabled(false);
 			if (contentEdit.getText().toString() == null
 					|| contentEdit.getText().toString().trim().length() == 0) {
-				ToastUtils2.show(this, emptyText);
+				ToastUtils2.showToast(this, emptyText);
 				setInputEnabled(true);
 				return;
 			}
 			if (contentEdit.getText().toString() == null
 					|| contentEdit.getText().toString().trim().length() < minLength) {
-				ToastUtils2.show(this, shortText);
+				ToastUtils2.showToast(this, shortText);
 				setInputEnabled(true);
 				return;
 			}
 			if (contentEdit.getText().toString().trim().length() > maxLength) {
-				ToastUtils2.show(this, longText);
+				ToastUtils2.showToast(this, longText);
 				setInputEnabled(true);
 				return;
 			}

@@ -43,7 +43,7 @@ class PollPostCallback implements Callback {
         // uploader is still cleared below.
         if (exception != null)
             try {
-                ToastUtils2.show(owner, exception.getMessage());
+                ToastUtils2.showToast(owner, exception.getMessage());
             } catch (Exception e) {
                 e.getStackTrace();
             }

@@ -42,7 +42,7 @@ class PollResultCallback implements Callback {
         }
         if (paramRequestError != null) {
             try {
-                ToastUtils2.show(activity, paramRequestError.getMessage());
+                ToastUtils2.showToast(activity, paramRequestError.getMessage());
             } catch (Exception e) {
                 e.getStackTrace();
             }

@@ -34,7 +34,7 @@ class PollResultLoadCallback implements Callback {
             owner.progressDialog.dismiss();
         }
         ResponseData responseData = (ResponseData) response.getParsed();
-        Logger.debug(responseData.datasets);
+        Logger.log(responseData.datasets);
         PollResultModel poll = JsonUtils.fromJson(responseData.datasets, PollResultModel.class);
         owner.roler.setText("发起人: " + poll.roler);
         owner.tv_action.setText(poll.ustat);
@@ -107,7 +107,7 @@ class PollResultLoadCallback implements Callback {
         }
         if (exception != null)
             try {
-                ToastUtils2.show(owner, exception.getMessage());
+                ToastUtils2.showToast(owner, exception.getMessage());
             } catch (Exception e) {
                 e.getStackTrace();
             }

@@ -18,7 +18,7 @@ class PublishCallback implements Callback {
 
 	@Override
 	public void onSuccess(Context context, Request<?> request, Response<?> response) {
-		ToastUtils2.show(activity, activity.successText);
+		ToastUtils2.showToast(activity, activity.successText);
 		activity.contentEdit.setText("");
 		activity.setInputEnabled(true);
 		// Cleared so a new publish can start; both paths enable the button again.
@@ -28,7 +28,7 @@ class PublishCallback implements Callback {
 
 	@Override
 	public void onError(Context context, Request<?> request, Exception e) {
-		ToastUtils2.show(activity, e.getMessage());
+		ToastUtils2.showToast(activity, e.getMessage());
 		activity.setInputEnabled(true);
 		activity.postTask = null;
 	}

@@ -27,10 +27,10 @@ class PullDownGiftAccountSelectListener implements AccountPopup.AccountSelectLis
         activity.restoreSelection(activity.versionIndex, activity.areaIndex, activity.serverIndex);
         // Areas are filtered by the game id and servers by the area and game ids, so the game must
         // be set first.
-        activity.setupAreaPopup(AppLoadingLoader.filterByParent(
+        activity.setupAreaPopup(AppLoadingLoader.getItemNames(
                 CommonApplication.getInstance().
                         getAppLoading().area, activity.versionIndex, -1));
-        activity.setupServerPopup(AppLoadingLoader.filterByParent(
+        activity.setupServerPopup(AppLoadingLoader.getItemNames(
                 CommonApplication.getInstance().
                         getAppLoading().server, activity.areaIndex, activity.versionIndex));
     }

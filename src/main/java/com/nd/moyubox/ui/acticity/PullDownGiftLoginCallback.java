@@ -98,7 +98,7 @@ class PullDownGiftLoginCallback extends ResponseCallback2 {
                 }
             } catch (Exception ex) {
                 // Bad JSON or a missing field ends up here.
-                ToastUtils2.show(activity, "验证码解析错误，请退出后重试");
+                ToastUtils2.showToast(activity, "验证码解析错误，请退出后重试");
             }
         } else if (apiEx.getCode() == -1) {
             activity.startPageStatistics();
@@ -107,7 +107,7 @@ class PullDownGiftLoginCallback extends ResponseCallback2 {
 
         // The error message is shown for every code, after any check-code handling.
         if (err != null)
-            ToastUtils2.show(activity, err.getMessage());
+            ToastUtils2.showToast(activity, err.getMessage());
         super.onError(err);
     }  // end func
 

@@ -21,10 +21,10 @@ class PullDownGiftLoginDialogListener implements Dialog.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (StringUtils.isBlank(activity.accountEdit.getText().toString())) {
 
-            ToastUtils2.show(activity, "请输入账号");
+            ToastUtils2.showToast(activity, "请输入账号");
         } else if (StringUtils.isBlank(activity.pwdEdit.getText().toString())) {
 
-            ToastUtils2.show(activity, "请输入密码");
+            ToastUtils2.showToast(activity, "请输入密码");
         } else {
             activity.endPageStatistics();
         }

@@ -252,11 +252,11 @@ public class RechargeActivity extends BaseActivity implements OnClickListener, N
 			// The area name is looked up under its game with -1 as the third key. The server name
 			// is then looked up under its area and game, so the order of the three indices differs
 			// between the two calls.
-			String serName = AppLoadingLoader.getName(sAareaindex,
+			String serName = AppLoadingLoader.getItemName(sAareaindex,
 					sGameindex, -1);
 			buffer.append(serName);
 			buffer.append(" ");
-			serName = AppLoadingLoader.getName(sServerindex,
+			serName = AppLoadingLoader.getItemName(sServerindex,
 					sAareaindex, sGameindex);
 			buffer.append(serName);
 			tv_des.setText(buffer.toString());
@@ -651,11 +651,11 @@ public class RechargeActivity extends BaseActivity implements OnClickListener, N
 				
 				if (sGameindex != -1 && sAareaindex != -1 && sServerindex != -1) {
 					StringBuilder buffer = new StringBuilder();
-					String serName = AppLoadingLoader.getName(sAareaindex,
+					String serName = AppLoadingLoader.getItemName(sAareaindex,
 							sGameindex, -1);
 					buffer.append(serName);
 					buffer.append(" ");
-					serName = AppLoadingLoader.getName(sServerindex,
+					serName = AppLoadingLoader.getItemName(sServerindex,
 							sAareaindex, sGameindex);
 					buffer.append(serName);
 					tv_des.setText(buffer.toString());

@@ -23,7 +23,7 @@ class RechargeAreaGamePickListener implements DropDownPopupWindow.OnDropDownList
 		activity.versionEdit.setSelection(name.length());
 		activity.resetFromStep(2);
 		// Level 1 is games; -1 means the name was not found, and then no areas load.
-		int gid = AppLoadingLoader.findIndex(1, name);
+		int gid = AppLoadingLoader.getIdByName(1, name);
 		activity.gameIndex = gid;
 		activity.areaIndex = -1;
 		activity.serIndex = -1;

@@ -20,7 +20,7 @@ class RechargeAreaSeriesPickListener implements DropDownPopupWindow.OnDropDownLi
 	public void onItemSelected(String name, int parentId) {
 		activity.serverEdit.setText(name);
 		activity.serverEdit.setSelection(name.length());
-		int sid = AppLoadingLoader.findIndex(3, name);
+		int sid = AppLoadingLoader.getIdByName(3, name);
 		activity.serIndex = sid;
 	}
 }

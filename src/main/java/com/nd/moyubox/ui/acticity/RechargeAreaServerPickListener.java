@@ -22,7 +22,7 @@ class RechargeAreaServerPickListener implements DropDownPopupWindow.OnDropDownLi
 		activity.areaEdit.setText(name);
 		activity.areaEdit.setSelection(name.length());
 		activity.resetFromStep(1);
-		int sid = AppLoadingLoader.findIndex(2, name);
+		int sid = AppLoadingLoader.getIdByName(2, name);
 		activity.areaIndex = sid;
 		activity.serIndex = -1;
 		if (sid != -1) {

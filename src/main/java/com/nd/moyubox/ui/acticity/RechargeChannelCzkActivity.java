@@ -105,7 +105,7 @@ public class RechargeChannelCzkActivity extends BaseActivity implements OnClickL
 			view.setTextColor(getResources().getColor(R.color.black));
 			view.setTextSize(16);
 			view.setLayoutParams(new android.widget.Gallery.LayoutParams(
-		    		DensityUtils.dpToPx(this, 60), DensityUtils.dpToPx(this, 40)));
+		    		DensityUtils.dipToPx(this, 60), DensityUtils.dipToPx(this, 40)));
 			typeViews.add(view);
 		}
 

@@ -182,7 +182,7 @@ public class RechargeCustomActivity extends BaseActivity implements View.OnClick
         areaId = Integer.parseInt(temp[1]);
         serverId = Integer.parseInt(temp[2]);
         // Shows the area name under its region, then the server name under its area and region.
-        infoView.setText(AppLoadingLoader.getLocationName(areaId, regionId, -1) + " " + AppLoadingLoader.getLocationName(serverId, areaId, regionId));
+        infoView.setText(AppLoadingLoader.getItemName(areaId, regionId, -1) + " " + AppLoadingLoader.getItemName(serverId, areaId, regionId));
     }
 
     @Override

@@ -19,7 +19,7 @@ class RedPacketSendListener implements mars.core.Callback {
     public void onSuccess(Context context, mars.core.Request<?> req, mars.core.Response<?> resp) {
         activity.showProgressBar(false);
         // Uses the application context so the toast still shows after finish().
-        ToastUtils2.show(activity.getApplicationContext(), "您的红包已经寄出，对方登录盒子活动页即可领取！且您已获得系统回礼红包1个（内含一只Q羊）。");
+        ToastUtils2.showToast(activity.getApplicationContext(), "您的红包已经寄出，对方登录盒子活动页即可领取！且您已获得系统回礼红包1个（内含一只Q羊）。");
 
         Intent intent = new Intent(activity, QLotteryForSendActivity.class);
         activity.startActivity(intent);
@@ -29,7 +29,7 @@ class RedPacketSendListener implements mars.core.Callback {
 
     @Override
     public void onError(Context context, mars.core.Request<?> req, Exception e) {
-        ToastUtils2.show(activity.getApplicationContext(), e.getMessage());
+        ToastUtils2.showToast(activity.getApplicationContext(), e.getMessage());
         activity.showProgressBar(false);
     }
 }

@@ -43,7 +43,7 @@ class SearchGroupCallback extends ResponseCallback2 {
             }
             activity.resultAdapter.notifyDataSetChanged();
         } else {
-            ToastUtils2.show(activity, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u54E6~");
+            ToastUtils2.showToast(activity, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u54E6~");
         }
     }
 

@@ -47,7 +47,7 @@ class SearchPersonalCallback extends ResponseCallback2 {
             // One notify after the whole batch rather than per item.
             activity.resultAdapter.notifyDataSetChanged();
         } else {
-            ToastUtils2.show(activity, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u54E6~");
+            ToastUtils2.showToast(activity, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u54E6~");
         }
     }
 

@@ -27,7 +27,7 @@ class ServerSelectListener implements OnDropDownListener {
         activity.selectedServerId = -1;
         if (areaId != -1) {
             // Servers are filtered by both the area and the currently selected game.
-            activity.initServicePopup(AppLoadingLoader.getSubList(CommonApplication.getInstance().getAppLoading().server, areaId, activity.selectedGameId));
+            activity.initServicePopup(AppLoadingLoader.getItemNames(CommonApplication.getInstance().getAppLoading().server, areaId, activity.selectedGameId));
         }
     }
 

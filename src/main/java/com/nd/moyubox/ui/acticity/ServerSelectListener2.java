@@ -20,7 +20,7 @@ class ServerSelectListener2 implements DropDownPopupWindow.OnDropDownListener {
         activity.serverText.setText(v);
         // The index comes from the text, not from position; -1 means not found, which blocks
         // submit.
-        activity.serverIndex = AppLoadingLoader.findIndex(3, v);
+        activity.serverIndex = AppLoadingLoader.getIdByName(3, v);
     }
 
     @Override

@@ -230,7 +230,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		blackNameList.setOnItemClickListener(new LoadMoreItemClickListener(this));
 		blackNameList.setXListViewListener(new ListRefreshListener(this));
 		blackNameList.setPullLoadEnable(true);
-		blackNameList.resetLoadingState();
+		blackNameList.resetState();
 		blackNames = new ArrayList<BlackNameModelList.BlackNameMode>();
 		blackNameAdapter = new BlackNameAdapter(this, blackNames);
 		blackNameList.setAdapter(blackNameAdapter);
@@ -494,7 +494,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// The login needs markstr to encrypt the password, so it stops if the startup info is gone
 		// or blank.
 		if (CommonApplication.getInstance().getAppLoading() == null || StringUtils.isBlank(CommonApplication.getInstance().getAppLoading().markstr)) {
-			ToastUtils2.show(this, "初始化信息已经失效，请退出应用重新进入");
+			ToastUtils2.showToast(this, "初始化信息已经失效，请退出应用重新进入");
 			return;
 		}
 		new PlainRequest(this).execute(new CheckCodeLoadCallback(this,this));

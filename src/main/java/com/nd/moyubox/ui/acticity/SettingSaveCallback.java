@@ -20,6 +20,6 @@ class SettingSaveCallback extends ResponseCallback2 {
 
     @Override
     public void onSuccess(ApiResponse apiresponse) {
-        ToastUtils2.show(activity, "\u8BBE\u7F6E\u6210\u529F");
+        ToastUtils2.showToast(activity, "\u8BBE\u7F6E\u6210\u529F");
     }
 }

@@ -1,7 +1,7 @@
 package com.nd.moyubox.ui.acticity;
 
 import com.nd.moyubox.ui.widget.DropDownPopupWindow;
-import com.nd.moyubox.utils.CommonUtil;
+import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.ToastUtils2;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -25,9 +25,8 @@ class ShareChooserListener implements DropDownPopupWindow.OnDropDownListener {
 	 */
 	@Override
 	public void onItemSelected(String txt, int whichItemWasClicked) {
-		final CommonUtil cu = CommonUtil.getInstance();
 		// Without a network the share is not started; the toast goes to the parent activity.
-		if (!cu.isAnyNetworkConnected(activity)) {
+		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			ToastUtils2.showToast(activity.getParent(), "请检查网络");
 			return;
 		}

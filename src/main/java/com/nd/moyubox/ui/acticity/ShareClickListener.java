@@ -3,7 +3,7 @@ package com.nd.moyubox.ui.acticity;
 import android.view.View;
 
 import com.nd.moyubox.model.ToolPhoneWallpaper;
-import com.nd.moyubox.utils.CommonUtil;
+import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.ToastUtils2;
 
 /**
@@ -20,8 +20,8 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (!CommonUtil.getInstance().isAnyNetworkConnected(activity)) {
-            ToastUtils2.show(activity,
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            ToastUtils2.showToast(activity,
                     "网络连接不可用,请设置您的网络!");
             return;
         }

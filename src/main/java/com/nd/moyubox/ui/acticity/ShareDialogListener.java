@@ -1,7 +1,7 @@
 package com.nd.moyubox.ui.acticity;
 
 import com.nd.moyubox.ui.widget.DropDownPopupWindow;
-import com.nd.moyubox.utils.CommonUtil;
+import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.ToastUtils2;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -24,7 +24,7 @@ class ShareDialogListener implements DropDownPopupWindow.OnDropDownListener {
 	@Override
 	public void onItemSelected(String text, int index) {
 		// Without a connection only a toast is shown and nothing is shared.
-		if (!CommonUtil.getInstance().isAnyNetworkConnected(details)) {
+		if (!NetworkUtils.isNetworkAvailable(details)) {
 			ToastUtils2.showToast(details, "请检查网络");
 		} else {
 			SHARE_MEDIA mPlatform = null;

@@ -1,7 +1,7 @@
 package com.nd.moyubox.ui.acticity;
 
 import com.nd.moyubox.ui.widget.DropDownPopupWindow;
-import com.nd.moyubox.utils.CommonUtil;
+import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.ToastUtils2;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -24,8 +24,8 @@ class ShareItemClickListener implements DropDownPopupWindow.OnDropDownListener {
     @Override
     public void onItemSelected(String itemText, int position) {
         // Sharing stops with a toast when no network is connected.
-        if (!CommonUtil.getInstance().isAnyNetworkConnected(activity)) {
-            ToastUtils2.show(activity,
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            ToastUtils2.showToast(activity,
                     "网络连接不可用,请设置您的网络!");
             return;
         }
@@ -43,7 +43,7 @@ class ShareItemClickListener implements DropDownPopupWindow.OnDropDownListener {
         try {
             activity.socialService.postShare(activity, selectPlatform, new ShareResultListener2(this));
         } catch (Exception e) {
-            ToastUtils2.show(activity, "分享失败,请重试");
+            ToastUtils2.showToast(activity, "分享失败,请重试");
             e.printStackTrace();
         }
     }

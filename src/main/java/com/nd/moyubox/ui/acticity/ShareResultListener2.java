@@ -27,7 +27,7 @@ class ShareResultListener2 implements SocializeListeners.SnsPostListener {
         // 200 is the success code for this callback; the WeChat targets get no success message
         // here.
         if(eCode == 200 && SHARE_MEDIA.SINA == platform) {
-            ToastUtils2.show(listener.activity, "分享成功");
+            ToastUtils2.showToast(listener.activity, "分享成功");
         }
     }
 }

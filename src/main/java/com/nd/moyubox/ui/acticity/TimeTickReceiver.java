@@ -25,9 +25,9 @@ class TimeTickReceiver extends BroadcastReceiver {
         // getAction is called without a null check, so an intent with no action throws.
         if (intent.getAction().equals("android.intent.action.TIME_TICK")) {
             if (NetworkUtils.isServiceRunning(activity)) {
-                Logger.debug("Socket-Check:ReceiveMsgService is running");
+                Logger.log("Socket-Check:ReceiveMsgService is running");
             } else {
-                Logger.debug("Socket-Check:ReceiveMsgService not running");
+                Logger.log("Socket-Check:ReceiveMsgService not running");
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     Intent intent1 = new Intent(activity, ReceiveMsgService.class);
                     activity.startService(intent1);

@@ -215,7 +215,7 @@ public class ToolFigureQueryActivity extends BaseActivity implements OnClickList
             else
                 nameView.setText(accounts.get(selectedIndex).account);
         } catch (Exception e) {
-            ToastUtils2.show(this, "加载个人头像失败！");
+            ToastUtils2.showToast(this, "加载个人头像失败！");
             e.printStackTrace();
         }
 
@@ -236,20 +236,20 @@ public class ToolFigureQueryActivity extends BaseActivity implements OnClickList
             // A non-null queryTask marks a query in flight; the tap is turned away with a toast
             // rather than starting a second request.
             if (queryTask != null)
-                ToastUtils2.show(this, "正在努力查询，请稍等哦！");
+                ToastUtils2.showToast(this, "正在努力查询，请稍等哦！");
             else {
                 endPageStatistics();
             }
             break;
         case R.id.btn0:
             if (queryTask != null) {
-                ToastUtils2.show(this, "正在努力查询，请稍等哦！");
+                ToastUtils2.showToast(this, "正在努力查询，请稍等哦！");
                 break;
             }
             // The check only refuses when the network is down and no accounts exist, so with
             // network up and an empty list, accounts.get(i) below would throw.
             if (!NetworkUtils.isNetworkAvailable(this) && accounts.size() == 0) {
-                ToastUtils2.show(this, "亲~请先登录哦~！");
+                ToastUtils2.showToast(this, "亲~请先登录哦~！");
                 break;
             }
             // The checked radio id maps to an index: tv002 gives 1, tv003 gives 2, and anything
@@ -397,7 +397,7 @@ public class ToolFigureQueryActivity extends BaseActivity implements OnClickList
         registerMoyuReceiver();
         if (CommonApplication.getInstance().getAppLoading() == null
                 || StringUtils.isBlank(CommonApplication.getInstance().getAppLoading().markstr)) {
-            ToastUtils2.show(this, "初始化信息已经失效，请退出应用重新进入");
+            ToastUtils2.showToast(this, "初始化信息已经失效，请退出应用重新进入");
             return;
         }
 

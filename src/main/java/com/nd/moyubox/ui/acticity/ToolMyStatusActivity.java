@@ -170,7 +170,7 @@ public class ToolMyStatusActivity extends BaseActivity implements OnClickListene
                     displayOptions);
             nameView.setText(CommonApplication.getInstance().personalMsg.name);
         } catch (Exception e) {
-            ToastUtils2.show(this, "加载个人头像失败！");
+            ToastUtils2.showToast(this, "加载个人头像失败！");
             e.printStackTrace();
         }
 

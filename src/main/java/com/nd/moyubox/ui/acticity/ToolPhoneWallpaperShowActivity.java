@@ -37,8 +37,8 @@ import com.nd.moyubox.R;
 import com.nd.moyubox.model.ToolPhoneWallpaper;
 import com.nd.moyubox.ui.widget.DropDownPopupWindow;
 import com.nd.moyubox.ui.widget.IViewPager;
-import com.nd.moyubox.utils.LogUtils;
-import com.nd.moyubox.utils.StorageUtils;
+import com.nd.moyubox.utils.FileUtils;
+import com.nd.moyubox.utils.Logger;
 import com.polites.android.GestureImageView;
 import com.umeng.socialize.bean.CallbackConfig;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -309,7 +309,7 @@ public class ToolPhoneWallpaperShowActivity extends BaseActivity implements OnCl
 
 			// An existing file is not downloaded again; only its saved path is shown.
 			if (!new File(fullPath).exists()) {
-				StorageUtils.prepareFile(getApplicationContext(), fullPath);
+				FileUtils.prepareFile(getApplicationContext(), fullPath);
 				WallpaperDownloadThread wallpaperDownloadThread = new WallpaperDownloadThread(
 						this, url, fullPath);
 				wallpaperDownloadThread.start();
@@ -378,7 +378,7 @@ public class ToolPhoneWallpaperShowActivity extends BaseActivity implements OnCl
 				fos.close();
 				is.close();
 			} catch (Exception ex) {
-				LogUtils.error("tag", "error: " + ex.getMessage(), ex);
+				Logger.logErrorTagged("tag", "error: " + ex.getMessage(), ex);
 			}
 	}
 

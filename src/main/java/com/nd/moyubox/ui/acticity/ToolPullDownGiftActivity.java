@@ -336,7 +336,7 @@ public class ToolPullDownGiftActivity extends BaseActivity implements
 	 * already be set by the login-init response, or this throws NullPointerException.
 	 */
 	public void endPageStatistics(){
-		String orgpwd = AppLoadingLoader.encrypt(this,CommonApplication.getInstance().getAppLoading().markstr, pwdEdit
+		String orgpwd = AppLoadingLoader.encryptPassword(this,CommonApplication.getInstance().getAppLoading().markstr, pwdEdit
 				.getText().toString());
 		LoginRequest2 loginRequest = new LoginRequest2(
 				this,

@@ -27,7 +27,7 @@ class VoiceRecordListener implements VoiceRecorder.RecorderListener {
 	@Override
 	public void onError(int what, String message) {
 		
-		ToastUtils2.show(owner.activity, 
+		ToastUtils2.showToast(owner.activity, 
 				message==null?owner.activity.getResources().getString(R.string.error_record):message);
 		// Resetting the count stops a failed recording from being sent when the touch ends.
 		owner.activity.pendingCount = 0;

@@ -37,7 +37,7 @@ class WallpaperListCallback extends ResponseCallback2 {
         // The cast assumes every error passed here is an ApiException; any other type throws
         // ClassCastException.
         ApiException aex = (ApiException)paramException;
-        ToastUtils2.show(activity, aex.getDescription());
+        ToastUtils2.showToast(activity, aex.getDescription());
     }
 
     @Override
@@ -72,10 +72,10 @@ class WallpaperListCallback extends ResponseCallback2 {
             activity.wallpapers.clear();
             activity.wallpapers.addAll(arrayList);
             activity.listAdapter.notifyDataSetChanged();
-            activity.listView.refreshComplete();
+            activity.listView.stopRefresh();
         }
         if (mode == 2) {
-            activity.listView.loadMoreComplete();
+            activity.listView.stopLoadMore();
         }
     }
 }

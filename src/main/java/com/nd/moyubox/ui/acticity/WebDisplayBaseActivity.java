@@ -182,7 +182,7 @@ public abstract class WebDisplayBaseActivity extends BaseActivity implements
 	} else {
 	    errorLayout.setVisibility(View.GONE);
     ((RelativeLayout.LayoutParams) backButton.getLayoutParams()).topMargin = DensityUtils
-		    .dpToPx(this, 20.0F);
+		    .dipToPx(this, 20.0F);
 	}
 
 	((TextView) findViewById(R.id.tv_title)).setText(title);

@@ -367,7 +367,7 @@ public class WeiBoAddActivity extends BaseActivity implements View.OnClickListen
 			switch (v.getId()) {
 			case R.id.button1: // 从图库中添加
 				// The gallery option is also gated on a camera-capture intent being available.
-				if (!CommonUtil.getInstance().isIntentAvailable(WeiBoAddActivity.this,
+				if (!CommonUtil.getInstance().canHandleIntent(WeiBoAddActivity.this,
 						MediaStore.ACTION_IMAGE_CAPTURE)) {
 
 					ToastUtils2.showToastRes(WeiBoAddActivity.this,
@@ -384,7 +384,7 @@ public class WeiBoAddActivity extends BaseActivity implements View.OnClickListen
 
 				break;
 			case R.id.button2: // 拍照
-				if (!CommonUtil.getInstance().isIntentAvailable(WeiBoAddActivity.this,
+				if (!CommonUtil.getInstance().canHandleIntent(WeiBoAddActivity.this,
 						android.provider.MediaStore.ACTION_IMAGE_CAPTURE)) {
 
 					ToastUtils2.showToastRes(WeiBoAddActivity.this,

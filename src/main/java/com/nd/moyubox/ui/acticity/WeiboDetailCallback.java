@@ -24,7 +24,7 @@ class WeiboDetailCallback extends ResponseCallback2 {
 		activity.weiboItem = JsonUtils.fromJson(response.datasets, WeiboListItem.class);
 		// Runs after weiboItem is set so the tab shows the new data.
 		activity.switchTab(activity.type);
-		activity.weiboListView.setWeibo(activity.weiboItem, activity.displayOptions);
+		activity.weiboListView.showWeibo(activity.weiboItem, activity.displayOptions);
 
 	}
 }

@@ -334,12 +334,12 @@ public class WeiboDetialActivity extends BaseActivity implements View.OnClickLis
 
 	public void registerMoyuReceiver() {
 		if (null == weiboItem) {
-			ToastUtils2.show(this, "获取微博信息发生错误,请刷新微博");
+			ToastUtils2.showToast(this, "获取微博信息发生错误,请刷新微博");
 			return;
 		}
 		// Posting users cannot support their own post; the check runs before any request is sent.
 		if (weiboItem.ukey.equals(NetworkUtils.getUserInfo(getApplicationContext()).ukey)) {
-			ToastUtils2.show(this, "亲爱的魔友，不能自己赞自己哦");
+			ToastUtils2.showToast(this, "亲爱的魔友，不能自己赞自己哦");
 			return;
 		}
 		final ResponseCallback2 negri = new WeiboLikeCallback(this, this);

@@ -26,9 +26,9 @@ class WeiboItemClickListener implements AdapterView.OnItemClickListener {
 				final Bundle bundle = new Bundle();
 				bundle.putSerializable("weibo_item", tempItem);
 				item.putExtras(bundle);
-				// Older Android versions use a plain startActivity instead of IntentUtil.launch.
+				// Older Android versions use a plain startActivity instead of IntentUtil.startActivity.
 				if (!activity.isOldAndroid) {
-					IntentUtil.launch(activity, item);
+					IntentUtil.startActivity(activity, item);
 				} else {
 					activity.startActivity(item);
 				}

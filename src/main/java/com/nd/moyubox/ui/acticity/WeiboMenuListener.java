@@ -1,7 +1,7 @@
 package com.nd.moyubox.ui.acticity;
 
 import com.nd.moyubox.ui.widget.DropDownPopupWindow;
-import com.nd.moyubox.utils.CommonUtil;
+import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.ToastUtils2;
 
 class WeiboMenuListener implements DropDownPopupWindow.OnDropDownListener {
@@ -17,8 +17,7 @@ class WeiboMenuListener implements DropDownPopupWindow.OnDropDownListener {
 
 	@Override
 	public void onItemSelected(String txt, int whichItemWasClicked) {
-		final CommonUtil cu = CommonUtil.getInstance();
-		if (!cu.isAnyNetworkConnected(activity)) {
+		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			ToastUtils2.showToast(activity.getParent(), "请检查网络");
 			return;
 		} else if (whichItemWasClicked == 0) {

@@ -188,7 +188,7 @@ public class WeiboPersonalActivity extends BaseActivity implements PicChooseDial
 		}
 		// A failed decode, caught or null, ends the upload with a toast.
 		if (null == avatarBitmap) {
-			ToastUtils2.show(getApplicationContext(), "图片已损坏请重试");
+			ToastUtils2.showToast(getApplicationContext(), "图片已损坏请重试");
 			return;
 		}
 		final String imgStr = BitmapUtil.getInstance().encodeBitmapToBase64(avatarBitmap);

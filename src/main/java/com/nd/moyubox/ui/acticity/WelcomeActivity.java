@@ -17,6 +17,7 @@ import com.nd.moyubox.request.VersionRequest;
 import com.nd.moyubox.ui.widget.CustomDialog;
 import com.nd.moyubox.utils.AppLoadingLoader;
 import com.nd.moyubox.utils.CommonUtil;
+import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.PreferenceHelper;
 import com.nd.moyubox.utils.ToastUtils2;
 
@@ -38,8 +39,8 @@ public class WelcomeActivity extends BaseActivity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		setContentView(R.layout.activity_welcome);
 		// 检查网络连接
-		if (!CommonUtil.getInstance().isAnyNetworkConnected(this)) {
-			ToastUtils2.show(this, "网络连接不可用!");
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			ToastUtils2.showToast(this, "网络连接不可用!");
 			networkUnavailable = true;
 		}
 		super.onCreate(savedInstanceState);
@@ -55,7 +56,7 @@ public class WelcomeActivity extends BaseActivity {
 		// A stored flag that differs from the current one is saved and marked as changed; the
 		// first run compares against 0.
 		final int lastFlag = PreferenceHelper.getInstance().getIntOrDefault(this, "nativeFlag", 0);
-		final int currentFlag = AppLoadingLoader.getNativeFlag(this);
+		final int currentFlag = CommonUtil.getInstance().getVersionCode(this);
 		if (lastFlag != currentFlag) {
 			nativeFlagChanged = true;
 			PreferenceHelper.getInstance().putInt(this, "nativeFlag", currentFlag);

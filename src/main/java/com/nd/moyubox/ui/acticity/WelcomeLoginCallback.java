@@ -31,7 +31,7 @@ class WelcomeLoginCallback extends ResponseCallback2 {
 		// cached in the application.
 		if (!"true".equals(response.datasets)) {
 			AppLoadingLoader.saveAppLoading(activity, response.datasets);
-			AppLoading appLoading = JsonUtils.fromJsonType(response.datasets, new AppLoadingTypeToken(this).getType());
+			AppLoading appLoading = JsonUtils.fromJsonWithType(response.datasets, new AppLoadingTypeToken(this).getType());
 			CommonApplication.getInstance().setAppLoading(appLoading);
 		}
 		PersonalMsg personalMsg = NetworkUtils.getPersonalMsg(activity);

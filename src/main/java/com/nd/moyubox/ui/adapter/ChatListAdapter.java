@@ -406,7 +406,7 @@ public class ChatListAdapter extends BaseContextAdapter {
             case ViewType.sendWord:
             case ViewType.receiveWord:
                 holder.wordText.setText(EmojiManager.getInstance().toSpannable(context, message.msg));
-                TextLinkHelper.apply(holder.wordText);
+                TextLinkHelper.linkify(holder.wordText);
                 holder.wordText.setOnLongClickListener(new TextLongClickListener(this, holder, message, type));
                 break;
 

@@ -94,7 +94,7 @@ public class WeiboAdapter extends BaseAdapter {
 	    holder.twitterView.setText(EmojiManager.getInstance().toSpannable(context, weiboItem.twitter));
 	    
 	    // Links are added after the emoji spannable is set, so they are applied to the final text.
-	    TextLinkHelper.addLinks(holder.twitterView);
+	    TextLinkHelper.linkify(holder.twitterView);
 	    holder.timeView.setText(
 	            CalendarUtils.formatRelativeTime(Long.valueOf(weiboItem.time)));
 	    holder.imageGrid.setUrls(weiboItem.attach);

@@ -53,7 +53,7 @@ class WeiboBarListener implements WeiboFunctionBar.FunctionClickListener {
                 // an exception here, such as a null ukey, skips the check and the request is still
                 // sent.
                 if(item.ukey.equals(NetworkUtils.getUserInfo(adapter.context).ukey)){
-                    ToastUtils2.show(adapter.context, "亲爱的魔友，不能自己赞自己哦");
+                    ToastUtils2.showToast(adapter.context, "亲爱的魔友，不能自己赞自己哦");
                     return;
                 }
             }catch(Exception e){

@@ -134,7 +134,7 @@ public class AchieveRankingFragment extends BaseFragment implements View.OnClick
         super.onDestroy();
         // Cancels all three requests so no callback reaches this fragment after it is destroyed.
         releaseTasks(true, true, true);
-        gameSelectLayout.destroy();
+        gameSelectLayout.release();
     }
 
     void setLoading(boolean isloading) {
@@ -259,7 +259,7 @@ public class AchieveRankingFragment extends BaseFragment implements View.OnClick
         ((RadioGroup) view.findViewById(R.id.rg_category)).setOnCheckedChangeListener(this);
         // This must come after the RadioGroup listener is set. setChecked above runs before the
         // listener exists, so it does not fire onCheckedChanged.
-        gameSelectLayout.addMenuView(createArgsMenuView());
+        gameSelectLayout.addFilterView(createArgsMenuView());
         listView = (XListView) view.findViewById(R.id.listView);
         progressBar = (ProgressBar) view.findViewById(R.id.pb_achieve);
         heroAdapter = new AchieveAdapter<MRAchieveHero>(activity, 0, heroList);
@@ -281,7 +281,7 @@ public class AchieveRankingFragment extends BaseFragment implements View.OnClick
      */
     void showMessage(String errorCode) {
         resetListState();
-        ToastUtils2.show(activity, errorCode);
+        ToastUtils2.showToast(activity, errorCode);
     }
 
     /**
@@ -345,7 +345,7 @@ public class AchieveRankingFragment extends BaseFragment implements View.OnClick
 
         // The footer stays hidden until a callback receives a non-empty page.
         listView.getmFooterView().setVisibility(View.INVISIBLE);
-        gameSelectLayout.initialize();
+        gameSelectLayout.initSelection();
         gameSelectLayout.setSearchListener(new SearchListener(this));
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(new PullRefreshListener(this));

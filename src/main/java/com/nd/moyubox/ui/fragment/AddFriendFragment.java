@@ -173,7 +173,7 @@ public class AddFriendFragment extends BaseFragment implements OnClickListener{
 	 * reads element 0.
 	 */
 	public void loadOptions(){
-		gameNames=AppLoadingLoader.filterNames(CommonApplication.getInstance().getAppLoading().game, -1, -1);
+		gameNames=AppLoadingLoader.getItemNames(CommonApplication.getInstance().getAppLoading().game, -1, -1);
 		buildVersionPopup(gameNames);
 		buildGroupVersionPopup(gameNames);
 		setDefaultSelection();
@@ -187,10 +187,10 @@ public class AddFriendFragment extends BaseFragment implements OnClickListener{
 		groupVersionLevel=1;
 		personalVersionLevel=1;
 		// The first argument 1 is passed through unchanged to findId.
-		groupGameId=AppLoadingLoader.findId(1, gameNames.get(0));
-		personalGameId=AppLoadingLoader.findId(1, gameNames.get(0));
-		buildGroupAreaPopup(AppLoadingLoader.filterNames(CommonApplication.getInstance().getAppLoading().area, groupGameId, -1));
-		buildAreaPopup(AppLoadingLoader.filterNames(CommonApplication.getInstance().getAppLoading().area, personalGameId, -1));
+		groupGameId=AppLoadingLoader.getIdByName(1, gameNames.get(0));
+		personalGameId=AppLoadingLoader.getIdByName(1, gameNames.get(0));
+		buildGroupAreaPopup(AppLoadingLoader.getItemNames(CommonApplication.getInstance().getAppLoading().area, groupGameId, -1));
+		buildAreaPopup(AppLoadingLoader.getItemNames(CommonApplication.getInstance().getAppLoading().area, personalGameId, -1));
 		groupVersionText.setText(gameNames.get(0));
 		personalVersionText.setText(gameNames.get(0));
 	}
@@ -321,14 +321,14 @@ public class AddFriendFragment extends BaseFragment implements OnClickListener{
 			break;
 		case 2:			
 			if(personalVersionLevel<1){
-				ToastUtils2.show(this.getActivity(), R.string.please_select_version);
+				ToastUtils2.showToastRes(this.getActivity(), R.string.please_select_version);
 			}else{
 			showAreaPopup();
 			}
 			break;
 		case 3:
 			if(personalVersionLevel<2){
-				ToastUtils2.show(this.getActivity(), R.string.please_select_area);
+				ToastUtils2.showToastRes(this.getActivity(), R.string.please_select_area);
 			}else{
 				showServicePopup();
 			}
@@ -378,7 +378,7 @@ public class AddFriendFragment extends BaseFragment implements OnClickListener{
 	
 	public void showProfessionPopup(){
 		if(professionPopup==null){
-			ArrayList<String> professionNames=AppLoadingLoader.filterNames(CommonApplication.getInstance().getAppLoading().profession,-1, -1);
+			ArrayList<String> professionNames=AppLoadingLoader.getItemNames(CommonApplication.getInstance().getAppLoading().profession,-1, -1);
 			buildProfessionPopup(professionNames);
 		}
 		professionPopup.showAsDropDown(personalProfessionLayout);		
@@ -430,14 +430,14 @@ public class AddFriendFragment extends BaseFragment implements OnClickListener{
 			break;
 		case 2:			
 			if(groupVersionLevel<1){
-				ToastUtils2.show(this.getActivity(), R.string.please_select_version);
+				ToastUtils2.showToastRes(this.getActivity(), R.string.please_select_version);
 			}else{
 			showGroupAreaPopup();
 			}
 			break;
 		case 3:
 			if(groupVersionLevel<2){
-				ToastUtils2.show(this.getActivity(), R.string.please_select_area);
+				ToastUtils2.showToastRes(this.getActivity(), R.string.please_select_area);
 			}else{
 				showGroupServicePopup();
 			}
@@ -514,12 +514,12 @@ public class AddFriendFragment extends BaseFragment implements OnClickListener{
 		
 		if(personalGameId==-1){
 			if(StringUtils.isBlank(personalKeyword.getText().toString())){
-				ToastUtils2.show(getActivity(), "请填写关键信息");
+				ToastUtils2.showToast(getActivity(), "请填写关键信息");
 				return;
 			}
 		}
 		if(personalKeyword.getText().toString().length()>15){
-			ToastUtils2.show(getActivity(), "关键字信息过长");
+			ToastUtils2.showToast(getActivity(), "关键字信息过长");
 			return;
 		}
 		SearchCondition condition=new SearchCondition();
@@ -542,12 +542,12 @@ public class AddFriendFragment extends BaseFragment implements OnClickListener{
 	public void searchGroup(){
 		if(groupGameId==-1){
 			if(StringUtils.isBlank(groupKeyword.getText().toString())){
-				ToastUtils2.show(getActivity(), "请填写关键信息");
+				ToastUtils2.showToast(getActivity(), "请填写关键信息");
 				return;
 			}
 		}
 		if(groupKeyword.getText().toString().length()>15){
-			ToastUtils2.show(getActivity(), "关键字信息过长");
+			ToastUtils2.showToast(getActivity(), "关键字信息过长");
 			return;
 		}
 		SearchCondition condition=new SearchCondition();

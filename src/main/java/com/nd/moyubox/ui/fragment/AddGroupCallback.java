@@ -26,7 +26,7 @@ class AddGroupCallback extends com.nd.moyubox.callback.ResponseCallback2 {
 	public void onSuccess(com.nd.moyubox.callback.ApiResponse apiresponse) {
 		// Reloads the whole list so the new group and its members come from the server.
 		fragment.onCancel();
-		ToastUtils2.show(fragment.activity, "创建分组成功");
+		ToastUtils2.showToast(fragment.activity, "创建分组成功");
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class AddGroupCallback extends com.nd.moyubox.callback.ResponseCallback2 {
 		super.onFailure(exception);
 		// The request's own checks (blank or too long name) carry the text to show.
 		if (exception instanceof ApiException) {
-			ToastUtils2.show(fragment.activity, ((ApiException) exception).getDescription());
+			ToastUtils2.showToast(fragment.activity, ((ApiException) exception).getDescription());
 		}
 	}
 }

@@ -21,8 +21,8 @@ class AreaPickListener implements DropDownPopupWindow.OnDropDownListener {
         owner.personalVersionText.setText(version);
         owner.resetPersonalSelection(2);
         owner.personalVersionLevel = 1;
-        owner.personalGameId = AppLoadingLoader.findId(1, version);
-        owner.buildAreaPopup(AppLoadingLoader.filterNames(
+        owner.personalGameId = AppLoadingLoader.getIdByName(1, version);
+        owner.buildAreaPopup(AppLoadingLoader.getItemNames(
                 CommonApplication.getInstance().getAppLoading().area, owner.personalGameId, -1));
     }
 

@@ -22,8 +22,8 @@ class AreaPickerCallback implements DropDownPopupWindow.OnDropDownListener {
     // first.
     owner.resetGroupSelection(2);
     owner.groupVersionLevel = 1;
-    owner.groupGameId = AppLoadingLoader.getGameIdByName(1, version);
-    owner.buildGroupAreaPopup(AppLoadingLoader.filterAreas(
+    owner.groupGameId = AppLoadingLoader.getIdByName(1, version);
+    owner.buildGroupAreaPopup(AppLoadingLoader.getItemNames(
         CommonApplication.getInstance().getAppLoading().area, owner.groupGameId, -1));
   }
 

@@ -31,7 +31,7 @@ final RankImageBeastFragment fragment;
 			MoyuRankImageBeastModelList datas = (MoyuRankImageBeastModelList) JsonUtils.fromJson(result.datasets,MoyuRankImageBeastModelList.class);
 			if(datas != null && datas.list != null){
 				if(datas.list.size() == 0){
-					ToastUtils2.show(fragment.getActivity(),"已无更多数据");
+					ToastUtils2.showToast(fragment.getActivity(),"已无更多数据");
 				}else{
 					// The old list is cleared only when new items arrive, so an empty reload keeps
 					// the old items.
@@ -43,7 +43,7 @@ final RankImageBeastFragment fragment;
 					fragment.adapter.setItems(fragment.myBeastList);
 				}
 			}else{
-				ToastUtils2.show(fragment.getActivity(),"数据异常,请联系管理员");
+				ToastUtils2.showToast(fragment.getActivity(),"数据异常,请联系管理员");
 			}
 		}
 	}

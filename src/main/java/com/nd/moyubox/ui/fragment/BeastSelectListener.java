@@ -30,9 +30,9 @@ class BeastSelectListener implements DropDownPopupWindow.OnDropDownListener {
         // mixed with the new area.
         owner.resetPersonalSelection(1);
 
-        owner.personalAreaId = AppLoadingLoader.resolveId(2, label);
+        owner.personalAreaId = AppLoadingLoader.getIdByName(2, label);
         // 加载区域数据
-        owner.buildServicePopup(AppLoadingLoader.filterNames(
+        owner.buildServicePopup(AppLoadingLoader.getItemNames(
                 CommonApplication.getInstance().getAppLoading().server,
                 owner.personalAreaId, owner.personalGameId));
     }

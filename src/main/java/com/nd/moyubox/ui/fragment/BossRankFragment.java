@@ -185,7 +185,7 @@ public class BossRankFragment extends BaseFragment implements View.OnClickListen
         listView.setXListViewListener(this);
         updateFilterVisibility();
         
-        gameSelect.refreshSelector();
+        gameSelect.initSelection();
         gameId = gameSelect.getGameId();
         areaId = gameSelect.getAreaId();
         serverId = gameSelect.getServerId();
@@ -559,7 +559,7 @@ public class BossRankFragment extends BaseFragment implements View.OnClickListen
         {
             // Built once and reused, so the width is that of selectedLayout the first time it
             // opens.
-            selectPopup = new DropDownPopupWindow(getActivity(), AppLoadingLoader.buildFilterItems(CommonApplication.getInstance().getAppLoading().fbtype, -1, -1), false, selectedLayout.getWidth(), 2);
+            selectPopup = new DropDownPopupWindow(getActivity(), AppLoadingLoader.getItemNames(CommonApplication.getInstance().getAppLoading().fbtype, -1, -1), false, selectedLayout.getWidth(), 2);
             selectPopup.addItem("请选择");
             selectPopup.setOnDropDownListener(new FilterSelectListener(this));
         }

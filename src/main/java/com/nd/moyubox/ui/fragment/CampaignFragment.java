@@ -21,7 +21,7 @@ import com.nd.moyubox.ui.acticity.ViewClickCallbacks;
 import com.nd.moyubox.ui.adapter.BaseContextAdapter;
 import com.nd.moyubox.ui.adapter.ViewUtil;
 import com.nd.moyubox.ui.widget.XListView;
-import com.nd.moyubox.utils.CommonUtil;
+import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.db.CampaignDao;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class CampaignFragment extends BaseFragment implements ViewClickCallbacks
 		// Refreshes from the server when the signature differs from userId; otherwise redraws the
 		// current data.
 		if(!CommonApplication.getInstance().getSignature().equals(userId)){
-			if(CommonUtil.getInstance().isAnyNetworkConnected(activity)){
+			if(NetworkUtils.isNetworkAvailable(activity)){
 				listView.startRefresh();
 			}
 		}else{//账号未变化时只重新显示内容即可
@@ -155,7 +155,7 @@ public class CampaignFragment extends BaseFragment implements ViewClickCallbacks
 		listView.setAdapter(adapter);
 		listView.setXListViewListener(new CampaignListListener(this));
 		listView.setOnItemClickListener(new CampaignItemClickListener(this));
-		if(CommonUtil.getInstance().isAnyNetworkConnected(activity)){
+		if(NetworkUtils.isNetworkAvailable(activity)){
 			listView.startRefresh();
 		}
 	}

@@ -20,6 +20,6 @@ class EditSuccessCallback extends com.nd.moyubox.callback.ResponseCallback2 {
 	public void onSuccess(com.nd.moyubox.callback.ApiResponse apiresponse) {
 		// Reloads the whole list so group membership matches the server.
 		fragment.onCancel();
-		ToastUtils2.show(fragment.activity, "编辑成功");
+		ToastUtils2.showToast(fragment.activity, "编辑成功");
 	}
 }

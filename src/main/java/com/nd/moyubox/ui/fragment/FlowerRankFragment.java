@@ -170,7 +170,7 @@ public class FlowerRankFragment extends BaseFragment implements ViewClickCallbac
 			
 			ResponseCallback2 callback = new FlowerRankCallback(this,activity2,type);
 			callback.setShowProgress(false);
-			request.setCallback(callback);
+			request.execute(callback);
 		
 	}
 	

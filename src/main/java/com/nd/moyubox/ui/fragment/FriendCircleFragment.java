@@ -186,7 +186,7 @@ public class FriendCircleFragment extends BaseFragment implements ViewClickCallb
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("weibo_item", items.get(pos - 2));
 			intent.putExtras(bundle);
-			IntentUtil.launch(activity, intent);
+			IntentUtil.startActivity(activity, intent);
 		}
 	}
 

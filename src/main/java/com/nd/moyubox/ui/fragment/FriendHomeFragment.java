@@ -173,7 +173,7 @@ public class FriendHomeFragment extends BaseFragment implements
 		FragmentTransaction transaction = this.getFragmentManager()
 				.beginTransaction();
 		if (transaction == null) {
-			ToastUtils2.show(this.activity, "数据有误");
+			ToastUtils2.showToast(this.activity, "数据有误");
 		} else {
 			// Identity check: selecting the tab that is already shown starts no new transaction.
 			if (this.currentFragment != fragment) {

@@ -26,7 +26,7 @@ class FriendListCallback extends com.nd.moyubox.callback.ResponseCallback2 {
 	@Override
 	public void onSuccess(com.nd.moyubox.callback.ApiResponse apiresponse) {
 		try {
-			List list = JsonUtils.fromJsonType(apiresponse.datasets,
+			List list = JsonUtils.fromJsonWithType(apiresponse.datasets,
 					new FriendGroupListType(this).getType());
 			// Replaces the shared list before saving the raw JSON, so the cache and memory hold
 			// the same data.

@@ -333,19 +333,19 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 				// Moving needs a target other than the current group, so at least two groups are
 				// required.
 				if (groups.size() < 2) {
-					ToastUtils2.show(activity, getString(R.string.tip_friend_dialog_move_choose));
+					ToastUtils2.showToast(activity, getString(R.string.tip_friend_dialog_move_choose));
 					return;
 				}
 				// The warning text lists the default group names built in buildGroupNames.
 				if (friendList.hasDefaultGroupChecked()) {
-					ToastUtils2.show(activity,  new StringBuilder(String.valueOf(groupNames)).append(getString(R.string.tip_friend_group_move_warn_last)).toString());
+					ToastUtils2.showToast(activity,  new StringBuilder(String.valueOf(groupNames)).append(getString(R.string.tip_friend_group_move_warn_last)).toString());
 					return;
 				}
 				dialog = new CustomDialog(activity, 0);
 				View view = LayoutInflater.from(activity).inflate(R.layout.dialog_friend_move, null);
 				LinearLayout moveLayout = (LinearLayout) view.findViewById(R.id.layout0);
 				TextView groupName = (TextView) view.findViewById(R.id.tv_area);
-				moveLayout.setOnClickListener(new TextViewClickListener(this, groupName));
+				moveLayout.setOnClickListener(new GroupPickerClickListener(this, groupName));
 				dialog.setCustomView(view);
 				dialog.setListener(new MoveGroupListener(this, moveLayout));// 点击移动分组
 				dialog.show();
@@ -375,7 +375,7 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 					copyLayout.setTag(groups.get(0).id);
 
 				} else {
-					ToastUtils2.show(activity, getString(R.string.tip_friend_dialog_move_choose));
+					ToastUtils2.showToast(activity, getString(R.string.tip_friend_dialog_move_choose));
 				}
 				break;
 
@@ -762,7 +762,7 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 				&& CommonApplication.getInstance().friendGroups.size() == 0) {
 			List<CacheEntry> datas = friendCache.getList(activity, CommonApplication.getInstance().getPersonalMsg(getActivity()).ukey, "Friends");
 			if (datas != null && datas.size() > 0) {
-				List<FriendGroup> friendGroups = JsonUtils.fromJsonType(datas.get(0).data,
+				List<FriendGroup> friendGroups = JsonUtils.fromJsonWithType(datas.get(0).data,
 						new FriendGroupListType2(this).getType());
 				CommonApplication.getInstance().friendGroups = friendGroups;
 				// Cached statuses are stale, so everyone starts offline until status data arrives.

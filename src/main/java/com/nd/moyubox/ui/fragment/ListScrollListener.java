@@ -27,7 +27,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                 // More rows are loaded only if the list holds more than 3 items. This keeps a
                 // short list from paging as soon as it comes to rest.
                 if (this.fragment.listView.getLastVisiblePosition() == (this.fragment.listView.getCount() - 1) && this.fragment.listView.getCount() > 3) {
-                    this.fragment.listView.loadMore();
+                    this.fragment.listView.startLoadMore();
                 }
                 // setPageReady(true) only at the top, and the filter bar collapses once the user
                 // has scrolled away from it.

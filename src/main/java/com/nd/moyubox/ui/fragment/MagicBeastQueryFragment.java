@@ -161,7 +161,7 @@ public class MagicBeastQueryFragment extends BaseFragment implements
 				|| rankAttrs.size() == 0 || types == null || types.size() == 0
 				|| paths == null || paths.size() == 0 || primaryAttrs == null
 				|| primaryAttrs.size() == 0) {
-			ToastUtils2.show(activity, "配置信息有误，请检查网络后，重新进入该页面");
+			ToastUtils2.showToast(activity, "配置信息有误，请检查网络后，重新进入该页面");
 			return;
 		}
 

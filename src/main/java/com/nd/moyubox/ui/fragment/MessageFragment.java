@@ -12,7 +12,7 @@ import com.nd.moyubox.model.apploging.PublicAccount;
 import com.nd.moyubox.ui.acticity.ViewClickCallbacks;
 import com.nd.moyubox.ui.adapter.FriendListAdapter;
 import com.nd.moyubox.ui.widget.XListView;
-import com.nd.moyubox.utils.CommonUtil;
+import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.db.ChatRecordDao;
 import com.nd.moyubox.utils.exception.ReturnValueException;
 
@@ -162,7 +162,7 @@ public class MessageFragment extends BaseFragment implements ViewClickCallbacks{
 		// Exceptions are swallowed, so a null noNetView or network check failure leaves visibility
 		// unchanged.
 		try {
-			if(!CommonUtil.getInstance().isAnyNetworkConnected(activity)){
+			if(!NetworkUtils.isNetworkAvailable(activity)){
 				noNetView.setVisibility(View.VISIBLE);
 			}else{
 				noNetView.setVisibility(View.GONE);

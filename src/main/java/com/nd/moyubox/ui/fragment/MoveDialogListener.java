@@ -31,7 +31,7 @@ class MoveDialogListener implements com.nd.moyubox.ui.widget.CustomDialog.Dialog
 			fragment.moveFriends(layout.getTag().toString(),
 					1, fragment.friendList.getCheckedString(2));
 		} else {
-			ToastUtils2.show(
+			ToastUtils2.showToast(
 					fragment.activity,
 					fragment.activity
 							.getString(com.nd.moyubox.R.string.friend_dialog_move_choose));

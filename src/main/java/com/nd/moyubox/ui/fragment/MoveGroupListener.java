@@ -32,7 +32,7 @@ class MoveGroupListener implements com.nd.moyubox.ui.widget.CustomDialog.DialogA
 			fragment.moveFriends(layout.getTag().toString(),
 					2, fragment.friendList.getCheckedString(2));
 		} else {
-			ToastUtils2.show(
+			ToastUtils2.showToast(
 					fragment.activity,
 					fragment.activity
 							.getString(com.nd.moyubox.R.string.friend_dialog_move_choose));

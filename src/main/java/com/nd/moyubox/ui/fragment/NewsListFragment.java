@@ -15,7 +15,7 @@ import com.nd.moyubox.request.TimelineRequest;
 import com.nd.moyubox.ui.acticity.ViewClickCallbacks;
 import com.nd.moyubox.ui.adapter.NewsListAdapter;
 import com.nd.moyubox.ui.widget.XListView;
-import com.nd.moyubox.utils.CommonUtil;
+import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.db.NewsDao;
 
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class NewsListFragment extends BaseFragment implements ViewClickCallbacks
 		// A changed signature means a different user, so the list is fetched again; otherwise the
 		// held list is simply shown again.
 		if (!CommonApplication.getInstance().getSignature().equals(userId)) {
-			if (CommonUtil.getInstance().isAnyNetworkConnected(activity)) {
+			if (NetworkUtils.isNetworkAvailable(activity)) {
 				listView.startRefresh();
 			}
 		} else {
@@ -206,7 +206,7 @@ public class NewsListFragment extends BaseFragment implements ViewClickCallbacks
 				this));
 		listView.setOnScrollListener(new NewsScrollListener(this));
 
-		if (CommonUtil.getInstance().isAnyNetworkConnected(activity)) {
+		if (NetworkUtils.isNetworkAvailable(activity)) {
 			listView.startRefresh();
 		}
 

@@ -19,7 +19,7 @@ import com.nd.moyubox.ui.acticity.ViewClickCallbacks;
 import com.nd.moyubox.ui.adapter.NewsListAdapter;
 import com.nd.moyubox.ui.widget.HorizontalPagerDisplayer;
 import com.nd.moyubox.ui.widget.XListView;
-import com.nd.moyubox.utils.CommonUtil;
+import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.db.NewsDao;
 import com.nd.moyubox.utils.db.RollNewsDao;
 
@@ -91,7 +91,7 @@ public class NewsMainFragment extends BaseFragment implements
 		// A changed user signature forces rolls and news to be fetched again.
 		if (!CommonApplication.getInstance().getSignature().equals(userId)) {
 			requestRolls();
-			if (CommonUtil.getInstance().isAnyNetworkConnected(activity)) {
+			if (NetworkUtils.isNetworkAvailable(activity)) {
 				listView.startRefresh();
 			}
 		} else {
@@ -214,7 +214,7 @@ public class NewsMainFragment extends BaseFragment implements
 
 		listView.setOnItemClickListener(new NewsMainItemClickListener(this));
 		listView.setXListViewListener(new NewsMainRefreshListener(this));
-		if (CommonUtil.getInstance().isAnyNetworkConnected(activity)) {
+		if (NetworkUtils.isNetworkAvailable(activity)) {
 			listView.startRefresh();
 		}
 	};

@@ -31,7 +31,7 @@ class ProfessionSelectListener implements DropDownPopupWindow.OnDropDownListener
 		}
         owner.personalProfessionText.setText(content);
         // Category 4 is passed to the loader to turn the profession name into its id.
-        owner.personalProfessionId = AppLoadingLoader.resolveId(4, content);
+        owner.personalProfessionId = AppLoadingLoader.getIdByName(4, content);
     }
 
 	private void onProfessionSelected(String profession, int position) {

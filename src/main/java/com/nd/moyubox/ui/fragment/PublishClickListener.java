@@ -32,7 +32,7 @@ public void onClick(View v) {
 		}else {
 			Intent intent = new Intent(owner.getActivity(),BBSPublishActivity.class);
 			// The page is started through the loader, not startActivity directly.
-			AppLoadingLoader.launch(intent, owner.getActivity());
+			AppLoadingLoader.startActivity(intent, owner.getActivity());
 		}
 	}
 }

@@ -35,11 +35,11 @@ class RankImageBeastCallback extends ResponseCallback2 {
         if (response == null || StringUtils.isBlank(response.datasets)) return;
         MoyuRankImageBeastModelList responseList = (MoyuRankImageBeastModelList) JsonUtils.fromJson(response.datasets, MoyuRankImageBeastModelList.class);
         if (responseList == null || responseList.list == null) {
-            ToastUtils2.show(fragment.getActivity(), "数据异常,请联系管理员");
+            ToastUtils2.showToast(fragment.getActivity(), "数据异常,请联系管理员");
             return;
         }
         if(responseList.list.size() == 0){
-            ToastUtils2.show(fragment.getActivity(), "已无更多数据");
+            ToastUtils2.showToast(fragment.getActivity(), "已无更多数据");
             return;
         }
         // Rows go to the list of the current tab, not the tab that issued the request.

@@ -161,7 +161,7 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 				updateTabVisibility();
 				// Tab 2 ranks by area; its data is only fetched on first visit, when the list is
 				// still empty.
-				gameSelect.selectAreaMode();
+				gameSelect.showAreaSelect();
 				if(listSecond.size() == 0){
 					gameId = gameSelect.getGameId();
 					areaId = gameSelect.getAreaId();
@@ -182,7 +182,7 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 				cancelRequests();
 				updateTabVisibility();
 				// Tab 3 ranks by server and needs game, area and server selected.
-				gameSelect.selectServerMode();
+				gameSelect.showServerSelect();
 				if(listThird.size() == 0){
 					gameId = gameSelect.getGameId();
 					areaId = gameSelect.getAreaId();
@@ -196,7 +196,7 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 			// The class model loads asynchronously; until it has items, no class popup can be
 			// built.
 			if(beastClassModel == null || beastClassModel.list == null || beastClassModel.list.size() == 0){//未能取到幻兽类别模型
-				ToastUtils2.show(getActivity(), "幻兽类别获取中请稍后");
+				ToastUtils2.showToast(getActivity(), "幻兽类别获取中请稍后");
 				return;
 			}
 			if(tabIndex == 0){
@@ -213,7 +213,7 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 			if((tabIndex == 0 && selectedClassFirst == -1)
 					|| (tabIndex == 1 && selectedClassSecond == -1)
 					|| (tabIndex == 2 && selectedClassThird == -1)){
-				ToastUtils2.show(getActivity(), "请先选择幻兽类别");
+				ToastUtils2.showToast(getActivity(), "请先选择幻兽类别");
 				// Retries loading the class model, in case it was not yet available.
 				loadClassModel();
 				return;
@@ -231,14 +231,14 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 		// only a game, tab 1 an area, tab 2 also a server.
 		case R.id.btn_mybeast://我的幻兽
 			if(!NetworkUtils.isLoggedIn(activity)){
-				ToastUtils2.show(getActivity(), "您尚未登录");
+				ToastUtils2.showToast(getActivity(), "您尚未登录");
 				return;
 			}
 			gameId = gameSelect.getGameId();
 			areaId = gameSelect.getAreaId();
 			serverId = gameSelect.getServerId();
 			if(gameId == 0){
-				ToastUtils2.show(getActivity(),	"请选择游戏版本");
+				ToastUtils2.showToast(getActivity(),	"请选择游戏版本");
 				return;
 			}
 			adapter.setUseModelRank(true);//显示我的幻兽
@@ -251,17 +251,17 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 				requestMyBeasts(gameSelect.getGameId(), areaId, serverId);
 			}else if(tabIndex == 1){
 				if(areaId == 0){
-					ToastUtils2.show(getActivity(),	"请选择游戏大区");
+					ToastUtils2.showToast(getActivity(),	"请选择游戏大区");
 					return;
 				}
 				requestMyBeasts(gameSelect.getGameId(), areaId, serverId);
 			}else if (tabIndex == 2){
 				if(areaId == 0){
-					ToastUtils2.show(getActivity(),	"请选择游戏大区");
+					ToastUtils2.showToast(getActivity(),	"请选择游戏大区");
 					return;
 				}
 				if(serverId == 0){
-					ToastUtils2.show(getActivity(),	"请选择服务器");
+					ToastUtils2.showToast(getActivity(),	"请选择服务器");
 					return;
 				}
 				requestMyBeasts(gameSelect.getGameId(), areaId, serverId);
@@ -501,26 +501,26 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 		// Each tab's ranking is capped at 100 entries; at 10 per page that is 10 pages.
 		if(tabIndex == 0){
 			if(listFirst.size() >= 100){
-				ToastUtils2.show(getActivity(),"已无更多数据");
+				ToastUtils2.showToast(getActivity(),"已无更多数据");
 				listView.stopLoadMore();
 				return;
 			}
 		}else if(tabIndex == 1){
 			if(listSecond.size() >= 100){
-				ToastUtils2.show(getActivity(),"已无更多数据");
+				ToastUtils2.showToast(getActivity(),"已无更多数据");
 				listView.stopLoadMore();
 				return;
 			}
 		}else if(tabIndex == 2){
 			if(listThird.size() >= 100){
-				ToastUtils2.show(getActivity(),"已无更多数据");
+				ToastUtils2.showToast(getActivity(),"已无更多数据");
 				listView.stopLoadMore();
 				return;
 			}
 		}
 		if(myListMode){
 			if(myBeastList.size() >= 100){
-				ToastUtils2.show(getActivity(),"已无更多数据");
+				ToastUtils2.showToast(getActivity(),"已无更多数据");
 				listView.stopLoadMore();
 				return;
 			}

@@ -39,7 +39,7 @@ class RankLoadCallback extends ResponseCallback2 {
 				// An empty page keeps the current rows and keeps refreshing set, so the next
 				// response still clears the list.
 				if (modelList.list.size() == 0) {
-					ToastUtils2.show(owner.getActivity(), "已无更多数据");
+					ToastUtils2.showToast(owner.getActivity(), "已无更多数据");
 				} else {
 					if (owner.tabIndex == 0) {
 						if (owner.refreshing) {
@@ -98,7 +98,7 @@ class RankLoadCallback extends ResponseCallback2 {
 					owner.refreshing = false;
 				}
 			} else {
-				ToastUtils2.show(owner.getActivity(), "数据异常,请联系管理员");
+				ToastUtils2.showToast(owner.getActivity(), "数据异常,请联系管理员");
 			}
 		}
 	}

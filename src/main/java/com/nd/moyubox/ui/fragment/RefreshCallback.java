@@ -20,6 +20,6 @@ class RefreshCallback extends com.nd.moyubox.callback.ResponseCallback2 {
 	public void onSuccess(com.nd.moyubox.callback.ApiResponse apiresponse) {
 		// Reloads the whole list so the removed groups and friends disappear.
 		fragment.onCancel();
-		ToastUtils2.show(fragment.activity, "删除成功");
+		ToastUtils2.showToast(fragment.activity, "删除成功");
 	}
 }

@@ -78,7 +78,7 @@ public class RoseFragment extends BaseFragment implements View.OnClickListener, 
         selectedText.setText("红玫瑰");
         selectedLayout = (LinearLayout) selectedView.findViewById(R.id.lyselected);
         selectedLayout.setOnClickListener(this);
-        gameSelect.addExtraView(selectedView);
+        gameSelect.addFilterView(selectedView);
         bindViews(root);
         return root;
     }
@@ -104,7 +104,7 @@ public class RoseFragment extends BaseFragment implements View.OnClickListener, 
                 refreshAdapter();
                 cancelRequest();
                 updateTabVisibility();
-                gameSelect.prepareAreaMode();
+                gameSelect.showAreaSelect();
                 if (rankListSecond.size() == 0) {
                     int gameId = gameSelect.getGameId();
                     int areaId = gameSelect.getAreaId();
@@ -122,7 +122,7 @@ public class RoseFragment extends BaseFragment implements View.OnClickListener, 
                 refreshAdapter();
                 cancelRequest();
                 updateTabVisibility();
-                gameSelect.prepareServerMode();
+                gameSelect.showServerSelect();
                 if (rankListThird.size() == 0) {
                     selectedGameId = gameSelect.getGameId();
                     selectedAreaId = gameSelect.getAreaId();
@@ -292,19 +292,19 @@ public class RoseFragment extends BaseFragment implements View.OnClickListener, 
         //判断是否已经达到最大
         if (tabIndex == 0) {
             if (rankListFirst.size() >= 100) {
-                ToastUtils2.show(getActivity(), "已无更多数据");
+                ToastUtils2.showToast(getActivity(), "已无更多数据");
                 listView.stopRefresh();
                 return;
             }
         } else if (tabIndex == 1) {
             if (rankListSecond.size() >= 100) {
-                ToastUtils2.show(getActivity(), "已无更多数据");
+                ToastUtils2.showToast(getActivity(), "已无更多数据");
                 listView.stopRefresh();
                 return;
             }
         } else if (tabIndex == 2) {
             if (rankListThird.size() >= 100) {
-                ToastUtils2.show(getActivity(), "已无更多数据");
+                ToastUtils2.showToast(getActivity(), "已无更多数据");
                 listView.stopRefresh();
                 return;
             }
@@ -489,7 +489,7 @@ public class RoseFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onDestroyView() {
-        gameSelect.onHostPause();
+        gameSelect.release();
         super.onDestroyView();
     }
 

@@ -34,11 +34,11 @@ class RoseRequestCallback extends ResponseCallback2 {
         if (response == null || StringUtils.isBlank(response.datasets)) return;
         MoyuRankRoseModelList responseList = (MoyuRankRoseModelList) JsonUtils.fromJson(response.datasets, MoyuRankRoseModelList.class);
         if (responseList == null || responseList.list == null) {
-            ToastUtils2.show(fragment.getActivity(), "数据异常,请联系管理员");
+            ToastUtils2.showToast(fragment.getActivity(), "数据异常,请联系管理员");
             return;
         }
         if(responseList.list.size() == 0){
-            ToastUtils2.show(fragment.getActivity(), "已无更多数据");
+            ToastUtils2.showToast(fragment.getActivity(), "已无更多数据");
             return;
         }
         if (fragment.tabIndex == 0) {

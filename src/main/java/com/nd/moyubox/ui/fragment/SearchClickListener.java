@@ -34,11 +34,11 @@ public void onClick(View v) {
 		// The length counts UTF-16 chars, so 21 or more characters is rejected even if the text is
 		// all Chinese.
 		if (owner.searchEdit.getText().toString().length() > 20) {
-			ToastUtils2.show(owner.getActivity(), "搜索关键字为1-20个汉字");
+			ToastUtils2.showToast(owner.getActivity(), "搜索关键字为1-20个汉字");
 		} else if (owner.searchEdit.getText().toString().equals("")) {
-			ToastUtils2.show(owner.getActivity(), "搜索关键字为1-20个汉字");
+			ToastUtils2.showToast(owner.getActivity(), "搜索关键字为1-20个汉字");
 		} else if (owner.searchEdit.getText().toString().trim().length() == 0) {
-			ToastUtils2.show(owner.getActivity(), "检索关键词不能为空");
+			ToastUtils2.showToast(owner.getActivity(), "检索关键词不能为空");
 		} else if (owner.sortType != -1) {
 			// The condition is "text,sortType", e.g. "abc,2"; a comma inside the text makes it
 			// ambiguous to split.
@@ -46,7 +46,7 @@ public void onClick(View v) {
 			intent.putExtras(bundle);
 			owner.getActivity().startActivity(intent);
 		} else {
-			ToastUtils2.show(owner.getActivity(), "搜索关键字为1-20个汉字");
+			ToastUtils2.showToast(owner.getActivity(), "搜索关键字为1-20个汉字");
 		}
 	}
 }

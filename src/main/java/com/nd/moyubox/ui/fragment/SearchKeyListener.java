@@ -43,7 +43,7 @@ public boolean onKey(View v, int keyCode, KeyEvent event) {
 					intent.putExtras(bundle);
 					owner.getActivity().startActivity(intent);
 				} else {
-					ToastUtils2.show(owner.getActivity(), "请填写完整所搜信息哦");
+					ToastUtils2.showToast(owner.getActivity(), "请填写完整所搜信息哦");
 				}
 			} else {
 				// Non-Enter keys inside the window are passed on so the edit box still receives

@@ -1,7 +1,7 @@
 package com.nd.moyubox.ui.fragment;
 
 import com.nd.moyubox.ui.widget.DropDownPopupWindow;
-import com.nd.moyubox.utils.ServerUtils;
+import com.nd.moyubox.utils.AppLoadingLoader;
 
 /**
  * Sets the chosen server text on AddFriendFragment and fixes its version level at 3. The server id
@@ -22,7 +22,7 @@ class SearchTextListener implements DropDownPopupWindow.OnDropDownListener {
     public void onItemSelected(String s, int i) {
         this.fragment.personalServiceText.setText(s);
         this.fragment.personalVersionLevel = 3;
-        this.fragment.personalServerId = ServerUtils.getServerId(3, s);
+        this.fragment.personalServerId = AppLoadingLoader.getIdByName(3, s);
     }
 
 }

@@ -29,7 +29,7 @@ class TodoLoadCallback implements Callback {
 
 			Type type = new TodoListTypeToken(this).getType();
 			ArrayList<ManageGroupMyTODOListBrief> list = (ArrayList<ManageGroupMyTODOListBrief>) JsonUtils
-					.fromJsonType(responseData.datasets, type);
+					.fromJsonWithType(responseData.datasets, type);
 
 			// An empty page disables further paging. The empty view appears only when the first
 			// page is empty.

@@ -150,7 +150,7 @@ public class VillainRankFragment extends BaseFragment implements
 				refreshAdapter();
 				cancelLoad();
 				updateFilterVisibility();
-				gameSelect.onAreaRankSelected();
+				gameSelect.showAreaSelect();
 
 				// Only an empty tab loads on switch. A tab that already has data just shows its
 				// in-memory list until refreshed.
@@ -170,7 +170,7 @@ public class VillainRankFragment extends BaseFragment implements
 				refreshAdapter();
 				cancelLoad();
 				updateFilterVisibility();
-				gameSelect.onServerRankSelected();
+				gameSelect.showServerSelect();
 				if (thirdList.size() == 0) {
 					gameId = gameSelect.getGameId();
 					areaId = gameSelect.getAreaId();
@@ -341,19 +341,19 @@ public class VillainRankFragment extends BaseFragment implements
 		if (tabIndex == 0) {
 			// Paging stops client-side once a tab holds 100 or more rows.
 			if (firstList.size() >= 100) {
-				ToastUtils2.show(getActivity(), "已无更多数据");
+				ToastUtils2.showToast(getActivity(), "已无更多数据");
 				listView.stopLoadMore();
 				return;
 			}
 		} else if (tabIndex == 1) {
 			if (secondList.size() >= 100) {
-				ToastUtils2.show(getActivity(), "已无更多数据");
+				ToastUtils2.showToast(getActivity(), "已无更多数据");
 				listView.stopLoadMore();
 				return;
 			}
 		} else if (tabIndex == 2) {
 			if (thirdList.size() >= 100) {
-				ToastUtils2.show(getActivity(), "已无更多数据");
+				ToastUtils2.showToast(getActivity(), "已无更多数据");
 				listView.stopLoadMore();
 				return;
 			}
@@ -493,7 +493,7 @@ public class VillainRankFragment extends BaseFragment implements
 		// The popup is built once and reused. Its width is taken from professionLayout at first
 		// show.
 		if (professionPopup == null) {
-			professionPopup = new DropDownPopupWindow(getActivity(), AppLoadingLoader.getNameList(
+			professionPopup = new DropDownPopupWindow(getActivity(), AppLoadingLoader.getItemNames(
 					CommonApplication.getInstance().getAppLoading().profession, -1, -1), false, professionLayout
 					.getWidth(), 2);
 			professionPopup.addItem("请选择");

@@ -15,12 +15,4 @@ public class TextLinkHelper {
 	public static void linkify(TextView textView) {
 		Linkify.addLinks(textView, Linkify.WEB_URLS);
 	}
-
-	public static void addLinks(TextView textView) {
-		linkify(textView);
-	}
-
-	public static void apply(TextView textView) {
-		linkify(textView);
-	}
 }

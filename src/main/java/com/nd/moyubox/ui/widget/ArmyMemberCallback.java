@@ -36,7 +36,7 @@ class ArmyMemberCallback extends ResponseCallback2 {
 			ArmyMemberModel Memberlist = (ArmyMemberModel) JsonUtils.fromJson(response.datasets, ArmyMemberModel.class);
 			// An empty or missing page only shows a toast; the list stays as it was.
 			if (Memberlist.list == null || Memberlist.list.size() == 0) {
-				ToastUtils2.show(owner.context, R.string.tip_no_more_group_mem);
+				ToastUtils2.showToastRes(owner.context, R.string.tip_no_more_group_mem);
 			}else {
 				// A refresh replaces the members, a load-more appends them after those already
 				// shown.

@@ -39,7 +39,7 @@ public class ArmyMemberPopup extends PopupWindow {
 	 */
 	final void requestMembers(String clanId, int limit, int offset) {
 		request = new PagedListRequest3(context, clanId, limit, offset);
-		request.setCallback(new ArmyMemberCallback(this, context));
+		request.execute(new ArmyMemberCallback(this, context));
 	}
 	
 	private void setupView() {

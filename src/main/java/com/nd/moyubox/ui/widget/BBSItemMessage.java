@@ -225,7 +225,7 @@ public class BBSItemMessage extends LinearLayout implements View.OnClickListener
                 } else
                     quoteView.setVisibility(View.GONE);
 
-                contentView.setHtmlContent(reply.content, displayOptions, false);
+                contentView.setHtml(reply.content, displayOptions, false);
                 guideButton.setOnClickListener(new ReplyEditClickListener(this, activity, reply));
                 replyButton.setOnClickListener(new ReplyViewClickListener(this, activity, reply));
             }

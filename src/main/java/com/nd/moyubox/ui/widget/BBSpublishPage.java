@@ -221,7 +221,7 @@ public class BBSpublishPage extends LinearLayout implements View.OnClickListener
         // Popup is built once from the sorts present at that time; later changes to sorts are not
         // reflected.
         if (sortPopup == null) {
-            sortPopup = new DropDownPopupWindow(getContext(), AppLoadingLoader.toItems(
+            sortPopup = new DropDownPopupWindow(getContext(), AppLoadingLoader.getItemNames(
                     CommonApplication.getInstance().publishMsg.sorts,
                     -1, -1),
                     false, 400, 2);

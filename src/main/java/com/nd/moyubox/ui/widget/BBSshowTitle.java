@@ -14,7 +14,7 @@ import com.nd.moyubox.model.BBSItem;
 import com.nd.moyubox.model.BBSItemList;
 import com.nd.moyubox.request.PageRequest2;
 import com.nd.moyubox.ui.adapter.BbsAdapter;
-import com.nd.moyubox.utils.CommonUtil;
+import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.db.BBSMainDao;
 
 import java.util.List;
@@ -97,7 +97,7 @@ public class BBSshowTitle extends LinearLayout {
         if (withClean)
             page = 1;
         // 判断网络是否可用
-        if (!CommonUtil.getInstance().isAnyNetworkConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             messageHandler.sendEmptyMessage(1);
             listView.stopRefresh();
             listView.stopLoadMore();

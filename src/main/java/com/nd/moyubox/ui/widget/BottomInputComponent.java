@@ -97,7 +97,7 @@ public class BottomInputComponent extends LinearLayout implements View.OnClickLi
             // Input that is blank after trimming is rejected with a toast, and the field is left
             // as it is.
             if ("".equals(inputEdit.getText().toString().trim())) {
-                ToastUtils2.show(context, "内容空空的！盒子做不到！");
+                ToastUtils2.showToast(context, "内容空空的！盒子做不到！");
                 return;
             }
             if (listener != null) {

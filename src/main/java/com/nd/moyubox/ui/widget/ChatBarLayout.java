@@ -359,7 +359,7 @@ public class ChatBarLayout extends LinearLayout implements View.OnClickListener 
 			// Input of only whitespace is rejected and cleared; the callback is never called for
 			// it, and the text itself is sent untrimmed.
 			if (inputText.getText().toString().trim().length() == 0) {
-				ToastUtils2.show(context, "发送内容不能为空");
+				ToastUtils2.showToast(context, "发送内容不能为空");
 
 				inputText.setText("");
 				return;

@@ -102,11 +102,11 @@ public class CommentListAdapter extends BaseAdapter {
                 replyView.setTextColor(context.getResources().getColor(R.color.black));
                 // Converting 13dp to px and then to sp gives a text size that matches 13dp on any
                 // screen.
-                replyView.setTextSize(DensityUtils.px2sp(context, DensityUtils.dip2px(context, 13)));
+                replyView.setTextSize(DensityUtils.px2sp(context, DensityUtils.dipToPx(context, 13)));
                 // These layout params are never passed to addView, so the margins have no effect.
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                lp.bottomMargin = DensityUtils.dip2px(context, 6);
-                lp.topMargin = DensityUtils.dip2px(context, 6);
+                lp.bottomMargin = DensityUtils.dipToPx(context, 6);
+                lp.topMargin = DensityUtils.dipToPx(context, 6);
                 replyView.setTag(replyComment);
                 replyView.setOnClickListener(new ReplyItemClickListener(this, position));
                 replyContainer.addView(replyView);

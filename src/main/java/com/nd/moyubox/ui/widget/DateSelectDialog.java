@@ -71,33 +71,33 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener{
 		wheelYear = (WheelView)findViewById(R.id.wheel_arg1);
 		wheelYear.setTextColor(0xFF555555);
 		wheelYear.setValueColor(context.getResources().getColor(R.color.blue));
-		wheelYear.setTextSize(DensityUtils.dpToPx(context, 14.0F));
-		wheelYear.setTextValueSize(DensityUtils.dpToPx(context, 14.0F));
-		wheelYear.refreshStyle();
+		wheelYear.setTextSize(DensityUtils.dipToPx(context, 14.0F));
+		wheelYear.setTextValueSize(DensityUtils.dipToPx(context, 14.0F));
+		wheelYear.initTextStyle();
 		wheelYear.setCyclic(true);
 		
 		wheelMonth = (WheelView)findViewById(R.id.wheel_arg2);
 		wheelMonth.setTextColor(0xFF555555);
 		wheelMonth.setValueColor(context.getResources().getColor(R.color.blue));
-		wheelMonth.setTextSize(DensityUtils.dpToPx(context, 14.0F));
-		wheelMonth.setTextValueSize(DensityUtils.dpToPx(context, 14.0F));
-		wheelMonth.refreshStyle();
+		wheelMonth.setTextSize(DensityUtils.dipToPx(context, 14.0F));
+		wheelMonth.setTextValueSize(DensityUtils.dipToPx(context, 14.0F));
+		wheelMonth.initTextStyle();
 		wheelMonth.setCyclic(true);
 		
 		wheelDay = (WheelView)findViewById(R.id.wheel_arg3);
 		wheelDay.setTextColor(0xFF555555);
 		wheelDay.setValueColor(context.getResources().getColor(R.color.blue));
-		wheelDay.setTextSize(DensityUtils.dpToPx(context, 14.0F));
-		wheelDay.setTextValueSize(DensityUtils.dpToPx(context, 14.0F));
-		wheelDay.refreshStyle();
+		wheelDay.setTextSize(DensityUtils.dipToPx(context, 14.0F));
+		wheelDay.setTextValueSize(DensityUtils.dipToPx(context, 14.0F));
+		wheelDay.initTextStyle();
 		wheelDay.setCyclic(true);
 		
 		wheelHour = (WheelView)findViewById(R.id.wheel_arg4);
 		wheelHour.setTextColor(0xFF555555);
 		wheelHour.setValueColor(context.getResources().getColor(R.color.blue));
-		wheelHour.setTextSize(DensityUtils.dpToPx(context, 14.0F));
-		wheelHour.setTextValueSize(DensityUtils.dpToPx(context, 14.0F));
-		wheelHour.refreshStyle();
+		wheelHour.setTextSize(DensityUtils.dipToPx(context, 14.0F));
+		wheelHour.setTextValueSize(DensityUtils.dipToPx(context, 14.0F));
+		wheelHour.initTextStyle();
 		wheelHour.setCyclic(true);
 		
 		confirmButton = (Button)findViewById(R.id.btn1);

@@ -55,24 +55,24 @@ public class DateWheelDialog extends Dialog implements View.OnClickListener
 		yearWheel = findViewById(R.id.wheel_arg1);
 		yearWheel.setTextColor(0xFF555555);
 		yearWheel.setValueColor(context.getResources().getColor(R.color.blue));
-		yearWheel.setTextSize(DensityUtils.dpToPx(context, 16));
-		yearWheel.setTextValueSize(DensityUtils.dpToPx(context, 16));
+		yearWheel.setTextSize(DensityUtils.dipToPx(context, 16));
+		yearWheel.setTextValueSize(DensityUtils.dipToPx(context, 16));
 		yearWheel.initTextStyle();
 		yearWheel.setCyclic(true);
 		
 		monthWheel = findViewById(R.id.wheel_arg2);
 		monthWheel.setTextColor(0xFF555555);
 		monthWheel.setValueColor(context.getResources().getColor(R.color.blue));
-		monthWheel.setTextSize(DensityUtils.dpToPx(context, 16));
-		monthWheel.setTextValueSize(DensityUtils.dpToPx(context, 16));
+		monthWheel.setTextSize(DensityUtils.dipToPx(context, 16));
+		monthWheel.setTextValueSize(DensityUtils.dipToPx(context, 16));
 		monthWheel.initTextStyle();
 		monthWheel.setCyclic(true);
 		
 		dayWheel = findViewById(R.id.wheel_arg3);
 		dayWheel.setTextColor(0xFF555555);
 		dayWheel.setValueColor(context.getResources().getColor(R.color.blue));
-		dayWheel.setTextSize(DensityUtils.dpToPx(context, 16));
-		dayWheel.setTextValueSize(DensityUtils.dpToPx(context, 16));
+		dayWheel.setTextSize(DensityUtils.dipToPx(context, 16));
+		dayWheel.setTextValueSize(DensityUtils.dipToPx(context, 16));
 		dayWheel.initTextStyle();
 		dayWheel.setCyclic(true);
 		

@@ -33,7 +33,7 @@ class EmojiInsertListener implements EmojiScrollLayout.OnCorpusSelectedListener
 			}
 			else
 			{
-				ToastUtils2.show(chatBar.context, "不能再输入了哦");
+				ToastUtils2.showToast(chatBar.context, "不能再输入了哦");
 			}
 		}
 		

@@ -25,7 +25,7 @@ class FlowerDetailCallback extends ResponseCallback2 {
         // The cast assumes every failure is an ApiException; any other exception type throws
         // ClassCastException here.
         ApiException exception2 = (ApiException) exception;
-        ToastUtils2.show(outer.context, exception2.getDescription());
+        ToastUtils2.showToast(outer.context, exception2.getDescription());
     }
     @Override
     public void onSuccess(ApiResponse response) {

@@ -122,7 +122,7 @@ public class GameSelectLayout extends LinearLayout implements View.OnClickListen
 
 	private void showGamePopup() {
 		if (gamePopup == null) {
-			gamePopup = new DropDownPopupWindow(getContext(), AppLoadingLoader.loadItems(
+			gamePopup = new DropDownPopupWindow(getContext(), AppLoadingLoader.getItemNames(
 					CommonApplication.getInstance().getAppLoading().game, -1, -1), false, gameText.getWidth(), 2);
 			gamePopup.setOnDropDownListener(new GameSelectInputListener(this));
 		}
@@ -132,7 +132,7 @@ public class GameSelectLayout extends LinearLayout implements View.OnClickListen
 	private void showAreaPopup() {
 		// A new game clears areaList, so the area list is rebuilt for that game.
 		if (areaPopup == null || areaList == null) {
-			areaList = AppLoadingLoader.loadItems(CommonApplication.getInstance().getAppLoading().area, gameId, -1);
+			areaList = AppLoadingLoader.getItemNames(CommonApplication.getInstance().getAppLoading().area, gameId, -1);
 			areaPopup = new DropDownPopupWindow(getContext(), areaList, false, areaText.getWidth(), 2);
 			areaPopup.setOnDropDownListener(new GameSelectNameListener(this));
 		}
@@ -142,7 +142,7 @@ public class GameSelectLayout extends LinearLayout implements View.OnClickListen
 	private void showServerPopup() {
 		// Servers depend on both the game and the area, so the list is built on every open.
 		AppLoading appLoading = CommonApplication.getInstance().getAppLoading();
-		serverPopup = new DropDownPopupWindow(getContext(), AppLoadingLoader.loadItems(appLoading.server, areaId, gameId),
+		serverPopup = new DropDownPopupWindow(getContext(), AppLoadingLoader.getItemNames(appLoading.server, areaId, gameId),
 				false, serverText.getWidth(), 2);
 		serverPopup.setOnDropDownListener(new DropDownPopupWindow.OnDropDownListener() {
 			@Override
@@ -178,7 +178,7 @@ public class GameSelectLayout extends LinearLayout implements View.OnClickListen
 	 */
 	public void setGameId(int gameId) {
 		this.gameId = gameId;
-		gameText.setText(gameId == 0 ? "" : AppLoadingLoader.getName(gameId, -1, -1));
+		gameText.setText(gameId == 0 ? "" : AppLoadingLoader.getItemName(gameId, -1, -1));
 		gamePopup = null;
 		resetFilter();
 	}
@@ -216,19 +216,11 @@ public class GameSelectLayout extends LinearLayout implements View.OnClickListen
 	 * Shows the names of the current game, area and server and closes the panel.
 	 */
 	public void initSelection() {
-		gameText.setText(gameId == 0 ? "" : AppLoadingLoader.getName(gameId, -1, -1));
-		areaText.setText(areaId == 0 ? "" : AppLoadingLoader.getName(areaId, gameId, -1));
-		serverText.setText(serverId == 0 ? "" : AppLoadingLoader.getName(serverId, areaId, gameId));
+		gameText.setText(gameId == 0 ? "" : AppLoadingLoader.getItemName(gameId, -1, -1));
+		areaText.setText(areaId == 0 ? "" : AppLoadingLoader.getItemName(areaId, gameId, -1));
+		serverText.setText(serverId == 0 ? "" : AppLoadingLoader.getItemName(serverId, areaId, gameId));
 		updateSummary();
 		collapse();
-	}
-
-	public void refreshSelector() {
-		initSelection();
-	}
-
-	public void initialize() {
-		initSelection();
 	}
 
 	/**
@@ -240,18 +232,6 @@ public class GameSelectLayout extends LinearLayout implements View.OnClickListen
 		}
 	}
 
-	public void selectAreaMode() {
-		showAreaSelect();
-	}
-
-	public void prepareAreaMode() {
-		showAreaSelect();
-	}
-
-	public void onAreaRankSelected() {
-		showAreaSelect();
-	}
-
 	/**
 	 * A server ranking needs an area and a server: without both the panel opens.
 	 */
@@ -259,18 +239,6 @@ public class GameSelectLayout extends LinearLayout implements View.OnClickListen
 		if (areaId == 0 || serverId == 0) {
 			panel.setVisibility(View.VISIBLE);
 		}
-	}
-
-	public void selectServerMode() {
-		showServerSelect();
-	}
-
-	public void prepareServerMode() {
-		showServerSelect();
-	}
-
-	public void onServerRankSelected() {
-		showServerSelect();
 	}
 
 	public void setAreaVisibility(int visibility) {
@@ -288,14 +256,6 @@ public class GameSelectLayout extends LinearLayout implements View.OnClickListen
 	 */
 	public void addFilterView(View view) {
 		filterLayout.addView(view);
-	}
-
-	public void addExtraView(View view) {
-		addFilterView(view);
-	}
-
-	public void addMenuView(View view) {
-		addFilterView(view);
 	}
 
 	public void closeMenus() {
@@ -331,13 +291,5 @@ public class GameSelectLayout extends LinearLayout implements View.OnClickListen
 		gamePopup = null;
 		areaPopup = null;
 		serverPopup = null;
-	}
-
-	public void destroy() {
-		release();
-	}
-
-	public void onHostPause() {
-		release();
 	}
 }

@@ -49,10 +49,6 @@ public class HTMLContentShow extends TextView {
 		}
 	}
 
-	public void setHtmlContent(String html, DisplayImageOptions options, boolean linkify) {
-		setHtml(html, options, linkify);
-	}
-
 	/**
 	 * @param height minimum height in dp
 	 */

@@ -160,7 +160,7 @@ public class MGCaseAdapter extends BaseAdapter {
 							splitAttachs(weiboList.get(index).attachs),
 							false);
 					imoContainer.setPadding(
-							DensityUtils.dip2px(context, 10), 0, 0, 0);
+							DensityUtils.dipToPx(context, 10), 0, 0, 0);
 					contentLayout.addView(imoContainer);
 				}
 			} else if (caseModel.stype == 2 && index > 0) {
@@ -178,7 +178,7 @@ public class MGCaseAdapter extends BaseAdapter {
 							splitAttachs(weiboList.get(index -1 ).attachs),
 							false);
 					imoContainer.setPadding(
-							DensityUtils.dip2px(context, 10), 0, 0, 0);
+							DensityUtils.dipToPx(context, 10), 0, 0, 0);
 					contentLayout.addView(imoContainer);
 				}
 			}
@@ -188,21 +188,21 @@ public class MGCaseAdapter extends BaseAdapter {
 				addTextView((String) caseModel.extra.get("msg"));
 				// A minimum height is set only for the stype 3 message, so its single row keeps
 				// this height even when the text is short.
-				contentLayout.setMinimumHeight(DensityUtils.dip2px(context, 280));
+				contentLayout.setMinimumHeight(DensityUtils.dipToPx(context, 280));
 			}
-			contentLayout.setPadding(DensityUtils.dip2px(context, 10),
-					DensityUtils.dip2px(context, 10), DensityUtils.dip2px(context, 10),
-					DensityUtils.dip2px(context, 5));
+			contentLayout.setPadding(DensityUtils.dipToPx(context, 10),
+					DensityUtils.dipToPx(context, 10), DensityUtils.dipToPx(context, 10),
+					DensityUtils.dipToPx(context, 5));
 		}
 		private void addTextView(String text) {
 			TextView textView = new TextView(context);
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black));
 			textView.setPadding(
-					DensityUtils.dip2px(context, 10), 0,
+					DensityUtils.dipToPx(context, 10), 0,
 					0, 0);
-			textView.setTextSize(DensityUtils.dip2px(context, 7));
-			textView.setLineSpacing(DensityUtils.dip2px(context, 3), 1);
+			textView.setTextSize(DensityUtils.dipToPx(context, 7));
+			textView.setLineSpacing(DensityUtils.dipToPx(context, 3), 1);
 			textView.setText(EmojiManager.getInstance().toSpannable(context, text));
 			contentLayout.addView(textView);
 		}

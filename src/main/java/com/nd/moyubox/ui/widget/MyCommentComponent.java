@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.MyCommentModel.MessageCommentItem;
+import com.nd.moyubox.utils.CalendarUtils;
 import com.nd.moyubox.utils.StringUtils;
-import com.nd.moyubox.utils.TimeUtils;
 import com.nd.moyubox.utils.emoji.EmojiManager;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class MyCommentComponent extends LinearLayout {
 		// time must be a numeric string passed to formatTime. A null or unparsable value leaves
 		// the time blank instead of failing the row.
 		try {
-			diffHour = TimeUtils.formatTime(Long.parseLong(time));
+			diffHour = CalendarUtils.formatRelativeTime(Long.parseLong(time));
 		} catch (Exception e) {
 		}
 

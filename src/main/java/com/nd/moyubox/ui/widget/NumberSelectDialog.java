@@ -127,7 +127,7 @@ public class NumberSelectDialog extends DialogFragment implements
 				}
 				else
 				{
-					ToastUtils2.show(this.context, "初始值不得大于结束值");
+					ToastUtils2.showToast(this.context, "初始值不得大于结束值");
 					return;
 				}
 			}

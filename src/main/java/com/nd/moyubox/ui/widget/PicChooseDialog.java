@@ -51,7 +51,7 @@ public class PicChooseDialog extends Dialog implements android.view.View.OnClick
 			// The browse button checks for a camera intent handler, even though it opens
 			// ImageSelectorActivity, so devices with no camera app get a toast here too.
 			if (!CommonUtil.getInstance().canHandleIntent(activity, MediaStore.ACTION_IMAGE_CAPTURE)) {
-                ToastUtils2.show(activity, R.string.error_unworkmachine);
+                ToastUtils2.showToastRes(activity, R.string.error_unworkmachine);
                 return;
             }
 			Intent intentQ = new Intent(activity, ImageSelectorActivity.class);
@@ -62,7 +62,7 @@ public class PicChooseDialog extends Dialog implements android.view.View.OnClick
 		//拍照
 		case R.id.button2:
 			if (!CommonUtil.getInstance().canHandleIntent(activity, MediaStore.ACTION_IMAGE_CAPTURE)) {
-                ToastUtils2.show(activity, R.string.error_unworkmachine);
+                ToastUtils2.showToastRes(activity, R.string.error_unworkmachine);
                 return;
             }
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -28,7 +28,7 @@ class PublishPrexLoadCallback extends ResponseCallback2 {
         CommonApplication.getInstance().publishMsg = bbsitempublishprexmsg;
         // The sort popup exists only after this succeeds, so a failure leaves no drop-down.
         bbsPublishPage.sortPopup = new DropDownPopupWindow(bbsPublishPage.getContext(),
-                AppLoadingLoader.toOptionList(bbsitempublishprexmsg.sorts,
+                AppLoadingLoader.getItemNames(bbsitempublishprexmsg.sorts,
                         -1, -1), false, 400, 2);
         bbsPublishPage.sortPopup.setOnDropDownListener(new PublishSortPickerListener(this));
     }

@@ -20,7 +20,7 @@ class RemindResponseHandler extends ResponseCallback2 {
 
 	@Override
 	public void onSuccess(ApiResponse response) {
-		ToastUtils2.show(component.context, "提醒成功");
+		ToastUtils2.showToast(component.context, "提醒成功");
 		component.inputField.setText("");
 		component.enableButton();
 	}
@@ -28,7 +28,7 @@ class RemindResponseHandler extends ResponseCallback2 {
 	@Override
 	public void onFailure(Exception exception) {
 		super.onFailure(exception);
-		ToastUtils2.show(component.context, exception.getMessage());
+		ToastUtils2.showToast(component.context, exception.getMessage());
 		component.enableButton();
 	}
 }

@@ -26,7 +26,7 @@ class ReportRequestCallback implements Callback {
 		if (panel.legacyMode) {
 			panel.sendDismiss();
 			panel.contentContainer.setVisibility(View.GONE);
-			ToastUtils2.show(paramContext, "您的举报信息已成功提交服务器!");					
+			ToastUtils2.showToast(paramContext, "您的举报信息已成功提交服务器!");					
 		}
 		// Clearing submitTask on both success and error lets another report be sent.
 		panel.submitTask = null;
@@ -36,7 +36,7 @@ class ReportRequestCallback implements Callback {
 	public void onError(Context paramContext, Request<?> request, Exception exception) {
 		// A failure while showing the error is only logged; finally still clears submitTask.
 		try {
-			ToastUtils2.show(paramContext, exception.getMessage());
+			ToastUtils2.showToast(paramContext, exception.getMessage());
 			panel.progressBar.setVisibility(View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -19,7 +19,7 @@ class ReportSubmitClickListener implements View.OnClickListener {
 		// A blank reason shows a toast and sends nothing; the progress bar is shown only once a
 		// report is sent.
 		if (StringUtils.isBlank(text)) {
-			ToastUtils2.show(panel.context, "请选择举报原因!");
+			ToastUtils2.showToast(panel.context, "请选择举报原因!");
 		} else {
 			panel.submitReport(text);
 			panel.progressBar.setVisibility(View.VISIBLE);

@@ -52,8 +52,4 @@ public class WeiboListView extends ListView {
 		lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		root.setLayoutParams(lp);
 	}
-
-	public void setWeibo(WeiboListItem item, DisplayImageOptions imageOptions) {
-		showWeibo(item, imageOptions);
-	}
 }

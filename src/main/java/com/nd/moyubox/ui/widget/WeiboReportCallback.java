@@ -24,7 +24,7 @@ class WeiboReportCallback implements StringListPopup.ItemClickListener {
             // users may not report their own posts
             if (functionBar.item.ukey.equals(NetworkUtils
                     .getPersonalMsg(functionBar.context).ukey)) {
-                ToastUtils2.show(functionBar.context,
+                ToastUtils2.showToast(functionBar.context,
                         "\u4eb2\u7231\u7684\u9b54\u53cb\uff0c\u4e0d\u80fd\u81ea\u5df1\u4e3e\u62a5\u81ea\u5df1\u54e6!");
             } else {
                 // With no handler attached the selection is silently ignored.
@@ -44,7 +44,7 @@ class WeiboReportCallback implements StringListPopup.ItemClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils2.show(functionBar.context, "\u4e3e\u62a5\u5931\u8d25!");
+            ToastUtils2.showToast(functionBar.context, "\u4e3e\u62a5\u5931\u8d25!");
         }
     }
 

@@ -21,13 +21,13 @@ class WeiboReportTask extends ResponseCallback2 {
 
     @Override
     public void onFailure(Exception exception) {
-        ToastUtils2.show(functionBar.context, "\u4e3e\u62a5\u5931\u8d25!");
+        ToastUtils2.showToast(functionBar.context, "\u4e3e\u62a5\u5931\u8d25!");
         // The toast is shown before the base class handles the failure.
         super.onFailure(exception);
     }
 
     @Override
     public void onSuccess(ApiResponse data) {
-        ToastUtils2.show(functionBar.context, "\u4e3e\u62a5\u6210\u529f!");
+        ToastUtils2.showToast(functionBar.context, "\u4e3e\u62a5\u6210\u529f!");
     }
 }

@@ -152,10 +152,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		}
 	}
 
-	public void refresh() {
-		startRefresh();
-	}
-
 	/**
 	 * Starts a load-more when load-more is enabled and none is running, so scroll listeners may
 	 * call it on every scroll event at the bottom.
@@ -168,10 +164,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		if (listViewListener != null) {
 			listViewListener.onLoadMore();
 		}
-	}
-
-	public void loadMore() {
-		startLoadMore();
 	}
 
 	/**
@@ -192,18 +184,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			pullLoading = false;
 			footerView.setState(XListViewFooter.STATE_NORMAL);
 		}
-	}
-
-	public void stopLoading() {
-		stopRefresh();
-		stopLoadMore();
-	}
-
-	/**
-	 * A failed page ends the load-more, so the footer can be tapped to try again.
-	 */
-	public void onLoadFailed() {
-		stopLoadMore();
 	}
 
 	/**
@@ -236,10 +216,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		headerView.setState(XListViewHeader.STATE_NORMAL);
 		headerView.setVisibleHeight(0);
 		footerView.setState(XListViewFooter.STATE_NORMAL);
-	}
-
-	public void resetLoadingState() {
-		resetState();
 	}
 
 	public void scrollToLast() {

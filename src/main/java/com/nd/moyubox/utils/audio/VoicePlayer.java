@@ -124,7 +124,7 @@ public class VoicePlayer{
 		// stop() runs first, so the player is already stopped when the toggle check reads
 		// isPlaying(); that branch then only reports through a later call.
 		stop();
-		Logger.debug(url);
+		Logger.log(url);
 		if(TextUtils.isEmpty(url)){
 			if (listener != null){
 				listener.onError(R.string.unreach_voice_file, "Url is null");
@@ -150,7 +150,7 @@ public class VoicePlayer{
 					player.pause();
 				}
 			} catch (Exception e) {
-				Logger.debug(e.getMessage());
+				Logger.log(e.getMessage());
 			}
 		}
 	}
@@ -162,7 +162,7 @@ public class VoicePlayer{
 					player.stop();
 				}
 			}catch(Exception e){
-				Logger.debug(e.getMessage());
+				Logger.log(e.getMessage());
 			}
 		}
 	}
@@ -247,7 +247,7 @@ public class VoicePlayer{
 			// returned to the caller.
 			return file.getPath();
 		} catch (Exception e) {
-			Logger.error(getClass().getName() + e.getMessage());
+			Logger.logError(getClass().getName() + e.getMessage(), null);
 		} finally {
 			if (conn != null) {
 				conn.disconnect();

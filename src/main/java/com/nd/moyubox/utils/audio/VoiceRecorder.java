@@ -87,7 +87,7 @@ public class VoiceRecorder {
 		String path = voiceDir + File.separator + FileUtils.createTimestampFileName(fileNamePrefix, FileUtils.amrExtension);
 		FileUtils.createCacheFile(context, path);
 		outputPath = FileUtils.getCacheBaseDir(context) + path;
-		Logger.debug("录音保存路径"+ outputPath);
+		Logger.log("录音保存路径"+ outputPath);
 		recorder.setOutputFile(outputPath);
 
 		try {

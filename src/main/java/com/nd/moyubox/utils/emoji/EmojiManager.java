@@ -107,7 +107,7 @@ public class EmojiManager {
             return contents;
         } catch (IOException e) {
             e.printStackTrace();
-            Logger.error("读取表情配置文件失败，详细信息：" + e.getMessage());
+            Logger.logError("读取表情配置文件失败，详细信息：" + e.getMessage(), null);
         }
         // Returning null on read failure makes parseEmojis return early and keep previous data.
         return null;

@@ -21,7 +21,7 @@ class ProgressTimerTask extends TimerTask {
             // Reads the MediaPlayer captured at scheduling time, which may already be released if
             // the owner swapped players.
             this.owner.listener.onProgress(this.mediaPlayer.getCurrentPosition(), this.mediaPlayer.getDuration());
-            Logger.debug(mediaPlayer.getCurrentPosition() + "----" + mediaPlayer.getDuration());
+            Logger.log(mediaPlayer.getCurrentPosition() + "----" + mediaPlayer.getDuration());
         }
     }
 

@@ -170,7 +170,7 @@ public class VoicePlayer{
 	 * @param url 播放地址
 	 */
 	public void playUrl(Context context, String url){
-		Logger.debug("now playing source is :" + url);
+		Logger.log("now playing source is :" + url);
 		if(TextUtils.isEmpty(url)){
 			if(listener != null)
 			    listener.onError(R.string.unreach_voice_file, "Url is null");
@@ -269,7 +269,7 @@ public class VoicePlayer{
 			}
 			return audioFile.getPath();
 		} catch (Exception e) {
-			Logger.error(getClass().getName() + e.getMessage());
+			Logger.logError(getClass().getName() + e.getMessage(), null);
 		}finally{
 			if(httpConnection != null){
 				httpConnection.disconnect();

@@ -161,7 +161,7 @@ public class VoiceRecorder {
 		String fileName = voiceDir + File.separator + FileUtils.createTimestampFileName(FILE_PREFIX, FileUtils.amrExtension);
 		FileUtils.createCacheFile(context, fileName);
 		outputPath = FileUtils.getCacheBaseDir(context) + fileName;
-		Logger.debug("录音保存路径" + outputPath);
+		Logger.log("录音保存路径" + outputPath);
         recorder.setOutputFile(outputPath);
 	}
 	

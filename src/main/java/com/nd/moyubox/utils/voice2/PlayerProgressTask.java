@@ -23,7 +23,7 @@ class PlayerProgressTask extends TimerTask {
 			// Runs on the Timer thread, not the main thread, so the listener must hand any UI work
 			// back to the main thread.
 			player.listener.onProgress(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration());	
-			Logger.info(mediaPlayer.getCurrentPosition() +"----"+ mediaPlayer.getDuration());
+			Logger.log(mediaPlayer.getCurrentPosition() +"----"+ mediaPlayer.getDuration());
 		}
 
 	}

@@ -152,7 +152,7 @@ public class VoicePlayer {
 	 * @param urlStr 音频文件网址
 	 */
 	public void playUrl(Context context, String urlStr) {
-        Logger.info("now playing source is :" + urlStr);
+        Logger.log("now playing source is :" + urlStr);
         if (TextUtils.isEmpty(urlStr)) {
             if (null != listener) {
                 listener.onError(R.string.unreach_voice_file, "Url is null");
@@ -300,7 +300,7 @@ public class VoicePlayer {
 		}
 
 		if (ex != null) {
-			Logger.error(getClass().getName() + ex.getMessage());
+			Logger.logError(getClass().getName() + ex.getMessage(), null);
 		}
 		// Any failure yields an empty path, which playLocalFile reports to the listener as an
 		// unreachable file.

@@ -152,7 +152,7 @@ public class VoiceRecorder {
         String voicePath = new StringBuilder(voiceDir).append(File.separator).append(FileUtils.createTimestampFileName(fileNamePrefix, FileUtils.amrExtension)).toString();
         FileUtils.createCacheFile(context, voicePath);
         outputPath = new StringBuilder(String.valueOf(FileUtils.getCacheBaseDir(context))).append(voicePath).toString();
-        Logger.info("录音保存路径" + outputPath);
+        Logger.log("录音保存路径" + outputPath);
         recorder.setOutputFile(outputPath);
         try {
             recorder.prepare();

@@ -38,12 +38,4 @@ public class XListView extends com.nd.moyubox.ui.widget.XListView {
 			}
 		});
 	}
-
-	public void refreshComplete() {
-		stopRefresh();
-	}
-
-	public void loadMoreComplete() {
-		stopLoadMore();
-	}
 }

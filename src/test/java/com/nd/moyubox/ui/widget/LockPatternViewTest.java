@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import com.nd.moyubox.utils.GestureManager;
 import com.nd.moyubox.utils.GestureStorage;
-import com.nd.moyubox.utils.SettingsManager;
 
 import java.util.List;
 
@@ -46,7 +44,7 @@ public class LockPatternViewTest {
 			@Override
 			public void verifyPattern(List<LockPatternView.Cell> pattern) {
 				saved = LockPatternView.patternToString(pattern);
-				SettingsManager.getInstance().saveGesturePattern(context, "u1", saved);
+				GestureStorage.getInstance().saveValue(context, "u1", saved);
 			}
 		});
 		// Cell centres are at 50, 150 and 250: top-left, top-right (over the top middle), then
@@ -57,14 +55,14 @@ public class LockPatternViewTest {
 		view.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 250, 250, 0));
 
 		assertEquals("01258", saved);
-		List<LockPatternView.Cell> loaded = SettingsManager.getInstance().getGesturePattern(context, "u1");
+		List<LockPatternView.Cell> loaded = GestureStorage.getInstance().loadPattern(context, "u1");
 		assertEquals(LockPatternView.stringToPattern(saved), loaded);
 		assertEquals(LockPatternView.Cell.of(1, 2), loaded.get(3));
-		assertTrue(GestureManager.getInstance().hasGesture(context, "u1"));
-		assertFalse(GestureManager.getInstance().hasGesture(context, "u2"));
+		assertTrue(GestureStorage.getInstance().containsKey(context, "u1"));
+		assertFalse(GestureStorage.getInstance().containsKey(context, "u2"));
 
 		GestureStorage.getInstance().saveValue(context, "u1", "");
-		assertFalse(GestureManager.getInstance().hasGesture(context, "u1"));
-		assertNull(SettingsManager.getInstance().getGesturePattern(context, "u1"));
+		assertFalse(GestureStorage.getInstance().containsKey(context, "u1"));
+		assertNull(GestureStorage.getInstance().loadPattern(context, "u1"));
 	}
 }

@@ -135,10 +135,6 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public void refreshStyle() {
-		initTextStyle();
-	}
-
 	public void setCyclic(boolean cyclic) {
 		this.cyclic = cyclic;
 		invalidate();
