@@ -4,8 +4,7 @@
  * key of an account's role on a server, 17-3 and 21-1 orders, 17-6 the caller's bills.
  *
  * Payment is a billing service, which is not rebuilt: an order is recorded unpaid and its payment
- * page (/pay/<sn>.html on this server) says so. Nothing the app sends pays it; only the stand-in's
- * own code "billing-pay" {sn} (sent by a test, never by the app) marks it paid.
+ * page (/pay/<sn>.html on this server) says so.
  */
 package standin.backend;
 
@@ -29,7 +28,6 @@ final class RechargeArea {
 		int ptype;
 		/** Placed through 21-1 (a purchase paid on behalf of the role). */
 		boolean onBehalf;
-		boolean paid;
 		long stime;
 	}
 
@@ -42,7 +40,6 @@ final class RechargeArea {
 		server.on("17-3", area::order);
 		server.on("21-1", area::order);
 		server.on("17-6", area::bills);
-		server.on("billing-pay", area::pay);
 	}
 
 	/** 17-2: the recharge key "game-area-server-n" of the account's role on the server sent (n as in its ukey). */
@@ -95,11 +92,9 @@ final class RechargeArea {
 	Object bills(StandInServer.Call call) throws StandInServer.Failure {
 		StandInServer.Account me = call.signedIn();
 		List<Order> mine = new ArrayList<Order>();
-		int paid = 0;
 		for (int i = orders.size() - 1; i >= 0; i--) {
 			if (orders.get(i).payer.equals(me.account)) {
 				mine.add(orders.get(i));
-				paid += orders.get(i).paid ? 1 : 0;
 			}
 		}
 		List<Object> list = new ArrayList<Object>();
@@ -107,28 +102,15 @@ final class RechargeArea {
 			Order o = (Order) each;
 			list.add(StandInServer.map("sn", o.sn, "ukey", o.ukey, "role", o.role.profile.get("name"), "srolename",
 					o.role.account, "asinfo", StartupArea.serverName(o.role.serverid), "amount", (int) o.amount, "status",
-					o.paid ? "充值成功" : o.onBehalf ? "代付" : "交易中", "stime", o.stime));
+					o.onBehalf ? "代付" : "交易中", "stime", o.stime));
 		}
-		String stip = mine.isEmpty() ? "" : "共" + mine.size() + "笔订单，已到账" + paid + "笔";
+		String stip = mine.isEmpty() ? "" : "共" + mine.size() + "笔订单";
 		return StandInServer.map("stip", stip, "list", list);
-	}
-
-	/** billing-pay (the billing service's own confirmation, for tests): marks order sn paid. */
-	Object pay(StandInServer.Call call) throws StandInServer.Failure {
-		for (Order o : orders) {
-			if (o.sn.equals(call.str("sn", ""))) {
-				o.paid = true;
-				writePage(call.server, o);
-				return "";
-			}
-		}
-		throw new StandInServer.Failure(1, "订单不存在", null);
 	}
 
 	/** The payment page of the order, served by this server. */
 	private static void writePage(StandInServer server, Order o) {
-		String page = "<html><body><p>订单 " + o.sn + "：" + o.role.account + " 充值 ￥" + o.amount + "</p><p>"
-				+ (o.paid ? "已支付" : "未支付") + "</p></body></html>";
+		String page = "<html><body><p>订单 " + o.sn + "：" + o.role.account + " 充值 ￥" + o.amount + "</p><p>未支付</p></body></html>";
 		server.files.put("/pay/" + o.sn + ".html", page.getBytes(StandardCharsets.UTF_8));
 	}
 

@@ -22,7 +22,7 @@ final class WebArea {
 	private static final String[] PRIZES = { "谢谢参与，再接再厉", "羊咩咩5只", "羊咩咩2只", "羊咩咩1只", "鲜花5朵", "鲜花1朵" };
 	/** The campaign pages: title and the body that calls the bridge. */
 	private static final String[][] CAMPAIGNS = {
-			{ "魔域好声音", "<a href=\"javascript:js.jumpTo()\">录制我的好声音</a><p id=\"song\"></p>"
+			{ "好声音", "<a href=\"javascript:js.jumpTo()\">录制我的好声音</a><p id=\"song\"></p>"
 					+ "<script>function loadnews(id){document.getElementById('song').innerHTML='作品'+id+'已上传';}</script>" },
 			{ "摇一摇抽Q羊", "<a href=\"javascript:js.lottery()\">摇一摇</a>" },
 			{ "Q羊红包", "<a href=\"javascript:js.sendQsheep()\">给好友送Q羊</a> <a href=\"javascript:js.qSheepAttribute('1')\">Q羊属性</a>" },

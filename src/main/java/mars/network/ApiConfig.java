@@ -1,9 +1,7 @@
 package mars.network;
 
-import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 接口配置：服务器地址与请求包头。
@@ -34,30 +32,10 @@ public abstract class ApiConfig {
 	 *            请求体
 	 */
 	public HashMap<String, String> buildHeaders(int type, String code, byte[] body) {
-		return buildHeaders(code, body, getSignature());
-	}
-
-	/**
-	 * 创建完整的请求包：包头逐行 "名称: 值"，空行后接请求体
-	 */
-	public byte[] buildPacket(int type, String code, byte[] body, String signature) {
-		ByteArrayOutputStream packet = new ByteArrayOutputStream();
-		try {
-			for (Map.Entry<String, String> entry : buildHeaders(code, body, signature).entrySet()) {
-				packet.write((entry.getKey() + ": " + entry.getValue() + "\r\n").getBytes("UTF-8"));
-			}
-			packet.write("\r\n".getBytes("UTF-8"));
-			packet.write(body);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return packet.toByteArray();
-	}
-
-	private HashMap<String, String> buildHeaders(String code, byte[] body, String signature) {
 		HashMap<String, String> headers = new HashMap<String, String>();
 		headers.put(com.nd.moyubox.utils.config.ApiConfig.ACTION_KEY, code);
 		headers.put(com.nd.moyubox.utils.config.ApiConfig.CHECKSUM_KEY, checksum(body));
+		String signature = getSignature();
 		headers.put(com.nd.moyubox.utils.config.ApiConfig.SIGNATURE_KEY, signature == null ? "" : signature);
 		return headers;
 	}

@@ -22,6 +22,6 @@ public class FileUriUtils {
 
 	/** True when the message names an image file on the device rather than one on the server. */
 	public static boolean isLocalPath(String msg) {
-		return msg != null && new File(msg).isFile();
+		return new File(msg).isFile();
 	}
 }

@@ -3,11 +3,11 @@ package mars.talktools.paint;
 import android.graphics.Color;
 
 /**
- * Brush sizes in px and pen colours offered by the drawing views; index 0 is the default.
+ * Default brush size in px and pen colour of the drawing views, at index 0.
  */
 public class PaintConfig {
 
-	public static final int[] SIZES = { 8, 16, 24, 32 };
+	public static final int[] SIZES = { 8 };
 
-	public static final int[] COLORS = { Color.BLACK, Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW, Color.WHITE };
+	public static final int[] COLORS = { Color.BLACK };
 }

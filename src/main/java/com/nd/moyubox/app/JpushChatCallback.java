@@ -8,7 +8,6 @@ import com.nd.moyubox.callback.ResponseCallback2;
 import com.nd.moyubox.model.ChatItem;
 import com.nd.moyubox.request.ChatMessageDispatcher;
 import com.nd.moyubox.utils.JsonUtils;
-import com.nd.moyubox.utils.StringUtils;
 
 import java.util.List;
 
@@ -18,19 +17,14 @@ import java.util.List;
  */
 class JpushChatCallback extends ResponseCallback2 {
 	final JpushMsgService service;
-	private final Context context;
 
 	JpushChatCallback(JpushMsgService service, Context con, Context context) {
 		super(con);
 		this.service = service;
-		this.context = context;
 	}
 
 	@Override
 	public void onSuccess(ApiResponse response) {
-		if (StringUtils.isBlank(response.datasets)) {
-			return;
-		}
 		List<ChatItem> items = JsonUtils.fromJsonWithType(response.datasets,
 				TypeToken.getParameterized(List.class, ChatItem.class).getType());
 		if (items != null) {

@@ -59,7 +59,7 @@ class UpdateCheckCallback extends ResponseCallback2 implements UpdateManager.Upd
 
 	@Override
 	public void onLater() {
-		if (AppLoadingLoader.getSavedAppLoading(context) == null || CommonApplication.getInstance().getAppLoading() == null) {
+		if (AppLoadingLoader.getSavedAppLoading(context) == null) {
 			receiver.syncMessages(0);
 		} else {
 			receiver.syncMessages(CommonApplication.getInstance().getAppLoading().version);

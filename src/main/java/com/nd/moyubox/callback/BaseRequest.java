@@ -10,7 +10,6 @@ import mars.core.Callback;
 import mars.core.HttpException;
 import mars.core.Request;
 import mars.core.Response;
-import mars.network.ResponseData;
 import mars.network.StringRequest;
 
 /**
@@ -84,11 +83,7 @@ public abstract class BaseRequest extends StringRequest {
 
 		@Override
 		public void onSuccess(Context context, Request<?> request, Response<?> response) {
-			ResponseData data = (ResponseData) response.getParsed();
-			ApiResponse apiResponse = new ApiResponse();
-			apiResponse.code = data.code;
-			apiResponse.msg = data.msg;
-			apiResponse.datasets = data.datasets;
+			ApiResponse apiResponse = (ApiResponse) response.getParsed();
 			if (callback instanceof ResponseCallback2) {
 				((ResponseCallback2) callback).dismissProgress();
 				((ResponseCallback2) callback).onResponse(apiResponse);

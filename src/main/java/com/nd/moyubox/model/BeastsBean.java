@@ -10,7 +10,6 @@ public class BeastsBean implements Serializable {
 	public String id;
 	public String name;
 	public String avtar;
-	public String info;
 	/**
 	 * Whether the beast is in the local collection.
 	 */

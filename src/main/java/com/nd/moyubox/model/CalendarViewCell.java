@@ -54,9 +54,7 @@ public class CalendarViewCell {
 	 * Frees the festival icon of the date.
 	 */
 	public void recycle() {
-		if (mMarsDate != null) {
-			mMarsDate.recycle();
-		}
+		mMarsDate.recycle();
 	}
 
 	private boolean isSameDay(MarsDate date) {
@@ -66,13 +64,6 @@ public class CalendarViewCell {
 
 	private void drawCell(Context context, Canvas canvas, Paint paint, float cellWidth,
 			int row, int col, MarsDate focusDate, boolean otherMonth) {
-		// The paint is shared by all cells of the view, so its settings are put back at the end.
-		int oldColor = paint.getColor();
-		float oldTextSize = paint.getTextSize();
-		Paint.Style oldStyle = paint.getStyle();
-		Paint.Align oldAlign = paint.getTextAlign();
-		float oldStrokeWidth = paint.getStrokeWidth();
-
 		float density = context.getResources().getDisplayMetrics().density;
 		float left = col * cellWidth;
 		float top = row * cellWidth;
@@ -116,11 +107,5 @@ public class CalendarViewCell {
 			paint.setColor(mMarsDate.hasEventBOE() ? COLOR_EVENT_BOE : COLOR_EVENT);
 			canvas.drawCircle(centerX, top + cellWidth * 0.86f, 2 * density, paint);
 		}
-
-		paint.setColor(oldColor);
-		paint.setTextSize(oldTextSize);
-		paint.setStyle(oldStyle);
-		paint.setTextAlign(oldAlign);
-		paint.setStrokeWidth(oldStrokeWidth);
 	}
 }

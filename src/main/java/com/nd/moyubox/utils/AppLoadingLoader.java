@@ -299,10 +299,7 @@ public class AppLoadingLoader {
 	}
 
 	public static void vibrate(Context context, long milliseconds) {
-		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-		if (vibrator != null) {
-			vibrator.vibrate(milliseconds);
-		}
+		((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(milliseconds);
 	}
 
 	/**

@@ -23,13 +23,13 @@ public class NetworkUtils {
 
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		NetworkInfo info = manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
 
 	public static boolean isWifi(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		NetworkInfo info = manager.getActiveNetworkInfo();
 		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
 	}
 

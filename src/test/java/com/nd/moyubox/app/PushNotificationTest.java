@@ -22,7 +22,7 @@ public class PushNotificationTest extends AppTest {
 
 	@Test
 	public void deliveredPushIsShownAndOpeningItReachesJpushMsgService() throws Exception {
-		int id = PushService.deliver(app, "魔域", "今日有新任务", "{\"level\":1,\"position\":\"task\",\"sdate\":0}");
+		int id = PushService.deliver(app, "游戏盒子", "今日有新任务", "{\"level\":1,\"position\":\"task\",\"sdate\":0}");
 		shadowOf(Looper.getMainLooper()).idle();
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = shadowOf(manager).getNotification(id);

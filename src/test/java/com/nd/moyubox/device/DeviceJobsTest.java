@@ -83,7 +83,7 @@ public class DeviceJobsTest extends AppTest {
 
 	/** Hands a push to the push stand-in and returns its notification. */
 	private Notification push(String extras) {
-		int id = PushService.deliver(app, "魔域盒子", "你有新消息", extras);
+		int id = PushService.deliver(app, "游戏盒子", "你有新消息", extras);
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
 	}
@@ -177,10 +177,12 @@ public class DeviceJobsTest extends AppTest {
 	}
 
 	@Test
-	public void crashLogWhoseUploadFailsIsKeptAndSentOnTheNextStart() throws Exception {
+	public void crashClosesTheScreensAndItsLogIsKeptUntilAnUploadSucceeds() throws Exception {
 		login("alice");
+		MainActivity open = launch(MainActivity.class, null);
 		((CrashHandler) Thread.getDefaultUncaughtExceptionHandler()).uncaughtException(Thread.currentThread(),
 				new IllegalStateException("副本地图加载失败"));
+		waitFor(open::isFinishing);
 		File logs = FileUtils.getCacheFolder(app, "/errorLog");
 		assertEquals(1, logs.list().length);
 

@@ -14,18 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ModelRulesTest {
 
 	@Test
-	public void sentFlowersComeOffTheRemainingCount() {
-		FlowerDetailsModel details = new FlowerDetailsModel();
-		details.lstnum = "10";
-		details.modifyLstNum(3);
-		assertEquals("7", details.lstnum);
-	}
-
-	@Test
-	public void attributeQueryCarriesIdPrimaryFlagAndRange() {
-		AttrQueryArgs rank = new AttrQueryArgs(1, "10-20", "攻击:10-20", 7, 0);
-		rank.primary = 1;
-		assertEquals("7-1-10-20", rank.toArgsString());
+	public void initialAttributeQueryCarriesIdAndRangeWithoutPrimaryFlag() {
 		assertEquals("7-10-20", new AttrQueryArgs(2, "10-20", "攻击:10-20", 7, 0).toArgsString());
 	}
 

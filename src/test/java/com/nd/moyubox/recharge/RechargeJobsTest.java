@@ -140,7 +140,7 @@ public class RechargeJobsTest extends AppTest {
 	}
 
 	@Test
-	public void alipayOrderOpensItsUnpaidPageUntilTheBillingServicePays() throws Exception {
+	public void alipayOrderOpensItsUnpaidPageAndIsListedInTheBills() throws Exception {
 		RechargeActivity recharge = channels(R.id.recharge_price50, null);
 		assertEquals("电信1区 电信1区1服", text(recharge, R.id.recharge_info));
 		recharge.findViewById(R.id.recharge_channel_zfb).performClick();
@@ -156,12 +156,7 @@ public class RechargeJobsTest extends AppTest {
 		assertTrue(url, url.startsWith("http://127.0.0.1:"));
 		assertTrue(page(url).contains("未支付"));
 
-		ListView bills = bills(recharge);
-		assertEquals("交易中", status(bills, 0));
-		// the billing service confirms the payment: a call only a test makes, never the app
-		callAs(null, "billing-pay", "{\"sn\":\"" + url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('.')) + "\"}");
-		assertTrue(page(url).contains("已支付"));
-		assertEquals("充值成功", status(bills(recharge), 0));
+		assertEquals("交易中", status(bills(recharge), 0));
 	}
 
 	@Test

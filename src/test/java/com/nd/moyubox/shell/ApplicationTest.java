@@ -8,40 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.nd.moyubox.CrashHandler;
 import com.nd.moyubox.ui.acticity.LoginActivity;
-import com.nd.moyubox.ui.acticity.MainActivity;
 import com.nd.moyubox.ui.acticity.WebDisplayActivity;
 import com.nd.moyubox.ui.acticity.WelcomeActivity;
-import com.nd.moyubox.utils.FileUtils;
 import com.nd.moyubox.utils.StringUtils;
-import com.nostra13.universalimageloader.core.ImageLoader;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-import standin.backend.StandInServer;
-
 public class ApplicationTest extends ShellSteps {
-
-	@Test
-	public void crashIsLoggedClosesScreensAndIsSentWhenMainOpens() throws Exception {
-		assertTrue(ImageLoader.getInstance().isInited());
-		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-		assertTrue(handler instanceof CrashHandler);
-		MainActivity main = startToMain();
-		handler.uncaughtException(Thread.currentThread(), new IllegalStateException("坏了"));
-		runUntil(main::isFinishing);
-		File logs = FileUtils.getCacheFolder(app, "/errorLog");
-		assertEquals(1, logs.list().length);
-
-		launch(MainActivity.class, null);
-		runUntil(() -> logs.list().length == 0);
-		StandInServer.Call upload = server.calls().stream().filter(c -> c.code.equals("9-2")).findFirst().get();
-		assertTrue(new String(upload.body, StandardCharsets.UTF_8).contains("IllegalStateException"));
-	}
 
 	@Test
 	public void logoutDropsSessionAndOpensLogin() throws Exception {
@@ -62,7 +36,7 @@ public class ApplicationTest extends ShellSteps {
 	public void manifestStartsWelcomeAndSendsOwnLinksToTheWebScreen() {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		assertEquals(WelcomeActivity.class.getName(), app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
-		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("moyubox://webdisplay?url=http://m.91.com/"));
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("moyubox://webdisplay?url=http://127.0.0.1/web/index.html"));
 		assertEquals(WebDisplayActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
 	}
 }

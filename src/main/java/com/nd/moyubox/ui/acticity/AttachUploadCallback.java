@@ -30,7 +30,7 @@ class AttachUploadCallback extends ResponseCallback2 {
 
     @Override
     public void onFailure(Exception e) {
-        // A single failure stops the spinner, and submitAdvice is never reached.
+        // A single failure stops the spinner, and submitFeedback is never reached.
         activity.showProgressBar(false);
         super.onFailure(e);
     }

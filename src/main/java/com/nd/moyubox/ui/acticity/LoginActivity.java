@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			String tsid = loginInfo.tsid;
 			GameServerRequest request = new GameServerRequest(
 					LoginActivity.this,
-					String.valueOf(tsid),
+					tsid,
 					selectedGameId,
 					selectedAreaId,
 					selectedServerId,

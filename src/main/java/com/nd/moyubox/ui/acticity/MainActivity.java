@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      * the content does.
      */
     void setTouchSuspended(boolean suspended) {
-        if (suspended && contentParams != null && contentParams.leftMargin != 0) {
+        if (suspended && contentParams.leftMargin != 0) {
             slideMenu(true);
         }
     }

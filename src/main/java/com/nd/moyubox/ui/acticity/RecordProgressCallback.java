@@ -25,7 +25,7 @@ class RecordProgressCallback implements RecorderCallback {
         acticity.handler7.sendEmptyMessage(3);
 
         // The recorded length is voiceTime - resideSecender*1000. For example, 60000 - 5*1000 =
-        // 55000 ms, which is then compared with minRecordTime.
+        // 55000 ms, which is then compared with minDuration.
         if (voiceTime - resideSecender * 1000 < acticity.minDuration) {
             ToastUtils2.showToast(acticity.getApplicationContext(),
                     "录音时间不能少于" + acticity.minDuration / 1000 + "秒");

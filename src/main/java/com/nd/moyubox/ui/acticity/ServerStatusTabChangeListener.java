@@ -6,7 +6,7 @@ import com.nd.moyubox.R;
 
 /**
  * RadioGroup checked change listener for server status tabs.
- * Delegates to filterByTab() on the activity.
+ * Delegates to filterServers() on the activity.
  */
 class ServerStatusTabChangeListener implements RadioGroup.OnCheckedChangeListener {
 

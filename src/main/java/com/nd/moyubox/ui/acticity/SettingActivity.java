@@ -230,7 +230,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		blackNameList.setOnItemClickListener(new LoadMoreItemClickListener(this));
 		blackNameList.setXListViewListener(new ListRefreshListener(this));
 		blackNameList.setPullLoadEnable(true);
-		blackNameList.resetState();
 		blackNames = new ArrayList<BlackNameModelList.BlackNameMode>();
 		blackNameAdapter = new BlackNameAdapter(this, blackNames);
 		blackNameList.setAdapter(blackNameAdapter);

@@ -10,6 +10,10 @@ class XListViewLoadMoreListener implements XListView.XListViewListener {
     }
 
     @Override
+    public void onLoadMore() {
+    }
+
+    @Override
     public void onRefresh() {
         // round the loaded count up to a whole page of 10, then load one more page
         int size = activity.chatItems.size();
@@ -21,9 +25,5 @@ class XListViewLoadMoreListener implements XListView.XListViewListener {
         // Stops the header's refreshing state right after the load call.
         activity.listView.stopRefresh();
         activity.notifyAdapter(1);
-    }
-
-    @Override
-    public void onLoadMore() {
     }
 }

@@ -12,14 +12,11 @@ import com.nd.moyubox.utils.exception2.ApiException;
  */
 class AddGroupCallback extends com.nd.moyubox.callback.ResponseCallback2 {
 	final FriendListFragment fragment;
-	// 发出的请求，保留其成员列表
-	final CreateGroupRequest request;
 
 	AddGroupCallback(FriendListFragment friendlistfragment, Context context,
 			CreateGroupRequest createGroupRequest) {
 		super(context);
 		fragment = friendlistfragment;
-		request = createGroupRequest;
 	}
 
 	@Override

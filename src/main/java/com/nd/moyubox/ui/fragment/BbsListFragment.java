@@ -35,7 +35,7 @@ public class BbsListFragment extends BaseFragment implements ViewClickCallbacks 
 	public static boolean needRefresh = false;
 
 	/**
-	 * Set together with needRefresh when a post is published; cleared when the reload starts.
+	 * Set together with needRefresh when a post is published.
 	 */
 	public static boolean hasNewPost = false;
 
@@ -72,7 +72,6 @@ public class BbsListFragment extends BaseFragment implements ViewClickCallbacks 
 		super.onResume();
 		// 发帖成功后重新加载
 		if (needRefresh) {
-			hasNewPost = false;
 			titleBar.loadItems(true);
 		}
 	}

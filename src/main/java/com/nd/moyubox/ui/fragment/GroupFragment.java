@@ -129,9 +129,7 @@ public class GroupFragment extends BaseFragment implements ViewClickCallbacks,
 	@Override
 	protected void unregisterActionReceiver() {
 		super.unregisterActionReceiver();
-		if (localBroadcastManager != null) {
-			localBroadcastManager.unregisterReceiver(actionReceiver);
-		}
+		localBroadcastManager.unregisterReceiver(actionReceiver);
 	}
 
 	/**

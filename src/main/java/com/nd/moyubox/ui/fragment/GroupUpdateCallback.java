@@ -29,8 +29,6 @@ class GroupUpdateCallback extends com.nd.moyubox.callback.ResponseCallback2 {
 		} else {
 			fragment.markOnline(apiresponse.datasets);
 		}
-		if (fragment.friendList != null) {
-			fragment.friendList.notifyDataChanged();
-		}
+		fragment.friendList.notifyDataChanged();
 	}
 }

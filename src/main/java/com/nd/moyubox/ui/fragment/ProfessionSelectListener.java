@@ -5,11 +5,11 @@ import com.nd.moyubox.utils.AppLoadingLoader;
 
 class ProfessionSelectListener implements DropDownPopupWindow.OnDropDownListener {
     final AddFriendFragment owner;
-	final VillainRankFragment villainOwner;
+    final VillainRankFragment villainOwner;
 
     ProfessionSelectListener(AddFriendFragment owner) {
         this.owner = owner;
-		this.villainOwner = null;
+        this.villainOwner = null;
     }
 
 	ProfessionSelectListener(VillainRankFragment villainrankfragment) {
@@ -25,10 +25,10 @@ class ProfessionSelectListener implements DropDownPopupWindow.OnDropDownListener
 
     @Override
     public void onItemSelected(String content, int index) {
-		if (villainOwner != null) {
-			onProfessionSelected(content, index);
-			return;
-		}
+        if (villainOwner != null) {
+            onProfessionSelected(content, index);
+            return;
+        }
         owner.personalProfessionText.setText(content);
         // Category 4 is passed to the loader to turn the profession name into its id.
         owner.personalProfessionId = AppLoadingLoader.getIdByName(4, content);

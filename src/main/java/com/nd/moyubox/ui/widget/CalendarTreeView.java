@@ -45,11 +45,6 @@ public class CalendarTreeView extends ExpandableListView implements AbsListView.
 	private int headerWidth;
 	private int headerHeight;
 
-	public CalendarTreeView(Context context) {
-		super(context);
-		registerListeners();
-	}
-
 	public CalendarTreeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		registerListeners();

@@ -12,7 +12,6 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -35,19 +34,10 @@ public class CircleImageView extends ImageView {
 	private float drawableRadius;
 	private float borderRadius;
 
-	public CircleImageView(Context context) {
-		super(context);
-		setScaleType(ScaleType.CENTER_CROP);
-	}
-
 	public CircleImageView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		setScaleType(ScaleType.CENTER_CROP);
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView);
 		borderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_border_width, 0);
 		borderColor = a.getColor(R.styleable.CircleImageView_border_color, Color.WHITE);
 		a.recycle();
@@ -79,13 +69,6 @@ public class CircleImageView extends ImageView {
 	@Override
 	public void setImageResource(int resId) {
 		super.setImageResource(resId);
-		bitmap = getBitmapFromDrawable(getDrawable());
-		setup();
-	}
-
-	@Override
-	public void setImageURI(Uri uri) {
-		super.setImageURI(uri);
 		bitmap = getBitmapFromDrawable(getDrawable());
 		setup();
 	}

@@ -58,18 +58,8 @@ public class DragGridView extends GridView {
 	private WindowManager.LayoutParams windowParams;
 	private ImageView dragImageView;
 
-	public DragGridView(Context context) {
-		super(context);
-		initView(context);
-	}
-
 	public DragGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initView(context);
-	}
-
-	public DragGridView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initView(context);
 	}
 
@@ -163,10 +153,7 @@ public class DragGridView extends GridView {
 		dragImageView = new ImageView(getContext());
 		dragImageView.setImageBitmap(bitmap);
 		windowManager.addView(dragImageView, windowParams);
-		DragSortListener listener = getDragSortListener();
-		if (listener != null) {
-			listener.setHiddenPosition(currentPosition);
-		}
+		((DragSortListener) getAdapter()).setHiddenPosition(currentPosition);
 	}
 
 	private void removeDragImage() {
@@ -174,10 +161,6 @@ public class DragGridView extends GridView {
 			windowManager.removeView(dragImageView);
 			dragImageView = null;
 		}
-	}
-
-	private DragSortListener getDragSortListener() {
-		return getAdapter() instanceof DragSortListener ? (DragSortListener) getAdapter() : null;
 	}
 
 	private void onDragItem(int x, int y) {
@@ -194,9 +177,8 @@ public class DragGridView extends GridView {
 	 */
 	private void swapItems(int x, int y) {
 		final int tempPosition = pointToPosition(x, y);
-		DragSortListener listener = getDragSortListener();
-		if (tempPosition != currentPosition && tempPosition != INVALID_POSITION && !isAnimating.get()
-				&& listener != null) {
+		DragSortListener listener = (DragSortListener) getAdapter();
+		if (tempPosition != currentPosition && tempPosition != INVALID_POSITION && !isAnimating.get()) {
 			listener.moveItem(currentPosition, tempPosition);
 			listener.setHiddenPosition(tempPosition);
 			ViewTreeObserver observer = getViewTreeObserver();
@@ -258,9 +240,6 @@ public class DragGridView extends GridView {
 		if (pressedItemView != null) {
 			pressedItemView.setVisibility(View.VISIBLE);
 		}
-		DragSortListener listener = getDragSortListener();
-		if (listener != null) {
-			listener.setHiddenPosition(INVALID_POSITION);
-		}
+		((DragSortListener) getAdapter()).setHiddenPosition(INVALID_POSITION);
 	}
 }

@@ -20,11 +20,6 @@ public class DragImageView extends ImageView {
 	private float lastRawY;
 	private boolean dragging;
 
-	public DragImageView(Context context) {
-		super(context);
-		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-	}
-
 	public DragImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -13,16 +13,8 @@ public class FlowerRankListView extends XListView {
 
 	private FlowerRankSlideView focusedItemView;
 
-	public FlowerRankListView(Context context) {
-		super(context);
-	}
-
 	public FlowerRankListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public FlowerRankListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

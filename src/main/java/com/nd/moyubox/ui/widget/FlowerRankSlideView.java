@@ -1,7 +1,6 @@
 package com.nd.moyubox.ui.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -37,11 +36,6 @@ public class FlowerRankSlideView extends LinearLayout {
 
 	public FlowerRankSlideView(Context context) {
 		super(context);
-		initView(context);
-	}
-
-	public FlowerRankSlideView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 		initView(context);
 	}
 

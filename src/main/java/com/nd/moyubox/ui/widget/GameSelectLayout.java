@@ -58,11 +58,6 @@ public class GameSelectLayout extends LinearLayout implements View.OnClickListen
 		}
 	};
 
-	public GameSelectLayout(Context context) {
-		super(context);
-		initView(context);
-	}
-
 	public GameSelectLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initView(context);

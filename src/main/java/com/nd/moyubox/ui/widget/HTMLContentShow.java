@@ -22,10 +22,6 @@ public class HTMLContentShow extends TextView {
 
 	private DisplayImageOptions imageOptions;
 
-	public HTMLContentShow(Context context) {
-		super(context);
-	}
-
 	public HTMLContentShow(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -67,9 +63,6 @@ public class HTMLContentShow extends TextView {
 			ImageLoader.getInstance().loadImage(source, imageOptions, new SimpleImageLoadingListener() {
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-					if (loadedImage == null) {
-						return;
-					}
 					int maxWidth = getWidth() - getPaddingLeft() - getPaddingRight();
 					int width = loadedImage.getWidth();
 					int height = loadedImage.getHeight();

@@ -37,11 +37,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	boolean dataChanged = false;
 	private DataSetObserver dataObserver = new HorizontalListViewDataObserver(this);
 
-	public HorizontalListView(Context context) {
-		super(context);
-		initView();
-	}
-
 	public HorizontalListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initView();

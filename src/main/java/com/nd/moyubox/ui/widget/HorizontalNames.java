@@ -21,11 +21,6 @@ public class HorizontalNames extends LinearLayout {
 	ArrayList<NamesModel> nameList = new ArrayList<NamesModel>();
 	LinearLayout nameLayout;
 
-	public HorizontalNames(Context context) {
-		super(context);
-		initView(context);
-	}
-
 	public HorizontalNames(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initView(context);
@@ -42,24 +37,15 @@ public class HorizontalNames extends LinearLayout {
 	public void setNames(List<NamesModel> names) {
 		nameList.clear();
 		nameLayout.removeAllViews();
-		if (names != null) {
-			for (NamesModel name : names) {
-				add(name.name, name.ukey, true);
-			}
+		for (NamesModel name : names) {
+			add(name.name, name.ukey, true);
 		}
 	}
 
 	/**
-	 * Adds one name; a ukey already shown is not added twice.
-	 * 
 	 * @param removable true lets a tap on the name remove it
 	 */
 	public void add(String name, String ukey, boolean removable) {
-		for (NamesModel model : nameList) {
-			if (model.ukey != null && model.ukey.equals(ukey)) {
-				return;
-			}
-		}
 		NamesModel model = new NamesModel();
 		model.name = name;
 		model.ukey = ukey;

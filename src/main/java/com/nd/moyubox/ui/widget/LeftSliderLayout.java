@@ -23,10 +23,6 @@ public class LeftSliderLayout extends ViewGroup {
 	/** How far the content is moved to the right, 0 (closed) to the menu width (open). */
 	private int contentOffset = 0;
 
-	public LeftSliderLayout(Context context) {
-		this(context, null);
-	}
-
 	public LeftSliderLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		scroller = new Scroller(context);

@@ -37,9 +37,6 @@ public class LinePageIndicator extends View implements PageIndicator {
 		if (viewPager == view) {
 			return;
 		}
-		if (view.getAdapter() == null) {
-			throw new IllegalStateException("ViewPager does not have adapter instance.");
-		}
 		viewPager = view;
 		viewPager.setOnPageChangeListener(this);
 		invalidate();
@@ -53,9 +50,6 @@ public class LinePageIndicator extends View implements PageIndicator {
 
 	@Override
 	public void setCurrentItem(int item) {
-		if (viewPager == null) {
-			throw new IllegalStateException("ViewPager has not been bound.");
-		}
 		viewPager.setCurrentItem(item);
 		currentPage = item;
 		invalidate();

@@ -51,15 +51,7 @@ public class LockPatternView extends View {
 		}
 
 		public static Cell of(int row, int column) {
-			if (row < 0 || row > 2 || column < 0 || column > 2) {
-				throw new IllegalArgumentException("row and column must be in 0..2");
-			}
 			return CELLS[row][column];
-		}
-
-		@Override
-		public String toString() {
-			return "(row=" + row + ",clmn=" + column + ")";
 		}
 	}
 
@@ -136,12 +128,9 @@ public class LockPatternView extends View {
 	}
 
 	/**
-	 * One digit per cell, row * 3 + column; null gives "".
+	 * One digit per cell, row * 3 + column.
 	 */
 	public static String patternToString(List<Cell> pattern) {
-		if (pattern == null) {
-			return "";
-		}
 		StringBuilder builder = new StringBuilder(pattern.size());
 		for (Cell cell : pattern) {
 			builder.append((char) ('0' + cell.getRow() * 3 + cell.getColumn()));

@@ -19,11 +19,6 @@ public class SmoothProgressBar extends ProgressBar {
 
 	private SmoothProgressDrawable drawable;
 
-	public SmoothProgressBar(Context context) {
-		super(context);
-		initView();
-	}
-
 	public SmoothProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initView();

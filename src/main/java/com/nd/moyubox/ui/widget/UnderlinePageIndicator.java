@@ -94,9 +94,6 @@ public class UnderlinePageIndicator extends View implements PageIndicator {
 		if (viewPager == view) {
 			return;
 		}
-		if (view.getAdapter() == null) {
-			throw new IllegalStateException("ViewPager does not have adapter instance.");
-		}
 		viewPager = view;
 		viewPager.setOnPageChangeListener(this);
 		invalidate();
@@ -113,9 +110,6 @@ public class UnderlinePageIndicator extends View implements PageIndicator {
 
 	@Override
 	public void setCurrentItem(int item) {
-		if (viewPager == null) {
-			throw new IllegalStateException("ViewPager has not been bound.");
-		}
 		viewPager.setCurrentItem(item);
 		currentPage = item;
 		invalidate();

@@ -19,18 +19,8 @@ public class WeiboListView extends ListView {
 	View headerContentView;
 	int headerHeight;
 
-	public WeiboListView(Context context) {
-		super(context);
-		initView(context);
-	}
-
 	public WeiboListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initView(context);
-	}
-
-	public WeiboListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initView(context);
 	}
 

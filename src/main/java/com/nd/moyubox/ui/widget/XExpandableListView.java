@@ -27,18 +27,8 @@ public class XExpandableListView extends ExpandableListView {
 	private Scroller scroller;
 	private XListView.XListViewListener listViewListener;
 
-	public XExpandableListView(Context context) {
-		super(context);
-		initView(context);
-	}
-
 	public XExpandableListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initView(context);
-	}
-
-	public XExpandableListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initView(context);
 	}
 

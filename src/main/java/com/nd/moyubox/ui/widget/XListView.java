@@ -32,7 +32,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private static final int SCROLL_DURATION = 400;
 	/** Pull-up distance in px past the last row that arms load-more. */
 	private static final int PULL_LOAD_MORE_DELTA = 50;
-	/** The header follows the finger at a third of its travel. */
+	/** The header moves the finger's travel divided by this ratio. */
 	private static final float OFFSET_RATIO = 1.8f;
 
 	private XListViewHeader headerView;
@@ -61,11 +61,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initView(context);
-	}
-
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initView(context);
 	}
 

@@ -81,11 +81,9 @@ public class XListViewHeader extends LinearLayout {
 			hintView.setText(R.string.xlistview_header_hint_normal);
 			break;
 		case STATE_READY:
-			if (state != STATE_READY) {
-				arrowView.clearAnimation();
-				arrowView.startAnimation(rotateUp);
-				hintView.setText(R.string.xlistview_header_hint_ready);
-			}
+			arrowView.clearAnimation();
+			arrowView.startAnimation(rotateUp);
+			hintView.setText(R.string.xlistview_header_hint_ready);
 			break;
 		case STATE_REFRESHING:
 			hintView.setText(R.string.xlistview_header_hint_loading);

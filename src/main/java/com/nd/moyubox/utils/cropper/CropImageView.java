@@ -22,7 +22,6 @@ import com.nd.moyubox.utils.cropper.util.CropMath;
  */
 public class CropImageView extends FrameLayout {
 
-	public static final int GUIDELINES_OFF = 0;
 	public static final int GUIDELINES_ON_TOUCH = 1;
 	public static final int GUIDELINES_ON = 2;
 
@@ -73,15 +72,12 @@ public class CropImageView extends FrameLayout {
 	 * The ratio counts only while setFixedAspectRatio(true); 10:10 is a square.
 	 */
 	public void setAspectRatio(int aspectRatioX, int aspectRatioY) {
-		if (aspectRatioX <= 0 || aspectRatioY <= 0) {
-			throw new IllegalArgumentException("Cannot set aspect ratio value to a number less than or equal to 0.");
-		}
 		overlayView.aspectRatio = (float) aspectRatioX / aspectRatioY;
 		overlayView.initCropWindow();
 	}
 
 	/**
-	 * @param guidelines GUIDELINES_OFF, GUIDELINES_ON_TOUCH or GUIDELINES_ON
+	 * @param guidelines 0 (off), GUIDELINES_ON_TOUCH or GUIDELINES_ON
 	 */
 	public void setGuidelines(int guidelines) {
 		overlayView.guidelines = guidelines;

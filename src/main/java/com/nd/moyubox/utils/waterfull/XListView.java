@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * 图片墙列表：上拉加载更多由 IXListViewLoadMore 处理，其余同 ui.widget.XListView。
+ * 图片墙列表：刷新和加载更多由 IXListViewLoadMore 处理，其余同 ui.widget.XListView。
  */
 public class XListView extends com.nd.moyubox.ui.widget.XListView {
 
 	/**
-	 * 加载更多回调：列表滚到底上拉或点尾部时调用。
+	 * 下拉刷新时调用 onStopped，上拉或点尾部加载更多时调用 registerMoyuReceiver。
 	 */
 	public interface IXListViewLoadMore {
 		void onStopped();

@@ -7,7 +7,6 @@ import android.content.Context;
  */
 public class SwipeMenuItem {
 
-	private Context context;
 	private int background;
 	private int width;
 	private String title;
@@ -15,11 +14,6 @@ public class SwipeMenuItem {
 	private int titleColor;
 
 	public SwipeMenuItem(Context context) {
-		this.context = context;
-	}
-
-	public Context getContext() {
-		return context;
 	}
 
 	/**

@@ -62,11 +62,6 @@ public class WheelView extends View {
 		initView(context);
 	}
 
-	public WheelView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		initView(context);
-	}
-
 	private void initView(Context context) {
 		gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
