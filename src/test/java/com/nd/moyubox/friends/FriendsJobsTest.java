@@ -40,6 +40,7 @@ import com.nd.moyubox.ui.fragment.GroupFragment;
 import com.nd.moyubox.ui.fragment.MessageFragment;
 import com.nd.moyubox.ui.widget.ChooseFriend_ExpandList;
 import com.nd.moyubox.ui.widget.ReportView;
+import com.nd.moyubox.ui.widget.XListViewHeader;
 import com.nd.moyubox.utils.PreferenceHelper;
 import com.nd.moyubox.utils.config.ApiConfig;
 
@@ -82,6 +83,9 @@ public class FriendsJobsTest extends FriendsAppTest {
 		assertEquals(carol.ukey, friends.list.get(0).ukey);
 		assertEquals(bob.ukey, friends.list.get(1).ukey);
 		assertEquals("1/2", ((TextView) host.findViewById(R.id.tv_friend_count)).getText().toString());
+		// the pull-to-refresh header is back once the list has loaded
+		ExpandableListView expand = fragment.getFriendList().getExpandlist();
+		assertEquals(XListViewHeader.STATE_NORMAL, ((XListViewHeader) expand.getAdapter().getView(0, null, expand)).getState());
 
 		host.findViewById(R.id.tv_content).performClick();
 		((EditText) host.findViewById(R.id.et_input)).setText("caro");

@@ -43,6 +43,10 @@ class FriendListCallback extends com.nd.moyubox.callback.ResponseCallback2 {
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
+		// Runs even when parsing fails, so the pull-to-refresh indicator always stops.
+		if (fragment.friendList != null) {
+			fragment.friendList.finishRefresh();
+		}
 		// Clearing the flag lets the next loadFriends send a new request.
 		fragment.loadTask = null;
 	}
@@ -64,5 +68,9 @@ class FriendListCallback extends com.nd.moyubox.callback.ResponseCallback2 {
 		}
 		// Cleared so the retry icon can send the request again.
 		fragment.loadTask = null;
+		if (fragment.friendList != null) {
+			fragment.friendList.finishRefresh();
+		}
+
 	}
 }

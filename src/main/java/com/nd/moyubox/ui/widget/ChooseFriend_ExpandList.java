@@ -79,6 +79,13 @@ public class ChooseFriend_ExpandList extends LinearLayout{
 			expandList.refresh();
 		}
 	}
+
+	/**
+	 * 结束刷新，收回下拉头部
+	 */
+	public void finishRefresh(){
+		expandList.stopRefresh();
+	}
 	
 	/**
 	 * 设置选择模式，并清空已选

@@ -12,7 +12,7 @@ import com.nd.moyubox.R;
 
 /**
  * 可下拉刷新的 ExpandableListView。下拉超过头部高度松手或调用 refresh 时回调 onRefresh，
- * 头部随即收回，因为这里的数据重载不再回报结束。
+ * 头部停在刷新状态，直到 stopRefresh 把它收回。
  */
 public class XExpandableListView extends ExpandableListView {
 
@@ -48,18 +48,25 @@ public class XExpandableListView extends ExpandableListView {
 	 * Asks the listener to reload, as a pull past the header height does.
 	 */
 	public void refresh() {
-		headerView.setState(XListViewHeader.STATE_NORMAL);
+		headerView.setState(XListViewHeader.STATE_REFRESHING);
 		resetHeaderHeight();
 		if (listViewListener != null) {
 			listViewListener.onRefresh();
 		}
 	}
 
+	public void stopRefresh() {
+		headerView.setState(XListViewHeader.STATE_NORMAL);
+		resetHeaderHeight();
+	}
+
+	/** Scrolls the header to its height while refreshing, and away otherwise. */
 	private void resetHeaderHeight() {
 		int height = headerView.getVisibleHeight();
-		if (height == 0)
+		int finalHeight = headerView.getState() == XListViewHeader.STATE_REFRESHING ? headerHeight : 0;
+		if (height == finalHeight)
 			return;
-		scroller.startScroll(0, height, 0, -height, SCROLL_DURATION);
+		scroller.startScroll(0, height, 0, finalHeight - height, SCROLL_DURATION);
 		invalidate();
 	}
 
@@ -84,7 +91,8 @@ public class XExpandableListView extends ExpandableListView {
 		case MotionEvent.ACTION_MOVE:
 			float deltaY = ev.getRawY() - lastY;
 			lastY = ev.getRawY();
-			if (getFirstVisiblePosition() == 0 && (headerView.getVisibleHeight() > 0 || deltaY > 0)) {
+			if (getFirstVisiblePosition() == 0 && (headerView.getVisibleHeight() > 0 || deltaY > 0)
+					&& headerView.getState() != XListViewHeader.STATE_REFRESHING) {
 				headerView.setVisibleHeight((int) (deltaY / OFFSET_RATIO) + headerView.getVisibleHeight());
 				headerView.setState(headerView.getVisibleHeight() > headerHeight ? XListViewHeader.STATE_READY
 						: XListViewHeader.STATE_NORMAL);
