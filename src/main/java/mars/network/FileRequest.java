@@ -4,32 +4,14 @@ import android.content.Context;
 
 import java.io.File;
 
-import com.nd.moyubox.callback.ApiClient;
-
-import mars.core.Request;
-import mars.core.Response;
-
 /**
  * 文件请求：请求体为文件内容
  */
-public class FileRequest extends Request<File> {
+public class FileRequest extends DataRequest<File> {
 
 	private static final long serialVersionUID = 1L;
 
 	public FileRequest(Context context) {
 		super(context);
-	}
-
-	@Override
-	public Response<?> createResponse() {
-		return new DataResponse(context);
-	}
-
-	/**
-	 * 未指定地址时，发送时取接口的当前地址
-	 */
-	@Override
-	public String getUrl() {
-		return url != null ? url : ApiClient.getInstance().getBaseUrl(context);
 	}
 }

@@ -2,32 +2,14 @@ package mars.network;
 
 import android.content.Context;
 
-import com.nd.moyubox.callback.ApiClient;
-
-import mars.core.Request;
-import mars.core.Response;
-
 /**
  * 字符串请求：请求体为 String（一般为 JSON 文本）
  */
-public class StringRequest extends Request<String> {
+public class StringRequest extends DataRequest<String> {
 
 	private static final long serialVersionUID = 1L;
 
 	public StringRequest(Context context) {
 		super(context);
-	}
-
-	@Override
-	public Response<?> createResponse() {
-		return new DataResponse(context);
-	}
-
-	/**
-	 * 未指定地址时，发送时取接口的当前地址
-	 */
-	@Override
-	public String getUrl() {
-		return url != null ? url : ApiClient.getInstance().getBaseUrl(context);
 	}
 }

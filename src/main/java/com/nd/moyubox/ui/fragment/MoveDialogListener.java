@@ -12,10 +12,17 @@ import com.nd.moyubox.utils.ToastUtils2;
 class MoveDialogListener implements com.nd.moyubox.ui.widget.CustomDialog.DialogActionListener {
 	final FriendListFragment fragment;
 	private final LinearLayout layout;
+	// 1 copies the checked friends, 2 moves them
+	private final int type;
 
 	MoveDialogListener(FriendListFragment friendlistfragment, LinearLayout linearlayout) {
+		this(friendlistfragment, linearlayout, 1);
+	}
+
+	MoveDialogListener(FriendListFragment friendlistfragment, LinearLayout linearlayout, int type) {
 		fragment = friendlistfragment;
 		layout = linearlayout;
+		this.type = type;
 	}
 
 	@Override
@@ -29,7 +36,7 @@ class MoveDialogListener implements com.nd.moyubox.ui.widget.CustomDialog.Dialog
 		// only if that id was null.
 		if (layout.getTag() != null) {
 			fragment.moveFriends(layout.getTag().toString(),
-					1, fragment.friendList.getCheckedString(2));
+					type, fragment.friendList.getCheckedString(2));
 		} else {
 			ToastUtils2.showToast(
 					fragment.activity,
