@@ -461,8 +461,8 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 						SHARE_MEDIA.SMS,
 						SHARE_MEDIA.DOUBAN);
 		mController.getConfig().setPlatformOrder(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA);
-		// Platforms passed to b are removed from the share panel, and those passed to c set the
-		// panel's order. This line opens the panel with the given text.
+		// Platforms passed to removePlatform are removed from the share panel, and those passed to
+		// setPlatformOrder set the panel's order. This line sets the panel's text.
 		mController.setShareContent(text);
 	}
 
