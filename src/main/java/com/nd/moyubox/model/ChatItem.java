@@ -31,8 +31,9 @@ public class ChatItem implements Serializable {
 	public String status;
 	/**
 	 * Local send stamp; the server echoes it so a reply can be matched to the sent item.
+	 * "0" for an item that was not sent from this screen (received or read back from the database).
 	 */
-	public String mstatus;
+	public String mstatus = "0";
 	public int ischeck;
 	public boolean isPlaying;
 	public boolean isShowProgressBar;

@@ -123,6 +123,22 @@ public class ChatJobsTest extends SignedInTest {
 		assertEquals(5, nextStarted(chat).getIntExtra("groupid", 0));
 	}
 
+	@Test
+	public void aReplyAfterAReceivedMessageAndOnesLoadedFromTheDatabaseIsSent() throws Exception {
+		ChatSocket socket = ChatSocket.of(server);
+		me = connect("me");
+		StandInServer.Account him = server.addAccount("him", "pw");
+		storeChats(him, 1);
+		ChatActivity chat = open(0, "him", him.ukey);
+		socket.push(me.ukey, item(0, him, me.ukey, "在吗？"));
+		waitFor(() -> rows(chat).size() == 2);
+		type(chat, "在的，刚下副本");
+		waitFor(() -> rows(chat).size() == 3 && !rows(chat).get(2).isShowProgressBar);
+		server.failNext("5-1", 1, "发送失败");
+		type(chat, "人呢");
+		waitFor(() -> rows(chat).size() == 4 && rows(chat).get(3).isShowErrorImage && !rows(chat).get(3).isShowProgressBar);
+	}
+
 	private static Map<String, Object> item(int ttype, StandInServer.Account from, String to, String msg) {
 		Map<String, Object> item = new LinkedHashMap<String, Object>();
 		item.put("mtype", 0);
