@@ -67,6 +67,18 @@ public class MainShellTest extends ShellSteps {
 	}
 
 	@Test
+	public void toolsTabStaysShownWhileLoggedOut() throws Exception {
+		MainActivity main = startToMain();
+		int sent = server.calls().size();
+		((RadioGroup) main.findViewById(R.id.rg_menu)).check(3);
+		runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":2") != null);
+		Thread.sleep(500);
+		runFor(1000);
+		assertEquals(3, ((ViewPager) main.findViewById(R.id.container)).getCurrentItem());
+		assertFalse(codesSince(sent).contains("14-1"));
+	}
+
+	@Test
 	public void globalFriendListRefreshReloadsTheContactsList() throws Exception {
 		MainActivity main = loginToMain("moyu01");
 		((RadioGroup) main.findViewById(R.id.rg_menu)).check(1);

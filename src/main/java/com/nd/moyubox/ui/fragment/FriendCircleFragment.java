@@ -26,6 +26,7 @@ import com.nd.moyubox.ui.widget.ReportView;
 import com.nd.moyubox.ui.widget.WeiboListHeader;
 import com.nd.moyubox.ui.widget.XListView;
 import com.nd.moyubox.utils.IntentUtil;
+import com.nd.moyubox.utils.NetworkUtils;
 import com.nd.moyubox.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -63,13 +64,17 @@ public class FriendCircleFragment extends BaseFragment implements ViewClickCallb
 
 	Handler handler = new FriendCircleHandler(this);
 
+	/**
+	 * 第一页是否已请求过
+	 */
+	boolean loaded = false;
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.weibo_main, container, false);
 		onConfirm(view);
 		onOther(view);
-		onCancel();
 		return view;
 	}
 
@@ -77,6 +82,11 @@ public class FriendCircleFragment extends BaseFragment implements ViewClickCallb
 	public void onResume() {
 		super.onResume();
 		CommonApplication app = CommonApplication.getInstance();
+		// 第一页在登录后才加载：未登录时 14-1 的回答是会话过期（998），主界面会回到第 0 页
+		if (!loaded && NetworkUtils.isLoggedIn(activity)) {
+			loaded = true;
+			onCancel();
+		}
 		// 发表动态成功后（state 为 1）重新加载
 		if (app.state == 1) {
 			app.state = 0;
