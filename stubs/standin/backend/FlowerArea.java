@@ -81,6 +81,7 @@ final class FlowerArea {
 		item.put("ttype", 5);
 		item.put("mtype", mtype);
 		item.put("targetid", "flower-0");
+		item.put("targetname", "鲜花通知");
 		item.put("ukey", "flower-0");
 		item.put("stime", ChatSocket.of(call.server).stime());
 		item.put("status", "0");

@@ -496,7 +496,7 @@ final class GuildArea {
 			c.extra.put("bgimg", "");
 			c.title = "举报玩家: " + name(server, refid);
 		} else {
-			posts.add(StandInServer.map("msg", "动态 " + refid, "attachs", ""));
+			posts.add(server.weibo.reported(refid));
 			c.title = "举报动态: " + refid;
 		}
 		c.extra.put("list", posts);

@@ -156,6 +156,8 @@ public class StandInServer {
 	final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	/** Friends, remarks, blacklists and groups (kept by FriendsArea), which other areas read and change too. */
 	final FriendsArea friends;
+	/** Friend-circle posts (kept by WeiboArea), which report cases (GuildArea) show. */
+	final WeiboArea weibo;
 	/** Files served by GET, by path (e.g. uploads). */
 	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	/** Key string of the app-loading config (1-0); the client encrypts passwords with it. */
@@ -174,7 +176,7 @@ public class StandInServer {
 		StartupArea.register(this);
 		NewsArea.register(this);
 		ForumArea.register(this);
-		WeiboArea.register(this);
+		weibo = WeiboArea.register(this);
 		ChatArea.register(this);
 		friends = FriendsArea.register(this);
 		FlowerArea.register(this);

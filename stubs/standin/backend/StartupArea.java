@@ -52,6 +52,7 @@ final class StartupArea {
 		config.put("staticurl", call.origin + "/static");
 		config.put("downurl", call.origin + "/download/moyubox.apk");
 		config.put("web_zixun", call.origin + "/web/index.html");
+		config.put("news", StandInServer.map("url", call.origin + "/news/quick.html", "img", "/news/quick.png", "title", "快讯直达", "isshow", 1));
 		config.put("markstr", call.server.markstr);
 		config.put("music", "5-20");
 		config.put("removeMenuID", "");

@@ -61,7 +61,7 @@ final class WeiboArea {
 	private WeiboArea() {
 	}
 
-	static void register(StandInServer server) {
+	static WeiboArea register(StandInServer server) {
 		WeiboArea area = new WeiboArea();
 		server.on("14-1", area::timeline);
 		server.on("14-2", area::upload);
@@ -83,6 +83,7 @@ final class WeiboArea {
 		server.on("14-20", area::delete);
 		server.on("18-3", area::unreadCounts);
 		server.on("18-5", area::background);
+		return area;
 	}
 
 	/** 14-1: the posts the caller may see, newest first, older than offset (a post id) when it is set. */
@@ -460,6 +461,12 @@ final class WeiboArea {
 		user.put("name", a == null ? ukey : a.profile.get("name"));
 		user.put("avtar", a == null ? "" : a.profile.get("avtar"));
 		return user;
+	}
+
+	/** Post id as a report case lists it (GuildArea): its text and picture paths, comma separated. */
+	Map<String, Object> reported(String id) {
+		Post p = id.matches("\\d+") ? find(Long.parseLong(id)) : null;
+		return StandInServer.map("msg", p == null ? GONE : p.twitter, "attachs", p == null ? "" : String.join(",", p.attach));
 	}
 
 	private Post find(long id) {

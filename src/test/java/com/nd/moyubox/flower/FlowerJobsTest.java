@@ -26,6 +26,7 @@ import com.nd.moyubox.ui.acticity.FlowerSendActivity;
 import com.nd.moyubox.ui.acticity.PersonalMessageActivity;
 import com.nd.moyubox.ui.widget.XListView;
 import com.nd.moyubox.utils.PreferenceHelper;
+import com.nd.moyubox.utils.db.ChatRecordDao;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,6 +82,8 @@ public class FlowerJobsTest extends AppTest {
 		waitFor(() -> row(list, 1) != null);
 		assertEquals("rival的鲜花超过了你，你现在排第2名", ((TextView) row(list, 0).findViewById(R.id.flower_msg)).getText().toString());
 		assertEquals("him送给你5朵鲜花", ((TextView) row(list, 1).findViewById(R.id.flower_msg)).getText().toString());
+		// the flower row of 好友 › 消息 is titled by the notices' targetname
+		assertEquals("鲜花通知", new ChatRecordDao().getAbsList(app, me.ukey).stream().filter(a -> a.ttype == 5).findFirst().get().target_name);
 
 		row(list, 1).findViewById(R.id.flower_send_btn).performClick();
 		Intent send = nextStarted(notices);

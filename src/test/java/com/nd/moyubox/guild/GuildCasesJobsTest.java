@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.ViewSwitcher;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.ManageGroupMyTODOListBrief;
 import com.nd.moyubox.request.FeedbackRequest;
+import com.nd.moyubox.ui.acticity.ImagePagerActivity;
 import com.nd.moyubox.ui.acticity.LoginActivity;
 import com.nd.moyubox.ui.acticity.ManageGroupActivity;
 import com.nd.moyubox.ui.acticity.ManagerGroupAdvicePoolActivity;
@@ -23,6 +25,7 @@ import com.nd.moyubox.ui.acticity.ManagerGroupPeopleActivity;
 import com.nd.moyubox.ui.acticity.ManagerGroupTaskHandActivity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import standin.backend.StandInServer;
@@ -40,14 +43,17 @@ public class GuildCasesJobsTest extends GuildAppTest {
 	}
 
 	/**
-	 * Bob reports alice and one of the friend-circle posts (and, with a result, judges the first case
-	 * himself); alice, the manager, opens her report to-do from the hall.
+	 * Bob reports alice and her friend-circle post with a picture (and, with a result, judges the
+	 * first case himself); alice, the manager, opens her report to-do from the hall.
 	 */
 	private ManagerGroupTaskHandActivity openReports(int bobsResult) throws Exception {
 		StandInServer.Account alice = signIn("alice");
+		String picture = new JSONObject(post("14-2", "{\"attach\":\"iVBORw0KGgo=\"}")).getString("id");
+		post("14-3", "{\"twitter\":\"今天打副本\",\"attach\":\"" + picture + "\"}");
+		String postId = new JSONObject(post("14-1", "{}")).getJSONArray("list").getJSONObject(0).getString("id");
 		signIn("bob");
 		post("4-1-15", "{\"reftype\":2,\"refid\":\"" + alice.ukey + "\",\"memo\":\"恶意刷屏\"}");
-		post("4-1-15", "{\"reftype\":1,\"refid\":\"17\",\"memo\":\"辱骂他人\"}");
+		post("4-1-15", "{\"reftype\":1,\"refid\":\"" + postId + "\",\"memo\":\"辱骂他人\"}");
 		if (bobsResult != 0) {
 			long first = new JSONArray(post("4-1-13", "{\"titleid\":1}")).getJSONObject(0).getLong("id");
 			post("4-1-14", "{\"id\":" + first + ",\"result\":" + bobsResult + "}");
@@ -73,7 +79,14 @@ public class GuildCasesJobsTest extends GuildAppTest {
 		hand.findViewById(R.id.btn1).performClick();
 		runUntil(() -> text(hand, R.id.tv_title).startsWith("案件详情(1/2)")
 				&& hand.findViewById(R.id.btn1).isEnabled());
-		assertEquals("举报动态: 17", text(hand.findViewById(R.id.taskvp).findViewWithTag(201), R.id.tv_name));
+		View reported = hand.findViewById(R.id.taskvp).findViewWithTag(201);
+		assertEquals("举报动态: " + last("4-1-15").str("refid", ""), text(reported, R.id.tv_name));
+		// the reported post's text and picture grid; a picture opens the pager
+		ListView post = (ListView) reported.findViewById(R.id.listview);
+		ViewGroup content = (ViewGroup) post.getAdapter().getView(post.getHeaderViewsCount(), null, post).findViewById(R.id.layout_content);
+		assertEquals("今天打副本", ((TextView) content.getChildAt(0)).getText().toString());
+		((GridView) ((ViewGroup) content.getChildAt(1)).getChildAt(0)).performItemClick(null, 0, 0);
+		assertEquals(ImagePagerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		hand.findViewById(R.id.btn2).performClick();
 		waitFor(hand::isFinishing);
 		assertEquals("您真棒！您已经完成今日的举报(或建议)任务!", toast());

@@ -31,7 +31,6 @@ import com.nd.moyubox.ui.acticity.WebDisplayActivity;
 import com.nd.moyubox.ui.widget.ChatBarLayout;
 import com.nd.moyubox.ui.widget.HorizontalPager;
 import com.nd.moyubox.ui.widget.XListView;
-import com.nd.moyubox.utils.AppLoadingLoader;
 import com.nd.moyubox.utils.PreferenceHelper;
 import com.nd.moyubox.utils.db.CampaignDao;
 import com.nd.moyubox.utils.db.NewsDao;
@@ -44,19 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The news tab and its screens, from MainActivity on, against the stand-in backend. */
 public class NewsJobsTest extends AppTest {
 
-	/**
-	 * Stores the 1-0 config as the start chain does, with a quick-news door to a stand-in page (the
-	 * stand-in's 1-0 has none).
-	 */
-	private void storeConfig() throws Exception {
-		String quick = PreferenceHelper.getInstance().getString2(app, PreferenceHelper.KEY_BASE_URL).replace("/api", "/news/quick.html");
-		JSONObject config = new JSONObject(loadConfig());
-		config.put("news", new JSONObject().put("url", quick).put("img", "/quick.png").put("title", "快讯").put("isshow", 1));
-		AppLoadingLoader.saveAppLoading(app, config.toString());
-	}
-
 	private MainActivity openNewsTab() throws Exception {
-		storeConfig();
+		loadConfig();
 		MainActivity main = launch(MainActivity.class, new Intent());
 		waitFor(() -> rows(list(main, R.id.vp_news, 0, R.id.lv_news)) == 10);
 		return main;
@@ -122,6 +110,7 @@ public class NewsJobsTest extends AppTest {
 		Intent page = nextStarted(main);
 		assertEquals(WebDisplayActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(server.calls().get(0).origin + "/news/quick.html", page.getStringExtra("NEWS_URL"));
+		assertEquals("快讯直达", page.getStringExtra("NEWS_TITLE"));
 
 		main.findViewById(R.id.radio_gl).performClick();
 		swiped(main);

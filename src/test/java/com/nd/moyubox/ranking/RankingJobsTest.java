@@ -145,6 +145,7 @@ public class RankingJobsTest extends AppTest {
 		pick("白玫瑰");
 		roses.findViewById(R.id.gsl_search).performClick();
 		waitFor(() -> last("16-4").num("stype", 0) == 1 && "2970".equals(cell(roses, 0, R.id.tvcontent04)));
+		assertEquals("白玫瑰", cell(roses, 0, R.id.tvtitle04));
 		assertEquals(12, last("16-4").num("area", 0));
 		assertTrue(cell(roses, 0, R.id.tvcontent03).startsWith("电信2区"));
 	}
