@@ -36,6 +36,7 @@ import com.nd.moyubox.utils.db.CalendarTaskDao;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -92,11 +93,18 @@ public class CalendarJobsTest extends AppTest {
 		File icon = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "1.png");
 		waitFor(() -> icon.length() > 0);
 
+		Calendar today = Calendar.getInstance();
+		String month = today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月";
+		assertEquals(month, text(act, R.id.tv_title));
 		act.findViewById(R.id.tv_title).performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
 		((WheelView) picker.findViewById(R.id.wheel_arg2)).setCurrentItem(2);
 		picker.findViewById(R.id.btn2).performClick();
-		assertTrue(((TextView) act.findViewById(R.id.tv_title)).getText().toString().endsWith("年3月"));
+		assertEquals(today.get(Calendar.YEAR) + "年3月", text(act, R.id.tv_title));
+		act.findViewById(R.id.btn_extra).performClick();
+		assertEquals(month, text(act, R.id.tv_title));
+		ListView tasks = (ListView) act.findViewById(R.id.lv_content);
+		assertEquals("[每日签到, 军团战]", titles(tasks).toString());
 
 		ViewPager calendar = (ViewPager) act.findViewById(R.id.vp_calendar);
 		View slider = act.findViewById(R.id.layout_slider);
@@ -106,7 +114,6 @@ public class CalendarJobsTest extends AppTest {
 		waitFor(() -> calendar.getAdapter() instanceof WeekPagerAdapter);
 
 		act.findViewById(R.id.btn_extra).performClick();
-		ListView tasks = (ListView) act.findViewById(R.id.lv_content);
 		assertEquals("[每日签到, 军团战]", titles(tasks).toString());
 		assertEquals(View.GONE, act.findViewById(R.id.aDrawView).getVisibility());
 		tasks.performItemClick(null, titles(tasks).indexOf("每日签到"), 0);

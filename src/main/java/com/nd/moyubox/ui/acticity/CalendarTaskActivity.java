@@ -36,6 +36,7 @@ import com.nd.moyubox.ui.widget.CalendarPopupWindow;
 import com.nd.moyubox.ui.widget.DateWheelDialog;
 import com.nd.moyubox.ui.widget.SliderListView;
 import com.nd.moyubox.utils.CalendarUtils;
+import com.nd.moyubox.utils.DateUtils;
 import com.nd.moyubox.utils.ToastUtils2;
 import com.nd.moyubox.utils.db.CalendarFestivalDao;
 import com.nd.moyubox.utils.db.CalendarTaskDao;
@@ -258,7 +259,7 @@ public class CalendarTaskActivity extends BaseActivity implements ViewPager.OnPa
 	// 显示年月份的对话框
 	private void showYearPicker() {
 		if (null == yearPicker) {
-			yearPicker = new DateWheelDialog(this, 2008, 2022);
+			yearPicker = new DateWheelDialog(this, DateUtils.getCurrYear() - 7, DateUtils.getCurrYear() + 7);
 			yearPicker.setOnDateSetListener(new DatePickClickListener(this));
 		}
 		yearPicker.setDate(selectedDate.year, selectedDate.month,

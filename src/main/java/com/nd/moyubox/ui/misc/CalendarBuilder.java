@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.moyubox.model.CalendarViewCell;
 import com.nd.moyubox.model.MarsDate;
 import com.nd.moyubox.utils.CalendarUtils;
+import com.nd.moyubox.utils.DateUtils;
 
 import java.util.ArrayList;
 
@@ -13,7 +14,7 @@ public class CalendarBuilder {
     public static final int DAYS_PER_WEEK = 7;
 
     /**
-     * Months generated on each side of 2015; 84 gives 7 whole years either way with no leftover
+     * Months generated on each side of the current year; 84 gives 7 whole years either way with no leftover
      * months.
      */
     static int monthRange = 84;
@@ -24,7 +25,7 @@ public class CalendarBuilder {
     static int dayOffset = monthRange * 5;
 
     /**
-     * 获取以2015年为中心、前后各monthRange个月的月列表
+     * 获取以当前年份为中心、前后各monthRange个月的月列表
      */
     public static ArrayList<CalendarViewCell[][]> getMonthCells(Context context, MarsDate selectedDate) {
 
@@ -35,8 +36,10 @@ public class CalendarBuilder {
         // 6 months.
         int yearRange = monthRange / 12;
         int monthRemain = monthRange % 12;
-        // Whole years 2008 through 2022 inclusive, 15 years or 180 months for monthRange 84.
-        for (int year = 2015 - yearRange; year <= 2015 + yearRange; year++) {
+        int centreYear = DateUtils.getCurrYear();
+        // Whole years from 7 before the current year through 7 after it, 15 years or 180 months
+        // for monthRange 84.
+        for (int year = centreYear - yearRange; year <= centreYear + yearRange; year++) {
             for (int month = 1; month <= 12; month++) {
                 MarsDate date = new MarsDate(year, month, 1);
                 months.add(date);
@@ -45,9 +48,9 @@ public class CalendarBuilder {
         // Leftover months pad both ends, prepending the last months of the prior year and
         // appending the first months of the next, so the list stays chronological.
         for (int month = 1; month <= monthRemain; month++) {
-            MarsDate tempMarsDate = new MarsDate(2015 - yearRange - 1, 12 - month + 1, 1);
+            MarsDate tempMarsDate = new MarsDate(centreYear - yearRange - 1, 12 - month + 1, 1);
             months.add(0, tempMarsDate);
-            MarsDate date = new MarsDate(2015 + yearRange + 1, month, 1);
+            MarsDate date = new MarsDate(centreYear + yearRange + 1, month, 1);
             months.add(months.size(), date);
         }
 
