@@ -66,7 +66,13 @@ public abstract class ResponseCallback2 implements ResponseCallback {
 
 	void showProgress() {
 		if (showProgress && context instanceof Activity) {
-			progressDialog = ToastUtils2.showProgressDialog((Activity) context);
+			// 请求可能在其他线程发出（如录音计时器到时自动发送），进度框在主线程创建
+			((Activity) context).runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					progressDialog = ToastUtils2.showProgressDialog((Activity) context);
+				}
+			});
 		}
 	}
 

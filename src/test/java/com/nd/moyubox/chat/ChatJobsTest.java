@@ -31,6 +31,7 @@ import com.nd.moyubox.utils.FileUtils;
 import com.nd.moyubox.utils.db.ChatRecordDao;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -222,6 +223,27 @@ public class ChatJobsTest extends SignedInTest {
 
 		row(chat, 0).findViewById(R.id.iv_chat_voice).performClick();
 		waitFor(() -> rows(chat).get(0).isPlaying);
+	}
+
+	@Test
+	public void aRecordingHeldToTheLimitIsSentByItself() throws Exception {
+		login("me");
+		StandInServer.Account him = server.addAccount("him", "pw");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ChatActivity chat = open(0, "him", him.ukey);
+		chat.findViewById(R.id.btn_sendvoice).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		File voice = new File(FileUtils.getCacheBaseDir(app), "voice").listFiles()[0];
+		Files.write(voice.toPath(), new byte[] { '#', '!', 'A', 'M', 'R', '\n', 1, 2, 3 });
+		// the last two seconds of the minute, still held
+		Object recorder = field(chat, "voicePlayer");
+		Field left = recorder.getClass().getDeclaredField("remainingMs");
+		left.setAccessible(true);
+		left.setInt(recorder, 2000);
+		waitFor(() -> rows(chat).size() == 1 && !rows(chat).get(0).isShowProgressBar);
+		StandInServer.Call sent = last("5-1");
+		assertEquals("2", sent.str("mtype", null));
+		assertEquals(60, sent.num("seconds", 0));
+		assertEquals(9, Base64.getMimeDecoder().decode(sent.str("msg", "")).length);
 	}
 
 	@Test
