@@ -49,7 +49,7 @@ final class ChatArea {
 	/**
 	 * 5-1: stores a picture or voice message (msg in Base64) as a file, answers the message as
 	 * sent (mstatus echoed) and pushes it to its receiver: ttype 0 the account torecvkey, group and
-	 * army chats (1, 2) every other signed-in account, public accounts (4) none.
+	 * army chats (1, 2) the other members of the group torecvkey, public accounts (4) none.
 	 */
 	Object sendMessage(StandInServer.Call call) throws StandInServer.Failure {
 		StandInServer.Account a = call.signedIn();
@@ -64,6 +64,7 @@ final class ChatArea {
 		if (ttype == 0 && receiver == null) {
 			throw new StandInServer.Failure(1, "用户不存在", null);
 		}
+		FriendsArea.ChatGroup group = ttype == 1 || ttype == 2 ? call.server.friends.chatGroup(call.num("torecvkey", -1)) : null;
 		ChatSocket socket = ChatSocket.of(call.server);
 		Map<String, Object> item = new LinkedHashMap<String, Object>();
 		item.put("id", socket.nextId());
@@ -74,7 +75,7 @@ final class ChatArea {
 		}
 		item.put("mtype", mtype);
 		item.put("targetid", to);
-		item.put("targetname", receiver != null ? receiver.profile.get("name") : to);
+		item.put("targetname", receiver != null ? receiver.profile.get("name") : group != null ? group.name : to);
 		item.put("tavtar", receiver != null ? receiver.profile.get("avtar") : "");
 		item.put("ukey", a.ukey);
 		item.put("name", a.profile.get("name"));
@@ -86,7 +87,7 @@ final class ChatArea {
 		item.put("ttype", ttype);
 		item.put("status", "0");
 		for (StandInServer.Account other : call.server.accounts.values()) {
-			if (ttype == 0 ? other == receiver : ttype <= 2 && other != a && !other.signature.isEmpty()) {
+			if (ttype == 0 ? other == receiver : group != null && other != a && group.roles.containsKey(other.ukey)) {
 				socket.push(other.ukey, new LinkedHashMap<String, Object>(item));
 			}
 		}
@@ -95,15 +96,14 @@ final class ChatArea {
 		return item;
 	}
 
-	/** 7-2: the members of the caller's army (the players of the caller's server, with the caller's remarks), pagesize from offset. */
+	/** 7-2: the members of the army lkey (with the caller's remarks), pagesize from offset. */
 	Object armyMembers(StandInServer.Call call) throws StandInServer.Failure {
 		StandInServer.Account a = call.signedIn();
 		List<Object> members = new ArrayList<Object>();
-		for (StandInServer.Account m : call.server.accounts.values()) {
-			if (m.serverid == a.serverid && m.areaid == a.areaid && m.gameid == a.gameid) {
-				members.add(StandInServer.map("ukey", m.ukey, "name", m.profile.get("name"), "avtar", m.profile.get("avtar"),
-						"rank", m.profile.get("rankid"), "marks", call.server.friends.remark(a, m.ukey)));
-			}
+		for (String ukey : call.server.friends.chatGroup(call.num("lkey", -1)).roles.keySet()) {
+			StandInServer.Account m = call.server.accountOf(ukey);
+			members.add(StandInServer.map("ukey", m.ukey, "name", m.profile.get("name"), "avtar", m.profile.get("avtar"),
+					"rank", m.profile.get("rankid"), "marks", call.server.friends.remark(a, m.ukey)));
 		}
 		return StandInServer.map("list", call.page(members, 10));
 	}

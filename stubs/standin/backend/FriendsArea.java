@@ -37,10 +37,11 @@ final class FriendsArea {
 		}
 	}
 
-	/** A chat group (群) with its members' roles and message settings. */
-	private static final class ChatGroup {
+	/** A chat group (群), or an army (军团) when islegion is 1, with its members' roles and message settings. */
+	static final class ChatGroup {
 		final long id;
 		String name;
+		long islegion;
 		final StandInServer.Account owner;
 		final long gameid, areaid, serverid;
 		final Map<String, Integer> roles = new LinkedHashMap<String, Integer>();
@@ -301,13 +302,14 @@ final class FriendsArea {
 
 	// ************************************ 群组 ************************************
 
-	/** 4-1: a new group named name, owned by the caller. */
+	/** 4-1: a new group named name, owned by the caller; islegion 1 (sent by the game, not the app) makes it an army. */
 	Object createGroup(StandInServer.Call call) throws StandInServer.Failure {
 		StandInServer.Account me = call.signedIn();
 		if (call.str("name", "").trim().isEmpty()) {
 			throw new StandInServer.Failure(1, "群名称不能为空", null);
 		}
 		ChatGroup group = new ChatGroup(++serial, call.str("name", ""), me);
+		group.islegion = call.num("islegion", 0);
 		chatGroups.put(group.id, group);
 		return StandInServer.map("id", group.id);
 	}
@@ -323,7 +325,7 @@ final class FriendsArea {
 				item.put("size", group.roles.size());
 				item.put("isrecvtip", String.valueOf(tip(group.recvTips, me.ukey)));
 				item.put("issoundtip", String.valueOf(tip(group.soundTips, me.ukey)));
-				item.put("islegion", 0);
+				item.put("islegion", group.islegion);
 				list.add(item);
 			}
 		}
@@ -560,7 +562,7 @@ final class FriendsArea {
 		return chatGroup(call.num("id", -1));
 	}
 
-	private ChatGroup chatGroup(long id) throws StandInServer.Failure {
+	ChatGroup chatGroup(long id) throws StandInServer.Failure {
 		ChatGroup group = chatGroups.get(id);
 		if (group == null) {
 			throw new StandInServer.Failure(1, "群组不存在", null);

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.backend.ChatSocket;
+import standin.backend.Json;
 import standin.backend.StandInServer;
 
 /** Jobs of the chat screen (issue 21), each from the Intent the conversation list builds. */
@@ -290,10 +291,11 @@ public class ChatJobsTest extends SignedInTest {
 	@Test
 	public void theArmyChatListsItsMembersPageByPageAndOpensOne() throws Exception {
 		login("me");
+		String army = String.valueOf(((Map<?, ?>) Json.read(callAs(me, "4-1", "{\"name\":\"军团\",\"islegion\":1}"))).get("id"));
 		for (int i = 1; i <= 12; i++) {
-			server.addAccount("member" + i, "pw");
+			callAs(me, "4-9", "{\"id\":" + army + ",\"ukeys\":\"" + server.addAccount("member" + i, "pw").ukey + "\"}");
 		}
-		ChatActivity chat = open(2, "军团", "army7");
+		ChatActivity chat = open(2, "军团", army);
 		layout(chat);
 		chat.findViewById(R.id.tv_action).performClick();
 		XListView members = (XListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.list);

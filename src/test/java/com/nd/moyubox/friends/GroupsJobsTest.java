@@ -26,20 +26,27 @@ import com.nd.moyubox.ui.acticity.PersonalMessageActivity;
 import com.nd.moyubox.ui.fragment.GroupFragment;
 import com.nd.moyubox.utils.JsonUtils;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.backend.Json;
 import standin.backend.StandInServer;
 
 public class GroupsJobsTest extends FriendsAppTest {
 
 	@Test
-	public void myGroupsOpenTheGroupChat() throws Exception {
-		signIn("alice");
+	public void myGroupsOpenTheGroupAndArmyChats() throws Exception {
+		StandInServer.Account alice = signIn("alice");
 		int groupId = createGroup("鲍家军");
+		// an army (军团), made by the game, with bob in it and carol (same server) not
+		Map<?, ?> army = (Map<?, ?>) Json.read(callAs(alice, "4-1", "{\"name\":\"鲍家军团\",\"islegion\":1}"));
+		send(new IdUserKeysRequest(app, ((Number) army.get("id")).intValue(), player("bob", true).ukey));
+		player("carol", true);
 		FragmentActivity host = host(new GroupFragment()).get();
 		ListView list = (ListView) host.findViewById(R.id.lv_content);
-		waitFor(() -> list.getAdapter().getCount() == 1);
+		waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals(View.GONE, host.findViewById(R.id.tv_no_group).getVisibility());
 		list.performItemClick(null, 0, 0);
 		Intent chat = nextStarted(host);
@@ -47,6 +54,13 @@ public class GroupsJobsTest extends FriendsAppTest {
 		assertEquals(ChatActivity.ChatExtraKeys.MODE_GROUP, chat.getIntExtra(ChatActivity.ChatExtraKeys.START_MODE_KEY, -1));
 		assertEquals(String.valueOf(groupId), chat.getStringExtra(ChatActivity.ChatExtraKeys.RECV_KEY_KEY));
 		assertEquals("鲍家军", chat.getStringExtra(ChatActivity.ChatExtraKeys.TITLE_KEY));
+		list.performItemClick(null, 1, 1);
+		Intent armyChat = nextStarted(host);
+		assertEquals(ChatActivity.ChatExtraKeys.MODE_ARMY_RANK, armyChat.getIntExtra(ChatActivity.ChatExtraKeys.START_MODE_KEY, -1));
+		// its member list: header, alice, bob, footer
+		launch(ChatActivity.class, armyChat).findViewById(R.id.tv_action).performClick();
+		ListView members = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+		waitFor(() -> members.getAdapter().getCount() == 4);
 	}
 
 	@Test
