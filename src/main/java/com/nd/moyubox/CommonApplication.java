@@ -288,7 +288,7 @@ public class CommonApplication extends Application {
         ImageLoader.getInstance().destroy();
         // Points the image cache at a fixed path; initImageCacheDefault switches it back to the
         // per-account folder.
-        initImageCache("/image/temp");
+        initImageCache(new File(getCacheDir(), "image/temp").getPath());
         this.personalMsg.reset();
         this.groupItems.clear();
     }
