@@ -52,19 +52,20 @@ public class JpushMsgService extends BroadcastReceiver {
                     bundle.getString(JPushInterface.EXTRA_ALERT);
                     int msgId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
                     JpushModel jm = (JpushModel) JsonUtils.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), JpushModel.class);
+                    int level = jm == null ? 0 : jm.level;
                     
                     if (currentMsgId == 0) {
                     	currentMsgId = msgId;
-                    	currentLevel = jm.level;
+                    	currentLevel = level;
                     } else {
                     	if (currentMsgId == msgId) {
                     		return;
                     	}
                     
-                    	if (jm.level >= currentLevel) {
+                    	if (level >= currentLevel) {
                     		JPushInterface.clearNotificationById(context, currentMsgId);
                     		currentMsgId = msgId;
-                    		currentLevel = jm.level;
+                    		currentLevel = level;
                     	} else if (currentMsgId != msgId) {
                     		JPushInterface.clearNotificationById(context, msgId);
                     	}
@@ -97,7 +98,7 @@ public class JpushMsgService extends BroadcastReceiver {
 							}
 						}
 
-				        if(jm.position.equals("task")){
+				        if("task".equals(jm.position)){
 				        	Intent i = new Intent(context, CalendarTaskActivity.class);
 				        	Date d;
 				        	Bundle bundle2 = new Bundle();
