@@ -120,7 +120,12 @@ public class UpdateManager {
 					while (true) {
 						int byteLength = bis.read(byteArray);
 						if (byteLength == -1) {
-							break;
+							if (apkSize >= 0) {
+								handler.sendEmptyMessage(4);
+								break;
+							}
+							apkSize = downloadedSize;
+							byteLength = 0;
 						}
 						fos.write(byteArray, 0, byteLength);
 						downloadedSize = downloadedSize + byteLength;
