@@ -78,7 +78,7 @@ public class MagicBeastConfig extends BaseBean {
 	}
 	
 	/**
-	 * The result's rankname comes from Attr.name, not Attr.rankname; the list is rebuilt on every
+	 * The result's rankname comes from Attr.rankname; the list is rebuilt on every
 	 * call.
 	 */
 	public List<RankAttr> getDNAttrAttr() {
@@ -88,8 +88,8 @@ public class MagicBeastConfig extends BaseBean {
 			Attr attr=iterator.next();
 			RankAttr sq=new RankAttr();
 			sq.id=attr.id;
-			// Uses name, so Attr.rankname is never read here.
-			sq.rankname=attr.name;
+			// Uses the configured rank name.
+			sq.rankname=attr.rankname;
 			result.add(sq);
 		}
 		
