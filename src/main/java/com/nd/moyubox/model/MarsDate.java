@@ -23,10 +23,10 @@ public class MarsDate implements Serializable{
 	private boolean hasEvent = false;
 	private boolean hasEventBOE = false;
     /**
-     * Bitmaps are not serializable; since this field is not transient, serializing a MarsDate that
-     * holds one fails.
+     * Bitmaps are not serializable, so this field is transient and is not kept when a MarsDate is
+     * serialized.
      */
-    public Bitmap netBitmap;
+    public transient Bitmap netBitmap;
     
 	public int year;
 	public int month;
@@ -59,8 +59,8 @@ public class MarsDate implements Serializable{
 	}
 
 	/**
-	 * Computed once and then reused; a later setDate does not clear the cache, so the old lunar
-	 * text stays.
+	 * Computed once and then reused; a later setDate clears the cache, so the lunar text is
+	 * computed again.
 	 */
 	public String getLunar() {
 		if (null == lunar) {
@@ -80,6 +80,7 @@ public class MarsDate implements Serializable{
 	 * Assigns as given, without the month wrapping the constructor does.
 	 */
 	public void setDate(int year, int month, int day){
+		this.lunar = null;
 		this.year = year;
 		this.month = month;
 		this.day = day;
