@@ -25,7 +25,7 @@ public class MenuEntity implements Serializable {
 	public Class<?> mClass;
 	public String mClassName;
 	public String classFlag;
-	public Bundle bundle = null;// 菜单跳转时，传递的数据
+	public transient Bundle bundle = null;// 菜单跳转时，传递的数据
 	/**
 	 * Entries require login unless this is set to false.
 	 */
