@@ -28,7 +28,7 @@ public class NewsComment implements Serializable {
 	/**
 	 * 新闻回复
 	 **/
-	public class Reply {
+	public class Reply implements Serializable {
 		public String content;
 		public String publisher;
 		public String ctime;
