@@ -30,7 +30,8 @@ public class SysotemNotice implements Serializable {
 /**
 * 服务器评论回复
 **/
-	public class Reply {
+	public class Reply implements Serializable {
+		private static final long serialVersionUID = 1L;
 		public String content;
 		public String publisher;
 		public long ctime;
