@@ -27,7 +27,7 @@ public class NewsQuickDoor implements Serializable{
 	}
 	
 	public boolean isQuickNewsRight () {
-		if (this.img != null && (!"".equals(this.img) || this.url != null) && !"".equals(this.url)) {
+		if (this.img != null && !"".equals(this.img) && this.url != null && !"".equals(this.url)) {
 			return true;
 		} else {
 			return false;
