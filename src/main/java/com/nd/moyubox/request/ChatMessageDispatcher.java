@@ -147,17 +147,17 @@ public class ChatMessageDispatcher {
                                     appendZone("CHAT_LAYOUT");
                                 }
                                 // Case 5 has no break and falls into default. An unknown ttype
-                                // adds no zones, so the deleteCharAt below runs on an empty buffer
-                                // and throws StringIndexOutOfBoundsException, which the
-                                // JSONException catch does not handle.
+                                // adds no zones, so no zone broadcast is sent below.
                                 default:
                                     break;
                             }
                             // Drops the final '|' so the receiver gets a plain '|'-joined list of
                             // zones.
-                            sendUpdateBroadcast(
-                                    broadcastBuffer.deleteCharAt(broadcastBuffer.length() - 1).toString(),
-                                    itemInfo.toString());
+                            if (broadcastBuffer.length() > 0) {
+                                sendUpdateBroadcast(
+                                        broadcastBuffer.deleteCharAt(broadcastBuffer.length() - 1).toString(),
+                                        itemInfo.toString());
+                            }
                             // 播放震动
                             vibrateIfNeeded(ttype, itemInfo.getString("targetid"), itemInfo.getString("ukey"));
                         }
@@ -198,14 +198,15 @@ public class ChatMessageDispatcher {
                     }
                     break;
                 }
-                // Clears the buffer so zones from one message never leak into the next. An
-                // exception thrown earlier skips this line.
-                broadcastBuffer.setLength(0);
             } else {
                 Logger.log("服务端返回信息，不包含stype或msg!");
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            // Clears the buffer so zones from one message never leak into the next, also after
+            // an exception.
+            broadcastBuffer.setLength(0);
         }
     }
 
