@@ -48,9 +48,9 @@ public class RoleListRequest extends BaseRequest {
             if (serverId != 0 && serverId != -1) {
                 params.put("serverid", serverId);
             }
-            // Both checks test -1, so profession 0 is still sent, unlike gameId, areaId and
+            // profession is omitted when it is 0 or -1, like gameId, areaId and
             // serverId.
-            if (profession != -1 && profession != -1) {
+            if (profession != 0 && profession != -1) {
                 params.put("profession", profession);
             }
             // sex is omitted when it is -1 or 0.
