@@ -80,6 +80,9 @@ class AdviceListCallback implements Callback {
             // released.
             activity.progressDialog.dismiss();
             activity.listRequest = null;
+            XListView listView = (XListView) activity.pageViews.get(pageIndex).findViewById(R.id.listview);
+            listView.stopRefresh();
+            listView.stopLoadMore();
         }
     }
 }
