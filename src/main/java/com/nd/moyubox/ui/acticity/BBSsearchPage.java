@@ -47,11 +47,11 @@ public class BBSsearchPage extends BaseActivity {
 	public void onResumeAction() {
 		Bundle bundle = getIntent().getExtras();
 		// The "condition" extra has the form "keyword,type", where type is 0 for all, 1 for title
-		// and 2 for content. Other types leave searchType null. A keyword that contains a comma is
-		// cut at that comma, and a missing type throws.
+		// and 2 for content. Other types leave searchType null. The type follows the last comma, so
+		// a keyword may contain commas, and a missing type throws.
 		if (bundle != null) {
 			String conditions = bundle.getString("condition");
-			String[] conditionsString = conditions.split(",");
+			String[] conditionsString = conditions.split(",(?=[^,]*$)");
 			// 将得到的查询信息转换成查询各条件
 			keyword = conditionsString[0];
 			if (Integer.parseInt(conditionsString[1]) == 0) {
