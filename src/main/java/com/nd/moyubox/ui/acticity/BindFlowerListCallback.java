@@ -28,6 +28,11 @@ class BindFlowerListCallback extends ResponseCallback2 {
 		if (response != null && response.datasets != null) {
 			BindFlowerResponse data = JsonUtils.fromJson(response.datasets,
 					BindFlowerResponse.class);
+			if (data == null) {
+				activity.setLoading(false);
+				activity.listTask = null;
+				return;
+			}
 			// The old list is cleared before it is replaced, so anything else still holding that
 			// list ends up with an empty one.
 			if (activity.flowers != null) {
