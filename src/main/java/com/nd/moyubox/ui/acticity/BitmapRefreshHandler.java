@@ -41,18 +41,18 @@ class BitmapRefreshHandler extends Handler {
 			// 计算真实图片占块数量
 			int realMaxHeight=activity.maxWidth/activity.defaultSize;
 			int realMaxWidth=activity.maxHeight/activity.defaultSize;
-			// All three checks compare against realMaxWidth, and they are not exclusive, so a
-			// bitmap can be resized more than once in one pass.
-			if(bitmapWidth>=realMaxWidth&&bitmapHeight>=realMaxWidth)
+			// Width is compared against realMaxWidth and height against realMaxHeight; the
+			// checks are exclusive, so a bitmap is resized at most once in one pass.
+			if(bitmapWidth>=realMaxWidth&&bitmapHeight>=realMaxHeight)
 			{
 				locatedBitmap=BitmapUtil.resizeBitmap(locatedBitmap,realMaxWidth,
 						realMaxHeight);
 			}
-			if(bitmapWidth>=realMaxWidth&&bitmapHeight<=realMaxWidth)
+			else if(bitmapWidth>=realMaxWidth&&bitmapHeight<=realMaxHeight)
 			{
 				locatedBitmap=BitmapUtil.resizeToWidth(locatedBitmap,realMaxWidth);
 			}
-			if(bitmapWidth<=realMaxWidth&&bitmapHeight>=realMaxWidth)
+			else if(bitmapWidth<=realMaxWidth&&bitmapHeight>=realMaxHeight)
 			{
 				locatedBitmap=BitmapUtil.resizeToHeight(locatedBitmap,realMaxHeight);
 			}
