@@ -61,9 +61,9 @@ class CaseListCallback implements Callback {
             activity.taskPager.setCurrentItem(activity.cases.size() * 100, false);
 
             // With no pending case, status 2 not set on the first case and an unfinished brief,
-            // the task is finished at once through the history request; an empty list throws at
-            // get(0).
-            if (activity.findNextPendingCase(activity.cases.size() * 100) == -1 && newcases.get(0).status != 2 && activity.caseBrief.status == 0) {
+            // the task is finished at once through the history request; an empty list skips
+            // this.
+            if (!newcases.isEmpty() && activity.findNextPendingCase(activity.cases.size() * 100) == -1 && newcases.get(0).status != 2 && activity.caseBrief.status == 0) {
                 activity.onStopped();
                 activity.requestCaseHistory(activity.caseBrief.id);
                 activity.todoRequest = null;
