@@ -247,6 +247,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 		if (CommonApplication.getInstance().getPersonalMsg(this) == null) {
 			this.finish();
 			isActive = false;
+			return;
 		}
 
 		if (extras == null) {
@@ -628,7 +629,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onBackPressed() {
-		if (this.chatBar.isExtraShowing()) {
+		if (this.chatBar != null && this.chatBar.isExtraShowing()) {
 			this.chatBar.resetExtraPanel();
 		} else {
 			super.onBackPressed();
