@@ -72,6 +72,8 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (audioManager != null)
+			audioManager.setMode(AudioManager.MODE_NORMAL);
 		if (player != null)
 			player.stop();
 		player.release();
@@ -108,14 +110,14 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
 	 * previous items.
 	 */
 	final void onStopped() {
-		// Shows "current/total" using the 1-based page number, e.g. pageIndex 0 with 23 records
-		// gives "1/3".
-		pageLabel.setText((pageIndex + 1) +"/"+ registerMoyuReceiver());
 		if (recvKey == null || "".equals(recvKey) || startMode == -1 || CommonApplication.getInstance().getPersonalMsg(this)==null
 				||CommonApplication.getInstance().getPersonalMsg(this).ukey == null) {
 			isActive = false;
 			finish();
 		} else {
+		// Shows "current/total" using the 1-based page number, e.g. pageIndex 0 with 23 records
+		// gives "1/3".
+		pageLabel.setText((pageIndex + 1) +"/"+ registerMoyuReceiver());
 		items = fileReader.getChatHistoryPage(this,recvKey, CommonApplication
 				.getInstance().getPersonalMsg(this).ukey, startMode, pageIndex);
 		}
