@@ -225,8 +225,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,N
 		Editable text = this.inputEdit.getText();
 	    int endSelection = this.inputEdit.getSelectionEnd();
 	    if (endSelection >= 1) {
-	      CharSequence newText = text.subSequence(0, endSelection - 1);
-	      this.inputEdit.setText(newText);
+	      text.delete(endSelection - 1, endSelection);
 	      this.inputEdit.setSelection(endSelection - 1);
 	    }
 	}
