@@ -39,12 +39,14 @@ public class FlowerRankActivity extends BaseActivity implements View.OnClickList
 		fragmentManager2 = this.getSupportFragmentManager();
 		fragmentTransaction = fragmentManager2
 				.beginTransaction();
-		if (sendFragment == null) {
-			sendFragment = new FlowerRankFragment(this, 2);
+		if (savedInstanceState == null) {
+			if (sendFragment == null) {
+				sendFragment = new FlowerRankFragment(this, 2);
+			}
+			fragmentTransaction.add(R.id.fragment_container,
+					sendFragment);
+			fragmentTransaction.commit();
 		}
-		fragmentTransaction.add(R.id.fragment_container,
-				sendFragment);
-		fragmentTransaction.commit();
 		// Styles the send tab as pressed and the other two as normal; the tab views were bound by
 		// onPauseAction during super.onCreate.
 		sendTab.setBackgroundResource(R.drawable.flower_rank_tab_press);
