@@ -224,7 +224,9 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
         boolean flag = true;
         // In lock mode the back key is swallowed, so the screen cannot be dismissed without a
         // correct pattern.
-        if (lockModel && keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            flag = super.onKeyDown(keyCode, event);
+        } else if (lockModel) {
 
         } else {
             if (!resetting) {
@@ -460,10 +462,11 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
         gestureCheck = getIntent().getBooleanExtra("gesture_check", false);
         if (gestureCheck) {
             gestureTarget = getIntent().getStringExtra("gesture_check_target");
-            // A blank target finishes the screen, but the code goes on to the switch check.
+            // A blank target finishes the screen and skips the switch check.
             if (StringUtils.isBlank(gestureTarget)) {
                 ToastUtils2.showToast(this, "程序验证错误,请重试!");
                 finish();
+                return;
             }
 
 		/* 判断手势密码开关 */
