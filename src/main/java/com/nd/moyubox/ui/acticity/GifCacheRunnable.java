@@ -51,18 +51,23 @@ class GifCacheRunnable implements Runnable {
             } while (true);
             inputstream.close();
             bytearrayoutputstream.close();
-            GifDrawable gifdrawable = new GifDrawable(bytearrayoutputstream.toByteArray());
+            final GifDrawable gifdrawable = new GifDrawable(bytearrayoutputstream.toByteArray());
             // The drawable must be stored before the message is sent, because the handler only
             // clears the bitmap when the drawable map already has url.
             listener.detailCallback.activity.gifDrawables.put(url, gifdrawable);
             Message message = listener.detailCallback.activity.handler.obtainMessage();
             message.obj = url;
-            // The view is updated from this worker thread; postInvalidate is used because it is
-            // callable off the UI thread.
+            // The view is updated on the UI thread through a Runnable posted to the view.
             listener.detailCallback.activity.handler.sendMessage(message);
-            ((GifImageView) listener.detailCallback.activity.gifViews.get(url))
-                    .setBackgroundDrawable(gifdrawable);
-            ((GifImageView) listener.detailCallback.activity.gifViews.get(url)).postInvalidate();
+            final GifImageView gifview
+                    = (GifImageView) listener.detailCallback.activity.gifViews.get(url);
+            gifview.post(new Runnable() {
+                @Override
+                public void run() {
+                    gifview.setBackgroundDrawable(gifdrawable);
+                    gifview.postInvalidate();
+                }
+            });
         } catch (Exception exception) {
             exception.printStackTrace();
         }
