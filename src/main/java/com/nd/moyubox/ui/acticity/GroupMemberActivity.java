@@ -170,7 +170,7 @@ public class GroupMemberActivity extends BaseActivity implements
 
 		// 如果列表过短，则返回提示信息
 
-		if (position >= members.size()) {
+		if (position < 0 || position >= members.size()) {
 			ToastUtils2.showToast(this, "亲请退出重试哦!");
 
 		} else {
