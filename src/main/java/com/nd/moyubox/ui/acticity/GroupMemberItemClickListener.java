@@ -26,6 +26,10 @@ class GroupMemberItemClickListener implements AdapterView.OnItemClickListener {
 		if (activity.members.size() == 0) {
 			return;
 		}
+		if (activity.groupOpType != 1
+				&& (position < 1 || position > activity.members.size())) {
+			return;
+		}
 		if (activity.groupOpType == 1) {
 			activity.openPersonalMessage(position - 1);
 		} else if (((GroupMemberItem) activity.members.get(position - 1)).role == 2
