@@ -32,6 +32,7 @@ class GroupMemberSubmitListener implements CustomDialog.DialogActionListener {
 			if (activity.groupOpType == 2) {
 				if (StringUtils.isBlank(members)) {
 					ToastUtils2.showToast(activity, "请选择要剔除的人员");
+					activity.showProgressBar(false);
 				} else {
 					activity.deleteMember(activity.adapter.getSelectedKeys());
 				}
@@ -40,6 +41,7 @@ class GroupMemberSubmitListener implements CustomDialog.DialogActionListener {
 				// which is refused.
 				if (members.split(",").length > 3) {
 					ToastUtils2.showToast(activity, "管理员数目不能超过3个");
+					activity.showProgressBar(false);
 				} else {
 					activity.addMember(activity.adapter.getSelectedKeys());
 				}
