@@ -117,8 +117,12 @@ public class MagicBeastContrastActivity extends BaseActivity implements View.OnC
 	}
 	
 	protected void loadContrastData() {
-        // Both "one" and "two" must be present when this runs. Their ids are joined with a comma,
-        // for example "12,34".
+        // The request is sent only when both "one" and "two" are present, else the loading dialog
+        // is closed. Their ids are joined with a comma, for example "12,34".
+        if (!contrastBeasts.containsKey("one") || !contrastBeasts.containsKey("two")) {
+            loadingDialog.dismiss();
+            return;
+        }
         IdRequest2 request = new IdRequest2(this, contrastBeasts.get("one").id + "," + contrastBeasts.get("two").id);
 
         ResponseCallback2 callback = new ContrastDataCallback(this, this);
