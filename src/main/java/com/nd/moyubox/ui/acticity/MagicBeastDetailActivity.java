@@ -124,7 +124,8 @@ public class MagicBeastDetailActivity extends BaseActivity implements View.OnCli
         super.onDestroy();
         if (popupWindow != null) {
             popupWindow.dismiss();
-        } else if (gifDrawables != null){
+        }
+        if (gifDrawables != null) {
             // Every stored GifDrawable gets recycle() before both maps are emptied, so no drawable is
             // left in the map after this.
             for (Map.Entry<String, GifDrawable> entry : gifDrawables.entrySet()) {
