@@ -337,7 +337,12 @@ public class ManageGroupActivity extends BaseActivity implements View.OnClickLis
             case REQUEST_NOTICE_ADD: {
                 // The new notice is built locally from the returned id and text instead of being
                 // reloaded. The author comes from the current profile and the time is now in
-                // seconds, e.g. 1700000000123 ms becomes 1700000000.
+                // seconds, e.g. 1700000000123 ms becomes 1700000000. If no notice is loaded yet,
+                // it is reloaded instead.
+                if (notice == null) {
+                    loadNotice();
+                    break;
+                }
                 notice.id = data.getIntExtra(ManageGroupNoticeAddActivity.EXTRA_ID, -1);
                 notice.msg = data.getStringExtra(ManageGroupNoticeAddActivity.EXTRA_CONTENT);
                 notice.roler = CommonApplication.getInstance().getPersonalMsg(this).name;
