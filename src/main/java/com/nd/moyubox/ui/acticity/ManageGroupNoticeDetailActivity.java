@@ -142,14 +142,15 @@ public class ManageGroupNoticeDetailActivity extends BaseActivity implements Vie
     private void submitComment(String text, int refCommentId) {
         if (submitRequest != null)
             return;
-        // Without a cached profile, login is opened and the result is switched to OK, yet the
-        // comment request below is still sent.
+        // Without a cached profile, login is opened and the result is switched to OK; the comment
+        // request below is not sent.
         if (!NetworkUtils.hasCachedProfile(this)) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("gesture_check_target", LoginActivity.class.getName());
             intent.putExtra("gesture_check", true);
             startActivityWithAnim(intent);
             shouldReturnOk = true;
+            return;
         }
         submitRequest = new StringRequest(this);
         // refCommentId is the notice; commentOffset is the comment being replied to, 0 for none.
