@@ -323,10 +323,10 @@ public class MultiplyPictureActivity extends BaseActivity implements View.OnClic
 		Uri uri = null;
 		File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 		try {
-			// DCIM is used if it exists. If it is missing, createNewFile would make a plain file
-			// there. If nothing succeeds, the method returns null and the capture result is
+			// DCIM is used if it exists. If it is missing, it is created as a folder. If nothing
+			// succeeds, the method returns null and the capture result is
 			// ignored.
-			if (file.exists() || file.createNewFile() || file.mkdirs()) {
+			if (file.exists() || file.mkdirs()) {
 				String filename = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 				uri = Uri.fromFile(new File(file.getPath() + File.separator + "IMG_" + filename + ".jpg"));
 			}
