@@ -128,15 +128,22 @@ public class NewsDetails extends BaseActivity implements View.OnClickListener {
 		super.onResumeAction();
 		newsStore = new NewsDao();
 		news = new News();
-		// Here the id must arrive as a digit string extra. A missing or empty value starts going
-		// back, but execution goes on to parseInt.
+		// Here the id must arrive as a digit string extra. A missing, empty or non-numeric value
+		// goes back and stops here.
 		if (getIntent().getStringExtra(EXTRA_NEWS_ID) == null
 				|| getIntent().getStringExtra(EXTRA_NEWS_ID).length() == 0) {
 			this.isActive = false;
 			onBackPressed();
+			return;
 		}
 		// parseInt throws NumberFormatException on any non-numeric string.
-		newsId = Integer.parseInt(getIntent().getStringExtra(EXTRA_NEWS_ID));
+		try {
+			newsId = Integer.parseInt(getIntent().getStringExtra(EXTRA_NEWS_ID));
+		} catch (NumberFormatException e) {
+			this.isActive = false;
+			onBackPressed();
+			return;
+		}
 
 		newsSignId = getIntent().getIntExtra(EXTRA_NEWS_SIGNID, -1);
 		if (newsSignId == -1) {
@@ -423,9 +430,9 @@ public class NewsDetails extends BaseActivity implements View.OnClickListener {
 		if (CommonApplication.getInstance().getSignature() == null
 				|| "".equals(CommonApplication.getInstance().getSignature())) {
 			ToastUtils2.showToastRes(this, R.string.tip_unLogin);
-			// When the network is available only the toast is shown. The login or gesture screen
-			// opens only when it is not.
-			if (NetworkUtils.isNetworkAvailable(this)) {
+			// When the network is not available only the toast is shown. The login or gesture
+			// screen opens only when it is.
+			if (!NetworkUtils.isNetworkAvailable(this)) {
 			} else {
 				Intent i;
 				boolean isNeedLogin = PreferenceHelper.getInstance()
