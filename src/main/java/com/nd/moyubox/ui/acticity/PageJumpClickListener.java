@@ -32,13 +32,17 @@ class PageJumpClickListener implements View.OnClickListener {
         } else {
             // fromItem picks gotoPage over gotoCachedPage; both then write the max page back into the
             // field.
-            if (activity.fromItem) {
-                // The text is parsed as an int, so input that is not a number throws here.
-                activity.detailView.gotoPage(Integer.parseInt(activity.pageIndexEdit.getText().toString()));
-                activity.pageIndexEdit.setText(activity.detailView.getMaxPage() + "");
-            } else {
-                activity.detailView.gotoCachedPage(Integer.parseInt(activity.pageIndexEdit.getText().toString()));
-                activity.pageIndexEdit.setText(activity.detailView.getMaxPage() + "");
+            try {
+                if (activity.fromItem) {
+                    // The text is parsed as an int, so input that is not a number throws here.
+                    activity.detailView.gotoPage(Integer.parseInt(activity.pageIndexEdit.getText().toString()));
+                    activity.pageIndexEdit.setText(activity.detailView.getMaxPage() + "");
+                } else {
+                    activity.detailView.gotoCachedPage(Integer.parseInt(activity.pageIndexEdit.getText().toString()));
+                    activity.pageIndexEdit.setText(activity.detailView.getMaxPage() + "");
+                }
+            } catch (NumberFormatException e) {
+                ToastUtils2.showToast(activity.getApplicationContext(), "请输入有效的页数哦!");
             }
         }
     }
