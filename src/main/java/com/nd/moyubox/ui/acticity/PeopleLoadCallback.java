@@ -32,8 +32,10 @@ class PeopleLoadCallback implements Callback {
         ResponseData responseData = (ResponseData) response.getParsed();
         Type type = new PeopleTypeToken(this).getType();
         ArrayList<MGPeopleModel> newPeople = (ArrayList<MGPeopleModel>) JsonUtils.fromJson(responseData.datasets, type);
-        // A null parse result makes addAll throw before the list state is reset.
-        activity.people.addAll(newPeople);
+        // A null parse result adds nothing, so the list state is still reset below.
+        if (newPeople != null) {
+            activity.people.addAll(newPeople);
+        }
         activity.adapter.notifyDataSetChanged();
 
         activity.listView.stopRefresh();
