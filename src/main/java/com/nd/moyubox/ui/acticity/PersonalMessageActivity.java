@@ -492,6 +492,7 @@ public class PersonalMessageActivity extends BaseActivity implements
 			// The previous bitmap is recycled before decoding so that only one avatar bitmap is
 			// held at a time.
 			if (avatarBitmap != null ) {
+				avatarView.setImageResource(R.drawable.icon_default_ave);
 				avatarBitmap.recycle();
 				avatarBitmap = null;
 			}
