@@ -149,6 +149,8 @@ public class RechargeChannelDxActivity extends BaseActivity {
 							ContactsContract.Contacts.DISPLAY_NAME)); 
 					String contactId = cursor.getString(cursor.getColumnIndex(
 							ContactsContract.Contacts._ID));
+					phoneNumber = "";
+					numberEdit.setText(phoneNumber);
 					// Phone rows are selected by CONTACT_ID. Each row overwrites phoneNumber and
 					// the field, so a contact with several numbers ends up with the last one.
 					Cursor phone = reContentResolverol.query(
