@@ -29,9 +29,8 @@ class SearchPersonalCallback extends ResponseCallback2 {
         activity.showProgressBar(false);
         activity.onStopped();
         SearchPersonal searchPersonal = (SearchPersonal) JsonUtils.fromJson(response.datasets, SearchPersonal.class);
-        // An empty list leaves results untouched and only shows a toast; a null list would throw
-        // here.
-        if (searchPersonal.list.size() != 0) {
+        // An empty or missing list leaves results untouched and only shows a toast.
+        if (searchPersonal != null && searchPersonal.list != null && searchPersonal.list.size() != 0) {
             int i = 0;
             while (i < searchPersonal.list.size()) {
                 SearchPersonal.userMsg usermsg = searchPersonal.list.get(i);
