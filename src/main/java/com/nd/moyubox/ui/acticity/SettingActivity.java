@@ -487,13 +487,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	public void startPageStatistics() {
-		// The progress dialog is shown before the check, so it is still showing when the early
+		// The progress dialog is shown before the check, so it is dismissed again when the early
 		// return fires.
 		checkSocketConnection();
 		// The login needs markstr to encrypt the password, so it stops if the startup info is gone
 		// or blank.
 		if (CommonApplication.getInstance().getAppLoading() == null || StringUtils.isBlank(CommonApplication.getInstance().getAppLoading().markstr)) {
 			ToastUtils2.showToast(this, "初始化信息已经失效，请退出应用重新进入");
+			progressDialog.dismiss();
 			return;
 		}
 		new PlainRequest(this).execute(new CheckCodeLoadCallback(this,this));
