@@ -246,9 +246,9 @@ public class ToolFigureQueryActivity extends BaseActivity implements OnClickList
                 ToastUtils2.showToast(this, "正在努力查询，请稍等哦！");
                 break;
             }
-            // The check only refuses when the network is down and no accounts exist, so with
-            // network up and an empty list, accounts.get(i) below would throw.
-            if (!NetworkUtils.isNetworkAvailable(this) && accounts.size() == 0) {
+            // The check refuses whenever no accounts exist, so accounts.get(i) below has an entry
+            // to read.
+            if (accounts.size() == 0) {
                 ToastUtils2.showToast(this, "亲~请先登录哦~！");
                 break;
             }
@@ -328,10 +328,10 @@ public class ToolFigureQueryActivity extends BaseActivity implements OnClickList
     public void startPageStatistics() {
         String encodePassword = AppLoadingLoader.encryptPassword(this, CommonApplication.getInstance().getAppLoading().markstr,
                 passwordEdit.getText().toString());
-        // The password field is cleared right after encryption, so the next argument, read from
-        // the same field, is always an empty string.
+        // The password field is cleared right after encryption; the next argument is read from
+        // the verification code field.
         passwordEdit.setText("");
-        new LoginRequest2(this, accountEdit.getText().toString(), encodePassword, passwordEdit.getText().toString(),
+        new LoginRequest2(this, accountEdit.getText().toString(), encodePassword, checkCodeEdit.getText().toString(),
                 loginInit.s91id, loginInit.keystr, 1).execute(new FigureQueryLoginCallback(this, this));
 
     }
