@@ -241,9 +241,7 @@ public class ToolPhoneWallpaperShowActivity extends BaseActivity implements OnCl
 			View imageLayout = inflater.inflate(R.layout.item_pager_image, container, false);
 			final GestureImageView imageView = (GestureImageView) imageLayout.findViewById(R.id.image);
 				// instantiateItem also runs for off-screen neighbours that the pager builds ahead
-				// of time, so currentIndex ends up as the last page created rather than the page
-				// on screen.
-				currentIndex = position;
+				// of time, so currentIndex is left to the page change listener.
 				imageView.setOnClickListener(new DownloadToggleClickListener(this));
 				final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 				// Adding the page at index 0 puts each new page behind the earlier ones in the
