@@ -158,12 +158,18 @@ public class ToolPullDownGiftActivity extends BaseActivity implements
 			serverIndex = 1;
 		} else {
 			// Expects at least three '-' separated integers. Fewer parts or a non-numeric part
-			// throws here, since this parse is outside the try block.
+			// falls back to index 1 for every level.
 			String keys[] = CommonApplication.getInstance().getPersonalMsg(this)
 					.ukey.split("-");
-			versionIndex = Integer.parseInt(keys[0]);
-			areaIndex = Integer.parseInt(keys[1]);
-			serverIndex = Integer.parseInt(keys[2]);
+			try {
+				versionIndex = Integer.parseInt(keys[0]);
+				areaIndex = Integer.parseInt(keys[1]);
+				serverIndex = Integer.parseInt(keys[2]);
+			} catch (RuntimeException e) {
+				versionIndex = 1;
+				areaIndex = 1;
+				serverIndex = 1;
+			}
 
 			// A stored -1 means unset and is mapped to the same default of 1.
 			if (versionIndex == -1)
