@@ -380,6 +380,10 @@ public class WeiboDetialActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void startPageStatistics() {
+		if (null == weiboItem) {
+			ToastUtils2.showToast(this, "获取微博信息发生错误,请刷新微博");
+			return;
+		}
 		if (moreMenu == null) {
 			final ArrayList<String> header = new ArrayList<String>();
 			header.add("分享");
