@@ -18,7 +18,7 @@ class WeiboMenuListener implements DropDownPopupWindow.OnDropDownListener {
 	@Override
 	public void onItemSelected(String txt, int whichItemWasClicked) {
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
-			ToastUtils2.showToast(activity.getParent(), "请检查网络");
+			ToastUtils2.showToast(activity, "请检查网络");
 			return;
 		} else if (whichItemWasClicked == 0) {
 			activity.checkSocketConnection();
