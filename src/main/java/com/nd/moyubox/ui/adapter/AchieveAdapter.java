@@ -62,9 +62,9 @@ public class AchieveAdapter<T extends BaseBean> extends BaseContextAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
 		// The holder keeps the type from when the row was inflated. After setData changes the
-		// type, recycled rows still use the old layout and cast, which can throw
-		// ClassCastException.
-		if (convertView == null) {
+		// type, a recycled row whose holder has another type is inflated again.
+		if (convertView == null || (convertView.getTag() != null
+				&& ((AchieveViewHolder) convertView.getTag()).type != type)) {
 			view = LayoutInflater.from(context).inflate(getLayoutId(), null);
 			AchieveViewHolder holder = new AchieveViewHolder(view, type);
 			holder.bind(items.get(position), position);
