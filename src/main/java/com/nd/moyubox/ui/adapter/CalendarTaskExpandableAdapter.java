@@ -154,7 +154,7 @@ public class CalendarTaskExpandableAdapter extends BaseExpandableListAdapter  im
 		// message is cut to two lines with an ellipsis and the title gets the link icon on its
 		// right. msgTv is pointed back at the title view before the drawable call, so the icon
 		// goes on the title, not the message.
-		if(itemBean.url.trim() == null || itemBean.url.trim().equals("")){
+		if(itemBean.url == null || itemBean.url.trim().equals("")){
 			msgTv.setMaxLines(Integer.MAX_VALUE);
 			msgTv = (TextView) convertView.findViewById(R.id.calendar_list_item_title);
 			msgTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
