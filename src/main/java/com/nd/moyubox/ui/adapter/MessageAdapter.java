@@ -138,7 +138,7 @@ public class MessageAdapter extends BaseAdapter {
 						imageView.setImageBitmap(bitmap);
 					}
 				} catch (IOException e) {
-				recycleBitmapCache();
+				imageView.setImageBitmap(null);
 				}
 				
 			}
