@@ -64,8 +64,8 @@ public class RankAdapter extends BaseContextAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View retView = null;
-		// The holder takes rankType when it is created. A recycled row keeps the type it was built
-		// with, even after setRows changes rankType.
+		// The holder takes rankType when it is created. A recycled row takes the current rankType
+		// before it is bound.
 		if (convertView == null) {
 			retView = inflater.inflate(R.layout.widget_gc_4x2_list_item,
 					parent, false);
@@ -75,6 +75,7 @@ public class RankAdapter extends BaseContextAdapter {
 		} else {
 			retView = convertView;
 			RankViewHolder holder = (RankViewHolder) convertView.getTag();
+			holder.type = rankType;
 			holder.bind(rows.get(position), position);
 		}
 
