@@ -70,10 +70,12 @@ public class RankContributionAdapter extends BaseContextAdapter {
 		ManageGroupContribution contribution = contributions.get(position);
 		
 		try {
-			// With no avatar the recycled view keeps the previous row's image.
+			// With no avatar the recycled view shows the default image.
+			CircleImageView ivAvatar = (CircleImageView)ViewUtil.findView(view, R.id.iv_avatar);
 			if (contribution.avtar != null) {
-				CircleImageView ivAvatar = (CircleImageView)ViewUtil.findView(view, R.id.iv_avatar);
 				ImageLoader.getInstance().displayImage(ImageUrls.prependStaticUrl(contribution.avtar), ivAvatar, avatarOptions);
+			} else {
+				ImageLoader.getInstance().displayImage(null, ivAvatar, avatarOptions);
 			}
 			
 			TextView tvRank = (TextView)ViewUtil.findView(view, R.id.tv_rank);
