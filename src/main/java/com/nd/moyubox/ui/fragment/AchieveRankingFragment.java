@@ -420,6 +420,9 @@ public class AchieveRankingFragment extends BaseFragment implements View.OnClick
                 argsText.setTag(professionList.size() > 0 ? professionList.get(0).get("id") : "-1");
                 // 设置被选中，可以显示职业选择器
                 argsLayout.setVisibility(View.VISIBLE);
+                if (heroList != null && heroList.size() == 0) {
+                    loadData(true);
+                }
                 break;
             // 军队排行榜
             case R.id.radio_army:
