@@ -200,7 +200,11 @@ public class AddFriendFragment extends BaseFragment implements OnClickListener{
 		
 		// The rebuild runs before the switch, so the chosen popup always has fresh option lists.
 		if(needsInit){
-			loadOptions();
+			gameNames=AppLoadingLoader.getItemNames(CommonApplication.getInstance().getAppLoading().game, -1, -1);
+			buildVersionPopup(gameNames);
+			buildGroupVersionPopup(gameNames);
+			buildAreaPopup(AppLoadingLoader.getItemNames(CommonApplication.getInstance().getAppLoading().area, personalGameId, -1));
+			buildGroupAreaPopup(AppLoadingLoader.getItemNames(CommonApplication.getInstance().getAppLoading().area, groupGameId, -1));
 			needsInit = false;
 		}
 		
