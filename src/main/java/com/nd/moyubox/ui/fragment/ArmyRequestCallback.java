@@ -43,6 +43,7 @@ class ArmyRequestCallback extends ResponseCallback2 {
                     }
                     this.fragment.listView.getmFooterView().setVisibility(View.INVISIBLE);
                     this.fragment.showMessage("已经无更多数据");
+                    this.fragment.resetListState();
                     this.fragment.armyTask = null;
                     return;
                 } else {
