@@ -70,8 +70,9 @@ class BossRankCallback extends ResponseCallback2
                 }
                 
                 fragment.reloadPending1 = false;
-                // requestType holds the gameId passed in startRequest. The first page is cached
-                // only when requestType is 1 and the tab holds 10 items or fewer.
+                // requestType holds the tab (currentTab + 1) that startRequest sent the request
+                // for. The first page is cached only for that tab and while it holds 10 items or
+                // fewer.
                 if (requestType == 1 && fragment.bossListOne.size() <= 10)
                 {
                     fragment.cacheRankData(1, resp.datasets);
@@ -92,7 +93,7 @@ class BossRankCallback extends ResponseCallback2
                 }
                 
                 fragment.reloadPending2 = false;
-                if (requestType == 1 && fragment.bossListTwo.size() <= 10)
+                if (requestType == 2 && fragment.bossListTwo.size() <= 10)
                 {
                     fragment.cacheRankData(2, resp.datasets);
                 }
@@ -112,7 +113,7 @@ class BossRankCallback extends ResponseCallback2
                 }
                 
                 fragment.reloadPending3 = false;
-                if (requestType == 1 && fragment.bossListThree.size() <= 10)
+                if (requestType == 3 && fragment.bossListThree.size() <= 10)
                 {
                     fragment.cacheRankData(3, resp.datasets);
                 }

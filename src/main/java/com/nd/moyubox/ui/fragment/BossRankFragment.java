@@ -484,10 +484,10 @@ public class BossRankFragment extends BaseFragment implements View.OnClickListen
         }
         // Only one request is in flight; a newer one always replaces the older one.
         cancelRequest();
-        // The third argument of the callback below is gameId, which the callback stores as
-        // requestType.
+        // The third argument of the callback below is the tab's request type (currentTab + 1),
+        // which the callback stores as requestType.
         currentRequest = new GameForumRequest(getActivity(), gameId, areaFilter, areaId, serverId, next);
-        currentRequest.execute(new BossRankCallback(this, getActivity(), gameId));
+        currentRequest.execute(new BossRankCallback(this, getActivity(), currentTab + 1));
     }
     
     public void refreshSelectedText()
