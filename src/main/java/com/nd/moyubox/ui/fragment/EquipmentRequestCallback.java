@@ -46,6 +46,7 @@ class EquipmentRequestCallback extends ResponseCallback2 {
                     }
                     this.fragment.showMessage("已经无更多数据");
                     this.fragment.listView.getmFooterView().setVisibility(View.INVISIBLE);
+                    this.fragment.resetListState();
                     this.fragment.equipmentTask = null;
                     return;
                 } else {
