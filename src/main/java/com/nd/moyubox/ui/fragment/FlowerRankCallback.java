@@ -39,6 +39,11 @@ class FlowerRankCallback extends ResponseCallback2 {
 		if(fragment.loadingDialog!=null&&fragment.loadingDialog.isShowing()){
 			fragment.loadingDialog.dismiss();
 		}
+		if(fragment.isRefresh){
+			fragment.rankListView.stopRefresh();
+		}else{
+			fragment.rankListView.stopLoadMore();
+		}
 		try {
 			if(e!=null){
 				// Any other exception type fails this cast and is caught below, so no toast is
