@@ -1,6 +1,7 @@
 package com.nd.moyubox.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -44,6 +45,17 @@ public class FriendHomeFragment extends BaseFragment implements
 	 */
 	private RadioButton messageRadio;
 
+	/**
+	 * Keeps currentFragment and the checked tab in step with the content after the back stack
+	 * changes.
+	 */
+	private final FragmentManager.OnBackStackChangedListener backStackListener = new FragmentManager.OnBackStackChangedListener() {
+		@Override
+		public void onBackStackChanged() {
+			FriendHomeFragment.this.syncWithShownFragment();
+		}
+	};
+
 	public FriendHomeFragment() {
 		super();
 	}
@@ -67,6 +79,13 @@ public class FriendHomeFragment extends BaseFragment implements
 		// Re-attaches the fragment for the last selected tab each time the page resumes; the view
 		// argument is not used.
 		this.onOther((View) null);
+		this.getFragmentManager().addOnBackStackChangedListener(this.backStackListener);
+	}
+
+	@Override
+	public void onPause() {
+		this.getFragmentManager().removeOnBackStackChangedListener(this.backStackListener);
+		super.onPause();
 	}
 
 	@Override
@@ -185,6 +204,17 @@ public class FriendHomeFragment extends BaseFragment implements
 			}
 		}
 
+	}
+
+	private void syncWithShownFragment() {
+		Fragment shown = this.getFragmentManager().findFragmentById(R.id.frameLayout0);
+		if (shown instanceof BaseFragment && shown != this.currentFragment && this.getView() != null) {
+			this.currentFragment = (BaseFragment) shown;
+			int id = shown instanceof FriendListFragment ? R.id.rb_friends
+					: shown instanceof GroupFragment ? R.id.rb_groups
+							: shown instanceof AddFriendFragment ? R.id.rb_addtion : R.id.rb_message;
+			((RadioButton) this.getView().findViewById(id)).setChecked(true);
+		}
 	}
 
 	@Override
