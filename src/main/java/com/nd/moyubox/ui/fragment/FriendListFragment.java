@@ -444,14 +444,14 @@ public class FriendListFragment extends BaseFragment implements View.OnClickList
 				values.add(group.name);
 			}
 			groupPopup = new DropDownPopupWindow(activity, values, false, groupView.getWidth(), 2);
-			// Density is truncated to an int, so 1.5 becomes 1 and 2.75 becomes 2.
-			int scale = (int) activity.getResources().getDisplayMetrics().density;
+			// Density is kept as a float, so 0.75 and 1.5 scale the heights as they should.
+			float scale = activity.getResources().getDisplayMetrics().density;
 			// At most two rows show at once: three or more groups cap at 76 * scale, one group
 			// gets 38 * scale.
 			if (values.size() > 2) {
-				groupPopup.setHeight(76 * scale);
+				groupPopup.setHeight((int) (76 * scale + 0.5f));
 			} else {
-				groupPopup.setHeight(38 * scale * values.size());
+				groupPopup.setHeight((int) (38 * scale * values.size() + 0.5f));
 			}
 			groupPopup.setOnDropDownListener(new GroupSelectListener(this, groupTextView, groupView));
 			groupPopup.showAsDropDown(groupView);
