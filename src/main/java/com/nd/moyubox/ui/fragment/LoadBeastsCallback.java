@@ -36,10 +36,16 @@ class LoadBeastsCallback extends ResponseCallback2 {
         // drawing fails.
         beastRepository.saveOrUpdate(owner.activity, CommonApplication.getInstance().getPersonalMsg(owner.activity).ukey, "BeastList", response.datasets);
         owner.beastGroups = (ArrayList) JsonUtils.fromJson(response.datasets, new LoadedBeastsTypeToken(this).getType());
-        // A null parse result or a group with a null list would throw here; the cached path checks
-        // for these first.
+        // A null parse result or a group with a null list is skipped here, as the cached path
+        // checks for these first.
+        if (owner.beastGroups == null) {
+            return;
+        }
         for (int i = 0; i < owner.beastGroups.size(); i++) {
             BeastsListModel model = owner.beastGroups.get(i);
+            if (model == null || model.list == null) {
+                continue;
+            }
             for (int j = 0; j < model.list.size(); j++) {
                 if (owner.joinedBeastIds.contains("#" + model.list.get(j).id.toString() + "#")) {
                     model.list.get(j).isjoin = true;
