@@ -421,6 +421,9 @@ public class MagicBeastQueryFragment extends BaseFragment implements
 			searchEdit.setText("");
 			selectedArgs.clear();
 			queryArgsAdapter.setQueryArgs(selectedArgs);
+			if (rankAttrAdapter == null || typeAdapter == null) {
+				break;
+			}
 			for (RankAttr rankAttr : rankAttrs) {
 				rankAttr.isCheck = false;
 				rankAttr.body = "";
