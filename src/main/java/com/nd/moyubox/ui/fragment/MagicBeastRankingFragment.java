@@ -75,9 +75,8 @@ public class MagicBeastRankingFragment extends BaseFragment implements View.OnCl
                 textview.setTextColor(-1);
                 textview.setTextSize(14F);
                 if (attr.isCheck) {
-                    // This passes the resource id itself as the colour value, not the colour it
-                    // names.
-                    view.setBackgroundColor(R.color.blue);
+                    // This resolves the colour resource to the colour value it names.
+                    view.setBackgroundColor(view.getResources().getColor(R.color.blue));
                 } else {
                     view.setBackgroundColor(0);
                 }
