@@ -157,7 +157,8 @@ public class NewsFragment extends BaseFragment implements OnPageChangeListener,
 			this.recentButton.setVisibility(View.VISIBLE);
 			this.recentButton.setOnClickListener(this);
 			this.recentButton.setBackgroundResource(R.drawable.ic_launcher);
-		} else if (CommonApplication.getInstance().getAppLoading()
+		} else if (CommonApplication.getInstance().getAppLoading() != null
+				&& CommonApplication.getInstance().getAppLoading()
 				.getNews().isshow == 1) {
 			int width = CommonUtil.getInstance().getScreenWidth(this.activity);
 			int height = CommonUtil.getInstance().getScreenHeight(this.activity);
