@@ -32,7 +32,7 @@ class NewsMainCallback extends ResponseCallback2 {
 
 	@Override
 	public void onSuccess(ApiResponse result) {
-		// With a null result, neither the spinners nor newsRequest are reset.
+		// With a null result, only the spinners and newsRequest are reset.
 		if (result != null) {
 			try {
 				ArrayList<News> list = JsonUtils.fromJson(result.datasets,
@@ -67,6 +67,10 @@ class NewsMainCallback extends ResponseCallback2 {
 				fragment.listView.stopLoadMore();
 				fragment.newsRequest = null;
 			}
+		} else {
+			fragment.listView.stopRefresh();
+			fragment.listView.stopLoadMore();
+			fragment.newsRequest = null;
 		}
 	}
 }
