@@ -15,11 +15,13 @@ import java.util.ArrayList;
 class RankImageBeastCallback extends ResponseCallback2 {
     final RankImageBeastFragment fragment;
     private final int type;
+    private final int issuingTab;
 
     RankImageBeastCallback(RankImageBeastFragment fragment, Context context, int type) {
         super(context);
         this.fragment = fragment;
         this.type = type;
+        this.issuingTab = fragment.tabIndex;
     }
 
     /**
@@ -42,7 +44,9 @@ class RankImageBeastCallback extends ResponseCallback2 {
             ToastUtils2.showToast(fragment.getActivity(), "已无更多数据");
             return;
         }
-        // Rows go to the list of the current tab, not the tab that issued the request.
+        // Rows go to the list of the tab that issued the request; a response for a tab no
+        // longer shown is dropped.
+        if (issuingTab != fragment.tabIndex) return;
         if (fragment.tabIndex == 0) {
             // A reload replaces the list; otherwise rows are appended as the next page.
             if (fragment.reloading) {
@@ -66,34 +70,27 @@ class RankImageBeastCallback extends ResponseCallback2 {
                 fragment.listSecond.clear();
                 fragment.adapter.setItems(fragment.listSecond);
             }
-            if (type == 1 && fragment.listSecond.size() <= 10) {
-                fragment.saveRankCache(2, response.datasets);
-            }
             if (!RankImageBeastFragment.needRefreshSecond) {
                 fragment.listSecond.addAll(responseList.list);
                 fragment.adapter.appendItems((ArrayList) responseList.list);
             }
             RankImageBeastFragment.needRefreshSecond = false;
-            // The second and third branches also test the first list and save under slot 1.
-            if (type == 1 && fragment.listFirst.size() <= 10) {
-                fragment.saveRankCache(1, response.datasets);
+            // Each branch saves its own slot after appending.
+            if (type == 1 && fragment.listSecond.size() <= 10) {
+                fragment.saveRankCache(2, response.datasets);
             }
         } else if (fragment.tabIndex == 2) {
             if (fragment.reloading) {
                 fragment.listThird.clear();
                 fragment.adapter.setItems(fragment.listThird);
             }
-            // The third branch caches slot 3 without the type check, and saves before appending.
-            if (fragment.listThird.size() <= 10) {
-                fragment.saveRankCache(3, response.datasets);
-            }
             if (!RankImageBeastFragment.needRefreshThird) {
                 fragment.listThird.addAll(responseList.list);
                 fragment.adapter.appendItems((ArrayList) responseList.list);
             }
             RankImageBeastFragment.needRefreshThird = false;
-            if (type == 1 && fragment.listFirst.size() <= 10) {
-                fragment.saveRankCache(1, response.datasets);
+            if (type == 1 && fragment.listThird.size() <= 10) {
+                fragment.saveRankCache(3, response.datasets);
             }
         }
         // Cleared only on a non-empty successful response; an error or empty page leaves a reload
