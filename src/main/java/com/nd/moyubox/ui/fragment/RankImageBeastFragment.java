@@ -140,6 +140,7 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 		case R.id.rd01:
 			if(tabIndex !=0){
 				tabIndex = 0;
+				myListMode = false;
 				//清除表状态
 				adapter.setUseModelRank(false);//不显示我的幻兽
 				resetTab();
@@ -152,6 +153,7 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 		case R.id.rd02:
 			if(tabIndex !=1){
 				tabIndex = 1;
+				myListMode = false;
 				//清除表状态
 				adapter.setUseModelRank(false);//不显示我的幻兽
 				resetTab();
@@ -174,6 +176,7 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 		case R.id.rd03:
 			if(tabIndex !=2){
 				tabIndex = 2;
+				myListMode = false;
 				//清除表状态
 				adapter.setUseModelRank(false);//不显示我的幻兽
 				resetTab();
@@ -241,6 +244,14 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 				ToastUtils2.showToast(getActivity(),	"请选择游戏版本");
 				return;
 			}
+			if((tabIndex == 1 || tabIndex == 2) && areaId == 0){
+				ToastUtils2.showToast(getActivity(),	"请选择游戏大区");
+				return;
+			}
+			if(tabIndex == 2 && serverId == 0){
+				ToastUtils2.showToast(getActivity(),	"请选择服务器");
+				return;
+			}
 			adapter.setUseModelRank(true);//显示我的幻兽
 			progressBar.setVisibility(View.VISIBLE);
 			// The list is cleared and shown at once; BeastListCallback2 fills it when the response
@@ -250,20 +261,8 @@ public class RankImageBeastFragment extends BaseFragment implements View.OnClick
 			if(tabIndex == 0){
 				requestMyBeasts(gameSelect.getGameId(), areaId, serverId);
 			}else if(tabIndex == 1){
-				if(areaId == 0){
-					ToastUtils2.showToast(getActivity(),	"请选择游戏大区");
-					return;
-				}
 				requestMyBeasts(gameSelect.getGameId(), areaId, serverId);
 			}else if (tabIndex == 2){
-				if(areaId == 0){
-					ToastUtils2.showToast(getActivity(),	"请选择游戏大区");
-					return;
-				}
-				if(serverId == 0){
-					ToastUtils2.showToast(getActivity(),	"请选择服务器");
-					return;
-				}
 				requestMyBeasts(gameSelect.getGameId(), areaId, serverId);
 			}
 			gameSelect.onMyRankQuery();
