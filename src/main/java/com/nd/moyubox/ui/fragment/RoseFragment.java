@@ -293,19 +293,19 @@ public class RoseFragment extends BaseFragment implements View.OnClickListener, 
         if (tabIndex == 0) {
             if (rankListFirst.size() >= 100) {
                 ToastUtils2.showToast(getActivity(), "已无更多数据");
-                listView.stopRefresh();
+                listView.stopLoadMore();
                 return;
             }
         } else if (tabIndex == 1) {
             if (rankListSecond.size() >= 100) {
                 ToastUtils2.showToast(getActivity(), "已无更多数据");
-                listView.stopRefresh();
+                listView.stopLoadMore();
                 return;
             }
         } else if (tabIndex == 2) {
             if (rankListThird.size() >= 100) {
                 ToastUtils2.showToast(getActivity(), "已无更多数据");
-                listView.stopRefresh();
+                listView.stopLoadMore();
                 return;
             }
         }
