@@ -25,10 +25,11 @@ SearchKeyListener(BbsListFragment owner) {
 public boolean onKey(View v, int keyCode, KeyEvent event) {
 		boolean res = true;
 		long curTime = System.currentTimeMillis();
-		// The first event after more than a second only stamps the time and is consumed; the next
-		// Enter within a second triggers the search.
+		// The first event after more than a second only stamps the time, and is consumed only if it
+		// is Enter; the next Enter within a second triggers the search.
 		if (curTime - owner.lastRefreshTime > 1000) {
 			owner.lastRefreshTime = System.currentTimeMillis();
+			res = KeyEvent.KEYCODE_ENTER == event.getKeyCode();
 		} else {
 			// 判断直接点击enter键和onckick触发事件
 			if (KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
