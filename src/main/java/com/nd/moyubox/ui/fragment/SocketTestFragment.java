@@ -41,9 +41,8 @@ public class SocketTestFragment extends BaseFragment {
        button1.setOnClickListener(new StopMsgServiceClickListener(this));
        button2.setOnClickListener(new ClearMessagesClickListener(this));
        
-       // Registered in onCreateView but unregistered in onPause, so the two must stay paired. A
-       // second unregister without a new onCreateView would hit a receiver that is no longer
-       // registered.
+       // Registered in onCreateView and again in onResume, and unregistered in onPause, so the
+       // receiver is active whenever the screen is in the foreground.
        broadcastManager = LocalBroadcastManager.getInstance(activity);
        chatReceiver = new ChatTestReceiver(this);
        IntentFilter intentFilter = new IntentFilter();
@@ -63,6 +62,8 @@ public class SocketTestFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        broadcastManager.unregisterReceiver(chatReceiver);
+        broadcastManager.registerReceiver(chatReceiver, new IntentFilter("ACTION_UPDATE_VIEW"));
     }
     
     
