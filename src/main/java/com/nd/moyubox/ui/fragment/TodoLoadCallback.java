@@ -38,6 +38,8 @@ class TodoLoadCallback implements Callback {
 				owner.listView.setCanPull(false);
 				if (pageType == 0) {
 					owner.emptyView.setVisibility(View.VISIBLE);
+					owner.items = list;
+					owner.adapter.setItems(owner.items);
 				}
 
 			} else {
