@@ -230,8 +230,9 @@ public class VillainRankFragment extends BaseFragment implements
 	}
 
 	/**
-	 * The first cached page is shown immediately. If the tab is flagged for reload, or nothing is
-	 * cached, a network load follows, and its result is appended after the cached rows.
+	 * The first cached page is shown immediately. If the tab is flagged for reload, a network load
+	 * follows as a refresh and its result replaces the cached rows; with nothing cached, the
+	 * network load fills the list.
 	 */
 	public void loadList(int gameId, int areaId, int serverId, int rankType) {
 		List list = null;
@@ -255,6 +256,7 @@ public class VillainRankFragment extends BaseFragment implements
 			switch (rankType) {
 			case 1:
 				if (needReloadFirst) {
+					refreshing = true;
 					loadData(gameId, areaId, serverId);
 				}
 				needReloadFirst = false;
@@ -262,6 +264,7 @@ public class VillainRankFragment extends BaseFragment implements
 				break;
 			case 2:
 				if (needReloadSecond) {
+					refreshing = true;
 					loadData(gameId, areaId, serverId);
 				}
 				needReloadSecond = false;
@@ -269,6 +272,7 @@ public class VillainRankFragment extends BaseFragment implements
 				break;
 			case 3:
 				if (needReloadThird) {
+					refreshing = true;
 					loadData(gameId, areaId, serverId);
 				}
 				needReloadThird = false;
