@@ -36,6 +36,7 @@ class BBSItemClickListener implements AdapterView.OnItemClickListener {
             e.getStackTrace();
         }
         // position 0 is the list header; the row after the last item loads more
+        if (i == 0) return;
         if (i - 1 != bbsShowTitle.items.size()) {
             Intent intent = new Intent(bbsShowTitle.context, BBSDetialActivity.class);
             intent.putExtra("BBSItem", (Serializable) bbsShowTitle.items.get(i - 1));
