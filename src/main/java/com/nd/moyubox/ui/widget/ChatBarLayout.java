@@ -2,6 +2,7 @@ package com.nd.moyubox.ui.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -45,6 +46,7 @@ public class ChatBarLayout extends LinearLayout implements View.OnClickListener 
 	private EmojiScrollLayout emojiLayout;
 	private SimpleAdapter emojiAdapter;
 	private LayoutInflater inflater;
+	private Drawable sendDefaultBackground;
 
 	private int[] extraIcons = new int[] {
 			R.drawable.chat_icon_expression,
@@ -249,9 +251,13 @@ public class ChatBarLayout extends LinearLayout implements View.OnClickListener 
 
 	public void setSendButtongable(boolean isSendClickable) {
 		if (isSendClickable) {
-			// Restores sendBackground even when it is -1, so without that attribute this call
-			// passes -1 as the resource.
-			sendMessageButton.setBackgroundResource(sendBackground);
+			// Restores sendBackground, or the layout's own background when that attribute is
+			// absent.
+			if (sendBackground != -1) {
+				sendMessageButton.setBackgroundResource(sendBackground);
+			} else {
+				sendMessageButton.setBackgroundDrawable(sendDefaultBackground);
+			}
 			sendMessageButton.setClickable(true);
 		} else {
 			sendMessageButton.setClickable(false);
@@ -263,6 +269,7 @@ public class ChatBarLayout extends LinearLayout implements View.OnClickListener 
 	private void initSendState() {
 		// The send button starts unclickable and greyed; the text watcher added below is what
 		// enables it as text changes.
+		sendDefaultBackground = sendMessageButton.getBackground();
 		sendMessageButton.setBackgroundResource(R.drawable.chatbar_send_un_press_bg);
 		sendMessageButton.setClickable(false);
 		inputText.addTextChangedListener(new ChatBarTextWatcher(this));
