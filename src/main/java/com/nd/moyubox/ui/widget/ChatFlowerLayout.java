@@ -99,7 +99,8 @@ public class ChatFlowerLayout extends LinearLayout {
 		@Override
 		public void run() {
 
-			for (int i = start; i <= end; i++) {
+			int step = start <= end ? 1 : -1;
+			for (int i = start; i != end + step; i += step) {
 				try {
 					if (handler != null) {
 						// The value rides in arg1 with what set to 1; the handler updates the view
