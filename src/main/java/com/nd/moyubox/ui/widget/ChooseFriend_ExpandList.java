@@ -3,6 +3,8 @@ package com.nd.moyubox.ui.widget;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,8 +58,9 @@ public class ChooseFriend_ExpandList extends LinearLayout{
 		initView(context);
 	}
 	public ChooseFriend_ExpandList(Context context) {
-		// This constructor skips initView, so expandList and the selection containers stay null.
+		// This constructor leaves imageOptions unset.
 		super(context);
+		initView(context);
 	}
 	public void initView(Context context){
 		LayoutInflater.from(context).inflate(R.layout.choosefriend_expandlist, this, true);
@@ -74,7 +77,6 @@ public class ChooseFriend_ExpandList extends LinearLayout{
 	 * 刷新
 	 */
 	public void refresh(){
-		// expandList is null when the one-argument constructor was used.
 		if(expandList != null){
 			expandList.refresh();
 		}
@@ -291,8 +293,7 @@ public class ChooseFriend_ExpandList extends LinearLayout{
 	 * @return
 	 */
 	public boolean hasChecked(){
-		// An entry whose list was emptied by unchecking its last child stays in checkedMap, so
-		// this still returns true.
+		// Unchecking the last child of a group removes its entry from checkedMap.
 		if(checkedGroupList.size() == 0 && checkedMap.isEmpty()){
 			return false;
 		}else{
@@ -535,6 +536,7 @@ public class ChooseFriend_ExpandList extends LinearLayout{
 	        	holder.onlineText = (TextView) convertView.findViewById(R.id.tv_online);
 	        	holder.signText = (TextView) convertView.findViewById(R.id.tv_sign);
 	        	holder.checkBox = (CheckBox) convertView.findViewById(R.id.childCheckBox);
+	        	holder.background = convertView.getBackground();
 	            convertView.setTag(holder);
 	        } else {
 	            holder = (ChildViewHolder) convertView.getTag();
@@ -550,9 +552,11 @@ public class ChooseFriend_ExpandList extends LinearLayout{
 	        	// below.
 	        	if(addedGroupList != null && addedGroupList.size() > 0 && addedGroupList.contains(child.ukey)){
 					LinearLayout.LayoutParams  params = new LayoutParams(1, 1);
-					convertView.setBackgroundColor(Color.BLACK);
+					convertView.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
 					convertView.setLayoutParams(params);
 				}else{
+					convertView.setBackgroundDrawable(holder.background);
+					convertView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 					 ImageLoader.getInstance().displayImage(CommonApplication.getInstance().getAppLoading().staticurl+child.avtar,holder.avatar,imageOptions);
 			       	// Shows the remark when it is not blank, otherwise the friend's own name.
 			       	holder.nameText.setText(StringUtils.isBlank(child.marks)?child.name:child.marks);
@@ -594,7 +598,11 @@ public class ChooseFriend_ExpandList extends LinearLayout{
 							List<String> uKeys =checkedMap.get(String.valueOf(group.id));
 							if(uKeys !=null){
 								uKeys.remove(ck.getTag().toString());
-								checkedMap.put(String.valueOf(group.id), uKeys);
+								if(uKeys.isEmpty()){
+									checkedMap.remove(String.valueOf(group.id));
+								}else{
+									checkedMap.put(String.valueOf(group.id), uKeys);
+								}
 							}
 							// After a child is unchecked the group is no longer checked as a
 							// whole, so its id leaves checkedGroupList. Its other children stay
@@ -655,6 +663,7 @@ public class ChooseFriend_ExpandList extends LinearLayout{
 			public TextView signText;
 			public TextView onlineText;
 			public CheckBox checkBox;
+			public Drawable background;
 		}
 
 		@Override
