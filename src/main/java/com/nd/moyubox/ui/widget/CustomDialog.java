@@ -50,8 +50,8 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Here the content id is used without a 0 check, and customLayout is never found, so
-     * setCustomView and confirm (which passes customLayout) see null.
+     * Here the content id is used without a 0 check; customLayout is looked up as in the
+     * other constructor.
      */
     public CustomDialog(Context context, int content, int style) {
         super(context, R.style.Dialog);
@@ -70,6 +70,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         cancelButton = (Button) findViewById(R.id.cancel);
         cancelButton.setOnClickListener(this);
         contentView = (TextView) findViewById(R.id.content);
+        customLayout = (LinearLayout) findViewById(R.id.layout0);
         contentView.setText(this.context.getString(content));
     }
 
