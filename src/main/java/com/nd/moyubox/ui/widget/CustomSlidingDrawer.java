@@ -1,6 +1,7 @@
 package com.nd.moyubox.ui.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SlidingDrawer;
@@ -14,12 +15,13 @@ public class CustomSlidingDrawer extends SlidingDrawer {
 
 	public CustomSlidingDrawer(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Orientation and topOffset are read as plain ints from the attributes, with vertical and
-		// 0 as defaults.
+		// Orientation is read as a plain int and topOffset as a dimension from the attributes,
+		// with vertical and 0 as defaults.
 		int orientation = attrs.getAttributeIntValue(
-				"android", "orientation", SlidingDrawer.ORIENTATION_VERTICAL);
-		topOffset = attrs.getAttributeIntValue(
-				"android", "topOffset", 0);
+				"http://schemas.android.com/apk/res/android", "orientation", SlidingDrawer.ORIENTATION_VERTICAL);
+		TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.topOffset });
+		topOffset = a.getDimensionPixelSize(0, 0);
+		a.recycle();
 		vertical = (orientation == SlidingDrawer.ORIENTATION_VERTICAL);
 	}
 
