@@ -50,6 +50,8 @@ public class DragButton extends Button{
 			case MotionEvent.ACTION_DOWN:
 				pressX = (int) event.getRawX();
 				pressY = (int) event.getRawY();
+				releaseX = pressX;
+				releaseY = pressY;
 				lastX = (int) event.getRawX();
 				lastY = (int) event.getRawY();
 				break;
