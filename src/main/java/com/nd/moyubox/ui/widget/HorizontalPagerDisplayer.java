@@ -167,9 +167,14 @@ public class HorizontalPagerDisplayer extends LinearLayout {
 			container.removeView((View) object);
 		}
 
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
+
 		public void setRolls(ArrayList<NewRoll> rolls) {
 			this.rolls = rolls;
-			// Only the page count is refreshed here. Pages that already exist keep their views.
+			// Pages that already exist are dropped and instantiated again with the new rolls.
 			notifyDataSetChanged();
 		}
 
