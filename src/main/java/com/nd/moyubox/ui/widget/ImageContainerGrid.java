@@ -42,11 +42,13 @@ public class ImageContainerGrid extends LinearLayout {
 	private DisplayImageOptions imageOptions;
 
 	/**
-	 * Only the three-argument constructor sets urls and context and builds a grid. With this one,
-	 * urls stays null.
+	 * Only the three-argument constructor builds a grid. With this one, urls starts empty until
+	 * setUrls is called.
 	 */
 	public ImageContainerGrid(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
+		this.urls = new ArrayList<String>();
 		
 	}
 
