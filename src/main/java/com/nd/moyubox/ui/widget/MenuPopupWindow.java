@@ -62,9 +62,9 @@ public class MenuPopupWindow extends PopupWindow {
 		anchor.getLocationOnScreen(position);
 		Rect anchorRect = new Rect(position[0], position[1], position[0] + anchor.getWidth(),
 				position[1] + anchor.getHeight());
-		// Measuring with WRAP_CONTENT gives the content's natural size, which the placement below
+		// Measuring with UNSPECIFIED specs gives the content's natural size, which the placement below
 		// is based on.
-		contentView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		
 		int rootHeight = contentView.getMeasuredHeight();
 			
