@@ -62,7 +62,9 @@ public class MyCommentComponent extends LinearLayout {
 		mRelativeLayout = (RelativeLayout) view.findViewById(R.id.topmsg);
 		mRelativeLayout.setVisibility(View.GONE);
 		// bindData uses the child views looked up above, so it must run after those lookups.
-		bindData(commentItem);
+		if (commentItem != null) {
+			bindData(commentItem);
+		}
 		addView(view);
 
 		// These are AbsListView params, so they only take effect when the parent is a list view.
