@@ -40,6 +40,9 @@ public class NumberSelectDialog extends DialogFragment implements
 
 	public static final String ARG1_KEY = "ARGS1";
 	public static final String ARG2_KEY = "ARGS2";
+
+	public NumberSelectDialog() {
+	}
 	
 	/**
 	 * The view argument is ignored by every constructor. The context is kept for toasts.
