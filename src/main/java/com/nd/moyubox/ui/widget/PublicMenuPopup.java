@@ -144,6 +144,7 @@ public class PublicMenuPopup extends PopupHelper implements PopupWindow.OnDismis
 		}
 		
 		popup.setAnimationStyle(android.R.anim.fade_in);
+		popup.setOnDismissListener(this);
 		popup.showAtLocation(anchor, Gravity.NO_GRAVITY, xPos, yPos);
 	}
 
