@@ -35,6 +35,8 @@ public class RemainListComponent extends LinearLayout {
 	public RemainListComponent(Context context, List<MyMessageItem> items, DisplayImageOptions imageLoader) {
 		super(context);
 		this.context = context;
+		this.items = items;
+		this.imageLoader = imageLoader;
 		inflater = LayoutInflater.from(context);
 		layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1100);
 		initList();
@@ -54,9 +56,13 @@ public class RemainListComponent extends LinearLayout {
 	}
 	
 	private void addItemViews(){
-		// Always adds exactly 20 rows, whatever the number of items.
-		for (int i = 0; i < 20; i++) {
+		// Adds one bound row per item; no rows when there are no items.
+		if (items == null) {
+			return;
+		}
+		for (MyMessageItem item : items) {
 			View view = inflater.inflate(R.layout.myuplist_item, null);
+			bindItem(item, view);
 			addView(view);
 		}
 	}
