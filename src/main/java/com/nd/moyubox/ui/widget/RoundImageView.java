@@ -35,7 +35,7 @@ public class RoundImageView extends ImageView {
 	
 	/**
 	 * Background and image drawables both go into the same field, and only onDraw paints them. The
-	 * drawable must be a BitmapDrawable, because onDraw casts it to that type.
+	 * drawable need not be a BitmapDrawable; onDraw renders any other drawable into a bitmap first.
 	 */
 	@Override
 	public void setBackgroundDrawable(Drawable d) {
@@ -76,7 +76,7 @@ public class RoundImageView extends ImageView {
 		 if ((drawable != null || bitmap != null) && getWidth() != 0 && getHeight() != 0) {
 			this.measure(0,0);
 			Bitmap b = drawable == null ? bitmap 
-										: ((BitmapDrawable) drawable).getBitmap();
+										: drawableToBitmap(drawable);
 			
 			b = b.copy(Bitmap.Config.ARGB_8888, true);
 			
@@ -160,4 +160,14 @@ public class RoundImageView extends ImageView {
         
         return output;
     }
+
+	private Bitmap drawableToBitmap(Drawable d) {
+		if (d instanceof BitmapDrawable) return ((BitmapDrawable) d).getBitmap();
+		int w = d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : getWidth();
+		int h = d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : getHeight();
+		Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		d.setBounds(0, 0, w, h);
+		d.draw(new Canvas(out));
+		return out;
+	}
 }
