@@ -83,7 +83,10 @@ public class SingatureLayout extends LinearLayout {
 		int y = (int) ev.getY();
 		
 		if(hitRect.contains(x, y)){
-			editText.dispatchTouchEvent(ev);
+			MotionEvent fieldEvent = MotionEvent.obtain(ev);
+			fieldEvent.offsetLocation(-editText.getLeft(), -editText.getTop());
+			editText.dispatchTouchEvent(fieldEvent);
+			fieldEvent.recycle();
 			invalidate();
 		} else if(handler != null){
 			// This runs for every event outside the field, including down, move and up. Text
