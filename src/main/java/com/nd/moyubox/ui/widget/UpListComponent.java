@@ -90,7 +90,7 @@ public class UpListComponent extends LinearLayout {
 			// The name and the relative time share one label, split by a newline.
 			oprateName.setText(item.name+"\n"+ftime);
 		}catch(Exception ex){
-			Long.parseLong(item.time);
+			oprateName.setText(item.name);
 		}
 		
 		// The avatar URL is the application's static base URL followed by the item's avtar path.
