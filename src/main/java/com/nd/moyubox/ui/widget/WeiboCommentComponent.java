@@ -94,6 +94,7 @@ public class WeiboCommentComponent extends LinearLayout {
 			commentList.setVisibility( View.GONE );
          
 		} else {
+			commentList.removeAllViews();
 	        addChildComments();
 			commentList.setVisibility( View.VISIBLE );
 		}
