@@ -253,8 +253,8 @@ public class CalendarUtils {
 					} else {
 						// The first day after the end date stops all three loops. Output is
 						// "yyyy-MM-dd#" repeated, including both end points.
-						if (i == date_calendar.get(Calendar.YEAR) && j == date_calendar.get(Calendar.MONTH) + 1
-								&& n > date_calendar.get(Calendar.DAY_OF_MONTH)) {
+						if (i == date_calendar.get(Calendar.YEAR) && (j > date_calendar.get(Calendar.MONTH) + 1
+								|| j == date_calendar.get(Calendar.MONTH) + 1 && n > date_calendar.get(Calendar.DAY_OF_MONTH))) {
 							flag = true;
 							break;
 						} else {
