@@ -112,7 +112,7 @@ public class DateUtils {
 
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, year);
-        cal.set(Calendar.MONTH, month);
+        cal.set(Calendar.MONTH, month - 1);
         cal.set(Calendar.DAY_OF_MONTH, day);
         // add carries overflow into month and year, and a negative days value moves backwards. The
         // time of day stays at the current instant.
