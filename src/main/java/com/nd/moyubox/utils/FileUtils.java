@@ -483,6 +483,8 @@ public final class FileUtils
                     values);
             }
         }
+        if (null != cursor)
+            cursor.close();
         return imageUri;
     }
 }
