@@ -129,7 +129,7 @@ public class JsonUtils {
 	}
 
 	/**
-	 * clazz is not used, so elements are not converted to T. Errors return an empty list.
+	 * Each element is converted to clazz. Errors return an empty list.
 	 */
 	public static <T, cls> List<T> fromJsonListOf(String json, Class<T> clazz) {
 
@@ -137,8 +137,12 @@ public class JsonUtils {
 		try {
 
 			com.google.gson.Gson gson = new com.google.gson.Gson();
-			Type rawListType = new RawListTypeToken().getType();
-			list = gson.fromJson(json, rawListType);
+			com.google.gson.JsonArray array = gson.fromJson(json, com.google.gson.JsonArray.class);
+			List<T> parsed = new ArrayList<T>();
+			for (com.google.gson.JsonElement element : array) {
+				parsed.add(gson.fromJson(element, clazz));
+			}
+			list = parsed;
 		} catch (Exception ex) {
 		}
 		return list;
