@@ -1,6 +1,6 @@
 package com.nd.moyubox.utils;
 
 /**
- * Declared raw, so it carries no element type argument.
+ * Declared over a raw List, so it carries no element type argument.
  */
-class RawListTypeToken extends com.google.gson.reflect.TypeToken {}
+class RawListTypeToken extends com.google.gson.reflect.TypeToken<java.util.List> {}
