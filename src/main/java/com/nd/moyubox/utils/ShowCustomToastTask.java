@@ -24,11 +24,12 @@ class ShowCustomToastTask implements Runnable {
 	public void run() {
 
 		synchronized (ToastUtils2.toastLock) {
-			// A reused toast keeps the message and background from when it was created; only the
-			// duration changes.
+			// A reused toast keeps the background from when it was created; the message and
+			// duration change.
 			if (ToastUtils2.customToast != null) {
 				if (ToastUtils2.sdkVersion <= 14)
 					ToastUtils2.customToast.cancel();
+				ToastUtils2.customToast.setText(messageRes);
 				ToastUtils2.customToast.setDuration(duration);
 			} else {
 				ToastUtils2.customToast = Toast.makeText(context, messageRes,
