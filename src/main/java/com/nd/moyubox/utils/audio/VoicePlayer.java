@@ -18,6 +18,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -121,8 +122,8 @@ public class VoicePlayer{
 	 * playing, it is downloaded or found in the cache and played again.
 	 */
 	public void playUrl(Context context, String url) {
-		// stop() runs first, so the player is already stopped when the toggle check reads
-		// isPlaying(); that branch then only reports through a later call.
+		// stop() runs first, so the toggle check uses whether a clip was playing before it.
+		boolean wasPlaying = isPlaying();
 		stop();
 		Logger.log(url);
 		if(TextUtils.isEmpty(url)){
@@ -130,7 +131,7 @@ public class VoicePlayer{
 				listener.onError(R.string.unreach_voice_file, "Url is null");
 			}
 		}else if(currentUrl.equals(url)){
-			if(player != null && player.isPlaying()){
+			if(player != null && wasPlaying){
 				player.stop();
 				if (listener != null)
 					listener.onStopped();
@@ -229,9 +230,8 @@ public class VoicePlayer{
 			}
 			
 			file = FileUtils.createCacheFile(context, voiceDir + File.separator + url.substring(url.lastIndexOf("/")));
-			// Encodes the whole URL, then restores ":", "/", "?", "=" and spaces so only other
-			// characters stay percent-encoded.
-			url = URLEncoder.encode(url, "utf-8").replace("%3A", ":").replace("%2F", "/").replace("%3F", "?").replace("%3D", "=").replace("%20", " ");
+			// Percent-encodes spaces and non-ASCII characters; all other characters are kept.
+			url = encodeUrl(url);
 			conn= (HttpURLConnection) new URL(url).openConnection();
 			conn.setReadTimeout(timeoutMs);
 			conn.setConnectTimeout(timeoutMs);
@@ -248,6 +248,9 @@ public class VoicePlayer{
 			return file.getPath();
 		} catch (Exception e) {
 			Logger.logError(getClass().getName() + e.getMessage(), null);
+			if (file != null && file.exists()) {
+				file.delete();
+			}
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
@@ -263,6 +266,17 @@ public class VoicePlayer{
 		return "";
 	}
 	
+	private static String encodeUrl(String url) throws UnsupportedEncodingException {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < url.length(); ) {
+			int cp = url.codePointAt(i);
+			String ch = new String(Character.toChars(cp));
+			i += ch.length();
+			sb.append(cp == ' ' ? "%20" : cp < 0x80 ? ch : URLEncoder.encode(ch, "utf-8"));
+		}
+		return sb.toString();
+	}
+
 	public static void disableHttpKeepAlive() {
 		// Keep-alive is turned off only on versions older than FROYO.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
