@@ -146,9 +146,12 @@ public class VoiceRecorder {
 			if (recorder != null) {
 				recorder.setOnErrorListener(null);
 				recorder.setPreviewDisplay(null);
-				// stop() throws if no data was recorded; the catch skips release, and the recorder
-				// is still non-null.
-				recorder.stop();
+				// stop() throws if no data was recorded; release still runs and the recorder is
+				// cleared.
+				try {
+					recorder.stop();
+				} catch (Exception e) {
+				}
 				recorder.release();
 				recorder = null;
 			}
