@@ -1,6 +1,7 @@
 package com.nd.moyubox.utils.database.dao;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -15,6 +16,9 @@ import com.nd.moyubox.utils.db.CampaignDao;
 import com.nd.moyubox.utils.db.ChatRecordDao;
 import com.nd.moyubox.utils.db.NewsDao;
 import com.nd.moyubox.utils.db.RollNewsDao;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * SQLite database helper.
@@ -89,8 +93,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// drop the old database file and build the schema again
-		context.deleteDatabase(databaseName);
+		// drop the old tables and build the schema again
+		Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'"
+				+ " AND name NOT LIKE 'sqlite_%' AND name <> 'android_metadata'", null);
+		List<String> tables = new ArrayList<String>();
+		try {
+			while (cursor.moveToNext()) {
+				tables.add(cursor.getString(0));
+			}
+		} finally {
+			cursor.close();
+		}
+		for (String table : tables) {
+			db.execSQL("DROP TABLE IF EXISTS \"" + table + "\"");
+		}
 		onCreate(db);
 	}
 
