@@ -131,12 +131,14 @@ public class BBSMainDao extends BaseDao<BBSItem>{
 		// null here.
 		CursorHolder cursorHolder = super.rawQuery2(context, "SELECT * FROM " + TABLE_NAME, new String[0]);
 		Cursor itemCursor = cursorHolder.getCursor();
-		while(itemCursor.moveToNext()){
+		while(itemCursor != null && itemCursor.moveToNext()){
 			itemList.add(fromCursor(itemCursor));
 		}
 		// 关闭cursor
 		cursorHolder.close();
-		itemCursor.close();
+		if (itemCursor != null) {
+			itemCursor.close();
+		}
 
 		return itemList;
 	}
