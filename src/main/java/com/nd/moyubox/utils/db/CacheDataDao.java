@@ -100,9 +100,10 @@ public class CacheDataDao extends BaseDao<CacheEntry> implements CacheDataOperat
 
 		List<CacheEntry> list = new ArrayList<CacheEntry>();
 
-		// String.valueOf turns a null ukey into the text "null", so a null user matches rows saved
-		// under "null", not rows with a NULL UKEY.
-		CursorHolder holder = super.rawQuery2(context, "SELECT * FROM " + CACHE_DATA_TABLE + " WHERE UKEY = ? and MODULE_NAME = ?", new String[]{String.valueOf(ukey), MODULE_NAME});
+		// A null ukey matches rows stored with a NULL UKEY.
+		CursorHolder holder = ukey == null
+				? super.rawQuery2(context, "SELECT * FROM " + CACHE_DATA_TABLE + " WHERE UKEY IS NULL and MODULE_NAME = ?", new String[]{MODULE_NAME})
+				: super.rawQuery2(context, "SELECT * FROM " + CACHE_DATA_TABLE + " WHERE UKEY = ? and MODULE_NAME = ?", new String[]{ukey, MODULE_NAME});
 
 		Cursor cursor = holder.getCursor();
 		// The cursor is null when the query failed, which gives an empty list.
@@ -128,7 +129,7 @@ public class CacheDataDao extends BaseDao<CacheEntry> implements CacheDataOperat
 		//判断当前是否有存在，如果存在，则执行更新，如果不存在，则执行插入
 		if (list != null && list.size() > 0) {
 			//更新操作
-			String SQL = "UPDATE " + CACHE_DATA_TABLE + " SET JSON_RES=? , time = ? WHERE UKEY=? and MODULE_NAME=?";
+			String SQL = "UPDATE " + CACHE_DATA_TABLE + " SET JSON_RES=? , time = ? WHERE UKEY IS ? and MODULE_NAME=?";
 			// Updates every row for this ukey and module, so if duplicates already exist they all
 			// get the same JSON and time.
 			super.execSqlWithArgs(context, SQL, new Object[]{json, System.currentTimeMillis(), ukey, MODULE_NAME});
