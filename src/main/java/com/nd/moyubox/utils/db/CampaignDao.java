@@ -20,7 +20,7 @@ public class CampaignDao extends BaseDao<Campaign> {
 
 	public static String createTableSql() {
 		StringBuffer campaign = new StringBuffer();
-		// Text primary key, so ORDER BY ID in getLatest compares strings: "9" sorts after "10".
+		// Text primary key, so getLatest casts ID to an integer when ordering.
 		campaign.append("CREATE TABLE IF NOT EXISTS ").append(TABLE_NAME).append(" (").append("ID varchar(30) PRIMARY KEY,"). // 对用活动编号
 		        append("ISNEW INTEGER,"). // 是否为新
 		        append("SRC varchar(150),"). // 小图标
@@ -161,7 +161,7 @@ public class CampaignDao extends BaseDao<Campaign> {
 		List<Campaign> camps = new ArrayList<Campaign>();
 		StringBuffer sqlBuffer = new StringBuffer();
 		sqlBuffer.append("SELECT * FROM ").append(TABLE_NAME);
-		sqlBuffer.append(" ORDER BY ID DESC");
+		sqlBuffer.append(" ORDER BY CAST(ID AS INTEGER) DESC");
 		sqlBuffer.append(" LIMIT ?");
 		// LIMIT is bound as a string argument; SQLite converts it to an integer.
 		CursorHolder cursorHolder = super.rawQuery2(context, sqlBuffer.toString(), String.valueOf(limit));
