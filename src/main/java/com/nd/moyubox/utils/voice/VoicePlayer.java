@@ -244,8 +244,8 @@ public class VoicePlayer{
 		BufferedOutputStream bop = null;
 		HttpURLConnection httpConnection = null;
 		disableKeepAliveOnOldDevices();
+		File audioFile = null;
 		try {
-			File audioFile = null;
 			File file = new File(FileUtils.getCacheBaseDir(context) + voiceDir + File.separator + url.substring(url.lastIndexOf("/")));
 			// An existing cached file is returned without any network request.
 			if(file.exists())return file.getPath();
@@ -253,7 +253,7 @@ public class VoicePlayer{
 			//音频地址
 			audioFile = FileUtils.createCacheFile(context, voiceDir + File.separator + url.substring(url.lastIndexOf("/")));
 			//对地址中的中文等字符进行编码
-			String source = URLEncoder.encode(url,"utf-8").replace("%3A", ":").replace("%2F", "/").replace("%3F", "?").replace("%3D", "=").replace("%20", " ");
+			String source = URLEncoder.encode(url,"utf-8").replace("%3A", ":").replace("%2F", "/").replace("%3F", "?").replace("%3D", "=").replace("%26", "&").replace("+", "%20");
 			URL mUrl = new URL(source);
 	        httpConnection = (HttpURLConnection) mUrl.openConnection();
 	        httpConnection.setReadTimeout(TIMEOUT_MS);
@@ -270,6 +270,7 @@ public class VoicePlayer{
 			return audioFile.getPath();
 		} catch (Exception e) {
 			Logger.logError(getClass().getName() + e.getMessage(), null);
+			if(audioFile != null)audioFile.delete();
 		}finally{
 			if(httpConnection != null){
 				httpConnection.disconnect();
@@ -304,13 +305,13 @@ public class VoicePlayer{
 		if(audioManager == null){
 			audioManager = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
 		}
-	    // Both branches enable the speakerphone; only the false branch also routes to the earpiece
+	    // The true branch enables the speakerphone; the false branch disables it, routes to the earpiece
 	    // and switches to in-call mode and voice-call volume.
 	    if (isSpeakerOn){
 	    	audioManager.setSpeakerphoneOn(true);//使用扬声器播放
 	    	return;
     	}else{
-	    	audioManager.setSpeakerphoneOn(true);//使用扬声器播放
+	    	audioManager.setSpeakerphoneOn(false);
 	    	audioManager.setRouting(audioManager.MODE_NORMAL, AudioManager.ROUTE_EARPIECE, AudioManager.ROUTE_ALL);
 	    }
         context.setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
