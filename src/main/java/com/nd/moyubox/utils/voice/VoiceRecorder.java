@@ -132,9 +132,13 @@ public class VoiceRecorder {
 			if (recorder != null) {
 				recorder.setOnErrorListener(null);
 				recorder.setPreviewDisplay(null);
-				recorder.stop();
-				recorder.release();
-				recorder = null;
+				try {
+					recorder.stop();
+				} catch (Exception e) {
+				} finally {
+					recorder.release();
+					recorder = null;
+				}
 			}
 			if (progressThread != null) {
 				progressThread.interrupt();
