@@ -22,8 +22,12 @@ class PlayerProgressTask extends TimerTask {
 		if (player.listener != null) {
 			// Runs on the Timer thread, not the main thread, so the listener must hand any UI work
 			// back to the main thread.
-			player.listener.onProgress(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration());	
-			Logger.log(mediaPlayer.getCurrentPosition() +"----"+ mediaPlayer.getDuration());
+			try {
+				player.listener.onProgress(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration());	
+				Logger.log(mediaPlayer.getCurrentPosition() +"----"+ mediaPlayer.getDuration());
+			} catch (IllegalStateException e) {
+				// The player has been released on another thread; skip this tick.
+			}
 		}
 
 	}
