@@ -164,7 +164,7 @@ public class VoicePlayer {
                 //重复点同一条语音关闭播放
                 if (listener != null)
                     listener.onStop();
-            }else if(null != player && !player.isPlaying()){
+            }else {
     			//下载到cach
             	new DownloadTask(context, urlStr).execute();
             }
@@ -252,16 +252,16 @@ public class VoicePlayer {
 			// slash, so two URLs ending in the same name share one cached file.
 			String voicePath = new StringBuilder(String.valueOf(FileUtils.getCacheBaseDir(context))).append(voiceDir).append(File.separator).append(urlStr.substring(urlStr.lastIndexOf("/"))).toString();
 			voiceFile = new File(voicePath);
-			// An existing file is returned without checking its size, so an interrupted earlier
-			// download is played as is.
+			// An existing file is returned without checking its size; a failed download removes
+			// its partial file.
 			if (voiceFile.exists()) {
 				filePath = voiceFile.getPath();
 				return filePath;
 			}else {			
 				voice = FileUtils.createCacheFile(context, new StringBuilder(voiceDir).append(File.separator).append(urlStr.substring(urlStr.lastIndexOf("/"))).toString());
-				// Encodes the whole URL and then restores the separators : / ? = and space, so
-				// only other characters stay escaped.
-				String encodeUrl = URLEncoder.encode(urlStr, "utf-8").replace("%3A", ":").replace("%2F", "/").replace("%3F", "?").replace("%3D", "=").replace("%20", " ");
+				// Encodes the whole URL, escapes spaces as %20 and then restores : / ? = & and
+				// existing percent escapes, so only other characters stay escaped.
+				String encodeUrl = URLEncoder.encode(urlStr, "utf-8").replace("+", "%20").replace("%3A", ":").replace("%2F", "/").replace("%3F", "?").replace("%3D", "=").replace("%26", "&").replace("%25", "%");
 				URL url = new URL(encodeUrl);
 
 				connection = (HttpURLConnection) url.openConnection();
@@ -282,6 +282,9 @@ public class VoicePlayer {
 
 		} catch (Exception e) {
 			ex = e;
+			if (voice != null) {
+				voice.delete();
+			}
 		}finally{
 			if (connection!=null) {
 				connection.disconnect();
@@ -323,9 +326,9 @@ public class VoicePlayer {
 		if (speakerOn) {
 			audioManager.setSpeakerphoneOn(true);
 		}else{
-			// Speakerphone is switched on in both branches; the earpiece routing below comes from
+			// Speakerphone is switched off here; the earpiece routing below comes from
 			// setRouting and the in-call mode.
-			audioManager.setSpeakerphoneOn(true);
+			audioManager.setSpeakerphoneOn(false);
 			audioManager.setRouting(AudioManager.MODE_NORMAL,AudioManager.ROUTE_EARPIECE, AudioManager.ROUTE_ALL);
 
 			//选择哪个音量流就控制哪个音量
