@@ -259,9 +259,13 @@ public class VoiceRecorder {
     private void releaseRecorder() {
         try {
             if (null != recorder) {
-                // stop throws if nothing was recorded; the catch swallows it, and then release and
-                // the null assignment are skipped.
-                recorder.stop();
+                // stop throws if nothing was recorded; that is swallowed so release and the null
+                // assignment still run.
+                try {
+                    recorder.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 recorder.release();
                 recorder = null;
             }
