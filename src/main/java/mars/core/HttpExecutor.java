@@ -114,7 +114,14 @@ public class HttpExecutor {
 					"没有指定服务器ip地址"));
 		}
 
-		HttpPost post = new HttpPost(request.getUrl());
+		HttpPost post;
+		try {
+			post = new HttpPost(request.getUrl());
+		} catch (RuntimeException e) {
+			response.setError(new HttpException(HttpException.CODE_8,
+					"连接错误（没有找到指定服务器）,请稍候请重试。"));
+			return response;
+		}
 
 		// This default content type is set first so that caller headers can override it.
 		post.setHeader("Content-Type",
@@ -223,8 +230,11 @@ public class HttpExecutor {
 	 */
 	public void shutdown2() {
 		networkError = false;
-		// Throws if no execute has run yet, because the client is created only in execute.
-		client.getConnectionManager().shutdown();
+		// Does nothing if no execute has run yet, because the client is created only in execute.
+		DefaultHttpClient current = client;
+		if (current != null) {
+			current.getConnectionManager().shutdown();
+		}
 	}
 
 	/**
