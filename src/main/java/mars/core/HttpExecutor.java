@@ -40,6 +40,7 @@ import mars.network.StringRequest;
 public class HttpExecutor {
 	private final String charset = HTTP.UTF_8;
 	private DefaultHttpClient client;
+	Request<?> current;
 	private static HttpExecutor instance;
 	public boolean networkError = false; // 判断网络是否连接
 
@@ -103,6 +104,7 @@ public class HttpExecutor {
 	public synchronized Response<?> execute(Request<?> request) {
 		// A new client is created for every call, and shutdown2 closes whichever client is
 		// current.
+		current = request;
 		client = new DefaultHttpClient(); // 重新实例化
 
 		Response<?> response = request.createResponse();

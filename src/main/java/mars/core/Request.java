@@ -151,10 +151,12 @@ public abstract class Request<T> implements Serializable {
 
 	public void cancel() {
 		MarsLog.info("取消接口请求，包头为：" + getHeaders());
-		// Shuts down the connection manager of the shared executor's current client before
-		// cancelling this task.
+		// While this request is the one executing, shuts down the connection manager of the
+		// shared executor's current client before cancelling this task.
 		if (task != null && !task.isCancelled()) {
-			HttpExecutor.getInstance().shutdown2();
+			if (HttpExecutor.getInstance().current == this) {
+				HttpExecutor.getInstance().shutdown2();
+			}
 			task.cancel(true);
 		}
 	}
