@@ -29,7 +29,7 @@ import mars.talktools.paint.stroke.Stroke;
  */
 public class DrawSufaceView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
 
-	boolean running = true;
+	volatile boolean running = true;
 
 	private ArrayList<Stroke> strokes = null;
 
@@ -167,7 +167,7 @@ public class DrawSufaceView extends SurfaceView implements SurfaceHolder.Callbac
 		canvas.drawPath(reelPath, paint);
 	}
 
-	private void drawContent(Canvas canvas) {
+	private synchronized void drawContent(Canvas canvas) {
 
 		// A new bitmap is made per frame, so each frame starts from solid yellow and replays
 		// strokes 0..lastIndex.
@@ -208,7 +208,7 @@ public class DrawSufaceView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public synchronized boolean onTouchEvent(MotionEvent event) {
 
 		float x = event.getX();
 		float y = event.getY();
@@ -246,7 +246,7 @@ public class DrawSufaceView extends SurfaceView implements SurfaceHolder.Callbac
 		toolType = code;
 	}
 
-	public void beginStroke(float x, float y) {
+	public synchronized void beginStroke(float x, float y) {
 
 		switch (toolType) {
 		case 2:
