@@ -184,7 +184,7 @@ public class ManagerGroupTaskHandActivity extends BaseActivity implements
 
 	/**
 	 * One dot is added per case, each 6dp square with a 6dp right margin. The first dot is checked
-	 * afterwards, so size must be at least 1.
+	 * afterwards, if there is one.
 	 */
 	final void addIndicatorDots(int size) {
 		RadioButton dot;
@@ -204,7 +204,9 @@ public class ManagerGroupTaskHandActivity extends BaseActivity implements
 			indicatorGroup.addView(dot, params);
 		}
 
-		indicatorGroup.check(indicatorGroup.getChildAt(0).getId());
+		if (indicatorGroup.getChildCount() > 0) {
+			indicatorGroup.check(indicatorGroup.getChildAt(0).getId());
+		}
 	}
 
 	private void selectIndicator(int position) {
