@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.nd.moyubox.AppTest;
 import com.nd.moyubox.ui.acticity.CalendarTaskActivity;
+import com.nd.moyubox.ui.acticity.MainActivity;
 
 import java.util.Calendar;
 
@@ -35,5 +36,18 @@ public class PushNotificationTest extends AppTest {
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(CalendarTaskActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), started.getIntExtra("DAY", 0));
+	}
+
+	@Test
+	public void openingAPushWithoutAPositionReachesTheMainScreen() throws Exception {
+		int id = PushService.deliver(app, "游戏盒子", "今日有新闻", "{\"level\":1}");
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(manager).getNotification(id);
+
+		notification.contentIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
 	}
 }
