@@ -1,6 +1,7 @@
 package com.nd.moyubox.guild;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -171,5 +172,20 @@ public class GuildCasesJobsTest extends GuildAppTest {
 		input.setText("再加一");
 		pool.findViewById(R.id.btn0).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(pool).getComponent().getClassName());
+	}
+
+	@Test
+	public void anEmptyCaseListKeepsTheScreenOpen() throws Exception {
+		signIn("alice");
+		ManageGroupMyTODOListBrief brief = new ManageGroupMyTODOListBrief();
+		brief.id = 1;
+		brief.stype = 1;
+		Intent intent = new Intent(app, ManagerGroupTaskHandActivity.class);
+		intent.putExtra("case", brief);
+		ManagerGroupTaskHandActivity hand = launch(ManagerGroupTaskHandActivity.class, intent);
+		waitFor(() -> last("4-1-13") != null);
+		runFor(100);
+		assertEquals("案件详情(0/0)", text(hand, R.id.tv_title));
+		assertFalse(hand.isFinishing());
 	}
 }
