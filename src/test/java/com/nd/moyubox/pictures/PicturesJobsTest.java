@@ -22,6 +22,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -250,5 +251,16 @@ public class PicturesJobsTest extends AppTest {
 		assertEquals(app.getString(R.string.scan_result) + "MOYU-8831", ShadowToast.getTextOfLatestToast());
 		assertTrue(capture.isFinishing());
 		assertTrue(shadowOf(camera).isReleased());
+	}
+
+	@Test
+	public void redoInHandwritingDeletesOnlyTheCharacterBeforeTheCursor() throws Exception {
+		DrawActivity draw = launch(DrawActivity.class, new Intent(app, DrawActivity.class).putExtra("HANDCODE", 1));
+		EditText input = (EditText) draw.findViewById(R.id.et_input);
+		input.setText("你好吗");
+		input.setSelection(2);
+		draw.findViewById(R.id.iv_paint_redo).performClick();
+		assertEquals("你吗", input.getText().toString());
+		assertEquals(1, input.getSelectionEnd());
 	}
 }
