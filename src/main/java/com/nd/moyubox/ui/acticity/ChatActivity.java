@@ -225,6 +225,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 		// this chat as open.
 		CommonApplication.getInstance().setMessage("");
 		CommonApplication.getInstance().setSelectedIndex(-1);
+		if (audioManager != null) {
+			audioManager.setMode(AudioManager.MODE_NORMAL);
+		}
 		if (player != null) {
 			player.release();
 		}
