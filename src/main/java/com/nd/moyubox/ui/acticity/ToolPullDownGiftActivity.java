@@ -338,7 +338,7 @@ public class ToolPullDownGiftActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Sends the password twice, once encrypted with markstr and once as typed. loginInit must
+	 * Sends the password encrypted with markstr and the typed check code. loginInit must
 	 * already be set by the login-init response, or this throws NullPointerException.
 	 */
 	public void endPageStatistics(){
@@ -348,7 +348,7 @@ public class ToolPullDownGiftActivity extends BaseActivity implements
 				this,
 				accountEdit.getText().toString(),
 				orgpwd,
-				pwdEdit.getText().toString(), 
+				checkCodeEdit.getText().toString(), 
 				loginInit.s91id,
 				loginInit.keystr,
 				1);
