@@ -298,6 +298,7 @@ public class ToolPullDownGiftActivity extends BaseActivity implements
 		if( CommonApplication.getInstance().getAppLoading() == null ||  StringUtils.isBlank(CommonApplication.getInstance().getAppLoading().markstr))
 		{
 			ToastUtils2.showToast(this, "初始化信息已经失效，请退出应用重新进入");
+			progressDialog.dismiss();
 			return;
 	    }
 
