@@ -392,12 +392,13 @@ public class ToolFigureQueryActivity extends BaseActivity implements OnClickList
     }
 
     public void endPageStatistics() {
-        // The progress dialog is shown before the init check, so on the early return it is left on
-        // screen.
+        // The progress dialog is shown before the init check, so on the early return it is
+        // dismissed again.
         registerMoyuReceiver();
         if (CommonApplication.getInstance().getAppLoading() == null
                 || StringUtils.isBlank(CommonApplication.getInstance().getAppLoading().markstr)) {
             ToastUtils2.showToast(this, "初始化信息已经失效，请退出应用重新进入");
+            progressDialog.dismiss();
             return;
         }
 
