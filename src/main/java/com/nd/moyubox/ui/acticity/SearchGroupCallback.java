@@ -28,8 +28,9 @@ class SearchGroupCallback extends ResponseCallback2 {
         activity.onStopped();
         // Results accumulate across pages because nothing here clears activity.results.
         SearchGroup searchGroup = (SearchGroup) JsonUtils.fromJson(response.datasets, SearchGroup.class);
-        // Zero items means no more pages, so the user gets a toast and the list is not refreshed.
-        if (searchGroup.list.size() != 0) {
+        // Zero or missing items mean no more pages, so the user gets a toast and the list is not
+        // refreshed.
+        if (searchGroup != null && searchGroup.list != null && searchGroup.list.size() != 0) {
             int i = 0;
             while (i < searchGroup.list.size()) {
                 SearchGroup.SearchItem searchitem = searchGroup.list.get(i);
