@@ -1,6 +1,7 @@
 package com.nd.moyubox.beast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -220,5 +221,21 @@ public class BeastJobsTest extends AppTest {
 				new Intent(app, MagicBeastContrastActivity.class).putExtra("ContrastBeasts", picked));
 		waitFor(() -> contrast.isFinishing());
 		assertEquals("1,99", last("11-2").str("id", ""));
+	}
+
+	@Test
+	public void aComparisonWithOneBeastShowsTheOtherSlotAsUnselected() throws Exception {
+		signIn("beast");
+		HashMap<String, BeastsBean> picked = new HashMap<String, BeastsBean>();
+		BeastsBean beast = new BeastsBean();
+		beast.id = "1";
+		beast.name = "雷魔";
+		picked.put("one", beast);
+		MagicBeastContrastActivity contrast = launch(MagicBeastContrastActivity.class,
+				new Intent(app, MagicBeastContrastActivity.class).putExtra("ContrastBeasts", picked));
+		assertEquals("雷魔", ((TextView) contrast.findViewById(R.id.beasts_contrast_one_tv)).getText().toString());
+		assertEquals("未选择幻兽", ((TextView) contrast.findViewById(R.id.beasts_contrast_two_tv)).getText().toString());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(last("11-2"));
 	}
 }
