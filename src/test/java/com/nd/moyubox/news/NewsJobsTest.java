@@ -244,4 +244,13 @@ public class NewsJobsTest extends AppTest {
 		waitFor(() -> "评论失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, rows((ListView) screen.findViewById(R.id.lv_content)));
 	}
+
+	@Test
+	public void votingWithoutALoginOpensTheLogin() throws Exception {
+		MainActivity main = openNewsTab();
+		list(main, R.id.vp_news, 0, R.id.lv_news).performItemClick(null, 2, 0);
+		NewsDetails details = launch(NewsDetails.class, nextStarted(main));
+		details.findViewById(R.id.tv_news_up).performClick();
+		assertEquals(com.nd.moyubox.ui.acticity.LoginActivity.class.getName(), nextStarted(details).getComponent().getClassName());
+	}
 }
