@@ -350,4 +350,24 @@ public class ToolsJobsTest extends AppTest {
 		assertEquals("", text(appeal, R.id.et_acount));
 		assertFalse(submit.isEnabled());
 	}
+
+	@Test
+	public void theWallpaperShownFirstIsTheOneSaved() throws Exception {
+		loadConfig();
+		ToolPhoneWallpaperActivity list = open(ToolPhoneWallpaperActivity.class);
+		ListView groups = (ListView) list.findViewById(R.id.list);
+		waitFor(() -> groups.getCount() - groups.getHeaderViewsCount() - groups.getFooterViewsCount() == 2);
+		groups.getAdapter().getView(groups.getHeaderViewsCount(), null, groups).findViewById(R.id.news_pic).performClick();
+		Intent show = nextStarted(list);
+		ToolPhoneWallpaperShowActivity viewer = launch(ToolPhoneWallpaperShowActivity.class, show);
+		ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
+		runFor(100);
+		assertEquals("壁纸详情 (1/3)", text(viewer, R.id.tv_title));
+		String src = ((ToolPhoneWallpaper) ((ArrayList<?>) show.getSerializableExtra(ToolPhoneWallpaperShowActivity.EXTRA_ARRAY)).get(0)).src;
+		File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), src.substring(src.lastIndexOf('/') + 1));
+		pager.getChildAt(0).findViewById(R.id.image).performClick();
+		viewer.findViewById(R.id.btn_download).performClick();
+		waitFor(() -> ("图片已保存至" + saved.getPath()).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(saved.length() > 0);
+	}
 }
