@@ -25,9 +25,9 @@ class ShareChooserListener implements DropDownPopupWindow.OnDropDownListener {
 	 */
 	@Override
 	public void onItemSelected(String txt, int whichItemWasClicked) {
-		// Without a network the share is not started; the toast goes to the parent activity.
+		// Without a network the share is not started and a toast asks to check it.
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
-			ToastUtils2.showToast(activity.getParent(), "请检查网络");
+			ToastUtils2.showToast(activity, "请检查网络");
 			return;
 		}
 		SHARE_MEDIA shareMedia = null;
