@@ -45,6 +45,7 @@ class HeroRequestCallback extends ResponseCallback2 {
                     }
                     this.fragment.listView.getmFooterView().setVisibility(View.INVISIBLE);
                     this.fragment.showMessage("已经无更多数据");
+                    this.fragment.resetListState();
                     this.fragment.heroTask = null;
                     return;
                 } else {
