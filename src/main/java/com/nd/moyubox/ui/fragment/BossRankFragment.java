@@ -65,7 +65,7 @@ public class BossRankFragment extends BaseFragment implements View.OnClickListen
     long lastItemClickTime;
     /**
      * Static, so they outlive any one fragment instance. When true, loadBossList shows the cached
-     * page and also fetches fresh data, and the callback then drops the first response's items.
+     * page and also fetches fresh data, whose first page then replaces the cached one.
      */
     public static boolean reloadPending1 = false;
     public static boolean reloadPending2 = false;
@@ -250,10 +250,11 @@ public class BossRankFragment extends BaseFragment implements View.OnClickListen
             switch (requestType)
             {
             case 1:
-                // A pending reload also issues a network request. The cached items are still shown
-                // meanwhile, and the flag is cleared so that response is appended.
+                // A pending reload also issues a network request as a refresh. The cached items are
+                // still shown meanwhile, and that response replaces them.
                 if (reloadPending1)
                 {
+                    refreshing = true;
                     loadData(gameId,areaId,serverId);
                 }
                 reloadPending1 = false;
@@ -262,6 +263,7 @@ public class BossRankFragment extends BaseFragment implements View.OnClickListen
             case 2:
                 if (reloadPending2)
                 {
+                    refreshing = true;
                     loadData(gameId,areaId,serverId);
                 }
                 reloadPending2 = false;
@@ -270,6 +272,7 @@ public class BossRankFragment extends BaseFragment implements View.OnClickListen
             case 3:
                 if (reloadPending3)
                 {
+                    refreshing = true;
                     loadData(gameId,areaId,serverId);
                 }
                 reloadPending3 = false;
