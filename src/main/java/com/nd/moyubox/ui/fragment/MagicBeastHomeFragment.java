@@ -84,6 +84,9 @@ public class MagicBeastHomeFragment extends BaseFragment{
 			if (beastGroups != null && beastGroups.size() > 0) {
 				for (int i = 0; i < beastGroups.size(); i++) {
 					BeastsListModel model = beastGroups.get(i);
+					if (model == null || model.list == null) {
+						continue;
+					}
 					for (int j = 0; j < model.list.size(); j++) {
 						if (joinedBeastIds.contains("#"
 								+ model.list.get(j).id.toString() + "#")) {
