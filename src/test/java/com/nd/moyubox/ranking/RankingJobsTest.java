@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,6 +17,9 @@ import com.nd.moyubox.AppTest;
 import com.nd.moyubox.R;
 import com.nd.moyubox.ui.acticity.MoyuRankingListActivity;
 import com.nd.moyubox.ui.adapter.RankingPagerAdapter;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -175,5 +179,28 @@ public class RankingJobsTest extends AppTest {
 		achieve.findViewById(R.id.radio_equipmet).performClick();
 		waitFor(() -> "神器1".equals(cell(achieve, 0, R.id.tvcontent01)));
 		assertEquals("300", cell(achieve, 0, R.id.tvcontent02));
+	}
+
+	@Test
+	public void reopenedRankingsShowTheFreshFirstPageInPlaceOfTheCachedOne() throws Exception {
+		MoyuRankingListActivity first = open(2);
+		waitFor(() -> cell(page(first, 1), 0, R.id.tvname) != null && cell(page(first, 2), 0, R.id.tvname) != null);
+		int instances = rows(page(first, 1));
+		int villains = rows(page(first, 2));
+
+		// Opened again, each page shows its cached first page and reloads it from the server.
+		MoyuRankingListActivity again = open(2);
+		CountDownLatch answered = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
+		answered.await(10, TimeUnit.SECONDS);
+		waitFor(() -> true);
+		assertEquals(instances, rows(page(again, 1)));
+		assertEquals(villains, rows(page(again, 2)));
+	}
+
+	/** The number of ranking rows a page lists. */
+	private static int rows(View page) {
+		ListView list = (ListView) page.findViewById(page.findViewById(R.id.rank_list) != null ? R.id.rank_list : R.id.listView);
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 }
