@@ -350,4 +350,22 @@ public class FriendsJobsTest extends FriendsAppTest {
 		}
 		return ukeys.toString();
 	}
+
+	@Test
+	public void thePickedGameStaysAfterSwitchingBetweenPlayerAndGroupSearch() throws Exception {
+		signIn("alice");
+		AddFriendFragment fragment = new AddFriendFragment();
+		FragmentActivity host = host(fragment).get();
+		host.findViewById(R.id.out_tv_personal_version).performClick();
+		pick("怀旧版");
+		host.findViewById(R.id.btn_groupsearch).performClick();
+		host.findViewById(R.id.btn_personalsearch).performClick();
+
+		((EditText) host.findViewById(R.id.et_personal_keyword)).setText("bob");
+		host.findViewById(R.id.btn_personal_search).performClick();
+		launch(SearchResultActivity.class, nextStarted(host));
+		waitFor(() -> last("2-4") != null);
+		assertEquals(2L, last("2-4").params.get("gameid"));
+		assertEquals("怀旧版", text(host, R.id.iv_verification_code));
+	}
 }
