@@ -355,7 +355,7 @@ public class BossRankFragment extends BaseFragment implements View.OnClickListen
            if (bossListOne.size() >= 100)
            {
                ToastUtils2.showToast(getActivity(), "已无更多数据");
-               listView.stopRefresh();
+               listView.stopLoadMore();
                return;
            }
        }else if(currentTab == 1)
@@ -363,7 +363,7 @@ public class BossRankFragment extends BaseFragment implements View.OnClickListen
            if (bossListTwo.size() >= 100)
            {
                ToastUtils2.showToast(getActivity(), "已无更多数据");
-               listView.stopRefresh();
+               listView.stopLoadMore();
                return;
            }
        }else if(currentTab == 2)
@@ -371,7 +371,7 @@ public class BossRankFragment extends BaseFragment implements View.OnClickListen
            if (bossListThree.size() >= 100)
            {
                ToastUtils2.showToast(getActivity(), "已无更多数据");
-               listView.stopRefresh();
+               listView.stopLoadMore();
                return;
            }
        }
