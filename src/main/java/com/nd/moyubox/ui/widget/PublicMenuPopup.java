@@ -86,7 +86,7 @@ public class PublicMenuPopup extends PopupHelper implements PopupWindow.OnDismis
 		anchor.getLocationOnScreen(position);
 		Rect anchorRect = new Rect(position[0], position[1], position[0] + anchor.getWidth(),
 				position[1] + anchor.getHeight());
-		rootView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		rootView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		
 		int rootHeight = rootView.getMeasuredHeight();
 		
