@@ -174,4 +174,11 @@ public class ForumJobsTest extends AppTest {
 		assertTrue(text(((ListView) detail.findViewById(R.id.list)).getAdapter().getView(1, null, null), R.id.tv_title)
 				.startsWith("版规"));
 	}
+
+	@Test
+	public void tappingTheListHeaderOpensNothing() throws Exception {
+		XListView list = forumTab();
+		list.performItemClick(null, 0, 0);
+		assertNull(nextStarted(tab.get()));
+	}
 }
