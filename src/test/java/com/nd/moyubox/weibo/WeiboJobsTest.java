@@ -24,6 +24,7 @@ import com.nd.moyubox.AppTest;
 import com.nd.moyubox.R;
 import com.nd.moyubox.model.NamesModel;
 import com.nd.moyubox.model.WeiboListItem;
+import com.nd.moyubox.model.WeiboUpModel;
 import com.nd.moyubox.request.ListPageRequest;
 import com.nd.moyubox.request.PostPublishRequest;
 import com.nd.moyubox.ui.acticity.EditSignatureActivity;
@@ -34,9 +35,12 @@ import com.nd.moyubox.ui.acticity.WeiboDetialActivity;
 import com.nd.moyubox.ui.acticity.WeiboPersonalActivity;
 import com.nd.moyubox.ui.widget.HorizontalListView;
 import com.nd.moyubox.ui.widget.ReportView;
+import com.nd.moyubox.ui.widget.UpListComponent;
 import com.nd.moyubox.utils.emoji.EmojiScrollLayout;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -329,5 +333,15 @@ public class WeiboJobsTest extends AppTest {
 		assertEquals("今天心情不错", shadowOf(editor).getResultIntent().getStringExtra("msg"));
 		main.pause().resume();
 		assertEquals("今天心情不错", ((TextView) header.findViewById(R.id.tv_sign)).getText().toString());
+	}
+
+	@Test
+	public void likeWithoutATimeShowsTheName() throws Exception {
+		loadConfig();
+		WeiboUpModel.WeiboUpItem like = new WeiboUpModel().new WeiboUpItem();
+		like.name = "b";
+		UpListComponent likes = new UpListComponent(app, (DisplayImageOptions) null);
+		likes.setItems(Collections.singletonList(like));
+		assertEquals("b", text(likes, R.id.tv_up_opname));
 	}
 }
