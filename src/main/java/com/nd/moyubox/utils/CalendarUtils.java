@@ -175,9 +175,8 @@ public class CalendarUtils {
 
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.YEAR, year);
-		// The month is 0-based on input, as Calendar expects, but arr[1] is returned 1-based. So
-		// (2024, 0, 31, 1) returns {2024, 2, 1}.
-		cal.set(Calendar.MONTH, month);
+		// The month is 1-based on input and in arr[1], so (2024, 1, 31, 1) returns {2024, 2, 1}.
+		cal.set(Calendar.MONTH, month - 1);
 		cal.set(Calendar.DATE, day);
 		cal.add(Calendar.DATE, days);
 		arr[0] = cal.get(Calendar.YEAR);
