@@ -176,13 +176,13 @@ public class VoicePlayer{
 			    listener.onError(R.string.unreach_voice_file, "Url is null");
 			return;
 		}
-		// The same URL toggles: a playing source is stopped, an idle one is loaded again; a null
-		// player with the same URL does nothing.
+		// The same URL toggles: a playing source is stopped, an idle or released one is loaded
+		// again.
 		if(currentUrl.equals(url)){
 			if(player != null && player.isPlaying()){
 				player.stop();
 				if(listener != null)listener.onStopped();
-			}else if(player != null && !player.isPlaying()){
+			}else{
 				new SourceLoadTask(context, url).execute(new String[0]);
 			}
 		}else{
