@@ -207,9 +207,10 @@ public class NewsDao extends BaseDao<News> {
 		CursorHolder cursorHolder = super.rawQuery2(context, sqlBuffer.toString(), String.valueOf(limit));
 		Cursor c = cursorHolder.getCursor();
 
-		// The cursor is used without a null check, so a null cursor throws before the later c !=
-		// null test is reached.
-		c.moveToFirst();
+		// The cursor is null when the query failed, which gives an empty list.
+		if (c != null) {
+			c.moveToFirst();
+		}
 		if (c != null && c.isFirst()) {
 			// 切换到第一个
 			c.moveToFirst();
@@ -218,7 +219,6 @@ public class NewsDao extends BaseDao<News> {
 				c.moveToNext();
 			}
 		}
-		c.close();
 		cursorHolder.close();
 
 		return newsList;
