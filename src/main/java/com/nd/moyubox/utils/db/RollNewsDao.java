@@ -64,8 +64,10 @@ public class RollNewsDao extends BaseDao<NewRoll> {
 
 		Cursor cursor = cursorHolder.getCursor();
 
-		// The cursor is used before the null check, so a null cursor throws here.
-		cursor.moveToFirst();
+		// The cursor is null when the query failed, which gives an empty list.
+		if (cursor != null) {
+			cursor.moveToFirst();
+		}
 		if (cursor != null && cursor.isFirst()) {
 			// 切换到第一个
 			cursor.moveToFirst();
@@ -75,7 +77,6 @@ public class RollNewsDao extends BaseDao<NewRoll> {
 			}
 
 		}
-		cursor.close();
 		cursorHolder.close();
 		return rolls;
 	}
