@@ -55,9 +55,11 @@ public class SystemInfoDaoImpl extends BaseDao<SystemInfoRecord> implements Syst
         String sql = "SELECT * FROM SYSTEMINFORECORD ORDER BY ID DESC LIMIT ?,?";
         CursorHolder cursorHolder = super.rawQuery2(mContext, sql, new String[]{String.valueOf(pageStart), String.valueOf(pageSize)});
         Cursor cursor = cursorHolder.getCursor();
-        cursor.moveToFirst();
-        // The null check comes after moveToFirst, so it cannot guard that call; isFirst and
+        // The cursor is null when the query failed, which gives an empty list; isFirst and
         // getCount keep an empty result from being read.
+        if (cursor != null) {
+            cursor.moveToFirst();
+        }
         if (cursor != null && cursor.isFirst() && cursor.getCount() > 0) {
             do {
                 SystemInfoRecord record = readRecord(cursor);
