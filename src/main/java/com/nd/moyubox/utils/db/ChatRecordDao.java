@@ -607,7 +607,8 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 		}
 		if (holder != null) {
 			Cursor cursor = holder.getCursor();
-			Logger.log("cursor count=" + cursor.getCount());
+			if (cursor != null)
+				Logger.log("cursor count=" + cursor.getCount());
 			if (cursor != null && cursor.getCount() != 0) {
 				// The query returns the newest rows first. Walking from the last row back to the
 				// first yields oldest-first order. The loop stops on the first row, so that row is
