@@ -31,6 +31,7 @@ import com.nd.moyubox.ui.acticity.WebDisplayActivity;
 import com.nd.moyubox.ui.adapter.CalendarTaskExpandableAdapter;
 import com.nd.moyubox.ui.adapter.WeekPagerAdapter;
 import com.nd.moyubox.ui.widget.wheel.WheelView;
+import com.nd.moyubox.utils.CalendarUtils;
 import com.nd.moyubox.utils.db.CalendarFestivalDao;
 import com.nd.moyubox.utils.db.CalendarTaskDao;
 
@@ -180,5 +181,15 @@ public class CalendarJobsTest extends AppTest {
 		assertEquals(CalendarSubActivity.class.getName(), login.getStringExtra("gesture_check_target"));
 		assertTrue(CalendarSubActivity.needRefresh);
 		assertNull(last("18-7"));
+	}
+
+	@Test
+	public void aTaskEndingOnTheLastDayOfAMonthHasNoDaysAfterIt() {
+		Calendar start = Calendar.getInstance();
+		start.set(2025, Calendar.JANUARY, 27, 10, 0, 0);
+		Calendar end = Calendar.getInstance();
+		end.set(2025, Calendar.JANUARY, 31, 10, 0, 0);
+		// Mondays and Fridays from Monday 27 to Friday 31 January
+		assertEquals("2025-01-27#2025-01-31#", CalendarUtils.getDatesBetween(start.getTimeInMillis(), end.getTimeInMillis(), "1-5"));
 	}
 }
