@@ -35,6 +35,8 @@ import com.nd.moyubox.utils.PreferenceHelper;
 import com.nd.moyubox.utils.db.CampaignDao;
 import com.nd.moyubox.utils.db.NewsDao;
 
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -252,5 +254,17 @@ public class NewsJobsTest extends AppTest {
 		NewsDetails details = launch(NewsDetails.class, nextStarted(main));
 		details.findViewById(R.id.tv_news_up).performClick();
 		assertEquals(com.nd.moyubox.ui.acticity.LoginActivity.class.getName(), nextStarted(details).getComponent().getClassName());
+	}
+
+	@Test
+	public void theCachedCampaignsComeNewestFirst() throws Exception {
+		MainActivity main = openNewsTab();
+		main.findViewById(R.id.radio_hd).performClick();
+		XListView campaigns = list(main, R.id.vp_news, 2, R.id.lv_content);
+		waitFor(() -> rows(campaigns) == 10);
+		waitFor(() -> new CampaignDao().getLatest(main, 20).size() == 10);
+		List<Campaign> cached = new CampaignDao().getLatest(main, 10);
+		assertEquals("15", cached.get(0).id);
+		assertEquals("6", cached.get(9).id);
 	}
 }
