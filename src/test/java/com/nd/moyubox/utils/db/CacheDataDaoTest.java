@@ -33,4 +33,16 @@ public class CacheDataDaoTest {
 		assertTrue(cache.getList(context, "u2", CacheDataDao.FRIENDS_TABLE).isEmpty());
 		assertTrue(cache.getList(context, "u1", CacheDataDao.FLOWER_TABLE).isEmpty());
 	}
+
+	@Test
+	public void dataSavedWithoutAUserIsReadBackAndReplacedOnTheNextSave() {
+		Context context = RuntimeEnvironment.getApplication();
+		CacheDataDao cache = new CacheDataDao();
+		cache.saveOrUpdate(context, null, CacheDataDao.BEAST_LIST_TABLE, "[1]");
+		cache.saveOrUpdate(context, null, CacheDataDao.BEAST_LIST_TABLE, "[1,2]");
+
+		List<CacheEntry> beasts = cache.getList(context, null, CacheDataDao.BEAST_LIST_TABLE);
+		assertEquals(1, beasts.size());
+		assertEquals("[1,2]", beasts.get(0).data);
+	}
 }
