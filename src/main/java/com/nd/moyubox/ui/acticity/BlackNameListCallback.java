@@ -1,6 +1,7 @@
 package com.nd.moyubox.ui.acticity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.nd.moyubox.R;
 import com.nd.moyubox.callback.ApiResponse;
@@ -33,12 +34,12 @@ class BlackNameListCallback extends ResponseCallback2 {
             // A page under 10 items is taken as the last one, so the load-more footer is hidden.
             if (list.size() < 10)
                 activity.blackNameList.hideFooter();
-            activity.blackNameList.setVisibility(0);
+            activity.blackNameList.setVisibility(View.VISIBLE);
             activity.blackNames.addAll(list);
             activity.blackNameAdapter.notifyDataSetChanged();
         } else if (activity.blackNames.size() == 0) {
-            activity.blackNameList.setVisibility(8);
-            activity.findViewById(R.id.ntv).setVisibility(0);
+            activity.blackNameList.setVisibility(View.GONE);
+            activity.findViewById(R.id.ntv).setVisibility(View.VISIBLE);
             return;
         }
     }

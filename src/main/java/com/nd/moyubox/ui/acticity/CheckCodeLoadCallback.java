@@ -3,6 +3,7 @@ package com.nd.moyubox.ui.acticity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Base64;
+import android.view.View;
 
 import com.nd.moyubox.callback.ApiResponse;
 import com.nd.moyubox.callback.ResponseCallback2;
@@ -32,9 +33,9 @@ class CheckCodeLoadCallback extends ResponseCallback2 {
             activity.loginInit = (AppLoginInit) JsonUtils.fromJson(apiresponse.datasets, AppLoginInit.class);
             // A blank chkcode hides the check-code row; a missing chkcode would throw on toString.
             if (StringUtils.isBlank(activity.loginInit.chkcode.toString())) {
-                activity.checkCodeLayout.setVisibility(8);
+                activity.checkCodeLayout.setVisibility(View.GONE);
             } else {
-                activity.checkCodeLayout.setVisibility(0);
+                activity.checkCodeLayout.setVisibility(View.VISIBLE);
                 // chkcode is base64 image data decoded with default flags (0).
                 ByteArrayInputStream stream = new ByteArrayInputStream(Base64.decode(activity.loginInit.chkcode.toString(), 0));
                 Drawable drawable = Drawable.createFromStream(stream, "checkcode");

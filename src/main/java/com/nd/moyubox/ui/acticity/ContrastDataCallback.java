@@ -138,20 +138,20 @@ class ContrastDataCallback extends ResponseCallback2 {
                         // Only the magnitude is shown; the up or down icon and the color carry the
                         // sign.
                         textview1.setText((new StringBuilder()).append(Math.abs(d)).toString());
-                        textview1.setVisibility(0);
+                        textview1.setVisibility(View.VISIBLE);
                     }
                     if (d < 0.0D) {
                         textview1.setCompoundDrawablesWithIntrinsicBounds(
                                 R.drawable.beasts_contrast_down_ico, 0, 0, 0);
                         textview1.setTextColor(activity.getResources().getColor(R.color.red));
                         textview1.setText((new StringBuilder()).append(Math.abs(d)).toString());
-                        textview1.setVisibility(0);
+                        textview1.setVisibility(View.VISIBLE);
                     }
                     if (d == 0.0D) {
                         textview1.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         textview1.setText("--");
                         textview1.setGravity(0x11);
-                        textview1.setVisibility(0);
+                        textview1.setVisibility(View.VISIBLE);
                     }
                     textview2.setText(((BeastsContrastBean) arraylist.get(i2)).name);
                     textview3.setText(((BeastsContrastBean) arraylist.get(i2)).value2);
@@ -179,19 +179,19 @@ class ContrastDataCallback extends ResponseCallback2 {
                     textview5.setCompoundDrawablesWithIntrinsicBounds(R.drawable.beasts_contrast_up_ico, 0, 0, 0);
                     textview5.setTextColor(activity.getResources().getColor(R.color.green));
                     textview5.setText((new StringBuilder()).append(Math.abs(d1)).toString());
-                    textview5.setVisibility(0);
+                    textview5.setVisibility(View.VISIBLE);
                 }
                 if (d1 < 0.0D) {
                     textview5.setCompoundDrawablesWithIntrinsicBounds(R.drawable.beasts_contrast_down_ico, 0, 0, 0);
                     textview5.setTextColor(activity.getResources().getColor(R.color.red));
                     textview5.setText((new StringBuilder()).append(Math.abs(d1)).toString());
-                    textview5.setVisibility(0);
+                    textview5.setVisibility(View.VISIBLE);
                 }
                 if (d1 == 0.0D) {
                     textview5.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     textview5.setText("--");
                     textview5.setGravity(0x11);
-                    textview5.setVisibility(0);
+                    textview5.setVisibility(View.VISIBLE);
                 }
                 textview4.setText(beastsdetailmodel1.degree);
                 textview6.setText("\u7F55\u89C1\u5EA6");

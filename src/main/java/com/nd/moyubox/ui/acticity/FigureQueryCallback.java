@@ -2,6 +2,7 @@ package com.nd.moyubox.ui.acticity;
 
 import android.content.Context;
 import android.widget.ListView;
+import android.view.View;
 
 import com.nd.moyubox.R;
 import com.nd.moyubox.callback.ApiResponse;
@@ -29,7 +30,7 @@ class FigureQueryCallback extends ResponseCallback2 {
             activity.queryList = (ToolFigureQueryList) JsonUtils.fromJson(response.datasets, ToolFigureQueryList.class);
             ((ListView) activity.findViewById(R.id.listview)).setAdapter(activity.listAdapter);
             // 4 is View.INVISIBLE, which hides the action label but keeps its space.
-            activity.findViewById(R.id.tv_action).setVisibility(4);
+            activity.findViewById(R.id.tv_action).setVisibility(View.INVISIBLE);
         }
         // queryTask is cleared on both paths, so a new query can begin after any outcome.
         activity.queryTask = null;

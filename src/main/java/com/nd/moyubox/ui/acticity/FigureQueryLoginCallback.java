@@ -3,6 +3,7 @@ package com.nd.moyubox.ui.acticity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Base64;
+import android.view.View;
 
 import com.nd.moyubox.callback.ApiResponse;
 import com.nd.moyubox.callback.ResponseCallback2;
@@ -86,9 +87,9 @@ class FigureQueryLoginCallback extends ResponseCallback2 {
                 String checkCode = new JSONObject(
                         apiException.getDetail()).getString("chkcode");
                 if (StringUtils.isBlank(checkCode))
-                    activity.checkCodeLayout.setVisibility(8);
+                    activity.checkCodeLayout.setVisibility(View.GONE);
                 else {
-                    activity.checkCodeLayout.setVisibility(0);
+                    activity.checkCodeLayout.setVisibility(View.VISIBLE);
                     ByteArrayInputStream stream = new ByteArrayInputStream(
                             Base64.decode(checkCode, 0));
                     Drawable drawable = Drawable

@@ -3,6 +3,7 @@ package com.nd.moyubox.ui.acticity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Base64;
+import android.view.View;
 
 import com.nd.moyubox.callback.ApiResponse;
 import com.nd.moyubox.callback.ResponseCallback2;
@@ -48,9 +49,9 @@ class LoginErrorCallback extends ResponseCallback2 {
             try {
                 String checkCode = (new JSONObject(apiexception.getDetail())).getString("chkcode");
                 if (StringUtils.isBlank(checkCode)) {
-                    activity.checkCodeLayout.setVisibility(8);
+                    activity.checkCodeLayout.setVisibility(View.GONE);
                 } else {
-                    activity.checkCodeLayout.setVisibility(0);
+                    activity.checkCodeLayout.setVisibility(View.VISIBLE);
                     ByteArrayInputStream stream = new ByteArrayInputStream(Base64.decode(checkCode, 0));
                     Drawable drawable = Drawable.createFromStream(stream, "checkcode");
                     activity.checkCodeImage.setBackgroundDrawable(drawable);

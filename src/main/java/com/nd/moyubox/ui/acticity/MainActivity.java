@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         } else {
             loginTitle.showLoggedIn();
             // 右侧菜单打开时刷新
-            if (this.maskLayout.getVisibility() == 0) {
+            if (this.maskLayout.getVisibility() == View.VISIBLE) {
                 loginTitle.scheduleRefresh();
             }
         }

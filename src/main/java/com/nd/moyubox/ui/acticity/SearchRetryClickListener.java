@@ -17,8 +17,8 @@ class SearchRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view1) {
         // 8 is View.GONE and 0 is View.VISIBLE.
-        activity.progressBar.setVisibility(8);
-        activity.retryButton.setVisibility(0);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.retryButton.setVisibility(View.VISIBLE);
         activity.onDestroyAction();
     }
 }

@@ -24,11 +24,11 @@ class ArrowToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden grid takes no layout space.
-        if (gridView.getVisibility() == 0) {
-            gridView.setVisibility(8);
+        if (gridView.getVisibility() == View.VISIBLE) {
+            gridView.setVisibility(View.GONE);
             arrowView.setCompoundDrawablesWithIntrinsicBounds(null, null, fragment.activity.getResources().getDrawable(R.drawable.moyu_mb_arraw_down), null);
         } else {
-            gridView.setVisibility(0);
+            gridView.setVisibility(View.VISIBLE);
             arrowView.setCompoundDrawablesWithIntrinsicBounds(null, null, fragment.activity.getResources().getDrawable(R.drawable.moyu_mb_arrow_up), null);
         }
     }

@@ -32,8 +32,8 @@ class BeastListCallback extends ResponseCallback2 {
         // Clearing queryTask lets the next query start; without it the fragment would treat the
         // failed request as still running.
         fragment.queryTask = null;
-        if (fragment.loadingBar != null && fragment.loadingBar.getVisibility() == 0) {
-            fragment.loadingBar.setVisibility(8);
+        if (fragment.loadingBar != null && fragment.loadingBar.getVisibility() == View.VISIBLE) {
+            fragment.loadingBar.setVisibility(View.GONE);
         }
     }
 
@@ -72,8 +72,8 @@ class BeastListCallback extends ResponseCallback2 {
         }
         // Runs even for a null response, so the bar is always hidden and queryTask always cleared
         // after success.
-        if (fragment.loadingBar != null && fragment.loadingBar.getVisibility() == 0) {
-            fragment.loadingBar.setVisibility(8);
+        if (fragment.loadingBar != null && fragment.loadingBar.getVisibility() == View.VISIBLE) {
+            fragment.loadingBar.setVisibility(View.GONE);
         }
         fragment.queryTask = null;
     }

@@ -220,11 +220,11 @@ public class MagicBeastRankingFragment extends BaseFragment implements View.OnCl
 
     private void showLoading(boolean flag) {
         if (flag) {
-            if (progressBar != null && progressBar.getVisibility() != 0) {
-                progressBar.setVisibility(0);
+            if (progressBar != null && progressBar.getVisibility() != View.VISIBLE) {
+                progressBar.setVisibility(View.VISIBLE);
             }
-        } else if (progressBar != null && progressBar.getVisibility() == 0) {
-            progressBar.setVisibility(8);
+        } else if (progressBar != null && progressBar.getVisibility() == View.VISIBLE) {
+            progressBar.setVisibility(View.GONE);
         }
         // Both pull states are stopped on every call, including when showing the bar.
         rankList.stopRefresh();
