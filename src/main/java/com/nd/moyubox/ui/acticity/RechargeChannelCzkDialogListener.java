@@ -1,5 +1,6 @@
 package com.nd.moyubox.ui.acticity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,8 +20,8 @@ class RechargeChannelCzkDialogListener implements DialogInterface.OnClickListene
 		dialog.dismiss();
 
 		Intent intent = new Intent();
-		// -1 is RESULT_OK, telling the caller the recharge finished.
-		activity.setResult(-1, intent);
+		// RESULT_OK tells the caller the recharge finished.
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 		// Must follow finish so the exit slides to the bottom.
 		activity.overridePendingTransition(R.anim.activity_in_topto, R.anim.activity_out_tobottom);

@@ -1,5 +1,6 @@
 package com.nd.moyubox.ui.acticity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -43,9 +44,8 @@ class UploadCallback extends ResponseCallback2 {
             Intent intent = new Intent();
             intent.putExtra("src", uploadModel.src);
             intent.putExtra("id", uploadModel.id);
-            // -1 equals Activity.RESULT_OK. The caller receives the uploaded song's "src" and
-            // "id".
-            acticity.setResult(-1, intent);
+            // The caller receives the uploaded song's "src" and "id".
+            acticity.setResult(Activity.RESULT_OK, intent);
             acticity.finish();
         } else {
             Toast.makeText(acticity.getApplicationContext(), "哎呦，上传失败了，请重试",
