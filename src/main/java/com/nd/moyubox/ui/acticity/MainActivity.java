@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         contentParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
         contentParams.width = screenWidth;
         // 设置遮罩层
-        maskLayout = (View) findViewById(R.id.maskLayout);
+        maskLayout = findViewById(R.id.maskLayout);
         // 获取右侧菜单内容布局
         rightMenuLayout = (RelativeLayout) findViewById(R.id.rightMenu);
         rightMenuParams = (LinearLayout.LayoutParams) rightMenuLayout.getLayoutParams();

@@ -29,7 +29,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import mars.network.StringRequest;
-import mars.core.Request;
 
 /**
  * 投票发布界面
@@ -356,7 +355,7 @@ public class PollPostActivity extends BaseActivity implements View.OnClickListen
 		String jsonTemp = ApiClient.buildSizedJson(roomUkey, decisive,
 				anonymous, theend, info);
 		request.setHeaders(ApiClient.sendRequestType416(jsonTemp.getBytes()));
-		((Request) request).setResult((Object) jsonTemp);
+		request.setResult(jsonTemp);
 		request.send(new PollPostCallback(this));
 	}
 
