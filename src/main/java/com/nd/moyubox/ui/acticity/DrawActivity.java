@@ -209,8 +209,8 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,N
 		return -1;
 	}
 	
-	void setDrawAction(boolean isPainterModel) {
-		if (isPainterModel) {
+	void setDrawAction(boolean isEraserModel) {
+		if (isEraserModel) {
 			this.drawView.setActionCode(1);
 		} else {
 			this.drawView.setActionCode(2);
