@@ -26,7 +26,7 @@ class BBSListLoadCallback extends ResponseCallback2 {
     public void onFailure(Exception exception) {
         bbsShowTitle.listView.stopLoadMore();
         bbsShowTitle.listView.stopRefresh();
-        // Even on failure, message 2 is sent so the title handler still appends itemList.
+        // Message 2 makes the page's handler show the retry view.
         bbsShowTitle.messageHandler.sendEmptyMessage(2);
         super.onFailure(exception);
     }
@@ -35,7 +35,7 @@ class BBSListLoadCallback extends ResponseCallback2 {
     public void onSuccess(ApiResponse data) {
         bbsShowTitle.itemList = (BBSItemList) JsonUtils.fromJson(
                 data.datasets, BBSItemList.class);
-        // Message 1 makes the title handler replace the shown list, even for load-more results.
+        // Message 1 makes the page's handler hide the wait view; loadHandler below shows the items.
         bbsShowTitle.messageHandler.sendEmptyMessage(1);
         bbsShowTitle.listView.stopLoadMore();
         bbsShowTitle.listView.stopRefresh();
