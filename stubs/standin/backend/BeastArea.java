@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
- * StandInServer). This file: the request codes of the beast encyclopedia (issue 27) — 11-1 beast
+ * StandInServer). This file: the request codes of the beast encyclopedia — 11-1 beast
  * list, 11-2 detail (one id, or two to compare), 11-4 ranking, 11-5 config, 11-6 query.
  */
 package standin.backend;

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
- * StandInServer). This file: the request codes of the task calendar (issue 28) — 9-5 and 18-6
+ * StandInServer). This file: the request codes of the task calendar — 9-5 and 18-6
  * calendar data (tasks, festivals, sorts), 18-7 the caller's subscribed task ids.
  */
 package standin.backend;

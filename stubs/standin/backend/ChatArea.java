@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
- * StandInServer). This file: the request codes of chat, the message centre and notices (issues 21, 22)
+ * StandInServer). This file: the request codes of chat, the message centre and notices
  * — 5-1, 7-2, 10-1, 2-6 and 4-8 (an agreed request makes the friendship or membership in FriendsArea)
  * (15-1, sent from chat too, is FlowerArea's). Messages reach their receivers through ChatSocket.
  */

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
- * StandInServer). This file: the request codes of pictures, push, app update and crash reports (issues 35, 36)
+ * StandInServer). This file: the request codes of pictures, push, app update and crash reports
  * — 5-5 (the chat records a push makes the app fetch) and 9-2 (device reports: crash logs). The
  * update APK is served by StandInServer's GET; 9-3 and 1-0 are StartupArea's.
  */

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
- * StandInServer). This file: the request codes of flowers (issue 25) — 15-1 give flowers, 15-2 my
+ * StandInServer). This file: the request codes of flowers — 15-1 give flowers, 15-2 my
  * flowers, 15-3 flower ranks, 18-1 roles of merged servers, 18-2 merge a role's flowers — and the
  * flower notices a gift pushes over the chat socket.
  */

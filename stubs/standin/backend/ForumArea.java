@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
- * StandInServer). This file: the request codes of the forum (issue 19) — 12-1 thread list, 12-2
+ * StandInServer). This file: the request codes of the forum — 12-1 thread list, 12-2
  * one page of a thread, 12-3 reply form, 12-4 reply, 12-5 publish form, 12-6 publish, 12-7 picture
  * upload, 12-8 search, 12-9 one page of a thread by its address.
  */

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
- * StandInServer). This file: the request codes of friends, player search, profiles and groups (issues 23, 24)
+ * StandInServer). This file: the request codes of friends, player search, profiles and groups
  * and the red packet sent from the friend picker (3-1-1).
  * No other client answers friend requests, applications or invitations here, so the stand-in accepts
  * them at once.

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
- * StandInServer). This file: the request codes of guild notices, to-dos, polls, cases and the advice pool (issues 31, 32).
+ * StandInServer). This file: the request codes of guild notices, to-dos, polls, cases and the advice pool.
  * Every account the stand-in knows is a member of one guild; the first one is its manager. Credit
  * comes from what a member did here (notices, polls, votes, judgements, comments). Cases are built
  * from the reports (4-1-15) and feedbacks (8-1) the stand-in received; the feedbacks are the advice

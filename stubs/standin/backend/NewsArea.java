@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
- * StandInServer). This file: the request codes of news (issue 18) — 13-1 rolls, 13-4 vote, 13-5
+ * StandInServer). This file: the request codes of news — 13-1 rolls, 13-4 vote, 13-5
  * comments, 13-6 post a comment, 20-1 news timeline, 20-2 one article, 20-3 campaigns.
  */
 package standin.backend;

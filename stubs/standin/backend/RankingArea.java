@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
- * StandInServer). This file: the request codes of game rankings (issue 26) — 16-0 beast classes,
+ * StandInServer). This file: the request codes of game rankings — 16-0 beast classes,
  * 16-1 beast rank, 16-2 instance (boss) rank, 16-3 villain rank, 16-4 rose rank, 16-5 my beasts,
  * 16-15 hero, 16-16 army and 16-17 equipment achievement ranks.
  */

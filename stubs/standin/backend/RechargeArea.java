@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
- * StandInServer). This file: the request codes of recharge and bills (issue 30) — 17-2 the recharge
+ * StandInServer). This file: the request codes of recharge and bills — 17-2 the recharge
  * key of an account's role on a server, 17-3 and 21-1 orders, 17-6 the caller's bills.
  *
  * Payment is a billing service, which is not rebuilt: an order is recorded unpaid and its payment

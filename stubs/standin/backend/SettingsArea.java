@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
- * StandInServer). This file: the request codes of settings and feedback (issue 33) — 2-9 (a
+ * StandInServer). This file: the request codes of settings and feedback — 2-9 (a
  * setting of the caller, KEY_VALUE), 2-10 and 2-11 (the caller's blacklist, which FriendsArea keeps), 8-1
  * and 8-2 (feedback with pictures). 1-1, 1-2 and 9-3, which the settings also send, are StartupArea's.
  */

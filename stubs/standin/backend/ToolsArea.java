@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
- * StandInServer). This file: the request codes of game tools (issue 29) — 20-4 wallpapers, 20-5 and
+ * StandInServer). This file: the request codes of game tools — 20-4 wallpapers, 20-5 and
  * 20-6 server status (all servers, the caller's), 20-7 server merges, 20-8 characters of a login,
  * 20-10 and 20-9 gift codes with a check code, 4-1-19 account appeals.
  */

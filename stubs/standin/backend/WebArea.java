@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
- * StandInServer). This file: the request codes of web pages and page-driven campaigns (issue 34) —
+ * StandInServer). This file: the request codes of web pages and page-driven campaigns —
  * 3-1-2 (the shake lottery), 3-1-3 and 3-1-4 (a Spring Festival story and its pictures), 19-1 (a
  * song clip), 4-3-1 (a picture or recording a page asked for) — and the web pages the app opens,
  * which call the app's JavaScript bridge (named "js") as the operator's pages would. 3-1-1 (the red

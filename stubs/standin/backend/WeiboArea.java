@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (a plain stand-in for the game operator's server; see
- * StandInServer). This file: the request codes of the friend circle (issue 20) — posts, likes,
+ * StandInServer). This file: the request codes of the friend circle — posts, likes,
  * comments, reminders, follows, signature and background (14-x, 18-3, 18-5). Flowers (15-1) are
  * FlowerArea's and reports (4-1-15) FriendsArea's.
  */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-/** The beast encyclopedia (issue 27), opened as the tools tab opens it. */
+/** The beast encyclopedia, opened as the tools tab opens it. */
 public class BeastJobsTest extends AppTest {
 
 	private MagicBeastActivity open() throws Exception {

@@ -44,7 +44,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The task calendar (issue 28), opened as the tools tab opens it. */
+/** The task calendar, opened as the tools tab opens it. */
 public class CalendarJobsTest extends AppTest {
 
 	/** Opens the calendar and waits until the server's tasks are stored and the subscriptions read (18-7). */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.backend.StandInServer;
 
-/** The local chat history (issue 21) as the profile screen opens it. */
+/** The local chat history as the profile screen opens it. */
 public class ChatHistoryJobsTest extends SignedInTest {
 
 	@Test

@@ -46,7 +46,7 @@ import standin.backend.ChatSocket;
 import standin.backend.Json;
 import standin.backend.StandInServer;
 
-/** Jobs of the chat screen (issue 21), each from the Intent the conversation list builds. */
+/** Jobs of the chat screen, each from the Intent the conversation list builds. */
 public class ChatJobsTest extends SignedInTest {
 
 	private final ChatRecordDao dao = new ChatRecordDao();

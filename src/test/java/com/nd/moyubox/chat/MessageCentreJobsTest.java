@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.ChatSocket;
 import standin.backend.StandInServer;
 
-/** The message centre and the notices (issue 22): conversations, unread counts, requests answered. */
+/** The message centre and the notices: conversations, unread counts, requests answered. */
 public class MessageCentreJobsTest extends SignedInTest {
 
 	private final ChatRecordDao dao = new ChatRecordDao();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInServer;
 
-/** Flowers (issue 25): my flowers, notices, ranks, throwing flowers and merged servers' flowers. */
+/** Flowers: my flowers, notices, ranks, throwing flowers and merged servers' flowers. */
 public class FlowerJobsTest extends AppTest {
 
 	/** A gift another user's app sends (15-1). */

@@ -31,7 +31,7 @@ import org.junit.Test;
 
 import standin.backend.StandInServer;
 
-/** Guild cases and the advice pool (issue 32). */
+/** Guild cases and the advice pool. */
 public class GuildCasesJobsTest extends GuildAppTest {
 
 	/** The row of the given item, laid out as the list shows it. */

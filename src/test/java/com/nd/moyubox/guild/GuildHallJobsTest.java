@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The guild hall 魔议堂 (issue 31): home, notices and their comments. */
+/** The guild hall 魔议堂: home, notices and their comments. */
 public class GuildHallJobsTest extends GuildAppTest {
 
 	/** Opens the hall as the slide menu of MainActivity does and waits for its lists. */

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** To-dos and polls of the guild hall (issue 31). */
+/** To-dos and polls of the guild hall. */
 public class GuildPollsJobsTest extends GuildAppTest {
 
 	/** Creates a poll as the logged-in member and returns its id. */

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Game rankings (issue 26): the pager of five rankings and each ranking's filters. */
+/** Game rankings: the pager of five rankings and each ranking's filters. */
 public class RankingJobsTest extends AppTest {
 
 	private static final int[] TABS = { R.id.radio_huanshou, R.id.radio_fuben, R.id.radio_eren, R.id.radio_rose,

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInServer;
 
-/** Recharge and bills (issue 30); payment itself is the billing stand-in, which leaves orders unpaid. */
+/** Recharge and bills; payment itself is the billing stand-in, which leaves orders unpaid. */
 public class RechargeJobsTest extends AppTest {
 
 	/** A contacts provider holding one contact, 小明, with one phone number. */

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.jpush.android.util.SdkUtils;
 import standin.backend.StandInServer;
 
-/** Settings and feedback (issue 33), opened as the slide menu of the main screen opens them. */
+/** Settings and feedback, opened as the slide menu of the main screen opens them. */
 public class SettingsJobsTest extends AppTest {
 
 	private <T extends Activity> T open(Class<T> type) {

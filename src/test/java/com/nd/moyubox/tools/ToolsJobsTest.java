@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInServer;
 
-/** The game tools (issue 29), opened as the tools tab opens them. */
+/** The game tools, opened as the tools tab opens them. */
 public class ToolsJobsTest extends AppTest {
 
 	private <T extends Activity> T open(Class<T> type) throws Exception {

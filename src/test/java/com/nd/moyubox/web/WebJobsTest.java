@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInServer;
 
-/** Web pages and the campaigns they drive through the JavaScript bridge (issue 34). */
+/** Web pages and the campaigns they drive through the JavaScript bridge. */
 public class WebJobsTest extends AppTest {
 
 	private static final byte[] AMR = { '#', '!', 'A', 'M', 'R', '\n', 1, 2, 3, 4 };

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import standin.backend.StandInServer;
 
-/** The friend circle (issue 20): the 朋友圈 tab and the screens it opens. */
+/** The friend circle: the 朋友圈 tab and the screens it opens. */
 public class WeiboJobsTest extends AppTest {
 
 	private ActivityController<MainActivity> main;
