@@ -49,7 +49,7 @@ public class CalendarSubActivity extends BaseActivity implements ViewPager.OnPag
 	Dialog loadingDialog;
 	public static boolean needRefresh = false;
 	@SuppressLint("HandlerLeak")
-	Handler handler2 = new CalendarSubHandler(this);
+	Handler calendarSubHandler = new CalendarSubHandler(this);
 	public class TabInfo implements Serializable {
 		private static final long serialVersionUID = 1L;
 		public Fragment fragment;

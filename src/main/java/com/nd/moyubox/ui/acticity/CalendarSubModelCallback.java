@@ -38,7 +38,7 @@ class CalendarSubModelCallback extends ResponseCallback2 {
 		}
 		ToolCalendarTaskModel model = JsonUtils.fromJson(response.datasets,
 				ToolCalendarTaskModel.class);
-		// The save runs in its own task, and the activity hears the result through handler2.
+		// The save runs in its own task, and the activity hears the result through calendarSubHandler.
 		new CalendarSaveTask(activity, new CalendarSubSaveListener(this),
 				false).execute(model);
 	}

@@ -15,11 +15,11 @@ class CalendarSubSaveListener implements CalendarSaveTask.Callback {
 	 */
 	@Override
 	public void onSuccess() {
-		modelCallback.activity.handler2.sendEmptyMessage(4);
+		modelCallback.activity.calendarSubHandler.sendEmptyMessage(4);
 	}
 
 	@Override
 	public void onFailure(int errorCode) {
-		modelCallback.activity.handler2.sendEmptyMessage(4);
+		modelCallback.activity.calendarSubHandler.sendEmptyMessage(4);
 	}
 }

@@ -81,7 +81,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 		public static final int MODE_THREE = 3;
 		public static final int MODE_PUBLIC_SERVICE = 4;
 		/**
-		 * Used as Message.what for adapter refreshes posted to handler3, and not as an activity
+		 * Used as Message.what for adapter refreshes posted to chatHandler, and not as an activity
 		 * request code.
 		 */
 		public static final int REQUEST_FIVE = 5;
@@ -305,7 +305,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 		adapter = new ChatListAdapter(this, chatItems);
 		adapter.setListener(new ChatItemActionHandler(this));
 		listView.setAdapter(adapter);
-		// Posts to handler3, so the list update runs on a later loop turn and not inside this
+		// Posts to chatHandler, so the list update runs on a later loop turn and not inside this
 		// call.
 		notifyAdapter(0);
 		listView.scrollToLast();
@@ -522,16 +522,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	void notifyAdapter(int position) {
-		// All adapter updates go through handler3 so they run on the main thread; arg1 is the
+		// All adapter updates go through chatHandler so they run on the main thread; arg1 is the
 		// position value read by ChatHandler.
 		Message message = new Message();
 		message.what = ChatExtraKeys.REQUEST_FIVE;
 		message.arg1 = position;
-		handler3.sendMessage(message);
+		chatHandler.sendMessage(message);
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler handler3 = new ChatHandler(this);
+	Handler chatHandler = new ChatHandler(this);
 
 	private BroadcastReceiver updateReceiver = new ChatLayoutReceiver(this);
 
@@ -656,7 +656,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 
 		Message message = new Message();
 		message.what = 4;
-		handler3.sendMessage(message);
+		chatHandler.sendMessage(message);
 
 		// The millisecond timestamp goes into mstatus and the request and works as the client id
 		// of the message; stime is the same instant in seconds. For example, 1700000000123 gives

@@ -198,7 +198,7 @@ class ChatBarListener implements ChatBarLayout.ChatBarCallback {
                 // 录音太短
                 Message msg = new Message();
                 msg.what = 1;
-                activity.handler3.sendMessage(msg);
+                activity.chatHandler.sendMessage(msg);
             }
         }
 	}

@@ -197,13 +197,13 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@SuppressLint("HandlerLeak")
-	private Handler handler4 = new ChatHistoryHandler(this);
+	private Handler chatHistoryHandler = new ChatHistoryHandler(this);
 	
 	void sendPageMessage(int value) {
 		Message message = new Message();
 		message.what = ExtraKeys.CODE_FIVE;
 		message.arg1 = value;
-		handler4.sendMessage(message);
+		chatHistoryHandler.sendMessage(message);
 	}
 
 	@Override

@@ -261,7 +261,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,N
 	}
 	
 	@SuppressLint("HandlerLeak")
-	Handler handler5 = new BitmapRefreshHandler(this);
+	Handler bitmapRefreshHandler = new BitmapRefreshHandler(this);
 	
 	public void appendBitmap(Bitmap bitmap) {
 		ImageSpan localImageSpan = new ImageSpan(bitmap, 0);

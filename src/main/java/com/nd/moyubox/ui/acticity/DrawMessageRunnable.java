@@ -3,7 +3,7 @@ package com.nd.moyubox.ui.acticity;
 import android.os.Message;
 
 /**
- * Posts what 0 to handler5, so it runs on that handler's thread.
+ * Posts what 0 to bitmapRefreshHandler, so it runs on that handler's thread.
  */
 class DrawMessageRunnable implements Runnable {
     final DrawActivity activity;
@@ -17,6 +17,6 @@ class DrawMessageRunnable implements Runnable {
         // A new Message each run, because a sent Message cannot be sent again.
         Message message = new Message();
         message.what = 0;
-        activity.handler5.sendMessage(message);
+        activity.bitmapRefreshHandler.sendMessage(message);
     }
 }

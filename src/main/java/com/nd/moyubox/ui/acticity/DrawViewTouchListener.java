@@ -30,7 +30,7 @@ class DrawViewTouchListener implements ADrawView.DrawTouchListener
 		 */
 		if(activity.delayedTask!=null)
 		{
-			activity.handler5.removeCallbacks(activity.delayedTask);
+			activity.bitmapRefreshHandler.removeCallbacks(activity.delayedTask);
 		}
 	}
 
@@ -47,10 +47,10 @@ class DrawViewTouchListener implements ADrawView.DrawTouchListener
 		 */
 		if(activity.delayedTask!=null)
 		{
-			activity.handler5.removeCallbacks(activity.delayedTask);
+			activity.bitmapRefreshHandler.removeCallbacks(activity.delayedTask);
 		}
 		// Each finished stroke restarts the wait, so the append runs only maxSize ms after the
 		// last stroke ends; this posts even when delayedTask is null.
-		activity.handler5.postDelayed(activity.delayedTask,activity.maxSize);
+		activity.bitmapRefreshHandler.postDelayed(activity.delayedTask,activity.maxSize);
 	}
 }

@@ -26,7 +26,7 @@ public class FlowerRankActivity extends BaseActivity implements View.OnClickList
 	FlowerRankFragment sendFragment;
 	FlowerRankFragment receiveFragment;
 	FlowerRankFragment totalFragment;
-	FragmentManager fragmentManager2;
+	FragmentManager fragmentManager;
 	private FragmentTransaction fragmentTransaction;
 
 	@Override
@@ -36,8 +36,8 @@ public class FlowerRankActivity extends BaseActivity implements View.OnClickList
 
 		// Gets the support fragment manager and opens a transaction that adds the send ranking
 		// (type 2) as the first tab shown.
-		fragmentManager2 = this.getSupportFragmentManager();
-		fragmentTransaction = fragmentManager2
+		fragmentManager = this.getSupportFragmentManager();
+		fragmentTransaction = fragmentManager
 				.beginTransaction();
 		if (savedInstanceState == null) {
 			if (sendFragment == null) {

@@ -25,9 +25,9 @@ class FlowerRankFirstTabListener implements View.OnClickListener
 		// A fragment that is already added is reused with show(); otherwise it is placed in the
 		// container with replace().
 		if (activity.sendFragment.isAdded()) {
-			activity.fragmentManager2.beginTransaction().show(activity.sendFragment).commit();
+			activity.fragmentManager.beginTransaction().show(activity.sendFragment).commit();
 		} else {
-			activity.fragmentManager2.beginTransaction().replace(R.id.fragment_container, activity.sendFragment).commit();
+			activity.fragmentManager.beginTransaction().replace(R.id.fragment_container, activity.sendFragment).commit();
 		}
 		// Only the chosen tab is shown pressed and in white; the padding is reset on all three.
 		activity.sendTab.setBackgroundResource(R.drawable.flower_rank_tab_press);

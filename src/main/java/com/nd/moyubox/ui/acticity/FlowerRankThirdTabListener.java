@@ -25,9 +25,9 @@ class FlowerRankThirdTabListener implements View.OnClickListener
 		// A fragment that is already added is reused with show(); otherwise it is placed in the
 		// container with replace().
 		if (activity.totalFragment.isAdded()) {
-			activity.fragmentManager2.beginTransaction().show(activity.totalFragment).commit();
+			activity.fragmentManager.beginTransaction().show(activity.totalFragment).commit();
 		} else {
-			activity.fragmentManager2.beginTransaction().replace(R.id.fragment_container, activity.totalFragment).commit();
+			activity.fragmentManager.beginTransaction().replace(R.id.fragment_container, activity.totalFragment).commit();
 		}
 		activity.sendTab.setBackgroundResource(R.drawable.flower_rank_tab_normal);
 		activity.receiveTab.setBackgroundResource(R.drawable.flower_rank_tab_normal);

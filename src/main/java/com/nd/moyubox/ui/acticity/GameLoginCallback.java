@@ -48,7 +48,7 @@ class GameLoginCallback extends ResponseCallback2 {
 
     @Override
     public void onError(Exception e) {
-        activity.handler6.sendEmptyMessage(7);
+        activity.loginHandler.sendEmptyMessage(7);
         activity.enableConfirmButtons();
         super.onError(e);
     }

@@ -36,18 +36,18 @@ class LoginAccountCallback extends ResponseCallback2 {
         activity.account = activity.et_account.getText().toString();
         activity.saveAccount(activity.account);
         PreferenceHelper.getInstance().putString(activity.getBaseContext(), "recentAccount", activity.account);
-        activity.handler6.sendEmptyMessage(7);
+        activity.loginHandler.sendEmptyMessage(7);
         activity.enableLoginButton();
         // loginInfo is set before code 1 is sent, so the next stage can read it.
         activity.loginInfo = (AppLoging) JsonUtils.fromJson(response.datasets, AppLoging.class);
-        activity.handler6.sendEmptyMessage(1);
+        activity.loginHandler.sendEmptyMessage(1);
     }
 
     @Override
     public void onError(Exception e) {
         activity.enableLoginButton();
         activity.llout_input.startAnimation(activity.transAnimation);
-        activity.handler6.sendEmptyMessage(7);
+        activity.loginHandler.sendEmptyMessage(7);
         // The error is assumed to be an ApiException. Any other Exception type would fail this
         // cast.
         ApiException apiException = (ApiException) e;
@@ -57,10 +57,10 @@ class LoginAccountCallback extends ResponseCallback2 {
             try {
                 JSONObject json = new JSONObject(apiException.getDetail());
                 String codeStr = json.getString("chkcode");
-                Message msg = activity.handler6.obtainMessage();
+                Message msg = activity.loginHandler.obtainMessage();
                 msg.obj = codeStr;
                 msg.what = 2;
-                activity.handler6.sendMessage(msg);
+                activity.loginHandler.sendMessage(msg);
             } catch (JSONException e1) {
                 // The detail is not valid JSON or lacks "chkcode". The user is told to exit and
                 // retry.

@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private Button btnLogin;
 	TranslateAnimation transAnimation;
 
-	Handler handler6;
+	Handler loginHandler;
 	private LinearLayout llout_ver, llout_area, llout_service;
 	private DropDownPopupWindow versionPopup;
 	private DropDownPopupWindow areaPopup;
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		transAnimation.setDuration(600);
 		transAnimation.setInterpolator(new CycleInterpolator(3));
 
-		handler6 = new LoginHandler(this, getMainLooper());
+		loginHandler = new LoginHandler(this, getMainLooper());
 		list = loadAccounts();
 		registerMoyuReceiver();
 	}
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 		// The handler message and disabled button come before the request, so a second tap cannot
 		// send a duplicate login.
-		handler6.sendEmptyMessage(6);
+		loginHandler.sendEmptyMessage(6);
 		hideSoftInput();
 		disableLoginButton();
 		// The password is encrypted with markstr from the app loading data, which is why a blank
@@ -392,7 +392,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 			// Message 6 goes to the LoginHandler; both login and confirm send it before the
 			// request is issued.
-			handler6.sendEmptyMessage(6);
+			loginHandler.sendEmptyMessage(6);
 			disableConfirmButtons();
 			// loginInfo must already be set by the account login callback; a confirm before that
 			// is a NullPointerException here.

@@ -26,7 +26,7 @@ class LoginCallback extends ResponseCallback2 {
     public void onSuccess(ApiResponse response) {
         // The progress bar is hidden and the buttons are re-enabled before parsing, so the screen
         // is usable again even if parsing fails.
-        activity.handler6.sendEmptyMessage(7);
+        activity.loginHandler.sendEmptyMessage(7);
         activity.enableConfirmButtons();
         PersonalMsg msg = (PersonalMsg) JsonUtils.fromJson(response.datasets, PersonalMsg.class);
         // The raw JSON is saved so the profile can be restored later. The parsed copy is what the
@@ -35,12 +35,12 @@ class LoginCallback extends ResponseCallback2 {
         CommonApplication.getInstance().setPersonalMsg(msg);
         // Stores the avatar URL, built from the static URL base plus the avatar path.
         PreferenceHelper.getInstance().putString(activity, "preLoginMsg", CommonApplication.getInstance().getAppLoading().staticurl + msg.avtar);
-        activity.handler6.sendEmptyMessage(4);
+        activity.loginHandler.sendEmptyMessage(4);
     }
 
     @Override
     public void onError(Exception e) {
-        activity.handler6.sendEmptyMessage(7);
+        activity.loginHandler.sendEmptyMessage(7);
         activity.enableConfirmButtons();
         super.onError(e);
     }

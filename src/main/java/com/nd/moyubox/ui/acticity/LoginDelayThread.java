@@ -16,7 +16,7 @@ class LoginDelayThread extends Thread {
         try {
             sleep(500);
             // The handler posts to the UI looper, so sending from this thread is allowed.
-            activity.handler6.sendEmptyMessage(5);
+            activity.loginHandler.sendEmptyMessage(5);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -22,10 +22,10 @@ class LoginInitCallback extends ResponseCallback2 {
     @Override
     public void onSuccess(ApiResponse response) {
         activity.loginInit = (AppLoginInit) JsonUtils.fromJson(response.datasets, AppLoginInit.class);
-        Message msg = activity.handler6.obtainMessage();
+        Message msg = activity.loginHandler.obtainMessage();
         msg.what = 2;
         // A blank chkcode makes handler code 2 hide the code row.
         msg.obj = activity.loginInit.chkcode;
-        activity.handler6.sendMessage(msg);
+        activity.loginHandler.sendMessage(msg);
     }
 }

@@ -52,7 +52,7 @@ public class MYGoodVoiceActivity extends BaseActivity implements View.OnClickLis
 	private CustomDialog backDialog;
 	private VoicePlayer audioPlayer = new VoicePlayer(true);
 	VoiceRecorder voiceRecorder = new VoiceRecorder();
-	Handler handler7 = new GoodVoiceHandler(this);
+	Handler goodVoiceHandler = new GoodVoiceHandler(this);
 	private View view;
 	int minDuration;
 	private int maxDuration;
@@ -113,7 +113,7 @@ public class MYGoodVoiceActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onPause() {
 		super.onPause();
-		handler7.sendEmptyMessage(THIRD_STATE);
+		goodVoiceHandler.sendEmptyMessage(THIRD_STATE);
 		ivoice.reset();
 		audioPlayer.release();
 		voiceRecorder.stopRecording();

@@ -88,7 +88,7 @@ public class NewYearMsgAddActivity extends BaseActivity implements View.OnClickL
 	String addIconPath = FileUriUtils.fromDrawable(R.drawable.icon_add_normal);
 
 	//绘画列表中图片到底部
-	Handler handler11 = new Handler();
+	Handler scrollHandler = new Handler();
 	String draftText = "";
 	String draftKey = "";
 	ArrayList<NamesModel> atNames = new ArrayList<NamesModel>();
@@ -148,7 +148,7 @@ public class NewYearMsgAddActivity extends BaseActivity implements View.OnClickL
 			picContainer.addView(view);
 		}
 		// Scrolls after a delay so that layout has taken in the new children first.
-		handler11.postDelayed(new ScrollToBottomRunnable(this), 100);
+		scrollHandler.postDelayed(new ScrollToBottomRunnable(this), 100);
 	}
 
 	/**

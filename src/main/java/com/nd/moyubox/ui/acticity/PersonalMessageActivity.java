@@ -107,9 +107,9 @@ public class PersonalMessageActivity extends BaseActivity implements
 				.showImageForEmptyUri(R.drawable.icon_default_ave).cacheInMemory()
 				.cacheOnDisc().build();
 
-		// The helper is built with handler12, so report results are delivered to
-		// PersonalMessageHandler; handler12 is a field initializer and is therefore non-null here.
-		requestHelper = new ReportView(getApplicationContext(), handler12);
+		// The helper is built with messageHandler, so report results are delivered to
+		// PersonalMessageHandler; messageHandler is a field initializer and is therefore non-null here.
+		requestHelper = new ReportView(getApplicationContext(), messageHandler);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -279,7 +279,7 @@ public class PersonalMessageActivity extends BaseActivity implements
 			case R.id.btn_confrim :
 				// The report is routed through the handler with the message code -98 rather than
 				// opening a dialog directly.
-				handler12.sendEmptyMessage(-98);
+				messageHandler.sendEmptyMessage(-98);
 				break;
 			default :
 				break;
@@ -354,7 +354,7 @@ public class PersonalMessageActivity extends BaseActivity implements
 	}
 
 	private CustomDialog	againstDialog;
-	private Handler				handler12	= new PersonalMessageHandler(this);
+	private Handler				messageHandler	= new PersonalMessageHandler(this);
 	ReportView				requestHelper;
 
 	/**

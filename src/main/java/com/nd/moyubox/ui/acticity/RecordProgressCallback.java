@@ -22,7 +22,7 @@ class RecordProgressCallback implements RecorderCallback {
     @Override
     public void onFinished(int voiceTime, int resideSecender, String tempFile) {
         // The mic state is reset first, even when the recording is rejected for being too short.
-        acticity.handler7.sendEmptyMessage(3);
+        acticity.goodVoiceHandler.sendEmptyMessage(3);
 
         // The recorded length is voiceTime - resideSecender*1000. For example, 60000 - 5*1000 =
         // 55000 ms, which is then compared with minDuration.
@@ -32,21 +32,21 @@ class RecordProgressCallback implements RecorderCallback {
             return;
         }
 
-        Message msg = acticity.handler7.obtainMessage();
+        Message msg = acticity.goodVoiceHandler.obtainMessage();
         msg.arg1 = resideSecender;
         msg.arg2 = voiceTime - resideSecender * 1000;
         msg.what = 2;
-        acticity.handler7.sendMessage(msg);
+        acticity.goodVoiceHandler.sendMessage(msg);
     }
 
     @Override
     public void onProgress(int voiceTime, int resideSecender, double m) {
         // The countdown is shown only for the last 9 seconds, from 9 down to 1.
         if (resideSecender < 10 && resideSecender > 0) {
-            Message msg = acticity.handler7.obtainMessage();
+            Message msg = acticity.goodVoiceHandler.obtainMessage();
             msg.arg1 = resideSecender;
             msg.what = 1;
-            acticity.handler7.sendMessage(msg);
+            acticity.goodVoiceHandler.sendMessage(msg);
         }
     }
 
@@ -58,7 +58,7 @@ class RecordProgressCallback implements RecorderCallback {
             ToastUtils2.showToast(acticity.getApplicationContext(), error);
         }
 
-        acticity.handler7.sendEmptyMessage(3);
+        acticity.goodVoiceHandler.sendEmptyMessage(3);
 
     }
 

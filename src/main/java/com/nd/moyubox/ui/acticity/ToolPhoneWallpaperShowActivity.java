@@ -323,7 +323,7 @@ public class ToolPhoneWallpaperShowActivity extends BaseActivity implements OnCl
 	int downloadedBytes;
 
 
-	private Handler handler13 = new DownloadHandler(this);
+	private Handler downloadHandler = new DownloadHandler(this);
 
 	/**
 	 * 下载文件并保存到本地路径。
@@ -386,7 +386,7 @@ public class ToolPhoneWallpaperShowActivity extends BaseActivity implements OnCl
 		Message msg = new Message();
 		msg.what = flag;
 		msg.obj = filePath;
-		handler13.sendMessage(msg);
+		downloadHandler.sendMessage(msg);
 	}
 
 	@Override

@@ -53,7 +53,7 @@ class VoiceRecordListener implements VoiceRecorder.RecorderListener {
             }
 
             msg.what = 2;
-			owner.activity.handler3.sendMessage(msg);
+			owner.activity.chatHandler.sendMessage(msg);
             
             // 发送录音信息
            
@@ -74,7 +74,7 @@ class VoiceRecordListener implements VoiceRecorder.RecorderListener {
             if (suspendTime <= 10) {
                 msg.arg1 = suspendTime;
                 msg.what = 3;
-                owner.activity.handler3.sendMessage(msg);
+                owner.activity.chatHandler.sendMessage(msg);
             }
         }
 	}

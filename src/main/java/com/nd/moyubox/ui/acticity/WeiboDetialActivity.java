@@ -129,7 +129,7 @@ public class WeiboDetialActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private GestureDetector.OnGestureListener gestureListener = new WeiboGestureListener(this);
 
-	private Handler handler14;
+	private Handler detailHandler;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -176,7 +176,7 @@ public class WeiboDetialActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onResumeAction() {
 		// Created here so it exists before onPauseAction hands it to the three-page container.
-		handler14 = new WeiboDetailHandler(this, Looper.getMainLooper());
+		detailHandler = new WeiboDetailHandler(this, Looper.getMainLooper());
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public class WeiboDetialActivity extends BaseActivity implements View.OnClickLis
 		functionBar.setFunctionClick(functionBarListener);
 
 		container = new WeiboContainer3Page(this, displayOptions,
-				handler14);
+				detailHandler);
 
 		weiboListView = (WeiboListView) findViewById(R.id.weibolv);
 

@@ -55,7 +55,7 @@ public class WeiboPersonalActivity extends BaseActivity implements PicChooseDial
 	 */
 	int pageMode = 0;
 	
-	private Handler handler15 = new WeiboPersonalHandler(this);
+	private Handler personalHandler = new WeiboPersonalHandler(this);
 	
 	ProgressBar loadingBar;
 	Bitmap avatarBitmap;
@@ -77,7 +77,7 @@ public class WeiboPersonalActivity extends BaseActivity implements PicChooseDial
 		setContentView(R.layout.weibo_personal);
 		super.onCreate(savedInstanceState);
 		
-		avatarUploader = new ReportView(this, handler15);
+		avatarUploader = new ReportView(this, personalHandler);
 		final Bundle bundle = getIntent().getExtras();
 		// topInfo is required: without the "info" extra, topInfo.name below throws.
 		if(bundle.containsKey("info"))
@@ -91,23 +91,23 @@ public class WeiboPersonalActivity extends BaseActivity implements PicChooseDial
 		listView.initFooter();
 		loadingBar = (ProgressBar) findViewById(R.id.loading);
 		signatureLayout = (SingatureLayout) findViewById(R.id.signal_layout);
-		signatureLayout.setHandler(handler15);
+		signatureLayout.setHandler(personalHandler);
 		// Matching ukeys mean the user's own page (mode 0, own title); any other user gives mode
 		// 1.
 		if(topInfo.ukey.equals(CommonApplication.getInstance().getPersonalMsg(this).ukey))
 		{
 			pageMode = 0;
 			titleView.setText(getString(R.string.weibo_mypage));
-			headerView = new WeiboListHeader(this, pageMode, handler15);
+			headerView = new WeiboListHeader(this, pageMode, personalHandler);
 		}
 		else
 		{
 			pageMode = 1;
-			headerView = new WeiboListHeader(this, pageMode, handler15);
+			headerView = new WeiboListHeader(this, pageMode, personalHandler);
 		}
 		
 		items = new ArrayList<WeiboListItem>();
-		weiboAdapter = new WeiboAdapter(this, items, this, handler15);
+		weiboAdapter = new WeiboAdapter(this, items, this, personalHandler);
 		listView.addHeaderView(headerView);
 		listView.setAdapter(weiboAdapter);
 
