@@ -102,7 +102,7 @@ public class HttpExecutor {
 	 * @return
 	 */
 	public synchronized Response<?> execute(Request<?> request) {
-		// A new client is created for every call, and shutdown2 closes whichever client is
+		// A new client is created for every call, and shutdown closes whichever client is
 		// current.
 		current = request;
 		client = new DefaultHttpClient(); // 重新实例化
@@ -205,7 +205,7 @@ public class HttpExecutor {
 		} catch (IOException e) {
 			response.setError(new HttpException(HttpException.CODE_8,
 					"网络连接错误，请检查网络！"));
-			// Set only for IOException, and cleared only by shutdown2.
+			// Set only for IOException, and cleared only by shutdown.
 			networkError = true;
 		} catch (IllegalStateException e) {
 			response.setError(new HttpException(HttpException.CODE_8,
@@ -230,7 +230,7 @@ public class HttpExecutor {
 	/**
 	 * 关闭连接并重置网络错误标志
 	 */
-	public void shutdown2() {
+	public void shutdown() {
 		networkError = false;
 		// Does nothing if no execute has run yet, because the client is created only in execute.
 		DefaultHttpClient current = client;

@@ -155,7 +155,7 @@ public abstract class Request<T> implements Serializable {
 		// shared executor's current client before cancelling this task.
 		if (task != null && !task.isCancelled()) {
 			if (HttpExecutor.getInstance().current == this) {
-				HttpExecutor.getInstance().shutdown2();
+				HttpExecutor.getInstance().shutdown();
 			}
 			task.cancel(true);
 		}

@@ -81,7 +81,7 @@ public class CommonApplication extends Application {
         String signature = "";
         // The key spelling "singnature" must match the key getLoginGame reads, or the two lookups
         // diverge.
-        String value = PreferenceHelper.getInstance().getString2(this, "singnature");
+        String value = PreferenceHelper.getInstance().getString(this, "singnature");
         if (StringUtils.isBlank(value)) {
             return signature;
         }
@@ -104,7 +104,7 @@ public class CommonApplication extends Application {
         // A profile with a blank ukey counts as absent and is reloaded from preferences under
         // "personalMsg".
         if (personalMsg == null || StringUtils.isBlank(personalMsg.ukey)) {
-            String psMsg = PreferenceHelper.getInstance().getString2(context, "personalMsg");
+            String psMsg = PreferenceHelper.getInstance().getString(context, "personalMsg");
             if (StringUtils.isBlank(psMsg)) {
                 // With nothing stored, an empty PersonalMsg is kept, so callers never get null
                 // from this path.
@@ -143,7 +143,7 @@ public class CommonApplication extends Application {
         // A login without a host counts as absent. With nothing stored, a fresh object is returned
         // but not kept, so loginGame stays as it was.
         if (loginGame == null || StringUtils.isBlank(loginGame.host)) {
-            String loginGameMsg = PreferenceHelper.getInstance().getString2(this, "singnature");
+            String loginGameMsg = PreferenceHelper.getInstance().getString(this, "singnature");
             if (StringUtils.isBlank(loginGameMsg)) {
                 return new AppLoginGame();
             }

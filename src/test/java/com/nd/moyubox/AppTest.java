@@ -285,7 +285,7 @@ public abstract class AppTest {
 	 * the stand-in. Returns the datasets of the answer.
 	 */
 	protected String callAs(StandInServer.Account from, String code, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(PreferenceHelper.getInstance().getString2(app,
+		HttpURLConnection c = (HttpURLConnection) new URL(PreferenceHelper.getInstance().getString(app,
 				PreferenceHelper.KEY_BASE_URL)).openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("ACTION", code);

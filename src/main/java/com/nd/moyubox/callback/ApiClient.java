@@ -47,7 +47,7 @@ public class ApiClient extends ApiConfig
 	 */
 	public String getBaseUrl(Context context)
 	{
-		String baseUrl = PreferenceHelper.getInstance().getString2(context, PreferenceHelper.KEY_BASE_URL);
+		String baseUrl = PreferenceHelper.getInstance().getString(context, PreferenceHelper.KEY_BASE_URL);
 		return StringUtils.isBlank(baseUrl) ? BASE_URL : baseUrl;
 	}
 

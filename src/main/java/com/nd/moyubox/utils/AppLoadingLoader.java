@@ -49,7 +49,7 @@ public class AppLoadingLoader {
 	 * The stored JSON, or null when nothing is stored.
 	 */
 	public static String getSavedAppLoading(Context context) {
-		String json = PreferenceHelper.getInstance().getString2(context, KEY_APP_LOADING);
+		String json = PreferenceHelper.getInstance().getString(context, KEY_APP_LOADING);
 		return StringUtils.isBlank(json) ? null : json;
 	}
 

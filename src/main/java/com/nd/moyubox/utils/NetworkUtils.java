@@ -51,7 +51,7 @@ public class NetworkUtils {
 	 * The stored profile, or null when none is stored.
 	 */
 	public static PersonalMsg getPersonalMsg(Context context) {
-		String json = PreferenceHelper.getInstance().getString2(context, "personalMsg");
+		String json = PreferenceHelper.getInstance().getString(context, "personalMsg");
 		if (StringUtils.isBlank(json)) {
 			return null;
 		}

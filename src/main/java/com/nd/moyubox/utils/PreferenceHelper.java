@@ -40,7 +40,7 @@ public class PreferenceHelper {
         return instance;
     }
 
-    public String getString2(Context context, String key) {
+    public String getString(Context context, String key) {
         SharedPreferences preferences = context.getSharedPreferences(defaultPrefsName,
                 Context.MODE_PRIVATE);
         return preferences.getString(key, emptyValue);
@@ -77,7 +77,7 @@ public class PreferenceHelper {
         return preferences.getString(key, defaultValue);
     }
 
-    public int getInt2(Context context, String key) {
+    public int getInt(Context context, String key) {
         SharedPreferences preferences = context.getSharedPreferences(defaultPrefsName,
                 Context.MODE_PRIVATE);
         return preferences.getInt(key, 0);
@@ -113,7 +113,7 @@ public class PreferenceHelper {
         return preferences.getInt(key, defaultValue);
     }
 
-    public long getLong2(Context context, String key) {
+    public long getLong(Context context, String key) {
         SharedPreferences preferences = context.getSharedPreferences(defaultPrefsName,
                 Context.MODE_PRIVATE);
         return preferences.getLong(key, 0);
@@ -150,7 +150,7 @@ public class PreferenceHelper {
         return preferences.getLong(key, defaultValue);
     }
 
-    public boolean getBoolean2(Context context, String key) {
+    public boolean getBoolean(Context context, String key) {
         SharedPreferences preferences = context.getSharedPreferences(defaultPrefsName,
                 Context.MODE_PRIVATE);
         return preferences.getBoolean(key, false);

@@ -115,7 +115,7 @@ public class FlowerJobsTest extends AppTest {
 		waitFor(() -> ranks.findViewById(R.id.lv_flower_rank) != null
 				&& ((ListView) ranks.findViewById(R.id.lv_flower_rank)).getCount() == 12);
 		ListView list = (ListView) ranks.findViewById(R.id.lv_flower_rank);
-		assertTrue(PreferenceHelper.getInstance().getBoolean2(app, "bg_send_flower"));
+		assertTrue(PreferenceHelper.getInstance().getBoolean(app, "bg_send_flower"));
 		((XListView) list).startLoadMore();
 		waitFor(() -> list.getCount() == 13);
 

@@ -251,7 +251,7 @@ public class FriendsJobsTest extends FriendsAppTest {
 		assertEquals(alice.profile.get("avtar"), CommonApplication.getInstance().getPersonalMsg(app).avtar);
 		assertTrue(server.files.containsKey("/static" + alice.profile.get("avtar")));
 		assertEquals(CommonApplication.getInstance().getAppLoading().staticurl + alice.profile.get("avtar"),
-				PreferenceHelper.getInstance().getString2(app, "preLoginMsg"));
+				PreferenceHelper.getInstance().getString(app, "preLoginMsg"));
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class SettingsJobsTest extends AppTest {
 		assertEquals("大", text(settings, R.id.tv_fontsize));
 		settings.findViewById(R.id.ly_sound).performClick();
 		((SeekBar) settings.findViewById(R.id.sb_light)).setProgress(3);
-		assertEquals("大", PreferenceHelper.getInstance().getString2(app, SettingActivity.fontSizeKey));
+		assertEquals("大", PreferenceHelper.getInstance().getString(app, SettingActivity.fontSizeKey));
 		assertFalse(PreferenceHelper.getInstance().getBooleanOrDefault(app, SettingActivity.soundConfigKey, true));
 		assertEquals(10, PreferenceHelper.getInstance().getIntOrDefault(app, "screenlight", 0));
 		assertEquals(10 / 255f, settings.getWindow().getAttributes().screenBrightness, 0.01f);

@@ -78,7 +78,7 @@ public class WebJobsTest extends AppTest {
 	private static final byte[] AMR = { '#', '!', 'A', 'M', 'R', '\n', 1, 2, 3, 4 };
 
 	private String origin() {
-		return PreferenceHelper.getInstance().getString2(app, PreferenceHelper.KEY_BASE_URL).replace("/api", "");
+		return PreferenceHelper.getInstance().getString(app, PreferenceHelper.KEY_BASE_URL).replace("/api", "");
 	}
 
 	/** The web screen showing a page, opened as the campaign list opens its links. */

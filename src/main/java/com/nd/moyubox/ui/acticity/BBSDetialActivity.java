@@ -262,7 +262,7 @@ public class BBSDetialActivity extends BaseActivity {
 	public void checkSocketConnection() {
 		// A blank stored signature means no gesture lock has been set up, so the login screen is
 		// opened instead of the gesture screen.
-		String fetureSignature = PreferenceHelper.getInstance().getString2(this, "singnature");
+		String fetureSignature = PreferenceHelper.getInstance().getString(this, "singnature");
 		if(StringUtils.isBlank(fetureSignature)){
 			startActivity(new Intent(this, LoginActivity.class));
 		}else{

@@ -23,7 +23,7 @@ class BillNavigateClickListener implements View.OnClickListener {
         if (!NetworkUtils.isLoggedIn(activity)) {
             billNavigateintent = new Intent(activity, LoginActivity.class);
         } else {
-            if (!(PreferenceHelper.getInstance().getBoolean2(activity, "gesture_model"))) {
+            if (!(PreferenceHelper.getInstance().getBoolean(activity, "gesture_model"))) {
                 billNavigateintent = new Intent(activity, UserBillActivity.class);
             } else {
                 billNavigateintent = new Intent(activity, GestureActivity.class);

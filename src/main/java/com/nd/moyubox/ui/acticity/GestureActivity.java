@@ -352,7 +352,7 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
      */
     public void startPageStatistics() {
         try {
-            String singnature = prefs.getString2(this, "singnature");
+            String singnature = prefs.getString(this, "singnature");
             AppLoginGame loginGame = (AppLoginGame) JsonUtils.fromJson(singnature, AppLoginGame.class);
 
             // In lock mode with a signature already held, unlocking only needs to close the
@@ -470,7 +470,7 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
             }
 
 		/* 判断手势密码开关 */
-            boolean gestureModelOn = prefs.getBoolean2(this, "gesture_model");
+            boolean gestureModelOn = prefs.getBoolean(this, "gesture_model");
             if (!gestureModelOn) {
                 launchTarget();
                 finish();
@@ -571,7 +571,7 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
      * An empty stored string means no pattern.
      */
     private List<Cell> loadSavedPattern() {
-        String pattern = prefs.getString2(GestureActivity.this, ukey);
+        String pattern = prefs.getString(GestureActivity.this, ukey);
         return "".equals(pattern) ? null : LockPatternView.stringToPattern(pattern);
     }
 

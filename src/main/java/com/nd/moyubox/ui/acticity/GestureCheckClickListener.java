@@ -22,13 +22,13 @@ class GestureCheckClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The reads use the key "singnature"; a blank value skips both branches.
-		if (!StringUtils.isBlank(PreferenceHelper.getInstance().getString2(activity, "singnature"))
-				&& !PreferenceHelper.getInstance().getBoolean2(activity, "gesture_switch")) {
+		if (!StringUtils.isBlank(PreferenceHelper.getInstance().getString(activity, "singnature"))
+				&& !PreferenceHelper.getInstance().getBoolean(activity, "gesture_switch")) {
 			// 跳转到登录界面
 			NetworkUtils.gotoLogin(activity);
 			activity.finish();
 			return;
-		}else if(!StringUtils.isBlank(PreferenceHelper.getInstance().getString2(activity, "singnature"))){
+		}else if(!StringUtils.isBlank(PreferenceHelper.getInstance().getString(activity, "singnature"))){
 			// 跳转到手势安全确认界面
 			Intent joinIntent = new Intent(activity, GestureActivity.class);
 			joinIntent.putExtra("OpenMain", true);

@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			btn_countselect.setVisibility(View.GONE);
 		} else {
 			et_account.setText(PreferenceHelper.getInstance()
-					.getString2(LoginActivity.this, "recentAccount"));
+					.getString(LoginActivity.this, "recentAccount"));
 			String url = PreferenceHelper.getInstance().getStringOrDefault(
 					getBaseContext(), "preLoginMsg",
 					"");

@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         Intent intent = null;
         // "singnature" is the key as stored. Changing its spelling would miss saved values and
         // always send the user to login.
-        String signature = PreferenceHelper.getInstance().getString2(this, "singnature");
+        String signature = PreferenceHelper.getInstance().getString(this, "singnature");
         if (StringUtils.isBlank(signature)) {
             intent = new Intent(this, LoginActivity.class);
         } else {

@@ -225,7 +225,7 @@ public class NewsDetails extends BaseActivity implements View.OnClickListener {
 		downText.setOnClickListener(this);
 		commentText.setOnClickListener(this);
 
-		String textSize = PreferenceHelper.getInstance().getString2(
+		String textSize = PreferenceHelper.getInstance().getString(
 				NewsDetails.this, "fontsize");
 		// Only the stored values "大" and "小" change the size; any other value, or none, gives
 		// NORMAL.

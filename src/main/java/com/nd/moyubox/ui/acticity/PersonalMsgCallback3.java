@@ -34,8 +34,8 @@ class PersonalMsgCallback3 extends ResponseCallback2 {
 			final PreferenceHelper preference = PreferenceHelper.getInstance();
 			// With gestures on and a saved gesture, GestureActivity opens with OpenMain and the
 			// method returns early; gestures off clears any saved gesture.
-			if (preference.getBoolean2(activity, "gesture_switch")) {
-				if (!StringUtils.isBlank(preference.getString2(activity, "singnature"))) {
+			if (preference.getBoolean(activity, "gesture_switch")) {
+				if (!StringUtils.isBlank(preference.getString(activity, "singnature"))) {
 					final Intent intent = new Intent(activity, GestureActivity.class);
 					intent.putExtra("OpenMain", true);
 					activity.startActivity(intent);

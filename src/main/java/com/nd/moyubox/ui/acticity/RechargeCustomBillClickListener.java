@@ -20,7 +20,7 @@ class RechargeCustomBillClickListener implements View.OnClickListener {
 		Intent intent = null;
 		if (!NetworkUtils.isLoggedIn(activity)) {
 			intent = new Intent(activity, LoginActivity.class);
-		} else if (PreferenceHelper.getInstance().getBoolean2(activity, "gesture_model")) {
+		} else if (PreferenceHelper.getInstance().getBoolean(activity, "gesture_model")) {
 			intent = new Intent(activity, GestureActivity.class);
 			intent.putExtra("gesture_check", true);
 			intent.putExtra("gesture_check_target", UserBillActivity.class.getName());

@@ -216,7 +216,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// 设置验证
 		accountEdit = (EditText) checkView.findViewById(R.id.etaccount);
 		// Prefills the account field with the last account saved under "recentAccount".
-		accountEdit.setText(PreferenceHelper.getInstance().getString2(this, "recentAccount"));
+		accountEdit.setText(PreferenceHelper.getInstance().getString(this, "recentAccount"));
 		
 		passwordEdit = (EditText) checkView.findViewById(R.id.etpwd);
 

@@ -146,7 +146,7 @@ public class ToolFigureQueryActivity extends BaseActivity implements OnClickList
         accounts = new ArrayList<ToolFigureQueryActivity.AccountInfo>();
         if (NetworkUtils.isNetworkAvailable(this)) {
             AccountInfo a0 = new AccountInfo();
-            a0.account = PreferenceHelper.getInstance().getString2(this, "recentAccount");
+            a0.account = PreferenceHelper.getInstance().getString(this, "recentAccount");
             a0.avatar = CommonApplication.getInstance().getPersonalMsg(this).avtar;
             // An empty accountId is sent as the uin when this first entry is queried.
             a0.accountId = "";
@@ -210,7 +210,7 @@ public class ToolFigureQueryActivity extends BaseActivity implements OnClickList
                     CommonApplication.getInstance().getAppLoading().staticurl + accounts.get(selectedIndex).avatar,
                     avatarView, displayOptions);
             if (accounts.get(selectedIndex).account
-                    .equals(PreferenceHelper.getInstance().getString2(this, "recentAccount")))
+                    .equals(PreferenceHelper.getInstance().getString(this, "recentAccount")))
                 nameView.setText(accounts.get(selectedIndex).account + "(当前盒子账号)");
             else
                 nameView.setText(accounts.get(selectedIndex).account);

@@ -52,7 +52,7 @@ public class WebFileUploadActivity extends BaseActivity {
 		webView.requestFocus();
 
 		// With the preference baseUrl set, the page comes from that server.
-		String baseUrl = PreferenceHelper.getInstance().getString2(this, PreferenceHelper.KEY_BASE_URL);
+		String baseUrl = PreferenceHelper.getInstance().getString(this, PreferenceHelper.KEY_BASE_URL);
 		String host = StringUtils.isBlank(baseUrl) ? "http://203.0.113.15:7070" : baseUrl.replaceFirst("^(\\w+://[^/]+).*$", "$1");
 		String urlContact = host + "/act/vote2015/index/?a=portal.example&agent=0&hzsid="
 				+ encodeForUrl(CommonApplication.getInstance()

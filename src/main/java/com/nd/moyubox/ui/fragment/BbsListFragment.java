@@ -127,7 +127,7 @@ public class BbsListFragment extends BaseFragment implements ViewClickCallbacks 
 	 */
 	final void openLogin() {
 		Intent intent;
-		if (StringUtils.isBlank(PreferenceHelper.getInstance().getString2(activity, "singnature"))) {
+		if (StringUtils.isBlank(PreferenceHelper.getInstance().getString(activity, "singnature"))) {
 			intent = new Intent(activity, LoginActivity.class);
 		} else {
 			intent = new Intent(activity, GestureActivity.class);

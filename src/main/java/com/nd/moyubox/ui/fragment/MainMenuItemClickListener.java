@@ -72,7 +72,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
                         intent = new Intent(owner.getActivity(), ToolFigureQueryActivity.class);
                         owner.startActivityWithTransition(intent);
                     } else {
-                        if (!PreferenceHelper.getInstance().getBoolean2(owner.getActivity(), "tool_figure")) {
+                        if (!PreferenceHelper.getInstance().getBoolean(owner.getActivity(), "tool_figure")) {
 
                             owner.showCheckDialog();
 

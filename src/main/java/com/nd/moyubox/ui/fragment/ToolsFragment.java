@@ -217,7 +217,7 @@ public class ToolsFragment extends BaseFragment{
 			FileInputStream fis = new FileInputStream(file);
 			ois = new ObjectInputStream(fis);
 			items = (List<HashMap<String, Object>>) ois.readObject();
-			int version = PreferenceHelper.getInstance().getInt2(this.getActivity(), "plugin_version");
+			int version = PreferenceHelper.getInstance().getInt(this.getActivity(), "plugin_version");
 			// A cache written under another PLUGIN_VERSION is thrown away. Bumping the constant
 			// forces the default list after an update.
 			if (items != null && version != PLUGIN_VERSION) {

@@ -78,7 +78,7 @@ public class CalendarPopupWindow extends PopupWindow {
         boolean flag = false;
         switch (pattern) {
             case Calendar_Order:
-                if(!PreferenceHelper.getInstance().getBoolean2(context, "calendar_order")){
+                if(!PreferenceHelper.getInstance().getBoolean(context, "calendar_order")){
                     flag = true;
                 }
                 break;

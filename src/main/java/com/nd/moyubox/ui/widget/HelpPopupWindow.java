@@ -99,39 +99,39 @@ public class HelpPopupWindow extends PopupWindow {
         boolean flag = false;
         switch (pattern) {
             case Pattern_ChatPage_Group:
-                if(!PreferenceHelper.getInstance().getBoolean2(context, "bg_chatpage")){
+                if(!PreferenceHelper.getInstance().getBoolean(context, "bg_chatpage")){
                     flag = true;
                 }
                 break;
             case Pattern_ChatPage_Person:
-                if(!PreferenceHelper.getInstance().getBoolean2(context, "bg_chatpage1")){
+                if(!PreferenceHelper.getInstance().getBoolean(context, "bg_chatpage1")){
                     flag = true;
                 }
                 break;
             case Pattern_NewWeiBo:
-                if(!PreferenceHelper.getInstance().getBoolean2(context, "bg_newb")){
+                if(!PreferenceHelper.getInstance().getBoolean(context, "bg_newb")){
                     flag = true;
                 }
                 break;
             case Pattern_NewsDetial:
-                if(!PreferenceHelper.getInstance().getBoolean2(context, "bg_newsdetial")){
+                if(!PreferenceHelper.getInstance().getBoolean(context, "bg_newsdetial")){
                     flag = true;
                 }
                 break;
             case Pattern_SendFlower:
-                if(!PreferenceHelper.getInstance().getBoolean2(context, "bg_send_flower")){
+                if(!PreferenceHelper.getInstance().getBoolean(context, "bg_send_flower")){
                     flag = true;
                 }
                 break;
             case Pattern_Setting:
-                if(!PreferenceHelper.getInstance().getBoolean2(context, "bg_setting")){
+                if(!PreferenceHelper.getInstance().getBoolean(context, "bg_setting")){
                     flag = true;
                 }
                 break;
             case Pattern_FlowerDetial:
                 // The key for Pattern_FlowerDetial is bg_personal_detial, not the name of its
                 // image; markShown must use the same key.
-                if(!PreferenceHelper.getInstance().getBoolean2(context, "bg_personal_detial")){
+                if(!PreferenceHelper.getInstance().getBoolean(context, "bg_personal_detial")){
                     flag = true;
                 }
                 break;

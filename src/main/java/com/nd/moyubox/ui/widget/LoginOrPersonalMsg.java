@@ -146,7 +146,7 @@ public class LoginOrPersonalMsg extends LinearLayout implements View.OnClickList
 		Intent intent = null;
 		// A saved "singnature" value sends the user to the gesture screen; without one, to the
 		// normal login.
-		if (StringUtils.isBlank(PreferenceHelper.getInstance().getString2(context, "singnature"))) {
+		if (StringUtils.isBlank(PreferenceHelper.getInstance().getString(context, "singnature"))) {
 			intent = new Intent(context,LoginActivity.class);
 		}else{
 			intent = new Intent(context,GestureActivity.class);

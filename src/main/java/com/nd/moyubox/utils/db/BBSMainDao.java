@@ -127,9 +127,9 @@ public class BBSMainDao extends BaseDao<BBSItem>{
 	public List<BBSItem> findAll(Context context, int maxNum) {
 		List<BBSItem> itemList = new ArrayList<BBSItem>();
 
-		// If the query fails, rawQuery2 returns a holder without a cursor, so itemCursor may be
+		// If the query fails, rawQuery returns a holder without a cursor, so itemCursor may be
 		// null here.
-		CursorHolder cursorHolder = super.rawQuery2(context, "SELECT * FROM " + TABLE_NAME, new String[0]);
+		CursorHolder cursorHolder = super.rawQuery(context, "SELECT * FROM " + TABLE_NAME, new String[0]);
 		Cursor itemCursor = cursorHolder.getCursor();
 		while(itemCursor != null && itemCursor.moveToNext()){
 			itemList.add(fromCursor(itemCursor));

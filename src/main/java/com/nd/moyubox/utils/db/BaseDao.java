@@ -184,7 +184,7 @@ public class BaseDao<T> implements DaoOperations<T> {
 	 * 这种返回的，需要在子类调用完之后，自己手动的去关闭cursor
 	 */
 	@Override
-	public CursorHolder rawQuery2(Context context, String sql, String... args) {
+	public CursorHolder rawQuery(Context context, String sql, String... args) {
 		CursorHolder holder;
 		try {
 			// On any error the holder has no cursor, so callers must check getCursor() for null
@@ -203,8 +203,8 @@ public class BaseDao<T> implements DaoOperations<T> {
 	 * 这种返回的，需要在子类调用完之后，自己手动的去关闭cursor
 	 */
 	@Override
-	public CursorHolder query2(Context context, String table, String whereClause, String groupBy, String having, String orderBy) {
-		// Unlike rawQuery2, exceptions here reach the caller.
+	public CursorHolder query(Context context, String table, String whereClause, String groupBy, String having, String orderBy) {
+		// Unlike rawQuery, exceptions here reach the caller.
 		Cursor beastsCursor = getDatabase(context).query(table, null, whereClause, null, groupBy, having, orderBy);
 		CursorHolder holder = new CursorHolder();
 		holder.setCursor(beastsCursor);

@@ -87,7 +87,7 @@ public class BeastsDao extends BaseDao<BeastsBean> implements BeastsOperations{
 	public String getIdsText(Context context) {
 		StringBuffer ids = new StringBuffer();
 		String sql = "SELECT * FROM " + TABLE_NAME + " where 1=1";
-		CursorHolder cursorHolder = super.rawQuery2(context, sql, null);
+		CursorHolder cursorHolder = super.rawQuery(context, sql, null);
 		Cursor beastsCursor = cursorHolder.getCursor();
 		// The cursor is null when the query failed; then only "#" is returned.
 		if(beastsCursor != null){
@@ -117,7 +117,7 @@ public class BeastsDao extends BaseDao<BeastsBean> implements BeastsOperations{
 	public ArrayList<BeastsBean> getAll(Context context) {
 		ArrayList<BeastsBean> beastsList = new ArrayList<BeastsBean>();
 		String sql = "SELECT * FROM " + TABLE_NAME + " where 1=1";
-		CursorHolder cursorHolder = super.rawQuery2(context, sql, null);
+		CursorHolder cursorHolder = super.rawQuery(context, sql, null);
 		Cursor beastsCursor = cursorHolder.getCursor();
 		if(beastsCursor != null){
 			beastsCursor.moveToFirst();

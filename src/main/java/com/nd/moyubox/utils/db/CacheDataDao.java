@@ -102,8 +102,8 @@ public class CacheDataDao extends BaseDao<CacheEntry> implements CacheDataOperat
 
 		// A null ukey matches rows stored with a NULL UKEY.
 		CursorHolder holder = ukey == null
-				? super.rawQuery2(context, "SELECT * FROM " + CACHE_DATA_TABLE + " WHERE UKEY IS NULL and MODULE_NAME = ?", new String[]{MODULE_NAME})
-				: super.rawQuery2(context, "SELECT * FROM " + CACHE_DATA_TABLE + " WHERE UKEY = ? and MODULE_NAME = ?", new String[]{ukey, MODULE_NAME});
+				? super.rawQuery(context, "SELECT * FROM " + CACHE_DATA_TABLE + " WHERE UKEY IS NULL and MODULE_NAME = ?", new String[]{MODULE_NAME})
+				: super.rawQuery(context, "SELECT * FROM " + CACHE_DATA_TABLE + " WHERE UKEY = ? and MODULE_NAME = ?", new String[]{ukey, MODULE_NAME});
 
 		Cursor cursor = holder.getCursor();
 		// The cursor is null when the query failed, which gives an empty list.

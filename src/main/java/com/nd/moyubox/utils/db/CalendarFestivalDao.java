@@ -96,7 +96,7 @@ public class CalendarFestivalDao extends BaseDao<CalendarTaskFestivalBean> imple
 	public ArrayList<CalendarTaskFestivalBean> getAll(Context context) {
 		ArrayList<CalendarTaskFestivalBean> list = new ArrayList<CalendarTaskFestivalBean>();
 
-		CursorHolder cursorHolder = super.rawQuery2(context, "SELECT * FROM " + TABLE_NAME, null);
+		CursorHolder cursorHolder = super.rawQuery(context, "SELECT * FROM " + TABLE_NAME, null);
 
 		Cursor cursor = cursorHolder.getCursor();
 		if (cursor != null) {

@@ -94,7 +94,7 @@ public class CalendarSortDao extends BaseDao<CalendarTaskSortBean> implements Ca
 	public ArrayList<CalendarTaskSortBean> getAll(Context context) {
 		ArrayList<CalendarTaskSortBean> list = new ArrayList<CalendarTaskSortBean>();
 
-		CursorHolder cursorHolder = super.rawQuery2(context, "SELECT * FROM " + TABLE_NAME, null);
+		CursorHolder cursorHolder = super.rawQuery(context, "SELECT * FROM " + TABLE_NAME, null);
 
 		Cursor cursor = cursorHolder.getCursor();
 		if (cursor != null) {

@@ -167,7 +167,7 @@ public class CalendarTaskDao extends BaseDao<CalendarTaskBean> implements Calend
 		// SQL.
 		sqlBuffer.append("SELECT * FROM ").append(TABLE_NAME).append(" WHERE 1=1");// 活动状态为1，未过来有效期
 		sqlBuffer.append(" AND status=1 AND stype=0 ORDER BY start ASC,id ASC");
-		CursorHolder cursorHolder = super.rawQuery2(context, sqlBuffer.toString(), (String[]) null);
+		CursorHolder cursorHolder = super.rawQuery(context, sqlBuffer.toString(), (String[]) null);
 		Cursor c = cursorHolder.getCursor();
 		if (c != null) {
 			// If moveToFirst fails on an empty result, isFirst is false and the loop is skipped,
@@ -197,7 +197,7 @@ public class CalendarTaskDao extends BaseDao<CalendarTaskBean> implements Calend
 
 		sqlBuffer.append("SELECT * FROM ").append(TABLE_NAME).append(" WHERE 1=1");// 活动状态为1，未过来有效期
 		sqlBuffer.append(" AND status=1 AND stype=1 ORDER BY start ASC,id ASC");
-		CursorHolder cursorHolder = super.rawQuery2(context, sqlBuffer.toString(), (String[]) null);
+		CursorHolder cursorHolder = super.rawQuery(context, sqlBuffer.toString(), (String[]) null);
 		Cursor c = cursorHolder.getCursor();
 		if (c != null) {
 			c.moveToFirst();
@@ -225,7 +225,7 @@ public class CalendarTaskDao extends BaseDao<CalendarTaskBean> implements Calend
 
 		sqlBuffer.append("SELECT * FROM ").append(TABLE_NAME).append(" WHERE 1=1");// 活动状态为1，未过来有效期
 		sqlBuffer.append(" AND status=1 AND stype=2 AND sortid = ? ORDER BY start ASC,id ASC");
-		CursorHolder cursorHolder = super.rawQuery2(context, sqlBuffer.toString(), String.valueOf(sId));
+		CursorHolder cursorHolder = super.rawQuery(context, sqlBuffer.toString(), String.valueOf(sId));
 		Cursor c = cursorHolder.getCursor();
 		if (c != null) {
 			c.moveToFirst();
@@ -255,7 +255,7 @@ public class CalendarTaskDao extends BaseDao<CalendarTaskBean> implements Calend
 		// Subscribed rows (substatus=1) sort before rows that are only flagged issub. When isAll
 		// is true, expired rows are returned too.
 		sqlBuffer.append(" AND status=1 and (substatus=1 OR issub=1) ORDER BY substatus DESC,start ASC,id ASC");
-		CursorHolder cursorHolder = super.rawQuery2(context, sqlBuffer.toString(), (String[]) null);
+		CursorHolder cursorHolder = super.rawQuery(context, sqlBuffer.toString(), (String[]) null);
 		Cursor c = cursorHolder.getCursor();
 		if (c != null) {
 			c.moveToFirst();
@@ -304,7 +304,7 @@ public class CalendarTaskDao extends BaseDao<CalendarTaskBean> implements Calend
 
 		sqlBuffer.append("SELECT * FROM ").append(TABLE_NAME).append(" WHERE 1=1");
 		sqlBuffer.append(" AND substatus=1");
-		CursorHolder cursorHolder = super.rawQuery2(context, sqlBuffer.toString(), (String[]) null);
+		CursorHolder cursorHolder = super.rawQuery(context, sqlBuffer.toString(), (String[]) null);
 		Cursor c = cursorHolder.getCursor();
 		if (c != null) {
 			c.moveToFirst();
@@ -356,7 +356,7 @@ public class CalendarTaskDao extends BaseDao<CalendarTaskBean> implements Calend
 
 		sqlBuffer.append("SELECT * FROM ").append(TABLE_NAME).append(" WHERE 1=1");
 		sqlBuffer.append(" AND id=?");
-		CursorHolder cursorHolder = super.rawQuery2(context, sqlBuffer.toString(), id);
+		CursorHolder cursorHolder = super.rawQuery(context, sqlBuffer.toString(), id);
 		Cursor c = cursorHolder.getCursor();
 		if (c != null) {
 			c.moveToFirst();

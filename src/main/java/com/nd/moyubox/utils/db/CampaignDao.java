@@ -133,7 +133,7 @@ public class CampaignDao extends BaseDao<Campaign> {
 		StringBuffer sqlBuffer = new StringBuffer();
 		sqlBuffer.append("SELECT * FROM ").append(TABLE_NAME);
 		sqlBuffer.append(" WHERE ID = ? ");
-		CursorHolder cursorHolder = super.rawQuery2(context, sqlBuffer.toString(), campaignId);
+		CursorHolder cursorHolder = super.rawQuery(context, sqlBuffer.toString(), campaignId);
 		Cursor c = cursorHolder.getCursor();
 		if (c != null) {
 			c.moveToFirst();
@@ -164,7 +164,7 @@ public class CampaignDao extends BaseDao<Campaign> {
 		sqlBuffer.append(" ORDER BY CAST(ID AS INTEGER) DESC");
 		sqlBuffer.append(" LIMIT ?");
 		// LIMIT is bound as a string argument; SQLite converts it to an integer.
-		CursorHolder cursorHolder = super.rawQuery2(context, sqlBuffer.toString(), String.valueOf(limit));
+		CursorHolder cursorHolder = super.rawQuery(context, sqlBuffer.toString(), String.valueOf(limit));
 		Cursor c = cursorHolder.getCursor();
 		if (c != null) {
 			c.moveToFirst();

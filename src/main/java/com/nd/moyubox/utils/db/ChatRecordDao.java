@@ -184,7 +184,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 		// On an empty result or failure, a fresh, empty ChatAbsItem is returned.
 		ChatAbsItem mAbsItem = new ChatAbsItem();
 		try {
-			CursorHolder holder = super.rawQuery2(mContext,
+			CursorHolder holder = super.rawQuery(mContext,
 					"SELECT TARGET_ID,TARGET_Name,TAVTAR,MSG,STIME,MTYPE,TTYPE,COUNT(1)-SUM(ISREADED) AS NUM FROM "
 							+ TABLE_NAME + " WHERE TTYPE==4"
 							+ " ORDER BY ID DESC", new String[] {
@@ -337,7 +337,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 				mSqlBuffer.append("SELECT ").append("* FROM ").append(TABLE_NAME)
 						.append(" WHERE TTYPE=?").append(" GROUP BY ")
 						.append("TARGET_ID ORDER BY ID DESC LIMIT 1");
-				holder = super.rawQuery2(mContext, mSqlBuffer.toString(), new String[] {
+				holder = super.rawQuery(mContext, mSqlBuffer.toString(), new String[] {
 					String.valueOf(4)
 				});
 				cursor = holder.getCursor();
@@ -378,7 +378,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 				StringBuffer mSqlBuffer = new StringBuffer();
 				mSqlBuffer.append("SELECT ").append("* FROM ").append(TABLE_NAME)
 						.append(" WHERE TTYPE=?").append(" ORDER BY ID DESC LIMIT 1");
-				holder = super.rawQuery2(mContext, mSqlBuffer.toString(), new String[] {
+				holder = super.rawQuery(mContext, mSqlBuffer.toString(), new String[] {
 					String.valueOf(3)
 				});
 				cursor = holder.getCursor();
@@ -418,7 +418,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 				StringBuffer mSqlBuffer = new StringBuffer();
 				mSqlBuffer.append("SELECT ").append("* FROM ").append(TABLE_NAME)
 						.append(" WHERE TTYPE=?").append(" ORDER BY ID DESC LIMIT 1");
-				holder = super.rawQuery2(mContext, mSqlBuffer.toString(), new String[] {
+				holder = super.rawQuery(mContext, mSqlBuffer.toString(), new String[] {
 					String.valueOf(5)
 				});
 				cursor = holder.getCursor();
@@ -482,7 +482,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 						.append(" WHERE TTYPE=0 and USERKEY!=?) AS TEMP ")
 						.append("GROUP BY SID)) ")
 						.append("GROUP BY ID ORDER BY STIME DESC");
-				holder = super.rawQuery2(mContext, mSqlBuffer.toString(), new String[] {
+				holder = super.rawQuery(mContext, mSqlBuffer.toString(), new String[] {
 						userKey, userKey
 				});
 				cursor = holder.getCursor();
@@ -571,7 +571,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 		ArrayList<ChatItem> list = new ArrayList<ChatItem>();
 		CursorHolder holder = null;
 		if (ttype == 0) {
-			holder = super.rawQuery2(
+			holder = super.rawQuery(
 					mContext,
 					"SELECT * FROM " + TABLE_NAME
 							+ " WHERE ((TARGET_ID=? AND USERKEY=? )  " + "OR (TARGET_ID=? AND USERKEY=? ))"
@@ -580,26 +580,26 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 							String.valueOf(limit)
 					});
 		} else if (ttype == 1) {
-			holder = super.rawQuery2(mContext, "SELECT * FROM " + TABLE_NAME
+			holder = super.rawQuery(mContext, "SELECT * FROM " + TABLE_NAME
 					+ " WHERE TTYPE=? AND TARGET_ID=? ORDER BY STIME DESC LIMIT  ?", new String[] {
 					String.valueOf(ttype),
 					targetuid,
 					String.valueOf(limit)
 			});
 		} else if (ttype == 2) {
-			holder = super.rawQuery2(mContext, "SELECT * FROM " + TABLE_NAME
+			holder = super.rawQuery(mContext, "SELECT * FROM " + TABLE_NAME
 					+ " WHERE TTYPE=? ORDER BY STIME DESC LIMIT  ?",
 					new String[] {
 							String.valueOf(ttype), String.valueOf(limit)
 					});
 		} else if (ttype == 3) {
-			holder = super.rawQuery2(mContext,
+			holder = super.rawQuery(mContext,
 					"SELECT * FROM " + TABLE_NAME + " WHERE TTYPE=? ORDER BY STIME ASC",
 					new String[] {
 						String.valueOf(ttype)
 					});
 		} else if (ttype == 4) {
-			holder = super.rawQuery2(mContext,
+			holder = super.rawQuery(mContext,
 					"SELECT * FROM " + TABLE_NAME + " WHERE TTYPE=? ORDER BY STIME DESC LIMIT  ?",
 					new String[] {
 							String.valueOf(ttype), String.valueOf(limit)
@@ -644,7 +644,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 			if (ttype == 0) {
 				// Pages hold 10 rows starting at offset page * 10. For example, page 2 gives rows
 				// 20 to 29 in ascending STIME.
-				holder = super.rawQuery2(
+				holder = super.rawQuery(
 						mContext,
 						"SELECT * FROM " + TABLE_NAME
 								+ " WHERE ((TARGET_ID=? AND USERKEY=? )  " + "OR (TARGET_ID=? AND USERKEY=?))"
@@ -654,14 +654,14 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 								String.valueOf(page * 10), String.valueOf(10)
 						});
 			} else if (ttype == 1) {
-				holder = super.rawQuery2(mContext, "SELECT * FROM " + TABLE_NAME
+				holder = super.rawQuery(mContext, "SELECT * FROM " + TABLE_NAME
 						+ " WHERE TTYPE=? AND TARGET_ID=? ORDER BY STIME ASC LIMIT  ?,?",
 						new String[] {
 								String.valueOf(ttype), targetuid, String.valueOf(page * 10),
 								String.valueOf(10)
 						});
 			} else if (ttype == 2) {
-				holder = super.rawQuery2(mContext, "SELECT * FROM " + TABLE_NAME
+				holder = super.rawQuery(mContext, "SELECT * FROM " + TABLE_NAME
 						+ " WHERE TTYPE=? AND TARGET_ID=? ORDER BY STIME ASC LIMIT  ?,?",
 						new String[] {
 								String.valueOf(ttype), targetuid, String.valueOf(page * 10),
@@ -669,7 +669,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 						});
 			} else if (ttype == 3) {
 				// TTYPE 3 ignores the page and returns every row of that type in ascending time.
-				holder = super.rawQuery2(mContext,
+				holder = super.rawQuery(mContext,
 						"SELECT * FROM " + TABLE_NAME + " WHERE TTYPE=? ORDER BY STIME ASC",
 						new String[] {
 							String.valueOf(ttype)
@@ -724,7 +724,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 		int count = 0;
 		switch (type) {
 			case 1:
-				holder = super.rawQuery2(mContext, "SELECT * FROM " + TABLE_NAME
+				holder = super.rawQuery(mContext, "SELECT * FROM " + TABLE_NAME
 						+ " WHERE TARGET_ID=? AND TTYPE=? AND ISREADED!=1",
 						new String[] {
 								param1, String.valueOf(1)
@@ -732,7 +732,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 				break;
 
 			case 2:
-				holder = super.rawQuery2(mContext, "SELECT * FROM " + TABLE_NAME
+				holder = super.rawQuery(mContext, "SELECT * FROM " + TABLE_NAME
 						+ " WHERE TARGET_ID=? AND TTYPE=? AND ISREADED!=1",
 						new String[] {
 								param1, String.valueOf(2)
@@ -740,7 +740,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 				break;
 
 			case 3:
-				holder = super.rawQuery2(mContext, "SELECT * FROM " + TABLE_NAME
+				holder = super.rawQuery(mContext, "SELECT * FROM " + TABLE_NAME
 						+ " WHERE TARGET_ID=? AND TTYPE=? AND ISREADED!=1",
 						new String[] {
 								param1, String.valueOf(3)
@@ -748,7 +748,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 				break;
 
 			case 4:
-				holder = super.rawQuery2(mContext, "SELECT * FROM " + TABLE_NAME
+				holder = super.rawQuery(mContext, "SELECT * FROM " + TABLE_NAME
 						+ " WHERE TARGET_ID=? AND TTYPE=? AND ISREADED!=1",
 						new String[] {
 								param1, String.valueOf(4)
@@ -756,7 +756,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 				break;
 
 			case 5:
-				holder = super.rawQuery2(mContext, "SELECT * FROM " + TABLE_NAME
+				holder = super.rawQuery(mContext, "SELECT * FROM " + TABLE_NAME
 						+ " WHERE TARGET_ID=? AND TTYPE=? AND ISREADED!=1",
 						new String[] {
 								param1, String.valueOf(5)
@@ -766,7 +766,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 			// Private-chat unread rows are matched in both directions, with param1 and param2
 			// swapped in the second clause.
 			case 0:
-				holder = super.rawQuery2(mContext, "SELECT * FROM " + TABLE_NAME
+				holder = super.rawQuery(mContext, "SELECT * FROM " + TABLE_NAME
 						+ " WHERE (TARGET_ID=? AND USERKEY=? AND TTYPE=? AND ISREADED!=1)"
 						+ " OR (TARGET_ID=? AND USERKEY=? AND TTYPE=? AND ISREADED!=1)",
 						new String[] {
@@ -777,7 +777,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 
 			// An unknown type counts every unread row in the table.
 			default:
-				holder = super.rawQuery2(mContext, "SELECT * FROM " + TABLE_NAME
+				holder = super.rawQuery(mContext, "SELECT * FROM " + TABLE_NAME
 						+ " WHERE ISREADED!=1", null);
 				break;
 		}
@@ -810,7 +810,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 				mSqlBuffer.append("SELECT * FROM ").append(TABLE_NAME).append("  WHERE TTYPE=? ")
 						.append(" AND (TARGET_ID=? AND USERKEY=? OR TARGET_ID=? ")
 						.append(" AND USERKEY=?)").append(" ORDER BY STIME DESC LIMIT 1");
-				holder = super.rawQuery2(mContext, mSqlBuffer.toString(), new String[] {
+				holder = super.rawQuery(mContext, mSqlBuffer.toString(), new String[] {
 						String.valueOf(type), param1, param2, param2, param1
 				});
 			}
@@ -819,7 +819,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 				mSqlBuffer.append("SELECT * FROM ").append(TABLE_NAME)
 						.append("  WHERE TTYPE=? AND TARGET_ID=?")
 						.append(" ORDER BY STIME DESC LIMIT 1");
-				holder = super.rawQuery2(mContext, mSqlBuffer.toString(), new String[] {
+				holder = super.rawQuery(mContext, mSqlBuffer.toString(), new String[] {
 						String.valueOf(type), param1
 				});
 			}
@@ -851,7 +851,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 		// Returns "" when the target has no message of that type. Only the first row of the
 		// descending order is read.
 		String lastMsg = "";
-		CursorHolder holder = super.rawQuery2(mContext, "SELECT * FROM " + TABLE_NAME
+		CursorHolder holder = super.rawQuery(mContext, "SELECT * FROM " + TABLE_NAME
 				+ " where TTYPE=? and  TARGET_ID=? ORDER BY STIME DESC", new String[] {
 				String.valueOf(type), param1
 		});
@@ -880,7 +880,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 						.append("  WHERE TTYPE=? ")
 						.append(" AND (TARGET_ID=? AND USERKEY=? OR TARGET_ID=? ")
 						.append(" AND USERKEY=?) AND MTYPE=? ORDER BY STIME ASC");
-				holder = super.rawQuery2(mContext, mSqlBuffer.toString(), new String[] {
+				holder = super.rawQuery(mContext, mSqlBuffer.toString(), new String[] {
 						String.valueOf(type), param1, param2, param2, param1,
 						String.valueOf(1)
 				});
@@ -888,7 +888,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 			default:
 				mSqlBuffer.append("SELECT * FROM ").append(TABLE_NAME)
 						.append("  WHERE TTYPE=? AND TARGET_ID=? AND MTYPE=? ORDER BY STIME ASC");
-				holder = super.rawQuery2(mContext, mSqlBuffer.toString(), new String[] {
+				holder = super.rawQuery(mContext, mSqlBuffer.toString(), new String[] {
 						String.valueOf(type), param1, String.valueOf(1)
 				});
 				break;
@@ -933,7 +933,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 		// larger of the database maximum and the stored value wins, so a value seen earlier is
 		// kept even if those rows were deleted.
 		int chatMaxId = getMaxId(context);
-		int sharedPreferenceId = PreferenceHelper.getInstance().getInt2(context,
+		int sharedPreferenceId = PreferenceHelper.getInstance().getInt(context,
 				"CHAT_MAX_ID" + CommonApplication.getInstance().getPersonalMsg(context).ukey);
 		if (chatMaxId <= sharedPreferenceId)
 			return sharedPreferenceId;
@@ -947,7 +947,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 	 * @param context
 	 */
 	public void saveMaxId(Context context) {
-		int sharePreferencedId = PreferenceHelper.getInstance().getInt2(context,
+		int sharePreferencedId = PreferenceHelper.getInstance().getInt(context,
 				"CHAT_MAX_ID" + CommonApplication.getInstance().getPersonalMsg(context).ukey);
 		int chatMaxId = getMaxId(context);
 		// The stored maximum is only ever raised, never lowered.
@@ -964,7 +964,7 @@ public class ChatRecordDao extends BaseDao<ChatItem> implements ChatStore {
 		ArrayList<ChatItem> mChatList = new ArrayList<ChatItem>();
 		// Notices are matched by exact sender (TARGET_ID) and receiver (USERKEY), newest ID first,
 		// 10 rows at a time.
-		CursorHolder	holder = super.rawQuery2(mContext, "SELECT * FROM " + TABLE_NAME
+		CursorHolder	holder = super.rawQuery(mContext, "SELECT * FROM " + TABLE_NAME
 				+ " WHERE TTYPE=5"
 				+ " AND TARGET_ID=? AND USERKEY=?  ORDER BY ID DESC LIMIT ?,10",
 				new String[] {

@@ -164,7 +164,7 @@ public class NewsDao extends BaseDao<News> {
 		StringBuffer sqlBuffer = new StringBuffer();
 		sqlBuffer.append("SELECT * FROM ").append(TABLE_NAME);
 		sqlBuffer.append(" WHERE ID = ? ");
-		CursorHolder cursorHolder = super.rawQuery2(context, sqlBuffer.toString(), newstId);
+		CursorHolder cursorHolder = super.rawQuery(context, sqlBuffer.toString(), newstId);
 		Cursor c = cursorHolder.getCursor();
 		if (c != null) {
 			c.moveToFirst();
@@ -204,7 +204,7 @@ public class NewsDao extends BaseDao<News> {
 			sqlBuffer.append("SELECT * FROM ").append(TABLE_NAME).append(" ORDER BY CTIME DESC LIMIT ?");
 		}
 
-		CursorHolder cursorHolder = super.rawQuery2(context, sqlBuffer.toString(), String.valueOf(limit));
+		CursorHolder cursorHolder = super.rawQuery(context, sqlBuffer.toString(), String.valueOf(limit));
 		Cursor c = cursorHolder.getCursor();
 
 		// The cursor is null when the query failed, which gives an empty list.

@@ -60,7 +60,7 @@ public class RollNewsDao extends BaseDao<NewRoll> {
 		ArrayList<NewRoll> rolls = new ArrayList<NewRoll>();
 		StringBuffer sqlBuffer = new StringBuffer();
 		sqlBuffer.append("SELECT * FROM ").append(TABLE_NAME);
-		CursorHolder cursorHolder = super.rawQuery2(context, sqlBuffer.toString());
+		CursorHolder cursorHolder = super.rawQuery(context, sqlBuffer.toString());
 
 		Cursor cursor = cursorHolder.getCursor();
 

@@ -53,7 +53,7 @@ public class SystemInfoDaoImpl extends BaseDao<SystemInfoRecord> implements Syst
         // SQLite's "LIMIT offset,count" form: pageStart is a row offset, not a page number.
         // Example: pageStart 20, pageSize 10 returns rows 21 to 30, newest ID first.
         String sql = "SELECT * FROM SYSTEMINFORECORD ORDER BY ID DESC LIMIT ?,?";
-        CursorHolder cursorHolder = super.rawQuery2(mContext, sql, new String[]{String.valueOf(pageStart), String.valueOf(pageSize)});
+        CursorHolder cursorHolder = super.rawQuery(mContext, sql, new String[]{String.valueOf(pageStart), String.valueOf(pageSize)});
         Cursor cursor = cursorHolder.getCursor();
         // The cursor is null when the query failed, which gives an empty list; isFirst and
         // getCount keep an empty result from being read.

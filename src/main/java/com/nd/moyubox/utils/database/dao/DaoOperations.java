@@ -26,9 +26,9 @@ public interface DaoOperations<T> {
 	/**
 	 * The returned holder keeps the cursor open until its close() is called.
 	 */
-	public CursorHolder rawQuery2(Context context, String sql, String... args);
+	public CursorHolder rawQuery(Context context, String sql, String... args);
 
-	public CursorHolder query2(Context context, String table, String whereClause, String groupBy,
+	public CursorHolder query(Context context, String table, String whereClause, String groupBy,
 			String having, String orderBy);
 
 	public int queryInt(Context context, String sql, String... args);
