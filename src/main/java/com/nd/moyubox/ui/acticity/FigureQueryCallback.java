@@ -29,7 +29,7 @@ class FigureQueryCallback extends ResponseCallback2 {
         if (response != null && !StringUtils.isBlank(response.datasets)) {
             activity.queryList = (ToolFigureQueryList) JsonUtils.fromJson(response.datasets, ToolFigureQueryList.class);
             ((ListView) activity.findViewById(R.id.listview)).setAdapter(activity.listAdapter);
-            // 4 is View.INVISIBLE, which hides the action label but keeps its space.
+            // INVISIBLE hides the action label but keeps its space.
             activity.findViewById(R.id.tv_action).setVisibility(View.INVISIBLE);
         }
         // queryTask is cleared on both paths, so a new query can begin after any outcome.

@@ -16,7 +16,6 @@ class SearchRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view1) {
-        // 8 is View.GONE and 0 is View.VISIBLE.
         activity.progressBar.setVisibility(View.GONE);
         activity.retryButton.setVisibility(View.VISIBLE);
         activity.onDestroyAction();

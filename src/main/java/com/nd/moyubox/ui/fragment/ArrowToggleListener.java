@@ -23,7 +23,7 @@ class ArrowToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden grid takes no layout space.
+        // A hidden grid is GONE, so it takes no layout space.
         if (gridView.getVisibility() == View.VISIBLE) {
             gridView.setVisibility(View.GONE);
             arrowView.setCompoundDrawablesWithIntrinsicBounds(null, null, fragment.activity.getResources().getDrawable(R.drawable.moyu_mb_arraw_down), null);
