@@ -40,7 +40,7 @@ import mars.network.StringRequest;
 public class HttpExecutor {
 	private final String charset = HTTP.UTF_8;
 	private DefaultHttpClient client;
-	Request<?> current;
+	volatile Request<?> current;
 	private static HttpExecutor instance;
 	public boolean networkError = false; // 判断网络是否连接
 
