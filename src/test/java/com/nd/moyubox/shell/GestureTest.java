@@ -2,7 +2,9 @@ package com.nd.moyubox.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +20,8 @@ import com.nd.moyubox.utils.GestureStorage;
 import com.nd.moyubox.utils.PreferenceHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class GestureTest extends ShellSteps {
@@ -67,8 +71,13 @@ public class GestureTest extends ShellSteps {
 		PreferenceHelper.getInstance().putBoolean(app, "gesture_model", true);
 		Intent ask = new Intent(app, GestureActivity.class).putExtra("gesture_check", true)
 				.putExtra("gesture_check_target", UserBillActivity.class.getName());
-		Activity lock = launch(GestureActivity.class, ask);
-		draw(lock.findViewById(R.id.lock_pattern), 0, 1, 2, 5);
-		assertEquals(UserBillActivity.class.getName(), nextStarted(lock).getComponent().getClassName());
+		while (shadowOf(app).getNextStoppedService() != null) {
+		}
+		ActivityController<GestureActivity> lock = Robolectric.buildActivity(GestureActivity.class, ask).setup();
+		draw(lock.get().findViewById(R.id.lock_pattern), 0, 1, 2, 5);
+		assertEquals(UserBillActivity.class.getName(), nextStarted(lock.get()).getComponent().getClassName());
+		// the signed-in chat connection stays open after the unlock
+		lock.pause().stop().destroy();
+		assertNull(shadowOf(app).getNextStoppedService());
 	}
 }

@@ -481,9 +481,10 @@ public class GestureActivity extends BaseActivity implements OnClickListener, On
 
     /**
      * The target is a class name loaded by reflection; the screen always finishes, even if the
-     * class is not found.
+     * class is not found, and leaves the connection open.
      */
     private void launchTarget() {
+        leavingApp = true;
         try {
             Class<?> afterClass = Class.forName(gestureTarget);
             Intent intent = new Intent(this, afterClass);
