@@ -283,9 +283,13 @@ public class FriendsJobsTest extends FriendsAppTest {
 		waitFor(() -> invite.isFinishing());
 		assertTrue(send(new IdPageRequest(app, groupId, 10, 0)).contains(carol.ukey));
 
-		// 选择赠送好友 (red packet from the web page)
+		// 选择赠送好友 (red packet from the web page), after a first pick is cancelled
 		ChooseRemainsActivity gift = launch(ChooseRemainsActivity.class,
 				new Intent(app, ChooseRemainsActivity.class).putExtra("model", 1));
+		tick(gift, carol.ukey);
+		gift.findViewById(R.id.btn_confrim).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+		tick(gift, carol.ukey);
 		tick(gift, bob.ukey);
 		gift.findViewById(R.id.btn_confrim).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();

@@ -135,12 +135,12 @@ public class ChooseRemainsActivity extends BaseActivity implements View.OnClickL
 				if (friendChilds == null || friendChilds.size() == 0) {
 					ToastUtils2.showToast(getApplicationContext(), "好友信息获取失败，请退出后重试！");
 				} else {
-					// The dialog and its listener are created once, so a later confirm reuses the
-					// friend list captured on the first open.
+					// The dialog is created once; its listener is set on each open, so a confirm
+					// sends to the friends checked now.
 					if (confirmDialog == null) {
 						confirmDialog = new CustomDialog(this, R.string.account);
-						confirmDialog.setListener(new InviteConfirmDialogListener(this, friendChilds));
 					}
+					confirmDialog.setListener(new InviteConfirmDialogListener(this, friendChilds));
 					SpannableStringBuilder style = new SpannableStringBuilder();
 					style.append(Html.fromHtml("确定赠送给您的好友:"+friendChilds.get(0).name+"?"));
 					ForegroundColorSpan	fcs = new ForegroundColorSpan(Color.RED);
