@@ -35,6 +35,7 @@ import com.nd.moyubox.ui.acticity.WeiboDetialActivity;
 import com.nd.moyubox.ui.acticity.WeiboPersonalActivity;
 import com.nd.moyubox.ui.widget.HorizontalListView;
 import com.nd.moyubox.ui.widget.ReportView;
+import com.nd.moyubox.ui.widget.UIProxy;
 import com.nd.moyubox.ui.widget.UpListComponent;
 import com.nd.moyubox.utils.emoji.EmojiScrollLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -235,6 +236,22 @@ public class WeiboJobsTest extends AppTest {
 		assertEquals("删除成功!", toast());
 		main.pause().resume();
 		assertEquals(0, items(tab).size());
+	}
+
+	@Test
+	public void deleteOwnPostFromTheOwnPageBeforeTheCircleIsLoaded() throws Exception {
+		StandInServer.Account a = signIn("a");
+		send(new PostPublishRequest(app, "要删掉的动态", "1", "", "", ""));
+		UIProxy.openPersionalUI(a.ukey, "a");
+		WeiboPersonalActivity page = launch(WeiboPersonalActivity.class, shadowOf(app).getNextStartedActivity());
+		ListView list = (ListView) page.findViewById(R.id.listview);
+		waitFor(() -> count(list) == 1);
+		list.performItemClick(null, 2, 0);
+		WeiboDetialActivity detail = open(page, WeiboDetialActivity.class);
+		detail.findViewById(R.id.btn_confrim).performClick();
+		pick(1);
+		waitFor(detail::isFinishing);
+		assertEquals("删除成功!", toast());
 	}
 
 	@Test

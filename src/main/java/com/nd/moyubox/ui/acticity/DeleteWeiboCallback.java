@@ -23,11 +23,11 @@ class DeleteWeiboCallback extends ResponseCallback2 {
         ToastUtils2.showToast(activity, "删除成功!");
         if (CommonApplication.getInstance().weiboList != null && CommonApplication.getInstance().weiboList.list != null) {
             FriendCircleFragment.deletedWeiboId = weiboId;// 记录被删除的微博id
-        }
-        for (int i = 0; i < CommonApplication.getInstance().weiboList.list.size(); i++) {
-            if (CommonApplication.getInstance().weiboList.list.get(i).id.equals(weiboId)) {
-                CommonApplication.getInstance().weiboList.list.remove(i);
-                break;
+            for (int i = 0; i < CommonApplication.getInstance().weiboList.list.size(); i++) {
+                if (CommonApplication.getInstance().weiboList.list.get(i).id.equals(weiboId)) {
+                    CommonApplication.getInstance().weiboList.list.remove(i);
+                    break;
+                }
             }
         }
         activity.onBackPressed();
