@@ -139,9 +139,9 @@ public class StringUtils {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            if (cbyte[3] == -1) {
-                cbyte[2] = (byte) (cbyte[2] + 32);
-                cbyte[3] = 0;
+            if (cbyte[2] == -1) {
+                cbyte[3] = (byte) (cbyte[3] + 32);
+                cbyte[2] = 0;
                 try {
                     result += new String(cbyte, "unicode");
                 } catch (UnsupportedEncodingException e) {
@@ -175,9 +175,9 @@ public class StringUtils {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            if (cbyte[3] != -1) {
-                cbyte[2] = (byte) (cbyte[2] - 32);
-                cbyte[3] = -1;
+            if (cbyte[2] == 0) {
+                cbyte[3] = (byte) (cbyte[3] - 32);
+                cbyte[2] = -1;
                 try {
                     result += new String(cbyte, "unicode");
                 } catch (UnsupportedEncodingException e) {
