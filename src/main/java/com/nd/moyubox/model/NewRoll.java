@@ -1,6 +1,8 @@
 package com.nd.moyubox.model;
 
-public class NewRoll {
+import java.io.Serializable;
+
+public class NewRoll implements Serializable {
 
 	/**
 	 * {"src":"","title":"","action":"","isjump":"0"}
