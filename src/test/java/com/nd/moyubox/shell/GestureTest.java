@@ -71,8 +71,6 @@ public class GestureTest extends ShellSteps {
 		PreferenceHelper.getInstance().putBoolean(app, "gesture_model", true);
 		Intent ask = new Intent(app, GestureActivity.class).putExtra("gesture_check", true)
 				.putExtra("gesture_check_target", UserBillActivity.class.getName());
-		while (shadowOf(app).getNextStoppedService() != null) {
-		}
 		ActivityController<GestureActivity> lock = Robolectric.buildActivity(GestureActivity.class, ask).setup();
 		draw(lock.get().findViewById(R.id.lock_pattern), 0, 1, 2, 5);
 		assertEquals(UserBillActivity.class.getName(), nextStarted(lock.get()).getComponent().getClassName());
