@@ -113,14 +113,15 @@ public abstract class AppTest {
 		if (messageService != null) {
 			messageService.destroy();
 		}
-		ChatSocket.of(server).close();
-		server.stop();
 		// The app's requests run one after another on AsyncTask's background queue, which outlives
-		// the test: the ones still queued end here, and what they post for the main looper is
-		// dropped with it, instead of reaching the screens of the next test.
+		// the test: the ones still queued end here, while the stand-in still answers them (one cut
+		// off by its stop could wait out its 30 s read timeout), and what they post for the main
+		// looper is dropped with it, instead of reaching the screens of the next test.
 		CountDownLatch queued = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
 		queued.await(10, TimeUnit.SECONDS);
+		ChatSocket.of(server).close();
+		server.stop();
 	}
 
 	/**
