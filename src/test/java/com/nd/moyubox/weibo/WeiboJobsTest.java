@@ -246,7 +246,7 @@ public class WeiboJobsTest extends AppTest {
 		WeiboPersonalActivity page = launch(WeiboPersonalActivity.class, shadowOf(app).getNextStartedActivity());
 		ListView list = (ListView) page.findViewById(R.id.listview);
 		waitFor(() -> count(list) == 1);
-		list.performItemClick(null, 2, 0);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		WeiboDetialActivity detail = open(page, WeiboDetialActivity.class);
 		detail.findViewById(R.id.btn_confrim).performClick();
 		pick(1);
